@@ -1,0 +1,47 @@
+package norvilin.galleryalbum.gallery2019.similardemo;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Typeface;
+import android.text.Html;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import unnamed.Styleables;
+
+public class CustomTextview extends TextView {
+    public CustomTextview(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        loadFont(attrs);
+    }
+
+    /**
+     * Index 0 of TEXTVIEW_ATTRS names a font file under assets/fonts/; a missing name or failed
+     * load leaves the default typeface.
+     */
+    public final void loadFont(AttributeSet attrs) {
+        if (attrs != null) {
+            TypedArray a = getContext().obtainStyledAttributes(attrs, Styleables.TEXTVIEW_ATTRS);
+            String fontPath = a.getString(0);
+
+            if (fontPath != null) {
+                try {
+                    Typeface tf = Typeface.createFromAsset(getContext().getAssets(), "fonts/" + fontPath);
+                    setTypeface(tf);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            a.recycle();
+        }
+    }
+
+    /**
+     * All text, even plain text, is parsed as HTML, so '<' and '&' are read as markup. toString
+     * drops any spans passed in.
+     */
+    @Override
+    public void setText(CharSequence text, BufferType type) {
+        super.setText(Html.fromHtml(text.toString()), type);
+    }
+}

@@ -1,0 +1,80 @@
+package norvilin.galleryalbum.gallery2019.similardemo;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.os.Build;
+import android.os.IBinder;
+
+import norvilin.galleryalbum.gallery2019.R;
+
+import unnamed.o7;
+
+/**
+ * Posts one completion notification, id 1002. START_NOT_STICKY means the system does not restart
+ * the service after killing it.
+ */
+public class SendNotification extends Service {
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // From API 26 a started service must enter the foreground soon after starting, so a
+        // placeholder under id 1 goes up at creation.
+        if (Build.VERSION.SDK_INT >= 26) {
+            o7.d builder = new o7.d(this, "org.gs.customlist.module.ANDROID");
+            builder.j("");
+            builder.i("");
+            Notification notification = builder.b();
+            startForeground(1, notification);
+        }
+
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+
+        showNotification();
+
+        if (Build.VERSION.SDK_INT >= 24) {
+            // stopForeground(int) exists from API 24. Flag 1 removes the id 1 placeholder, while
+            // notification 1002 remains.
+            stopForeground(1);
+        }
+        return Service.START_NOT_STICKY;
+    }
+
+    public void showNotification() {
+        Intent intent = new Intent(getApplicationContext(), SimilartPhotoViewerActivity.class);
+        intent.putExtra("IsFromNotification", true);
+        PendingIntent contentIntent;
+        int sdkVersion = android.os.Build.VERSION.SDK_INT;
+        // FLAG_IMMUTABLE exists from API 23 and is required from API 31.
+        if (sdkVersion >= 23) {
+            contentIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
+        } else {
+            contentIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        }
+        o7.d builder;
+        if (sdkVersion >= 26) {
+            builder = new o7.d(this, "org.gs.customlist.module.ANDROID");
+        } else {
+            builder = new o7.d(this);
+        }
+        builder.f(true);
+        builder.k(-1);
+        builder.u(System.currentTimeMillis()).r(R.drawable.galleryicon).n(BitmapFactory.decodeResource(this.getResources(),
+                R.drawable.galleryicon)).j("Gallery").i("Completed Dublicate Photo Scaning.").f(true).k(5).h(contentIntent);
+
+        NotificationManager mNotificationManager =  (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        // A separate id keeps this notification apart from the foreground placeholder.
+        mNotificationManager.notify(1002, builder.b());
+    }
+}

@@ -1,0 +1,53 @@
+package org.gs.customlist.module.apimaster;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import unnamed.AppConstants;
+import unnamed.PrefsHelper;
+
+/**
+ * Records whether the promoted app is installed, using package added and removed broadcasts.
+ */
+public class AppInstallReciever extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        try {
+            String action = intent.getAction();
+            Uri data = intent.getData();
+            // For package: URIs the scheme-specific part is the package name. A missing action or
+            // data throws, and the outer catch swallows it.
+            String pkg = data.getEncodedSchemeSpecificPart();
+            // Removing this app's own package resets the installed flag to false.
+            if (pkg.equalsIgnoreCase(context.getPackageName())) {
+                if (action.equalsIgnoreCase(Intent.ACTION_PACKAGE_REMOVED)) {
+                    PrefsHelper.putBoolean(context, AppConstants.KEY_AD_APP_INSTALLED, false);
+                }
+            } else {
+                // For other packages only additions count, and only when they match the saved ad
+                // package.
+                if (action.equalsIgnoreCase(Intent.ACTION_PACKAGE_ADDED)) {
+                    markAppInstalled(context, pkg);
+                }
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public void markAppInstalled(Context context, String pkd) {
+        try {
+            String saved_myadservice_packagename = PrefsHelper.getString(context, AppConstants.KEY_AD_PACKAGE_NAME);
+            // The match ignores case. Nothing is written when no ad package was saved.
+            if (saved_myadservice_packagename != null
+                    && saved_myadservice_packagename.equalsIgnoreCase(pkd)) {
+                PrefsHelper.putBoolean(context, AppConstants.KEY_AD_APP_INSTALLED, true);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+}

@@ -1,0 +1,232 @@
+package org.gs.customlist.module.apimaster;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.IBinder;
+import android.widget.RemoteViews;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import unnamed.AppConstants;
+import unnamed.AppInstallTask;
+import unnamed.DialogLayout;
+import unnamed.NotificationResources;
+import unnamed.PrefsHelper;
+import unnamed.ResourceIds;
+import unnamed.o7;
+import unnamed.r7;
+
+/**
+ * Service that downloads the image at the "action" extra's address. It then posts a promotional
+ * notification for the package saved in preferences and stops itself.
+ */
+public class CustomNotification extends Service {
+	public String packageName = null, title = null, description = null;
+	public RemoteViews collapsedView;
+	public RemoteViews expandedView;
+
+	public CustomNotification(Activity extendedActivity) {
+	}
+
+	public CustomNotification() {
+	}
+
+	/**
+	 * This is a blocking network call, so it must run off the main thread, as BitmapDownloadTask
+	 * does. It returns null on I/O failure or when the stream cannot be decoded as an image.
+	 */
+	public static Bitmap downloadBitmap(String url) {
+		try {
+			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+			connection.setDoInput(true);
+			connection.connect();
+			return BitmapFactory.decodeStream(connection.getInputStream());
+		} catch (IOException e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+	/**
+	 * A package counts as installed only if it has a launch intent. An installed app with no
+	 * launcher activity therefore reads as not installed.
+	 */
+	public static boolean isPackageInstalled(String packagename, Context context) {
+		PackageManager pm = context.getPackageManager();
+		Intent appStartIntent = pm.getLaunchIntentForPackage(packagename);
+		if (null != appStartIntent) {
+			return true;
+		}
+		return false;
+	}
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+
+		// From Android O, a service started as foreground must call startForeground soon after it
+		// starts. That call uses id 2 here.
+		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			//Creating notification
+			String NOTIFICATION_CHANNEL_ID = "org.gs.customlist.module.ANDROID";
+
+			o7.d builder = new o7.d(this, NOTIFICATION_CHANNEL_ID);
+			builder.j("");
+			builder.i("");
+			startForeground(2, builder.b());
+		}
+	}
+
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		// Preferences are read again on every start, so the most recently saved promotion is used.
+		packageName = PrefsHelper.getString(getApplicationContext(), AppConstants.KEY_NOTIFICATION_PACKAGE_NAME);
+		title = PrefsHelper.getString(getApplicationContext(), AppConstants.KEY_NOTIFICATION_TITLE);
+		description = PrefsHelper.getString(getApplicationContext(), AppConstants.KEY_NOTIFICATION_DESCRIPTION);
+
+		try {
+			String address = intent.getStringExtra("action");
+			// If the "action" extra is absent or empty, nothing is downloaded and the service is
+			// not stopped here.
+			if ((null != address) && (address.length() > 0)) {
+				startDownloadIfNotInstalled(address);
+			}
+		} catch (Exception e) {
+		}
+
+		// If the process is killed, the service is not recreated until something starts it again.
+		return START_NOT_STICKY;
+	}
+
+	public void startDownloadIfNotInstalled(String address) {
+		try {
+			// When the target package is already installed, the service stops without showing
+			// anything.
+			if (!isPackageInstalled(packageName, getApplicationContext())) {
+				if ((null != address) && (address.length() > 0)) {
+					new BitmapDownloadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, address);
+				}
+			} else {
+				stopSelf();
+			}
+		} catch (Exception e) {
+		}
+	}
+
+	@SuppressLint("NewApi")
+	public void showNotification(String title, String Description, String Url, Bitmap bm) {
+		int notificationId = 1000;
+
+		try {
+			// A value without an http or https prefix is treated as a bare package name. Example:
+			// "com.example.app" becomes the store details URL with id=com.example.app.
+			if (!Url.startsWith("https") && !Url.startsWith("http")) {
+				Url = "https://play.google.com/store/apps/details?id=" + Url;
+			}
+		} catch (Exception e) {
+			Url = "https://play.google.com/store/apps/details?id=" + Url;
+		}
+
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(Url));
+
+		collapsedView = new RemoteViews(getPackageName(), DialogLayout.notificationCollapsed);
+		expandedView = new RemoteViews(getPackageName(), DialogLayout.notificationExpanded);
+
+		PendingIntent pendingIntent;
+		int REQUEST_CODE = 100;
+		// From API 23 the PendingIntent is immutable. Older releases use FLAG_UPDATE_CURRENT, so
+		// reusing request code 100 replaces the earlier intent's extras.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+			pendingIntent = PendingIntent.getActivity(getApplicationContext(), REQUEST_CODE, intent, PendingIntent.FLAG_IMMUTABLE);
+		} else {
+			pendingIntent = PendingIntent.getActivity(getApplicationContext(), REQUEST_CODE, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		}
+
+		// The expanded layout is wired and attached only when a banner exists. Otherwise the
+		// notification has only the collapsed layout.
+		if (AppInstallTask.bannerBitmap != null) {
+			expandedView.setOnClickPendingIntent(ResourceIds.notificationRoot, pendingIntent);
+		}
+		collapsedView.setOnClickPendingIntent(ResourceIds.notificationRoot, pendingIntent);
+
+		collapsedView.setImageViewBitmap(ResourceIds.notificationImage, bm);
+
+		if (AppInstallTask.bannerBitmap != null)
+			expandedView.setImageViewBitmap(ResourceIds.notificationBanner, AppInstallTask.bannerBitmap);
+
+		collapsedView.setTextViewText(ResourceIds.notificationTitle, title);
+		collapsedView.setTextViewText(ResourceIds.notificationDescription, Description);
+
+		r7 nm = r7.b(getApplicationContext());
+
+		Notification notification;
+
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			notification = new Notification.Builder(getApplicationContext(), "org.gs.customlist.module.ANDROID").build();
+		} else {
+			notification = new Notification.Builder(getApplicationContext()).build();
+		}
+
+		// The custom layouts are assigned directly to the contentView and bigContentView fields,
+		// not through the builder.
+		notification.contentView = collapsedView;
+
+		if (AppInstallTask.bannerBitmap != null) {
+			notification.bigContentView = expandedView;
+		}
+
+		notification.flags = Notification.FLAG_AUTO_CANCEL;
+		notification.icon = NotificationResources.smallIcon;
+		notification.defaults = 0;
+
+		notification.defaults |= Notification.DEFAULT_LIGHTS;
+		notification.flags |= Notification.FLAG_AUTO_CANCEL;
+
+		nm.d(notificationId, notification);
+	}
+
+	public class BitmapDownloadTask extends AsyncTask<String, Bitmap, Bitmap> {
+		public BitmapDownloadTask() {
+
+		}
+
+		@Override
+		public Bitmap doInBackground(String... params) {
+			return downloadBitmap(params[0]);
+		}
+
+		@Override
+		public void onPostExecute(Bitmap bitmap) {
+			super.onPostExecute(bitmap);
+			// Every outcome ends in stopSelf, including a failed download or an exception while
+			// building the notification, so the service never stays running.
+			try {
+				if (bitmap != null) {
+					showNotification(title, description, packageName, bitmap);
+					stopSelf();
+				} else
+					stopSelf();
+			} catch (Exception e) {
+				stopSelf();
+			}
+		}
+	}
+}

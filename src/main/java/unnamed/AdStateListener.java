@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface AdStateListener {
+    void onAdLoaded();
+    void onAdFailedToLoad();
+    void onAdShown();
+    void onAdDismissed();
+}

@@ -1,0 +1,98 @@
+package unnamed;
+
+/**
+ * Turns length-prefixed AVC NAL units into start-code-prefixed sample data.
+ */
+public final class AvcVideoTrackReader extends TagPayloadReader {
+
+    public final ParsableByteArray sizeBuffer = new ParsableByteArray(NalUnitUtil.NAL_START_CODE);
+    public final ParsableByteArray nalBuffer = new ParsableByteArray(4);
+
+    public int nalUnitType;
+    public int nalLengthSize;
+    public boolean configured;
+    public boolean sampleWritten;
+
+    public AvcVideoTrackReader(TrackOutput output) {
+        super(output);
+    }
+
+    @Override
+    public final boolean parseHeader(ParsableByteArray data) throws BaseStringException {
+        // The high nibble is the frame type and the low nibble the codec id. For example, 0x17
+        // gives frame type 1 and codec 7.
+        int header = data.readUnsignedByte();
+        int frameType = (header >> 4) & 0x0F;
+        int videoCodec = header & 0x0F;
+        if (videoCodec != 7) {
+            throw new BaseStringException("Video format not supported: " + videoCodec);
+        }
+        nalUnitType = frameType;
+        // Returns false for frame type 5 and true otherwise.
+        return frameType != 5;
+    }
+
+    @Override
+    public final boolean parsePayload(ParsableByteArray data, long timeUs) throws ParserException {
+        int packetType = data.readUnsignedByte();
+        int compositionTimeMs = data.readInt24();
+        // Composition time is in milliseconds. A value of 40 adds 40000 µs.
+        long ptsUs = timeUs + (compositionTimeMs * 1000L);
+        // Type 0 carries the decoder configuration, and only the first one is used. Type 1 carries
+        // NAL data and is accepted only after configuration.
+        if (packetType == 0 && !configured) {
+            ParsableByteArray decoderConfigurationRecord = new ParsableByteArray(new byte[data.bytesLeft()]);
+            data.readBytes(decoderConfigurationRecord.getData(), 0, data.bytesLeft());
+            AvcConfig avcConfig = AvcConfig.parse(decoderConfigurationRecord);
+            nalLengthSize = avcConfig.nalUnitLengthFieldLength;
+
+            FormatBuilder format = new FormatBuilder();
+            format.setSampleMimeType("video/avc");
+            format.setCodecs(avcConfig.codecs);
+            format.setWidth(avcConfig.width);
+            format.setHeight(avcConfig.height);
+            format.setPixelWidthHeightRatio(avcConfig.pixelWidthHeightRatio);
+            format.setInitializationData(avcConfig.initializationData);
+
+            output.format(format.build());
+
+            configured = true;
+            return false;
+        } else if (packetType == 1 && configured) {
+            int bytesWritten = 0;
+
+            int keyframe = nalUnitType == 1 ? 1 : 0;
+            // Non-keyframes are dropped until a keyframe has been written.
+            if (sampleWritten || keyframe != 0) {
+                // the length field is right-aligned in a 4-byte buffer whose leading bytes stay zero
+                byte[] nalBufferArray = nalBuffer.getData();
+                nalBufferArray[0] = 0;
+                nalBufferArray[1] = 0;
+                nalBufferArray[2] = 0;
+                int nalUnitLengthFieldLengthDiff = 4 - nalLengthSize;
+
+                while (data.bytesLeft() > 0) {
+                    // With a 2-byte length field, the bytes fill offsets 2 and 3. Offsets 0 and 1
+                    // stay zero, so a 4-byte read gives the length.
+                    data.readBytes(nalBuffer.getData(), nalUnitLengthFieldLengthDiff, nalLengthSize);
+                    nalBuffer.setPosition(0);
+                    int bufferSize = nalBuffer.readUnsignedIntToInt();
+
+                    sizeBuffer.setPosition(0);
+                    // A 4-byte start code replaces the length field. That is why 4 bytes are added
+                    // to the sample size for each NAL unit.
+                    output.sampleData(sizeBuffer, 4);
+                    bytesWritten += 4;
+
+                    output.sampleData(data, bufferSize);
+                    bytesWritten += bufferSize;
+                }
+                output.sampleMetadata(ptsUs, keyframe, bytesWritten, 0, null);
+                sampleWritten = true;
+
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,107 @@
+package unnamed;
+
+import java.io.IOException;
+
+import org.checkerframework.checker.nullness.qual.EnsuresNonNullIf;
+
+/**
+* Extractor that identifies the bitstream type of its input and hands reading to a matching reader.
+*/
+public final class BitstreamSniffExtractor implements Extractor {
+
+  /** Shared extractors factory. */
+  public static final ExtractorsFactory FACTORY = DefaultExtractorsFactory.INSTANCE;
+
+  public DataSpec output;
+  public BitstreamReader reader;
+  public boolean initialized;
+
+  @Override
+  public final boolean sniff(ExtractorInput input) throws IOException {
+    // A ParserException while probing means "not this format", so it returns false; an IOException
+    // still propagates.
+    try {
+      return detectBitstream(input);
+    } catch (ParserException e) {
+      return false;
+    }
+  }
+
+  @EnsuresNonNullIf(expression = "streamReader", result = true)
+  public final boolean detectBitstream(ExtractorInput input) throws IOException {
+    HeaderProbe scan = new HeaderProbe();
+    // Rejects input unless the probe succeeds and bit 0x2 of its type is set.
+    if (!scan.populate(input, true) || (scan.type & 2) != 2) {
+      return false;
+    }
+
+    // Peeks at most 8 bytes, fewer for short bodies; for example, a bodySize of 5 gives a 5-byte
+    // scratch buffer.
+    int headerSize = Math.min(scan.bodySize, 8);
+    ParsableByteArray scratch = new ParsableByteArray(headerSize);
+    ((DefaultExtractorInput) input).peekFully(scratch.getData(), 0, headerSize, false);
+    scratch.setPosition(0);
+    // Checks are tried in order: fixed 5-byte signature, frame header, ADTS header. The first
+    // match picks the reader.
+    if (scratch.bytesLeft() >= 5 && scratch.readUnsignedByte() == 127 && scratch.readUnsignedInt() == 0x464C4143L) {
+      reader = new MagicHeaderReader();
+    } else {
+      // Each check consumes scratch bytes, so the position is rewound before the next check.
+      scratch.setPosition(0);
+      // A parse failure here only means the frame check did not match.
+      boolean isFrameHeader;
+      try {
+        isFrameHeader = HeaderChecks.verifyHeader(1, scratch, true);
+      } catch (ParserException e) {
+        isFrameHeader = false;
+      }
+      if (isFrameHeader) {
+        reader = new FrameReader();
+      } else {
+        scratch.setPosition(0);
+        if (AdtsStreamReader.isHeaderValid(scratch)) {
+          reader = new AdtsStreamReader();
+        } else {
+          return false;
+        }
+      }
+    }
+    return true;
+  }
+
+  @Override
+  public final void init(DataSpec output) {
+    this.output = output;
+  }
+
+  @Override
+  public final int read(
+      ExtractorInput input,  ExtractorInput2 seekPosition) throws IOException {
+    // init must be called before the first read.
+    Assertions.checkStateNotNull(output);
+    if (reader == null) {
+      if (!detectBitstream(input)) {
+        throw ParserException.create("Failed to determine bitstream type", null);
+      }
+      // Detection only peeked, so the peek position is reset before the chosen reader starts.
+      input.resetPeekPosition();
+    }
+
+    // Declares a single track once, ends track setup, then binds the reader before its first read.
+    if (!initialized) {
+      TrackOutput trackOutput = output.track(0, 1);
+      output.endTracks();
+      reader.init(output, trackOutput);
+      initialized = true;
+    }
+    return reader.read(input, seekPosition);
+  }
+
+  @Override
+  public final void seek(long position, long timeUs) {
+    // A seek before the bitstream type is known is ignored.
+    if (reader != null) {
+      reader.seek(position, timeUs);
+    }
+  }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.util.List;
+
+public class ColorKeyframeInterpolator extends AbstractKeyframeInterpolator<ColorGradient> {
+    public final ColorGradient resultColor;
+
+    public ColorKeyframeInterpolator(List<Keyframe<ColorGradient>> list) {
+        super(list);
+        int i = 0;
+        // An empty list throws here; a null start value gives a zero-sized gradient.
+        ColorGradient startValue = list.get(0).startValue;
+        i = startValue != null ? startValue.getSize() : i;
+        this.resultColor = new ColorGradient(new float[i], new int[i]);
+    }
+
+    @Override
+    public ColorGradient interpolate(Keyframe<ColorGradient> keyframe, float f) {
+        // The same instance is returned on every call, so callers must copy it to keep a value.
+        this.resultColor.lerp(keyframe.startValue, keyframe.endValue, f);
+        return this.resultColor;
+    }
+}

@@ -1,0 +1,125 @@
+package unnamed;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Reads one element object key by key. Keys not in rootKeys are skipped with A0.
+ */
+public class ElementParser {
+    /**
+     * Each key's position is its case number in parseElement: "nm" is 0 and "d" is 8. Reordering
+     * the keys breaks the switch.
+     */
+    public  static
+    gx.a rootKeys = gx.a.a("nm", "c", "w", "o", "lc", "lj", "ml", "hd", "d");
+    public static final gx.a itemKeys = gx.a.a("n", "v");
+    public static hv parseElement(gx parser, ur composition) throws IOException {
+        String name = null;
+        fu dashOffset = null;
+        eu color = null;
+        hu width = null;
+        fu opacity = null;
+        hv.b capType = null;
+        hv.c joinType = null;
+        // When a key is absent, miterLimit stays 0, hidden stays false, the dash list stays empty
+        // and the other fields stay null.
+        float miterLimit = 0f;
+        boolean hidden = false;
+        List<fu> lineDashPattern = new ArrayList<>();
+
+        while (parser.g0()) {
+            switch (parser.y0(rootKeys)) {
+                case 0:
+                    name = parser.u0();
+                    break;
+                case 1:
+                    color = xv.c(parser, composition);
+                    break;
+                case 2:
+                    opacity = xv.e(parser, composition);
+                    break;
+                case 3:
+                    width = xv.h(parser, composition);
+                    break;
+                case 4:
+                    // The input value is 1-based, so 1 selects the first hv.b constant. A value of
+                    // 0 or one past the end throws ArrayIndexOutOfBoundsException.
+                    capType = hv.b.values()[parser.s0() - 1];
+                    break;
+                case 5:
+                    // Uses the same 1-based mapping as the cap type, applied to hv.c.
+                    joinType = hv.c.values()[parser.s0() - 1];
+                    break;
+                case 6:
+                    miterLimit = (float) parser.n0();
+                    break;
+                case 7:
+                    hidden = parser.l0();
+                    break;
+                case 8:
+                    // "d" holds an array of objects, each with an "n" name and a "v" value.
+                    parser.o();
+                    while (parser.g0()) {
+                        String n = null;
+                        fu v = null;
+
+                        parser.E();
+                        while (parser.g0()) {
+                            switch (parser.y0(itemKeys)) {
+                                case 0:
+                                    n = parser.u0();
+                                    break;
+                                case 1:
+                                    v = xv.e(parser, composition);
+                                    break;
+                                default:
+                                    parser.z0();
+                                    parser.A0();
+                                    break;
+                            }
+                        }
+                        parser.V();
+
+                        // Every item must carry "n", because n is still null here otherwise. Item
+                        // names other than "o", "d" and "g" are ignored, and a later "o" replaces
+                        // an earlier one.
+                        if (n.equals("o")) {
+                            dashOffset = v;
+                        } else if (n.equals("d") || n.equals("g")) {
+                            // Both "d" and "g" add to the pattern and flag the composition through
+                            // t(true).
+                            composition.t(true);
+                            lineDashPattern.add(v);
+                        }
+                    }
+                    parser.I();
+
+                    // A single dash value is repeated, so [5] becomes [5, 5]. An empty list or one
+                    // with two or more values is left as it is.
+                    if (lineDashPattern.size() == 1) {
+                        lineDashPattern.add(lineDashPattern.get(0));
+                    }
+
+                    break;
+                default:
+                    parser.A0();
+                    break;
+            }
+        }
+
+        return new hv(
+                name,
+                dashOffset,
+                lineDashPattern,
+                color,
+                width,
+                opacity,
+                capType,
+                joinType,
+                miterLimit,
+                hidden
+        );
+    }
+}

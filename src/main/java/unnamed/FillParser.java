@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.graphics.Path;
+
+import java.io.IOException;
+
+/**
+ * Parses one fill object. Keys not in FILL_NAMES are skipped with their values.
+ */
+public class FillParser {
+  /**
+   * selectName returns the index in this list, so the order must match the case numbers below.
+   */
+  public static final JsonStreamReader.NameOptions FILL_NAMES = JsonStreamReader.NameOptions.of("nm", "c", "o", "fillEnabled", "r", "hd");
+
+  public static FillModel parse(JsonStreamReader reader, Composition composition)
+      throws IOException {
+    String name = null;
+    ShapeColor color = null;
+    IntKeyframeAnimator opacity = null;
+    int fillTypeInt = 1;
+    boolean fillEnabled = false;
+    boolean hidden = false;
+    while (reader.hasNext()) {
+      switch (reader.selectName(FILL_NAMES)) {
+        case 0:
+          name = reader.nextString();
+          break;
+        case 1:
+          color = KeyframeParsers.parseColor(reader, composition);
+          break;
+        case 2:
+          opacity = KeyframeParsers.parseInteger(reader, composition);
+          break;
+        case 3:
+          fillEnabled = reader.nextBoolean();
+          break;
+        case 4:
+          fillTypeInt = reader.nextInt();
+          break;
+        case 5:
+          hidden = reader.nextBoolean();
+          break;
+        default:
+          reader.skipName();
+          reader.skipValue();
+      }
+    }
+    // An "r" value of 1, which is also the default when the key is absent, gives WINDING. Any
+    // other value gives EVEN_ODD.
+    Path.FillType fillType = fillTypeInt == 1 ? Path.FillType.WINDING : Path.FillType.EVEN_ODD;
+    return new FillModel(name, fillEnabled, fillType, color, opacity, hidden);
+  }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.util.Set;
+
+import javax.annotation.CheckForNull;
+
+public class ForwardingSet extends ForwardingCollection implements Set {
+    public ForwardingSet(Set delegate, FilterPredicate predicate) {
+        super(delegate, predicate);
+    }
+
+    /**
+     * Equality and hashing both go through SetUtils so they stay consistent; both are final.
+     */
+    @Override
+    public final boolean equals(@CheckForNull Object obj) {
+        return SetUtils.equalsImpl(this, obj);
+    }
+
+    @Override
+    public final int hashCode() {
+        return SetUtils.hashCodeImpl(this);
+    }
+}

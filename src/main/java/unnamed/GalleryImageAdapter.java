@@ -1,0 +1,477 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
+
+import norvilin.galleryalbum.gallery2019.Activity.ImageDisplay;
+import norvilin.galleryalbum.gallery2019.Activity.MediaopenActivity;
+import norvilin.galleryalbum.gallery2019.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Objects;
+import java.util.stream.Collectors;
+
+/**
+ * Adapter for a gallery grid with header rows (view type 1) and image rows (view type 2).
+ * unselectedItems keeps the non-header items, and the click listener receives positions in that
+ * list. Selection mode is derived from selectedCount, so every change to an item's selected state
+ * must also update the count.
+ */
+public class GalleryImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements FastScrollRecyclerView.SectionedAdapter {
+    private static final int TITLE_VIEW_TYPE = 1;
+    public MediaopenActivity activity;
+    public ArrayList<MediaItem> items = new ArrayList<>();
+    public ArrayList<MediaItem> unselectedItems = new ArrayList<>();
+    public Resources resources = null;
+    public final MediaSelectionCallback listener;
+    public final Subject<MediaItem> selectionSubject = Subject.create();
+    public SortOrder filter;
+    public int selectedCount = 0, insertCount = 0;
+    public ArrayList<MediaItem> addedItems = new ArrayList<>();
+    public String sortKey;
+
+    public GalleryImageAdapter(ImageDisplay imageDisplay, ArrayList<MediaItem> items, ArrayList<Object> folders_data, Context content, MediaSelectionCallback listener, int positionnn, String sortKey, SortOrder filter) {
+        new RecyclerView.v();
+        new ArrayList<>();
+        Subject.create();
+        new ColorDrawable(Color.parseColor("#9ACCCD"));
+        new ColorDrawable(Color.parseColor("#8FD8A0"));
+        new ColorDrawable(Color.parseColor("#CBD890"));
+        new ColorDrawable(Color.parseColor("#DACC8F"));
+        new ColorDrawable(Color.parseColor("#D9A790"));
+        new ColorDrawable(Color.parseColor("#D18FD9"));
+        new ColorDrawable(Color.parseColor("#FF6772"));
+        new ColorDrawable(Color.parseColor("#DDFB5C"));
+        this.items = new ArrayList<>();
+
+        this.listener = listener;
+        this.items = items;
+        this.filter = filter;
+        this.sortKey = sortKey;
+
+
+        // Declared but not read later in the constructor.
+        SortMode sortMode = SortMode.DATE;
+
+        if (imageDisplay != null) {
+            resources = imageDisplay.getResources();
+        } else if (activity != null) {
+            resources = activity.getResources();
+        }
+
+        resources.obtainTypedArray(R.array.myImages);
+    }
+
+    /**
+     * Static accessors used from the anonymous click listener in onBindViewHolder.
+     */
+    public static void toggleSelection(GalleryImageAdapter adapter, boolean selected) {
+        adapter.updateSelectedCount(selected);
+    }
+
+    public static Subject getSelectionSubject(GalleryImageAdapter adapter) {
+        return adapter.selectionSubject;
+    }
+
+    public static MediaSelectionCallback getListener(GalleryImageAdapter adapter) {
+        return adapter.listener;
+    }
+
+    /**
+     * Returning true consumes the long press, so no click follows it. Outside selection mode it
+     * selects the item and so starts selection mode. Inside selection mode it extends the
+     * selection up to this item. A new empty MediaItem is published as a generic "selection
+     * changed" signal.
+     */
+    private boolean handleLongClick(int position, View v) {
+        if (!isSelectionMode()) {
+            updateSelectedCount(items.get(position).toggleSelected());
+            notifyItemChanged(position);
+            selectionSubject.publish(items.get(position));
+        } else {
+            selectRange(items.get(position));
+            selectionSubject.publish(new MediaItem());
+        }
+        return true;
+    }
+
+    /**
+     * Replaces the list only when it is non-empty. A null list stays null.
+     */
+    public void clearItems() {
+        try {
+
+
+            if (null != items && items.size() > 0) {
+                items.clear();
+                items = new ArrayList<>();
+            }
+        } catch (Exception e) {
+
+        }
+    }
+
+    @Override
+    public String getSectionName(int position) {
+        String section = "";
+
+        try {
+            section = items.get(position).getSectionLabel();
+        } catch (Exception e) {
+            e.printStackTrace();
+            section = items.get(position).sectionLabel;
+        }
+        return section;
+    }
+
+    /**
+     * Does nothing on an empty list, so no empty-selection event is published then.
+     */
+    public void resetSelection() {
+        if (null != items && items.size() > 0) {
+            for (int i = 0; i < items.size(); i++) {
+                items.get(i).setSelected(false);
+            }
+
+            notifyDataSetChanged();
+            selectedCount = 0;
+            selectionSubject.publish(new MediaItem());
+        }
+
+    }
+
+    public void sortItems() {
+        Collections.sort(items, new MediaItem.ItemComparator());
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null list counts as zero rows.
+        if (null != items && items.size() > 0) {
+            return items.size();
+        } else {
+            return 0;
+        }
+
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return items.get(position).isHeader ? TITLE_VIEW_TYPE : 2;
+    }
+
+    /**
+     * notifyItemInserted uses insertCount, which counts calls to this method. It matches the new
+     * index only while rows are added through here, starting from an empty list.
+     */
+    public void addItem(MediaItem item) {
+        items.add(item);
+        if (!item.isHeader) {
+            unselectedItems.add(item);
+        }
+        notifyItemInserted(insertCount);
+        insertCount++;
+    }
+
+    public void insertItemAt(MediaItem item, int position) {
+        try {
+            items.add(1, item);
+            if (!item.isHeader) {
+                unselectedItems.add(0, item);
+            }
+
+            notifyItemInserted(position);
+        } catch (Exception e) {
+
+        }
+    }
+
+    public void prependItem(MediaItem item) {
+        try {
+
+            addedItems.add(item);
+            if (items.size() != 0)
+                items.add(1, item);
+            if (!item.isHeader) {
+                unselectedItems.add(0, item);
+            }
+
+            notifyItemInserted(1);
+        } catch (IndexOutOfBoundsException outOfBoundsException) {
+
+        }
+    }
+
+    /**
+     * Reverses the current order instead of sorting again.
+     */
+    public void setFilter(SortOrder filter) {
+        this.filter = filter;
+        reverseItems();
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Gives the adapter new, empty lists and leaves the old ones untouched.
+     */
+    public void resetAll() {
+        items = new ArrayList<>();
+        unselectedItems = new ArrayList<>();
+        notifyDataSetChanged();
+    }
+
+    public void clearSelection() {
+        // setSelected returns true when the state changed, so only changed rows are redrawn.
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).setSelected(false)) {
+                notifyItemChanged(i);
+            }
+        }
+        selectedCount = 0;
+        selectionSubject.publish(new MediaItem());
+    }
+
+    public ArrayList<MediaItem> getSelectedItems() {
+        // Uses streams on API 24 and later and a loop before that. Both keep list order, which
+        // selectRange depends on.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            return new ArrayList<>(items.stream().filter(MediaItem::isSelected).collect(Collectors.toList()));
+
+        } else {
+            ArrayList<MediaItem> selectedItems = new ArrayList<>(selectedCount);
+            for (MediaItem item : items) {
+                if (item.isSelected()) {
+                    selectedItems.add(item);
+                }
+            }
+            return selectedItems;
+        }
+    }
+
+    public MediaObservable<MediaItem> observeSelection() {
+        return selectionSubject;
+    }
+
+    public int getSelectedCount() {
+        return selectedCount;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        if (holder instanceof TitleViewHolder) {
+            TitleViewHolder titleHolder = (TitleViewHolder) holder;
+            if (position != -1) {
+                // sortKey must be non-null. Under "Name" the header shows the item's name;
+                // otherwise it shows the section label.
+                if (sortKey.equals("Name")) {
+                    titleHolder.titleText.setText("" + items.get(position).getName());
+                } else {
+                    try {
+                        titleHolder.titleText.setText(items.get(position).getSectionLabel());
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+        } else if (holder instanceof ImageViewHolder) {
+            ImageViewHolder imageHolder = (ImageViewHolder) holder;
+            ImageLoader.with(imageHolder.image.getContext()).load(items.get(position).getPath()).diskCacheStrategy(CacheStrategy.ALL).centerCrop().placeholder(R.drawable.divider_color).into(imageHolder.image);
+            if (items.get(position).hasIcon()) {
+                imageHolder.icon.setVisibility(View.VISIBLE);
+            } else {
+                imageHolder.icon.setVisibility(View.GONE);
+            }
+            imageHolder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // The listener captures position at bind time.
+                    if (isSelectionMode()) {
+                        toggleSelection(GalleryImageAdapter.this, items.get(position).toggleSelected());
+                        notifyItemChanged(position);
+                        getSelectionSubject(GalleryImageAdapter.this).publish(items.get(position));
+                    } else {
+                        // The index is taken in the header-free list, so the callback gets a
+                        // position that skips title rows.
+                        int index = unselectedItems.indexOf(items.get(position));
+                        getListener(GalleryImageAdapter.this).onItemClicked(index, unselectedItems);
+                    }
+                }
+            });
+
+            imageHolder.itemView.setOnLongClickListener(view -> handleLongClick(position, view));
+
+            if (items.get(position).isSelected()) {
+                imageHolder.selectionView.setVisibility(View.VISIBLE);
+                imageHolder.background.setVisibility(View.VISIBLE);
+            } else {
+                imageHolder.selectionView.setVisibility(View.GONE);
+                imageHolder.background.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+
+        if (viewType == TITLE_VIEW_TYPE) {
+            View mainGroup = inflater.inflate(R.layout.layout_list_title, parent, false);
+            return new TitleViewHolder(mainGroup);
+
+        } else {
+            View MainImage = inflater.inflate(R.layout.pic_holder_item, parent, false);
+            Objects.requireNonNull(MainImage, "rootView");
+            return new ImageViewHolder(MainImage);
+        }
+    }
+
+    /**
+     * The argument is the item's new state: +1 when it became selected, -1 otherwise. Pass it only
+     * after a real change, or the count drifts.
+     */
+    public final void updateSelectedCount(boolean selected) {
+        selectedCount += selected ? 1 : -1;
+    }
+
+    public void removeItem(MediaItem mediaItem) {
+        int position = items.indexOf(mediaItem);
+        System.out.println("->Deleted Index->" + position);
+        // Unknown items are ignored.
+        if (position == -1) {
+            return;
+        }
+        items.remove(position);
+        if (!mediaItem.isHeader) {
+            unselectedItems.remove(mediaItem);
+        }
+        notifyItemRemoved(position);
+        // The later rows are rebound so that their listeners pick up the shifted positions.
+        notifyItemRangeChanged(position, items.size());
+    }
+
+    public final void reverseItems() {
+        int size = getItemCount();
+        int start = Math.max(0, 0);
+        // Swaps the two ends and moves inward until the middle. With size 5, half is 2, so (0,4)
+        // and (1,3) are swapped and 2 stays in place.
+        for (int i = start, j = start + size - 1, half = (start + size) >> 1; i < half; i++, j--) {
+            Collections.swap(items, i, j);
+        }
+        notifyDataSetChanged();
+    }
+
+    public void selectAllItems() {
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).setSelected(true)) {
+                notifyItemChanged(i);
+            }
+        }
+        // The count is set to the number of rows, headers included.
+        selectedCount = items.size();
+        selectionSubject.publish(new MediaItem());
+    }
+
+    /**
+     * Selects from the last selected item at or before it through it. If every selected item comes
+     * after it, the range runs from it to the first selected item. With items 2 and 8 selected, a
+     * long press on 5 selects 2..5, and a long press on 1 selects 1..2.
+     */
+    public void selectRange(MediaItem it) {
+        int index = items.indexOf(it);
+        int firstSelectedIndex = -1;
+        for (MediaItem item : getSelectedItems()) {
+            int itemIndex = items.indexOf(item);
+            if (firstSelectedIndex == -1) {
+                firstSelectedIndex = itemIndex;
+            }
+            if (itemIndex > index) {
+                break;
+            } else {
+                firstSelectedIndex = itemIndex;
+            }
+        }
+        if (firstSelectedIndex != -1) {
+            int min = Math.min(index, firstSelectedIndex);
+            int max = Math.max(index, firstSelectedIndex);
+            for (int i = min; i <= max; i++) {
+                if (items.get(i) != null && items.get(i).setSelected(true)) {
+                    // Counts only items that were newly selected.
+                    updateSelectedCount(true);
+                    notifyItemChanged(i);
+                }
+            }
+        }
+    }
+
+    public boolean isSelectionMode() {
+        return selectedCount > 0;
+    }
+
+    public SortOrder getFilter() {
+        return filter;
+    }
+
+    /**
+     * Only the title text view is kept.
+     */
+    public class TitleViewHolder extends RecyclerView.ViewHolder {
+
+        public TextView titleText;
+
+        public TitleViewHolder(View itemView) {
+            super(itemView);
+
+            titleText = itemView.findViewById(R.id.layout_list_title_text);
+            TextView see_more = itemView.findViewById(R.id.see_more);
+            RelativeLayout relativeLayout = itemView.findViewById(R.id.main_layout);
+
+        }
+    }
+
+    public class ImageViewHolder extends RecyclerView.ViewHolder {
+
+        public ImageView selectionView, icon;
+
+        public RelativeLayout background;
+        public ImageView image;
+
+        public ImageViewHolder(View itemView) {
+
+
+            super(itemView);
+
+            icon = itemView.findViewById(com.facebook.R.id.icon);
+            selectionView = (ImageView) itemView.findViewById(R.id.selection);
+            background = (RelativeLayout) itemView.findViewById(R.id.rlt_background);
+
+            image = (ImageView) itemView.findViewById(com.facebook.R.id.image);
+
+            RelativeLayout mainElement = itemView.findViewById(R.id.main_layout);
+
+
+            // Logs the size of the enclosing adapter's list each time a holder is created.
+            Log.d("onBindViewHolder", "onBindViewHolder123: " + items.size());
+
+        }
+
+    }
+
+}

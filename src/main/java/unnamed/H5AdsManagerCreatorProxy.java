@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+public final class H5AdsManagerCreatorProxy extends BinderProxyBase implements H5AdsManagerCreator {
+    public H5AdsManagerCreatorProxy(IBinder iBinder) {
+        super(iBinder, "com.google.android.gms.ads.internal.h5.client.IH5AdsManagerCreator");
+    }
+
+    @Override
+    public final H5AdsManager newAdsManager(WrappedObject context, AdParameters adParameters, int apkVersion, MediaContentHandler mediaContentHandler) throws RemoteException {
+        // Write order must match the remote side's read order for transaction 1: context,
+        // parameters, a fixed int, handler. The apkVersion argument is not written.
+        Parcel parcel = obtainParcel();
+        ParcelUtil.writeInterface(parcel, context);
+        ParcelUtil.writeInterface(parcel, adParameters);
+        parcel.writeInt(221310000);
+        ParcelUtil.writeInterface(parcel, mediaContentHandler);
+        Parcel reply = transact(1, parcel);
+        IBinder readStrongBinder = reply.readStrongBinder();
+        H5AdsManager manager;
+        if (readStrongBinder == null) {
+            manager = null;
+        } else {
+            // Same-process binders return their local object; remote ones are wrapped in a proxy.
+            IInterface queryLocalInterface = readStrongBinder.queryLocalInterface("com.google.android.gms.ads.internal.h5.client.IH5AdsManager");
+            manager = queryLocalInterface instanceof H5AdsManager ? (H5AdsManager) queryLocalInterface : new H5AdsManagerProxy(readStrongBinder);
+        }
+        reply.recycle();
+        return manager;
+    }
+}

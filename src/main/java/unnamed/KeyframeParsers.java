@@ -1,0 +1,63 @@
+package unnamed;
+
+import java.io.IOException;
+import java.util.List;
+
+public class KeyframeParsers {
+    /**
+     * Note the argument order: scale comes before composition here, but after it in
+     * KeyframeListParser.parse.
+     */
+    public static <T> List<AnimationKeyframe<T>> parseKeyframes(JsonTokenReader reader, float scale, AnimationComposition composition, KeyframeValueParser<T> valueParser) throws IOException {
+        return KeyframeListParser.parse(reader, composition, scale, valueParser);
+    }
+
+    /**
+     * Scale 1.0 leaves parsed values unchanged.
+     */
+    public static <T> List<AnimationKeyframe<T>> parseDefaultKeyframes(JsonTokenReader reader, AnimationComposition composition, KeyframeValueParser<T> valueParser) throws IOException {
+        return parseKeyframes(reader, 1.0f, composition, valueParser);
+    }
+
+    public static ShapeColor parsePathKeyframes(JsonTokenReader reader, AnimationComposition composition) throws IOException {
+        return new ShapeColor(parseDefaultKeyframes(reader, composition, ShapeColorParser.INSTANCE));
+    }
+
+    public static ScaleKeyframes parseScaleKeyframes(JsonTokenReader reader, AnimationComposition composition) throws IOException {
+        return new ScaleKeyframes(parseDefaultKeyframes(reader, composition, ScaleValueParser.INSTANCE));
+    }
+
+    public static FloatKeyframes parseOpacityKeyframes(JsonTokenReader reader, AnimationComposition composition) throws IOException {
+        // Passes isDp true, so opacity values are multiplied by the display dp scale.
+        return parseFloatKeyframes(reader, composition, true);
+    }
+
+    public static FloatKeyframes parseFloatKeyframes(JsonTokenReader reader, AnimationComposition composition, boolean isDp) throws IOException {
+        // Only when isDp is set are values multiplied by the dp scale; otherwise they are kept as
+        // parsed.
+        return new FloatKeyframes(parseKeyframes(reader, isDp ? DisplayScale.dpScale() : 1.0f, composition, FloatValueReader.INSTANCE));
+    }
+
+    public static IntKeyframes parseIntKeyframes(JsonTokenReader reader, AnimationComposition composition, int index) throws IOException {
+        // The index is handed to IntValueParser for every keyframe.
+        return new IntKeyframes(parseDefaultKeyframes(reader, composition, new IntValueParser(index)));
+    }
+
+    public static IntKeyframeAnimator parseVectorKeyframes(JsonTokenReader reader, AnimationComposition composition) throws IOException {
+        return new IntKeyframeAnimator(parseDefaultKeyframes(reader, composition, VectorValueParser.INSTANCE));
+    }
+
+    public static TextKeyframes parseTextKeyframes(JsonTokenReader reader, AnimationComposition composition) throws IOException {
+        // Text keyframes are always scaled by the display dp scale.
+        return new TextKeyframes(parseKeyframes(reader, DisplayScale.dpScale(), composition, TextValueParser.INSTANCE));
+    }
+
+    public static ColorKeyframes parseColorKeyframes(JsonTokenReader reader, AnimationComposition composition) throws IOException {
+        return new ColorKeyframes(parseDefaultKeyframes(reader, composition, ColorValueParser.INSTANCE));
+    }
+
+    public static ShapeKeyframes parseShapeKeyframes(JsonTokenReader reader, AnimationComposition composition) throws IOException {
+        // Shape keyframes are always scaled by the display dp scale, like text.
+        return new ShapeKeyframes(parseKeyframes(reader, DisplayScale.dpScale(), composition, ShapeValueParser.INSTANCE));
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+public final class LoadCallback2 implements ListenerEvent {
+    public LoadCallback2(PlaybackEventDispatcher dispatcher, Exception error) {
+    }
+
+    @Override
+    public final void invoke(Object obj) {
+        // Only casts the listener; no listener method runs, and constructor arguments are not
+        // kept.
+        PlaybackListener listener = (PlaybackListener) obj;
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.google.android.gms.dynamite.DynamiteModule;
+
+/**
+ * Reports the fixed version for every module name. The second constructor argument is ignored.
+ */
+public final class ModuleVersionSelector implements DynamiteModule.b.a {
+    public final int version;
+
+    public ModuleVersionSelector(int version, int unused) {
+        this.version = version;
+    }
+
+    @Override
+    public final int b(Context context, String str) {
+        return this.version;
+    }
+
+    @Override
+    public final int a(Context context, String str, boolean z) {
+        // Always 0, whatever the arguments.
+        return 0;
+    }
+}

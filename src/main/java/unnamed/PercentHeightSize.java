@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.graphics.RectF;
+
+import java.util.Arrays;
+
+public final class PercentHeightSize implements SizeRule {
+    public final float percent;
+
+    @Override
+    public float getSize(RectF bounds) {
+        return this.percent * bounds.height();
+    }
+
+    public PercentHeightSize(float percent) {
+        this.percent = percent;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        } else if (!(other instanceof PercentHeightSize)) {
+            return false;
+        } else {
+            PercentHeightSize that = (PercentHeightSize) other;
+            return this.percent == that.percent;
+        }
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[]{this.percent});
+    }
+}

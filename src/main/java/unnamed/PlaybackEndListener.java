@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class PlaybackEndListener implements PlaybackEventListener {
+    public final VideoHost host;
+
+    public PlaybackEndListener(VideoHost videoHost) {
+        this.host = videoHost;
+    }
+
+    @Override // unnamed.PlaybackEventListener
+    public final void onPlaybackEnded() {
+        VideoHost videoHost = this.host;
+        // With no controller attached, the end of playback is dropped without notice.
+        if (videoHost.getController() != null) {
+            videoHost.getController().notifyEnded();
+        }
+    }
+}

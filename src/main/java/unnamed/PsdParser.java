@@ -1,0 +1,76 @@
+package unnamed;
+
+import java.io.IOException;
+
+public class PsdParser
+{
+  public void parse(SequentialReader reader, Metadata handler)
+  {
+    // The directory is registered before anything is read, so errors from an early return stay
+    // attached to it.
+    Directory error = new PsdHeaderDirectory();
+    handler.addDirectory(error);
+    try
+    {
+      // "8BPS" file signature
+      if (reader.getInt32() != 943870035)
+      {
+        error.addError("Invalid PSD file signature");
+        return;
+      }
+    }
+    catch (IOException ignored)
+    {
+      error.addError("Unable to read PSD header");
+      return;
+    }
+
+    try
+    {
+      int version = reader.getUInt16();
+      if (version != 1 && version != 2)
+      {
+        error.addError("Invalid PSD file version (must be 1 or 2)");
+        return;
+      }
+    }
+    catch (IOException ignored)
+    {
+      error.addError("Unable to read PSD header");
+      return;
+    }
+
+    try
+    {
+      // 6 bytes reserved
+      reader.skip(6L);
+      // The header fields go under tags 1 to 5 in file order: uint16, int32, int32, uint16,
+      // uint16.
+      error.setInt(1, reader.getUInt16());
+      error.setInt(2, reader.getInt32());
+      error.setInt(3, reader.getInt32());
+      error.setInt(4, reader.getUInt16());
+      error.setInt(5, reader.getUInt16());
+    }
+    catch (IOException ignored)
+    {
+      error.addError("Unable to read PSD header");
+      return;
+    }
+
+
+    // skip the colour mode data, then read the image resources section
+    try
+    {
+      // The colour mode data is length-prefixed, and its length is read as a uint32.
+      reader.skip(reader.getUInt32());
+      long resourcesLength = reader.getUInt32();
+      // If this section fails, no error is recorded and the header values already set are kept.
+      new PhotoshopReader().extract(reader, (int) resourcesLength, handler);
+
+    }
+    catch (IOException ignored)
+    {
+    }
+  }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface SampleListener {
+  void onSampleAdded(Object source, int count);
+
+  void onFormatSet(Object source, MediaFormat format);
+}

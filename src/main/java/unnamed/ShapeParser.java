@@ -1,0 +1,80 @@
+package unnamed;
+
+import java.io.IOException;
+
+public class ShapeParser {
+
+  /**
+   * Order matters: selectName returns the index of the matching key, and the switch below uses
+   * that index, so "s" is 0 and "hd" is 5.
+   */
+  public static JsonReader.JsonReaderOptions KEY_NAMES_BASE = JsonReader.JsonReaderOptions.of(
+    "s", // from
+    "e", // to
+    "o", // offset
+    "nm", // name
+    "m", // type
+    "hd" // hidden
+  );
+
+  /**
+   * Fields missing from the JSON stay null, and hidden defaults to false. Unknown keys are skipped
+   * without parsing.
+   */
+  public static ShapeContent parseShape(JsonReader reader, ParseContext parseContext)
+    throws IOException {
+
+    String name = null;
+
+    ShapeContent.Type type = null;
+
+    AnimatableValue start = null;
+
+    AnimatableValue end = null;
+
+    AnimatableValue offset = null;
+
+    boolean hidden = false;
+
+    while (reader.hasNext()) {
+
+      switch (reader.selectName(KEY_NAMES_BASE)) {
+        case 0:
+          start = ValueParser.parseFloatKeyframes(
+            reader,
+            parseContext,
+            false
+          );
+          break;
+        case 1:
+          end = ValueParser.parseFloatKeyframes(
+            reader,
+            parseContext,
+            false
+          );
+          break;
+        case 2:
+          offset = ValueParser.parseFloatKeyframes(
+            reader,
+            parseContext,
+            false
+          );
+          break;
+        case 3:
+          name = reader.nextString();
+          break;
+        case 4:
+          type = ShapeContent.Type.forId(reader.nextInt());
+          break;
+        case 5:
+          hidden = reader.nextBoolean();
+          break;
+        default:
+          reader.skipValue();
+      }
+    }
+
+    return
+      new ShapeContent(name, type, start, end, offset, hidden);
+  }
+}

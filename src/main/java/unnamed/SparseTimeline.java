@@ -1,0 +1,86 @@
+package unnamed;
+
+import android.util.SparseArray;
+
+/**
+ * Values keyed by ascending time. currentIndex caches the last lookup position, and -1 means the
+ * cache has not been positioned.
+ */
+public final class SparseTimeline {
+    public final SparseArray entries = new SparseArray<>();
+    public int currentIndex = -1;
+    public SparseTimeline(ev3 callback) {
+    }
+    /**
+     * Returns the entry with the greatest key not above time. Times before the first key return
+     * the first entry. The timeline must not be empty.
+     */
+    public final Object get( int time) {
+        if (this.currentIndex == -1) {
+            this.currentIndex = 0;
+        }
+        while (true) {
+            int i = this.currentIndex;
+            // Steps back while the cached entry is later than time, then forward. For keys 0, 10
+            // and 20 with index 2, time 15 returns the entry at key 10.
+            if (i <= 0 || time >= this.entries.keyAt(i)) {
+                while (this.currentIndex < this.entries.size() - 1 && time >= this.entries.keyAt(this.currentIndex + 1)) {
+                    this.currentIndex++;
+                }
+                return this.entries.valueAt(this.currentIndex);
+            }
+            this.currentIndex--;
+        }
+    }
+    public final Object last() {
+        SparseArray<Object> sparseArray = this.entries;
+        // The timeline must not be empty.
+        return sparseArray.valueAt(sparseArray.size() - 1);
+    }
+    public final void append( int time, Object value) {
+        if (this.currentIndex == -1) {
+            zq3.f(this.entries.size() == 0);
+            this.currentIndex = 0;
+        }
+        if (this.entries.size() > 0) {
+            int keyAt = this.entries.keyAt(this.entries.size() - 1);
+            // time must not be below the last key. On an equal time, the old value passes through
+            // vx6.A and append then replaces it.
+            zq3.d(time >= keyAt);
+            if (keyAt == time) {
+                SparseArray<Object> sparseArray = this.entries;
+                vx6.A((tx6) sparseArray.valueAt(sparseArray.size() - 1));
+            }
+        }
+        this.entries.append(time, value);
+    }
+    public final void clear() {
+        for (int i = 0; i < this.entries.size(); i++) {
+            // Every value must be a tx6, and each one goes through vx6.A before the array is
+            // cleared.
+            vx6.A((tx6) this.entries.valueAt(i));
+        }
+        this.currentIndex = -1;
+        this.entries.clear();
+    }
+    public final void trimBefore( int time) {
+        int i = 0;
+        // The last entry is never removed. currentIndex moves down with each removal.
+        while (i < this.entries.size() - 1) {
+            int i2 = i + 1;
+            if (time < this.entries.keyAt(i2)) {
+                return;
+            }
+            vx6.A((tx6) this.entries.valueAt(i));
+            this.entries.removeAt(i);
+            int i3 = this.currentIndex;
+            if (i3 > 0) {
+                this.currentIndex = i3 - 1;
+            }
+            i = i2;
+        }
+    }
+    public final boolean isEmpty() {
+        return this.entries.size() == 0;
+    }
+}

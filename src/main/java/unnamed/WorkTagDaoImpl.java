@@ -1,0 +1,87 @@
+package unnamed;
+
+import android.database.Cursor;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class WorkTagDaoImpl implements WorkTagQueries {
+    public final BaseDatabase database;
+    public final InsertionAdapter<WorkTagEntry> insertionAdapter;
+
+    public WorkTagDaoImpl(BaseDatabase database) {
+        this.database = database;
+        this.insertionAdapter = new InsertionAdapter<WorkTagEntry>(database) {
+            @Override
+            public String createQuery() {
+                // With OR IGNORE, a row that breaks a constraint is skipped without an error.
+                return "INSERT OR IGNORE INTO `WorkTag` (`tag`,`work_spec_id`) VALUES (?,?)";
+            }
+
+            @Override
+            public void bind(BoundStatement statement, WorkTagEntry value) {
+                // Null fields are bound as SQL NULL. Parameters are 1-based in the order of the
+                // column list.
+                if (value.tag == null) {
+                    statement.bindNull(1);
+                } else {
+                    statement.bindString(1, value.tag);
+                }
+
+                if (value.workSpecId == null) {
+                    statement.bindNull(2);
+                } else {
+                    statement.bindString(2, value.workSpecId);
+                }
+
+            }
+        };
+    }
+
+    @Override
+    public void insertTag(WorkTagEntry workTag) {
+        // Checked before the transaction begins, so a main-thread call fails without opening one.
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
+
+        try {
+            this.insertionAdapter.insert(workTag);
+            this.database.setTransactionSuccessful();
+        } finally {
+            // Runs even when insert throws. Without setTransactionSuccessful the insert is rolled
+            // back.
+            this.database.endTransaction();
+        }
+
+    }
+
+    @Override
+    public List<String> getTagsForWorkSpec(String workSpecId) {
+        // DISTINCT returns each tag once; the statement has one parameter.
+        PooledQuery _statement = PooledQuery.acquire("SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?", 1);
+        // In SQL, work_spec_id=NULL never matches, so a null id yields an empty list.
+        if (workSpecId == null) {
+            _statement.bindNull(1);
+        } else {
+            _statement.bindString(1, workSpecId);
+        }
+
+        this.database.assertNotMainThread();
+        Cursor _cursor = QueryRunner.query(this.database, _statement, false, null);
+
+        List<String> _result;
+        try {
+            _result = new ArrayList<>(_cursor.getCount());
+
+            while (_cursor.moveToNext()) {
+                _result.add(_cursor.getString(0));
+            }
+        } finally {
+            // Cursor and pooled statement are released even if reading fails.
+            _cursor.close();
+            _statement.release();
+        }
+
+        return _result;
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Each create call takes the provider's result, casts it to ResultRecord and wraps it.
+ */
+public final class WrappedResultFactory implements ProviderSupplier {
+
+    public final ProviderHandle provider;
+
+    public WrappedResultFactory(ProviderHandle provider) {
+        this.provider = provider;
+    }
+
+    @Override
+    public final WrappedResult create() {
+        ResultRecord record = (ResultRecord) this.provider.create();
+        return new WrappedResult(record);
+    }
+}
