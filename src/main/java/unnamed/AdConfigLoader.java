@@ -39,7 +39,7 @@ public class AdConfigLoader {
 
 
 
-    public String baseUrl = "https://config-host.example/ads/";
+    public String baseUrl = System.getProperty("ads.config.base_url", "https://config-host.example/ads/");
     public boolean configMatched = false;
 
 
@@ -135,8 +135,7 @@ public class AdConfigLoader {
         @Override
         public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
             applyDefaults();
-
-
+            if (listener != null) listener.onConfigFetched();
         }
 
         @Override
@@ -246,7 +245,7 @@ public class AdConfigLoader {
                                             public boolean handleMessage(Message msg) {
                                                 PrefsHelper.putBoolean(activity, AppConstants.CUSTOM_AD_CHECKED, true);
                                                 if(listener!=null){
-                                                    listener.onConfigLoaded();
+                                                    listener.onConfigFetched();
                                                 }
 
                                                 AppInstallTask appInstallTask = new AppInstallTask(activity);
@@ -261,14 +260,14 @@ public class AdConfigLoader {
                                         PrefsHelper.putBoolean(activity, AppConstants.CUSTOM_AD_CHECKED, true);
                                         PrefsHelper.putString(activity,AppConstants.CUSTOM_AD_PATH,null);
                                         if(listener!=null){
-                                            listener.onConfigLoaded();
+                                            listener.onConfigFetched();
                                         }
                                     }
                                 } catch (Exception ex) {
                                     PrefsHelper.putBoolean(activity, AppConstants.CUSTOM_AD_CHECKED, true);
                                     PrefsHelper.putString(activity,AppConstants.CUSTOM_AD_PATH,null);
                                     if(listener!=null){
-                                        listener.onConfigLoaded();
+                                        listener.onConfigFetched();
                                     }
 
                                 }
@@ -277,7 +276,7 @@ public class AdConfigLoader {
                                 PrefsHelper.putString(activity,AppConstants.CUSTOM_AD_PATH,null);
                                 PrefsHelper.putBoolean(activity, AppConstants.CUSTOM_AD_CHECKED, true);
                                 if(listener!=null){
-                                    listener.onConfigLoaded();
+                                    listener.onConfigFetched();
                                 }
 
 
@@ -291,11 +290,15 @@ public class AdConfigLoader {
                 Log.e("=>>Version Fond->", configMatched + "");
                 if (!configMatched) {
                     applyDefaults();
-
+                    if (listener != null) listener.onConfigFetched();
                 }
 
             } catch (Exception ex) {
                 System.out.println("=>>Eroro=>" + ex.getMessage());
+                if (!configMatched) {
+                    applyDefaults();
+                    if (listener != null) listener.onConfigFetched();
+                }
             }
         }
     }

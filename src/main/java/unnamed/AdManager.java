@@ -34,6 +34,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -331,6 +332,13 @@ public class AdManager {
         this.adEventListener = listener;
     }
 
+    // Names some screens use for setAdEventListener, showInterstitial and loadAdByConfig.
+    public void setCallback(AdCallback2 listener) { setAdEventListener(listener); }
+    public void setAdCallback(AdCallback2 listener) { setAdEventListener(listener); }
+    public void setAdListener(AdCallback2 listener) { setAdEventListener(listener); }
+    public void showAd() { showInterstitial(); }
+    public void loadBanner(String otherNativeId, String nativeId, ViewGroup viewGroup) { loadAdByConfig(otherNativeId, nativeId, viewGroup); }
+
     public void initialize(Activity activity, String admobId, String applovinId) {
         this.activity = activity;
         this.primaryAdId = admobId;
@@ -365,11 +373,13 @@ public class AdManager {
             // Once initialization has succeeded, later calls return true at once without
             // initializing again.
             if (mediationInitialized) return mediationInitialized;
+            // The splash screen calls this before initialize has read the configured network.
+            if (activity == null) configuredAdNetwork = PrefsHelper.getInt(context, AppConstants.interstitialNetworkKey, 1);
             // Only configured network 3 initializes AppLovin. Every other value goes through
             // MobileAds.
             if (configuredAdNetwork == 3) {
-                AppLovinSdk.getInstance(activity).setMediationProvider("max");
-                AppLovinSdk.initializeSdk(activity, new AppLovinSdk.SdkInitializationListener() {
+                AppLovinSdk.getInstance(context).setMediationProvider("max");
+                AppLovinSdk.initializeSdk(context, new AppLovinSdk.SdkInitializationListener() {
                     @Override
                     public void onSdkInitialized(final AppLovinSdkConfiguration configuration) {
                     }
@@ -424,12 +434,12 @@ public class AdManager {
                 }
                 String listNativeId = null;
                 // The parsed list is cached in AppConstants.nativeIds, so the stored JSON is
-                // parsed only while the cache is empty. An absent stored list parses to null, and
-                // the call then ends in the catch with nothing loaded.
+                // parsed only while the cache is empty. An absent stored list parses to null and
+                // is cached as an empty list.
                 if (AppConstants.nativeIds.size() <= 0) {
                     List list = (List) new Gson().fromJson(PrefsHelper.getString(this.activity, AppConstants.nativeIdsKey), new TypeToken<List<String>>() {
                     }.getType());
-                    AppConstants.nativeIds = list;
+                    AppConstants.nativeIds = list = list != null ? list : new ArrayList<>();
                     if (list.size() > 0) {
                         listNativeId = AppConstants.nativeIds.get(0);
                     }
@@ -453,7 +463,7 @@ public class AdManager {
                 if (AppConstants.nativeIds.size() <= 0) {
                     List list = (List) new Gson().fromJson(PrefsHelper.getString(this.activity, AppConstants.nativeIdsKey), new TypeToken<List<String>>() {
                     }.getType());
-                    AppConstants.nativeIds = list;
+                    AppConstants.nativeIds = list = list != null ? list : new ArrayList<>();
                     if (list.size() > 0) {
                         listNativeId = AppConstants.nativeIds.get(0);
                     }
@@ -482,7 +492,7 @@ public class AdManager {
             if (AppConstants.nativeAdvancedIds.size() <= 0) {
                 List list = (List) new Gson().fromJson(PrefsHelper.getString(this.activity, AppConstants.nativeAdvancedIdsKey), new TypeToken<List<String>>() {
                 }.getType());
-                AppConstants.nativeAdvancedIds = list;
+                AppConstants.nativeAdvancedIds = list = list != null ? list : new ArrayList<>();
                 if (list.size() > 0) {
                     listNativeId = AppConstants.nativeAdvancedIds.get(0);
                 }
@@ -536,7 +546,7 @@ public class AdManager {
                 if (AppConstants.nativeIds.size() <= 0) {
                     List list = (List) new Gson().fromJson(PrefsHelper.getString(this.activity, AppConstants.nativeIdsKey), new TypeToken<List<String>>() {
                     }.getType());
-                    AppConstants.nativeIds = list;
+                    AppConstants.nativeIds = list = list != null ? list : new ArrayList<>();
                     if (list.size() > 0) {
                         listNativeId = AppConstants.nativeIds.get(0);
                     }
@@ -600,7 +610,7 @@ public class AdManager {
                 if (AppConstants.nativeIds.size() <= 0) {
                     List list = (List) new Gson().fromJson(PrefsHelper.getString(this.activity, AppConstants.nativeIdsKey), new TypeToken<List<String>>() {
                     }.getType());
-                    AppConstants.nativeIds = list;
+                    AppConstants.nativeIds = list = list != null ? list : new ArrayList<>();
                     // Unlike the other native loaders, this one checks for a null parse before
                     // reading the list.
                     if (list != null && list.size() > 0) {

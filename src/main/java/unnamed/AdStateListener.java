@@ -2,7 +2,7 @@ package unnamed;
 
 public interface AdStateListener {
     void onAdLoaded();
-    void onAdFailedToLoad();
+    void onAdFailed();
     void onAdShown();
-    void onAdDismissed();
+    void onAdClicked();
 }

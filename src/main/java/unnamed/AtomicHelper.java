@@ -3,28 +3,28 @@ package unnamed;
 import javax.annotation.CheckForNull;
 
 /**
- * Abstract operations on the waiter, listener and value fields of ax5 and lx5, with the mechanism
+ * Abstract operations on the waiter, listener and value fields of AsyncValueHolder, with the mechanism
  * supplied by subclasses.
  */
 public abstract class AtomicHelper {
     public AtomicHelper(ax5$a accessMarker) {
     }
 
-    public abstract void setThread(lx5 node, Thread thread);
+    public abstract void setThread(ListenerNode node, Thread thread);
 
-    public abstract void setNext(lx5 node, @CheckForNull lx5 next);
+    public abstract void setNext(ListenerNode node, @CheckForNull ListenerNode next);
 
     /**
      * Both expect and update may be null here.
      */
     public abstract boolean casWaiters(
-            ax5 future, @CheckForNull lx5 expect, @CheckForNull lx5 update);
+            AsyncValueHolder future, @CheckForNull ListenerNode expect, @CheckForNull ListenerNode update);
 
-    public abstract boolean casListeners(ax5 future, @CheckForNull ex5 expect, ex5 update);
+    public abstract boolean casListeners(AsyncValueHolder future, @CheckForNull Waiter expect, Waiter update);
 
-    public abstract boolean casValue(ax5 future, @CheckForNull Object expect, Object update);
+    public abstract boolean casValue(AsyncValueHolder future, @CheckForNull Object expect, Object update);
 
-    public abstract lx5 getAndSetWaiters(ax5 future, lx5 newValue);
+    public abstract ListenerNode getAndSetWaiters(AsyncValueHolder future, ListenerNode newValue);
 
-    public abstract ex5 getAndSetListeners(ax5 future, ex5 newValue);
+    public abstract Waiter getAndSetListeners(AsyncValueHolder future, Waiter newValue);
 }

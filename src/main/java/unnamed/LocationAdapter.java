@@ -12,6 +12,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+
 import norvilin.galleryalbum.gallery2019.Activity.MediaopenActivity;
 import norvilin.galleryalbum.gallery2019.R;
 
@@ -104,7 +107,7 @@ public class LocationAdapter extends RecyclerView.Adapter {
                     if (mediaItem.getMediaList().size() != 0) {
                         // The thumbnail comes from the first item's path, with a placeholder shown
                         // while it loads.
-                        ImageLoader.with(this.activity).load(((MediaItem) mediaItem.getMediaList().get(0)).getPath()).apply(((LoadOptions) new LoadOptions().cacheStrategy(CacheStrategy.DEFAULT)).placeholder(R.drawable.place_holder)).into(locationViewHolder.getFolderImage());
+                        ImageLoader.with(this.activity).load(((MediaItem) mediaItem.getMediaList().get(0)).getPath()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.place_holder)).into(locationViewHolder.getFolderImage());
                         locationViewHolder.rootView.setOnClickListener(new View.OnClickListener() {
                             @Override // android.view.View.OnClickListener
                             public void onClick(View view) {

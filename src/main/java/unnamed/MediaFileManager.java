@@ -9,6 +9,8 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Random;
@@ -472,7 +474,7 @@ public class MediaFileManager {
             } catch (Exception ex) {
 
             }
-            Uri uri = android.os.Build.VERSION.SDK_INT >= 24 ? FileProviderCompat.getUriForFile(ctx, "norvilin.galleryalbum.gallery2019.provider", file) : Uri.fromFile(file);
+            Uri uri = android.os.Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(ctx, "norvilin.galleryalbum.gallery2019.provider", file) : Uri.fromFile(file);
             ctx.getContentResolver().notifyChange(uri, null);
         }
         return removed;
@@ -611,7 +613,7 @@ public class MediaFileManager {
 
                     try {
 
-                        Uri uriLIst = android.os.Build.VERSION.SDK_INT >= 24 ? FileProviderCompat.getUriForFile(context, "norvilin.galleryalbum.gallery2019.provider", finalNewFile) : Uri.fromFile(finalNewFile);
+                        Uri uriLIst = android.os.Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(context, "norvilin.galleryalbum.gallery2019.provider", finalNewFile) : Uri.fromFile(finalNewFile);
 
                         context.getContentResolver().notifyChange(uriLIst, null);
 
@@ -721,7 +723,7 @@ public class MediaFileManager {
                             } catch (Exception e) {
 
                             }
-                            uri = android.os.Build.VERSION.SDK_INT >= 24 ? FileProviderCompat.getUriForFile(context, "norvilin.galleryalbum.gallery2019.provider", newImageFile) : Uri.fromFile(newImageFile);
+                            uri = android.os.Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(context, "norvilin.galleryalbum.gallery2019.provider", newImageFile) : Uri.fromFile(newImageFile);
                             context.getContentResolver().notifyChange(uri, null);
 
                         } else if (medium.isVideo()) {
@@ -736,7 +738,7 @@ public class MediaFileManager {
                             } catch (Exception e) {
 
                             }
-                            uri = android.os.Build.VERSION.SDK_INT >= 24 ? FileProviderCompat.getUriForFile(context, "norvilin.galleryalbum.gallery2019.provider", newImageFile) : Uri.fromFile(newImageFile);
+                            uri = android.os.Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(context, "norvilin.galleryalbum.gallery2019.provider", newImageFile) : Uri.fromFile(newImageFile);
                             context.getContentResolver().notifyChange(uri, null);
                         }
                     }

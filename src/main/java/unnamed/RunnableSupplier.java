@@ -15,7 +15,7 @@ public final class RunnableSupplier implements ProviderSupplier {
     }
 
     @Override // unnamed.ProviderSupplier
-    public final Object getValue() {
+    public final Object get() {
         return this.delegate.provide();
     }
 }

@@ -7,6 +7,10 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
+import androidx.core.content.FileProvider;
+import androidx.documentfile.provider.DocumentFile;
+
+
 import norvilin.galleryalbum.gallery2019.R;
 
 import java.io.File;
@@ -65,7 +69,7 @@ public class StorageHelper {
                         }
 
                         if (getDocumentFile(activity, context, out, false, false) != null) {
-                            os = MediaChecker.openOutputStream(activity, out.getPath(), MimeTypes.getMimeType(out.getPath()), null);
+                            os = MediaChecker.openOutputStream(activity, out.getPath(), FileNameUtils.getMimeType(out.getPath()), null);
                             Log.d("outStream", "copyFile: "+os);
                         }
                     }
@@ -156,9 +160,9 @@ public class StorageHelper {
      * folders are created only when createMissing is set. A missing last segment is always
      * created, as a file or a folder depending on isDirectory.
      */
-    public static DocumentFileWrapper getDocumentFile(Activity activity, final Context context, File file,
+    public static DocumentFile getDocumentFile(Activity activity, final Context context, File file,
                                                       boolean isDirectory, boolean createMissing) {
-        DocumentFileWrapper baseFile;
+        DocumentFile baseFile;
         // On the SD card the lookup goes by the parent folder.
         if (isOnSdCard(context, file)) {
             baseFile = MediaChecker.findDocumentFile(activity, file.getParent());
@@ -167,7 +171,7 @@ public class StorageHelper {
             if (treeUri == null)
                 return null;
 
-            baseFile = DocumentFileWrapper.fromTreeUri(context, treeUri);
+            baseFile = DocumentFile.fromTreeUri(context, treeUri);
             String sdCardRoot = getSdCardPath(context);
             String relativePath = null;
             // With no stored SD card path, the path is made relative to a containing external
@@ -275,7 +279,7 @@ public class StorageHelper {
     }
 
     public static Uri getFileUri(Context context, File file) {
-        return FileProviderCompat.getUriForFile(context, context.getPackageName() + ".provider", file);
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
     }
 
     /**

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Each create call takes the provider's result, casts it to ResultRecord and wraps it.
+ * Each get call takes the provider's result, casts it to ResultRecord and wraps it.
  */
 public final class WrappedResultFactory implements ProviderSupplier {
 
@@ -12,8 +12,8 @@ public final class WrappedResultFactory implements ProviderSupplier {
     }
 
     @Override
-    public final WrappedResult create() {
-        ResultRecord record = (ResultRecord) this.provider.create();
+    public final WrappedResult get() {
+        ResultRecord record = (ResultRecord) this.provider.get();
         return new WrappedResult(record);
     }
 }

@@ -7,10 +7,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentTransaction;
 
 import norvilin.galleryalbum.gallery2019.R;
 
-import unnamed.jf;
 import unnamed.HiddenAlbumFragment;
 
 /**
@@ -53,14 +53,14 @@ public class HiddenAlbumActivity extends AppCompatActivity {
         backButton =  findViewById(R.id.back);
 
         setSupportActionBar(toolbar);
-        this.getSupportActionBar().o(false);
+        this.getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setTitle("");
 
         toolbar.setSubtitle("");
-        jf transaction =  this.getSupportFragmentManager().m();
-        transaction.p(R.id.activity_transaction_content_frame, new HiddenAlbumFragment());
+        FragmentTransaction transaction =  this.getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.activity_transaction_content_frame, new HiddenAlbumFragment());
 
-        transaction.h();
+        transaction.commit();
 
         // The separate back view behaves like the system back key.
         backButton.setOnClickListener(new View.OnClickListener() {

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,31 +33,31 @@ import java.util.Collections;
 import java.util.Locale;
 import java.util.Random;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import unnamed.AdManager;
 import unnamed.AppPreferences;
-import unnamed.cz7;
 import unnamed.PrefsHelper;
 import unnamed.DialogHost;
 import unnamed.DirectoryFilter;
-import unnamed.ex7;
 import unnamed.NetworkChecker;
-import unnamed.gh;
-import unnamed.RecursiveFileFilter;
+import unnamed.MediaFileFilter;
 import unnamed.StorageHelper;
 import unnamed.AppConstants;
 import unnamed.GalleryAdapter;
 import unnamed.AlbumStore;
 import unnamed.StorageUtils;
 import unnamed.MediaSelectionCallback;
-import unnamed.SortComparators;
+import unnamed.MediaComparators;
 import unnamed.SortMode;
 import unnamed.PermissionHelper2;
 import unnamed.SortOrder;
 import unnamed.MediaHideState;
-import unnamed.SpacingItemDecoration;
+import unnamed.GridSpacingDecoration;
 import unnamed.MediaItem;
-import unnamed.DialogHelper;
-import unnamed.MediaMover;
+import unnamed.BaseDialog;
+import unnamed.MediaFileManager;
 import unnamed.ConfirmDialog;
 import unnamed.DialogFactory;
 
@@ -208,7 +209,7 @@ public class FavActivity extends AppCompatActivity implements MediaSelectionCall
 
         backButton = findViewById(R.id.back);
         recyclerView = findViewById(R.id.recycler);
-        recyclerView.addItemDecoration(new SpacingItemDecoration(this));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(this, 2));
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this, 3);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.hasFixedSize();
@@ -217,9 +218,9 @@ public class FavActivity extends AppCompatActivity implements MediaSelectionCall
         gridAdapter.sortItems(SortMode.DATE);
         // Every selection change reruns updateTitle and rebuilds the options menu.
         gridAdapter.getSelectionSubject()
-                .n(cz7.b())
-                .h(ex7.b())
-                .j(this::onMediaChanged);
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onMediaChanged);
 
         // init loads on a background thread. The progress views are hidden right away, not when
         // loading ends.
@@ -239,7 +240,7 @@ public class FavActivity extends AppCompatActivity implements MediaSelectionCall
             // whatever the device locale.
             setTitleText(String.format(Locale.ENGLISH, "%d/%d", getGridAdapter(this).getSelectedCount(), getGridAdapter(this).getItemCount()));
         } else {
-            setTitleText("hidden Photos ");
+            setTitleText("Favorite Photos");
         }
     }
 
@@ -248,7 +249,7 @@ public class FavActivity extends AppCompatActivity implements MediaSelectionCall
     }
 
     @Override
-    public void openImageAt(int index, ArrayList<MediaItem> itemsList) {
+    public void onItemClick(int index, ArrayList<MediaItem> itemsList) {
         // The item list goes to the viewer through the static startViewer, not the intent. Only
         // the index and flags travel as extras.
         new ImageopenActivity();
@@ -257,7 +258,7 @@ public class FavActivity extends AppCompatActivity implements MediaSelectionCall
         Intent i = new Intent(this, ImageopenActivity.class);
         i.putExtra("isdeleted", isRecentDelete);
         i.putExtra("position", index);
-        i.putExtra("ishide", true);
+        i.putExtra("ishide", false);
         startActivity(i);
         overridePendingTransition(R.anim.enter, R.anim.exit);
     }
@@ -271,7 +272,7 @@ public class FavActivity extends AppCompatActivity implements MediaSelectionCall
         builder.setTitle("Delete ?");
         builder.setMessage("Are you sure want to delete this file?");
         builder.setCancelable(false);
-        builder.setPositiveButton("Delete", R.drawable.ic_delete, new DialogHelper.DialogButtonListener() {
+        builder.setPositiveButton("Delete", R.drawable.ic_delete, new BaseDialog.DialogButtonListener() {
             @Override
             public void onClick(DialogHost ej, int i) {
                 ej.dismiss();
@@ -283,7 +284,7 @@ public class FavActivity extends AppCompatActivity implements MediaSelectionCall
                 deleteTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         });
-        builder.setNegativeButton("Cancel", R.drawable.ic_close, new DialogHelper.DialogButtonListener() {
+        builder.setNegativeButton("Cancel", R.drawable.ic_close, new BaseDialog.DialogButtonListener() {
             @Override
             public void onClick(DialogHost ej, int i) {
                 ej.dismiss();
@@ -319,7 +320,7 @@ public class FavActivity extends AppCompatActivity implements MediaSelectionCall
 
                 setMediaList(FavActivity.this, getDatabase(FavActivity.this).getFavorites());
                 // Newest first by date.
-                Collections.sort(getMediaList(FavActivity.this), SortComparators.getComparator(SortMode.DATE, SortOrder.DESCENDING));
+                Collections.sort(getMediaList(FavActivity.this), MediaComparators.of(SortMode.DATE, SortOrder.DESCENDING));
 
                 runOnUiThread(new Runnable() {
                     @Override
@@ -367,7 +368,7 @@ public class FavActivity extends AppCompatActivity implements MediaSelectionCall
     @Override
     public void onDestroy() {
         super.onDestroy();
-        gh.b(this).e(mediaReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mediaReceiver);
     }
 
     @Override
@@ -471,16 +472,16 @@ public class FavActivity extends AppCompatActivity implements MediaSelectionCall
         super.onResume();
         // These three action strings must match those checked in mediaReceiver and those sent from
         // this class.
-        gh.b(this).c(mediaReceiver, new IntentFilter("unfavorite"));
-        gh.b(this).c(mediaReceiver, new IntentFilter("Image_delete"));
-        gh.b(this).c(mediaReceiver, new IntentFilter("Image_Unhide"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(mediaReceiver, new IntentFilter("unfavorite"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(mediaReceiver, new IntentFilter("Image_delete"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(mediaReceiver, new IntentFilter("Image_Unhide"));
     }
 
     public void fetchHiddenFolder(Activity context, File parentDir, boolean showHiddenMedia) {
         ArrayList<MediaItem> mediaItems = new ArrayList();
         // Starting at Long.MIN_VALUE lets the first listed file always pass the check.
         long lastModified = Long.MIN_VALUE;
-        File[] files = parentDir.listFiles(new RecursiveFileFilter(showHiddenMedia));
+        File[] files = parentDir.listFiles(new MediaFileFilter(showHiddenMedia));
         // listFiles gives null when parentDir is not a readable directory; that and an empty
         // listing return with nothing moved.
         if (files == null || files.length <= 0) {
@@ -501,7 +502,7 @@ public class FavActivity extends AppCompatActivity implements MediaSelectionCall
                         mediaItems.add(mediaItem);
                         // mediaItems keeps growing, so each call gets every item collected so far.
                         // With three qualifying files, the calls receive 1, 2 and then 3 items.
-                        MediaMover.moveMedia(context, context, mediaItems);
+                        MediaFileManager.hideMediaList(context, context, mediaItems);
                     }
                 } catch (Exception ignored) {
                 }
@@ -515,16 +516,14 @@ public class FavActivity extends AppCompatActivity implements MediaSelectionCall
 
     public final void hideMedia(ArrayList<MediaItem> mediaItemList) {
 
-        // unfavoriteMedia gets the whole list on each pass. With 3 items, each is unfavorited 3
-        // times and 9 "unfavorite" broadcasts go out.
+        unfavoriteMedia(mediaItemList);
         for (int i = 0; i < mediaItemList.size(); i++) {
-            unfavoriteMedia(mediaItemList);
             gridAdapter.removeItemIfPresent(mediaItemList.get(i));
         }
-        MediaMover.deleteMedia(this, this, mediaItemList)
-                .n(cz7.a())
-                .h(ex7.b())
-                .k(
+        MediaFileManager.deleteMediaList(this, this, mediaItemList)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         item -> onHideItemDone(item),
                         error -> onHideError(error),
                         () -> onHideComplete()
@@ -539,7 +538,7 @@ public class FavActivity extends AppCompatActivity implements MediaSelectionCall
         // empty MediaItem is sent here. Deleting 25 items gives 1 broadcast; deleting 5 gives 5,
         // from onHideItemDone.
         if (deleteCount > 20) {
-            gh.b(this).d(new Intent("Image_delete").putExtra("currentMedia", new MediaItem()));
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("Image_delete").putExtra("currentMedia", new MediaItem()));
             MediaHideState.skipReload = true;
         }
 
@@ -562,7 +561,7 @@ public class FavActivity extends AppCompatActivity implements MediaSelectionCall
         } else {
             // nextInt(1001) gives an id from 0 to 1000 inclusive.
             mediaItem.setRandomId(new Random().nextInt(1000 + 1));
-            gh.b(this).d(new Intent("Image_delete").putExtra("currentMedia", mediaItem));
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("Image_delete").putExtra("currentMedia", mediaItem));
         }
 
         gridAdapter.clearSelection();
@@ -577,7 +576,7 @@ public class FavActivity extends AppCompatActivity implements MediaSelectionCall
         for (int i = 0; i < mediaItemList.size(); i++) {
             mediaHelper.setFavorite(mediaItemList.get(i).getFavoriteKey(), false);
             StorageUtils.getInstance(this).removeFavorite(mediaItemList.get(i));
-            gh.b(this).d(new Intent("unfavorite").putExtra("currentMedia", mediaItemList.get(i)));
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("unfavorite").putExtra("currentMedia", mediaItemList.get(i)));
         }
     }
 

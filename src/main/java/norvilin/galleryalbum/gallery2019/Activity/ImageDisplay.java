@@ -43,7 +43,7 @@ import unnamed.PrefsHelper;
 import unnamed.NetworkChecker;
 import unnamed.LocalBroadcaster;
 import unnamed.ExitDialogListener;
-import unnamed.PagerFragmentAdapter;
+import androidx.fragment.app.FragmentPagerAdapter;
 import unnamed.AppConstants;
 import unnamed.FileNameUtils;
 import unnamed.ExitDialog;
@@ -52,7 +52,7 @@ import unnamed.AlbumFragment;
 import unnamed.PermissionHelper2;
 import unnamed.SortOrder;
 import unnamed.MediaHideState;
-import unnamed.FragmentHostActivity;
+import androidx.fragment.app.FragmentActivity;
 import unnamed.KeyedAdLoader;
 import unnamed.MediaItem;
 import unnamed.AdCallback2;
@@ -64,6 +64,7 @@ import unnamed.AdCallback2;
  */
 public class ImageDisplay extends AppCompatActivity {
     public static boolean mediaAdded;
+    public static boolean needsRefresh;
     /**
      * Empty until the task in init() copies the ad keys from preferences 1.5 seconds after
      * creation.
@@ -139,8 +140,8 @@ public class ImageDisplay extends AppCompatActivity {
                                 AppConstants.interstitialShowing = true;
                             }
                         };
-                        AdManager.getInstance().setInterstitialCallback(x10AdCallback);
-                        AdManager.getInstance().showInterstitialAd();
+                        AdManager.getInstance().setAdEventListener(x10AdCallback);
+                        AdManager.getInstance().showInterstitial();
                     } else {
                         if (callback != null) {
                             callback.close();
@@ -192,8 +193,8 @@ public class ImageDisplay extends AppCompatActivity {
 
                             }
                         };
-                        AdManager.getInstance().setInterstitialCallback(x10AdCallback);
-                        AdManager.getInstance().showInterstitialAd();
+                        AdManager.getInstance().setAdEventListener(x10AdCallback);
+                        AdManager.getInstance().showInterstitial();
                     } else {
                         if (callback != null) {
                             callback.close();
@@ -222,7 +223,7 @@ public class ImageDisplay extends AppCompatActivity {
             if (!PrefsHelper.getBoolean(getApplicationContext(), AppConstants.adFreeKey)) {
                 if (new NetworkChecker(getApplicationContext()).isConnected()) {
                     adContainer = (RelativeLayout) findViewById(R.id.ad_view_container);
-                    AdManager.getInstance().loadBanner(null, null, adContainer);
+                    AdManager.getInstance().loadBannerAd(null, adContainer);
                 }
 
             }
@@ -298,8 +299,8 @@ public class ImageDisplay extends AppCompatActivity {
                     public void onAdShown() {
                     }
                 };
-                AdManager.getInstance().setAdStateListener(adStateListener);
-                AdManager.getInstance().showFullScreenAd();
+                AdManager.getInstance().setAppCallback(adStateListener);
+                AdManager.getInstance().showCustomAdIfNeeded();
             }
         } catch (Exception e) {
         }
@@ -309,12 +310,12 @@ public class ImageDisplay extends AppCompatActivity {
     public MediaHideState photosFragment;
     public Toolbar toolbar;
 
-    public class TabPagerAdapter extends PagerFragmentAdapter {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
         public List<Fragment> mFragmentList = new ArrayList();
         public List<String> mFragmentTitles = new ArrayList();
         public final String[] titles = {"Album", "Photos"};
 
-        public TabPagerAdapter(FragmentHostActivity fragmentActivity, FragmentManager fm) {
+        public TabPagerAdapter(FragmentActivity fragmentActivity, FragmentManager fm) {
             super(fm);
         }
 
@@ -352,7 +353,7 @@ public class ImageDisplay extends AppCompatActivity {
     }
 
     public void popBackStack() {
-        getSupportFragmentManager().X0();
+        getSupportFragmentManager().popBackStack();
 
     }
 
@@ -377,15 +378,15 @@ public class ImageDisplay extends AppCompatActivity {
         folderNameView = (TextView) findViewById(R.id.foldername);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
-        getSupportActionBar().o(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setTitle("");
         toolbar.setSubtitle("");
         AppPreferences preferences = new AppPreferences(this);
         // Filter, sort field and descending order are reset to these defaults every time the
         // activity is created.
-        preferences.setFilter("All");
-        preferences.setSortBy("Date");
-        AppPreferences.setSortOrder(SortOrder.DESCENDING);
+        preferences.setType("All");
+        preferences.setSort("Date");
+        AppPreferences.setPhotoSortingOrder(SortOrder.DESCENDING);
         if (tabLayout != null) {
 
             // This must run before getTabAt, because the tabs exist only once the pager adapter
@@ -487,12 +488,12 @@ public class ImageDisplay extends AppCompatActivity {
             public void run() {
                 try {
                     if (new NetworkChecker(getApplicationContext()).isConnected()) {
-                        if (AdManager.getInstance().canShowAds(ImageDisplay.this)) {
-                            AdManager.getInstance().preloadInterstitial();
+                        if (AdManager.getInstance().initMediationSdk(ImageDisplay.this)) {
+                            AdManager.getInstance().loadConfig();
                             // The ad-free flag is read again when the task runs, 2 seconds after
                             // scheduling.
                             if (!PrefsHelper.getBoolean(getApplicationContext(), AppConstants.adFreeKey)) {
-                                AdManager.getInstance().preloadSecondaryAd();
+                                AdManager.getInstance().preloadAds();
                             }
 
                         }

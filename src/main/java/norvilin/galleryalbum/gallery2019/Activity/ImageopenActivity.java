@@ -43,7 +43,7 @@ import java.util.Random;
 
 import unnamed.AdCallback2;
 import unnamed.AdManager;
-import unnamed.AlbumPickerDialog;
+import unnamed.FolderPickerDialog;
 import unnamed.AppConstants;
 import unnamed.AppPreferences;
 import unnamed.BaseDialog;
@@ -55,7 +55,7 @@ import unnamed.DialogHost;
 import unnamed.FileNameUtils;
 import unnamed.GifFragment;
 import unnamed.ImageFragment;
-import unnamed.ImagePrinter;
+import androidx.print.PrintHelper;
 import unnamed.IoScheduler;
 import unnamed.LocalBroadcaster;
 import unnamed.MainScheduler;
@@ -66,7 +66,7 @@ import unnamed.MediaUriResolver;
 import unnamed.NetworkChecker;
 import unnamed.PermissionHelper2;
 import unnamed.PrefsHelper;
-import unnamed.StatePagerAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import unnamed.StorageUtils;
 import unnamed.VideoFragment;
 
@@ -241,7 +241,7 @@ public class ImageopenActivity extends AppCompatActivity {
         // This is a substring test on the whole file name, and only all-lower or all-upper
         // spellings count. For example, "a.jpg.mp4" passes and "a.Jpg" does not.
         if (name.contains("jpg") || name.contains("JPG") || name.contains("jpeg") || name.contains("JPEG") || name.contains("gif") || name.contains("GIF") || name.contains("png") || name.contains("PNG")) {
-          ImagePrinter printHelper = new ImagePrinter(this);
+          PrintHelper printHelper = new PrintHelper(this);
           printHelper.setScaleMode(1);
           Bitmap bitmap = BitmapFactory.decodeFile(mediaList.get(currentPosition).getPath());
           printHelper.printBitmap(new File(mediaList.get(currentPosition).getPath()).getName(), bitmap);
@@ -338,9 +338,9 @@ public class ImageopenActivity extends AppCompatActivity {
     // Set after the adapter so the pager opens on the page chosen in startViewer.
     imagePager.setCurrentItem(currentPosition);
     imagePager.setPageTransformer(true, new MediaPageTransformer());
-    imagePager.c(new ViewPager.j() {
+    imagePager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
-      public void a(int position, float v, int i1) {
+      public void onPageScrolled(int position, float v, int i1) {
 
         // Keeps the static position in step with the pager on every call of this callback. It
         // reads the pager rather than the callback arguments.
@@ -348,11 +348,11 @@ public class ImageopenActivity extends AppCompatActivity {
       }
 
       @Override
-      public void b(int i) {
+      public void onPageSelected(int i) {
       }
 
       @Override
-      public void c(int i) {
+      public void onPageScrollStateChanged(int i) {
       }
     });
 
@@ -477,7 +477,7 @@ public class ImageopenActivity extends AppCompatActivity {
   public final void updateTitle(int page) {
     // Shows a 1-based page number. For example, page index 0 with 5 items gives the values 1 and 5
     // to R.string.of.
-    getSupportActionBar().r(getString(R.string.of, page + 1, pagerAdapter.getCount()));
+    getSupportActionBar().setSubtitle(getString(R.string.of, page + 1, pagerAdapter.getCount()));
   }
 
 
@@ -537,7 +537,7 @@ public class ImageopenActivity extends AppCompatActivity {
               AppConstants.interstitialShown = true;
             }
           };
-          AdManager.getInstance().setCallback(adCallback);
+          AdManager.getInstance().setAdEventListener(adCallback);
           AdManager.getInstance().showInterstitial();
         }
       } else {
@@ -562,7 +562,7 @@ public class ImageopenActivity extends AppCompatActivity {
               AppConstants.interstitialShown = true;
             }
           };
-          AdManager.getInstance().setCallback(adCallback2);
+          AdManager.getInstance().setAdEventListener(adCallback2);
           AdManager.getInstance().showInterstitial();
         }
       }
@@ -639,9 +639,9 @@ public class ImageopenActivity extends AppCompatActivity {
     switch (menuItem.getItemId()) {
       case R.id.action_copy:
         if (currentPosition < mediaList.size()) {
-          final AlbumPickerDialog albumPicker = AlbumPickerDialog.newInstance(getSupportFragmentManager(), this);
+          final FolderPickerDialog albumPicker = FolderPickerDialog.newInstance(getSupportFragmentManager(), this);
           albumPicker.setTitle(getString(R.string.copy_to));
-          albumPicker.setOnFolderSelectedListener(new AlbumPickerDialog.OnFolderSelectedListener() {
+          albumPicker.setOnFolderSelectedListener(new FolderPickerDialog.OnFolderSelectedListener() {
             @Override
             public void onFolderSelected(String s) {
               // Reads the position when the folder is picked, not when the menu was tapped.
@@ -658,7 +658,7 @@ public class ImageopenActivity extends AppCompatActivity {
               showInterstitialAd();
             }
           });
-          albumPicker.showPicker();
+          albumPicker.show();
         }
         break;
       case R.id.action_details:
@@ -696,12 +696,12 @@ public class ImageopenActivity extends AppCompatActivity {
         break;
       case R.id.action_move:
         if (currentPosition < mediaList.size()) {
-          final AlbumPickerDialog albumPicker2 = AlbumPickerDialog.newInstance(getSupportFragmentManager(), this);
+          final FolderPickerDialog albumPicker2 = FolderPickerDialog.newInstance(getSupportFragmentManager(), this);
           albumPicker2.setTitle(getString(R.string.move_to));
           albumPicker2.setShowHidden(false);
-          albumPicker2.setCreateFolderEnabled(true);
+          albumPicker2.setShowNewFolder(true);
           albumPicker2.setOnFolderSelectedListener(s1 -> moveCurrentMedia(s1));
-          albumPicker2.showPicker();
+          albumPicker2.show();
           break;
         }
         break;
@@ -800,7 +800,7 @@ public class ImageopenActivity extends AppCompatActivity {
           // VaultActivity is flagged to refresh before the item leaves this list. Any exception in
           // this block is only logged.
           MediaItem mediaItem = PermissionHelper2.unhideMedia(this, this, mediaList.get(currentPosition), true);
-          VaultActivity.shouldRefresh = true;
+          VaultActivity.unhideEnabled = true;
           LocalBroadcaster.getInstance(this).sendBroadcast(new Intent("Image_Unhide").putExtra("currentMedia", mediaItem));
           mediaList.remove(mediaList.get(currentPosition));
           pagerAdapter.setMediaList(mediaList);
@@ -953,7 +953,7 @@ public class ImageopenActivity extends AppCompatActivity {
    * Chooses a fragment type per item and keeps live fragments by position so menu actions can
    * reach the current page.
    */
-  public class MediaPagerAdapter extends StatePagerAdapter {
+  public class MediaPagerAdapter extends FragmentStatePagerAdapter {
     /**
      * Holds only pages that are attached: an entry is added in instantiateItem and removed in
      * destroyItem.

@@ -33,19 +33,19 @@ public class MoveTask implements Runnable {
     public void run() {
         ArrayList<MediaItem> selected = this.thread.listener.activity.adapter.getSelectedItems();
         if (this.thread.listener.activity.selectedCount > 50) {
-            MediaHideState.needsRefresh = true;
+            MediaHideState.skipReload = true;
         }
         Random random = new Random();
         // Removal is broadcast before the move starts. Each item first gets a random id from 0 to
         // 1000, because receivers drop ids they have already seen.
         for (MediaItem data : selected) {
             data.setItemId(random.nextInt(1001));
-            if (this.thread.listener.activity.selectedCount < 50) {
+            if (this.thread.listener.activity.selectedCount <= 50) {
                 LocalBroadcaster.getInstance(this.thread.listener.activity).sendBroadcast(new Intent("Image_delete").putExtra("currentMedia", data));
             }
         }
         MediaopenActivity mediaopenActivity = this.thread.listener.activity;
-        MediaFileManager.move(mediaopenActivity, mediaopenActivity, selected, this.thread.folderName)
+        MediaFileManager.moveMediaList(mediaopenActivity, mediaopenActivity, selected, this.thread.folderName)
                 .subscribeOn(BackgroundSchedulers.io())
                 .observeOn(MainScheduler.main())
                 .subscribe((MediaItem item) -> onMoveItem(item),
@@ -58,7 +58,7 @@ public class MoveTask implements Runnable {
             this.thread.listener.activity.progressDialog.show();
         }
         this.thread.listener.activity.adapter.clearSelection();
-        if (this.thread.listener.activity.selectedCount < 50) {
+        if (this.thread.listener.activity.selectedCount <= 50) {
             LocalBroadcaster.getInstance(this.thread.listener.activity).sendBroadcast(new Intent("Image_Unhide").putExtra("currentMedia", item));
         }
     }
@@ -78,7 +78,7 @@ public class MoveTask implements Runnable {
         }
         if (this.thread.listener.activity.selectedCount > 50) {
             LocalBroadcaster.getInstance(this.thread.listener.activity).sendBroadcast(new Intent("Image_Unhide").putExtra("currentMedia", new MediaItem()));
-            MediaHideState.needsRefresh = true;
+            MediaHideState.skipReload = true;
         }
         this.thread.listener.activity.adapter.notifyDataSetChanged();
         if (FlagState.albumChanged && folderName != null) {

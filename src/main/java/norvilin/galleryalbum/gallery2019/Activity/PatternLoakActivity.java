@@ -74,7 +74,7 @@ public class PatternLoakActivity extends AppCompatActivity {
 
             public void onPatternDetected(List<MaterialLockView.Cell> list, String str) {
                 try {
-                    String str2 = passwordStore.getSecurityQuestion(PatternLoakActivity.this, FlagState.PATTERN_KEY);
+                    String str2 = passwordStore.getSecurityQuestion(PatternLoakActivity.this, FlagState.PASSWORD);
                     // Any completed pattern, right or wrong, cancels the fingerprint listener that
                     // shares this signal. Nothing in this class starts it again.
                     cancellationSignal.cancel();
@@ -230,7 +230,7 @@ public class PatternLoakActivity extends AppCompatActivity {
                             }
                         };
 
-                        AdManager.getInstance().setCallback(cls5);
+                        AdManager.getInstance().setAdEventListener(cls5);
                         AdManager.getInstance().showInterstitial();
                     }
                 } else if (new Random().nextInt(AppConstants.interstitialShown ? PrefsHelper.getInt(getApplicationContext(), AppConstants.PREF_AD_FREQUENCY, 3) : 1) == 0) {
@@ -252,7 +252,7 @@ public class PatternLoakActivity extends AppCompatActivity {
                         }
                     };
 
-                    AdManager.getInstance().setCallback(cls6);
+                    AdManager.getInstance().setAdEventListener(cls6);
                     AdManager.getInstance().showInterstitial();
                 }
             }

@@ -19,6 +19,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
@@ -44,7 +45,6 @@ import unnamed.DeviceUtils;
 import unnamed.PrefsHelper;
 import unnamed.NetworkChecker;
 import unnamed.AppConstants;
-import unnamed.PermissionChecker;
 import unnamed.FeatureChecker;
 
 public class SplashActivity extends AppCompatActivity {
@@ -281,9 +281,8 @@ public class SplashActivity extends AppCompatActivity {
         } catch (Exception e) {
             splashDelay = 2000; // fallback
         }
-        // When storage is ready, this goes straight to PatternLoakActivity with no delay and no
-        // ad.
-        if (DeviceUtils.isExternalStorageReady()) {
+        // With the app lock on, this goes straight to PatternLoakActivity with no delay and no ad.
+        if (DeviceUtils.isAppLockEnabled()) {
             navigateToPatternActivity(SplashActivity.this);
         } else {
             // The wait gives an app-open ad time to appear. If one has shown, its onAdDismissed
@@ -341,7 +340,7 @@ public class SplashActivity extends AppCompatActivity {
                 return true;
             }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (PermissionChecker.getPermissionStatus(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 return true;
             } else {
@@ -374,7 +373,7 @@ public class SplashActivity extends AppCompatActivity {
                     if (PhotoApplication.appOpenManager != null) {
                         PhotoApplication.appOpenManager.clearAdListener();
                     }
-                    if (DeviceUtils.isExternalStorageReady()) {
+                    if (DeviceUtils.isAppLockEnabled()) {
                         navigateToPatternActivity(SplashActivity.this);
                     } else {
                         Intent intent = new Intent(getApplicationContext(), ImageDisplay.class);

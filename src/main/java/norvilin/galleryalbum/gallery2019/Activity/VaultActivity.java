@@ -40,9 +40,9 @@ import unnamed.AlbumStore;
 import unnamed.AppConstants;
 import unnamed.AppPreferences;
 import unnamed.ConfirmDialog;
-import unnamed.DateFormatUtils;
+import unnamed.DateTextUtils;
 import unnamed.DialogFactory;
-import unnamed.DialogHelper;
+import unnamed.BaseDialog;
 import unnamed.DialogHost;
 import unnamed.DirectoryFilter;
 import unnamed.FileNameUtils;
@@ -57,12 +57,12 @@ import unnamed.MediaSelectionCallback;
 import unnamed.NetworkChecker;
 import unnamed.PermissionHelper2;
 import unnamed.PrefsHelper;
-import unnamed.SortComparators;
+import unnamed.MediaComparators;
 import unnamed.SortMode;
 import unnamed.SortOrder;
-import unnamed.SpacingDecoration;
+import unnamed.GridSpacingDecoration;
 import unnamed.StorageHelper;
-import unnamed.VisibleFilesFilter;
+import unnamed.MediaFileFilter;
 
 /**
  * Grid screen for files kept in the .MyGallery folder at the root of external storage. The
@@ -137,7 +137,7 @@ public class VaultActivity extends AppCompatActivity implements MediaSelectionCa
     }
 
     @Override
-    public void openMediaViewer(int position, ArrayList<MediaItem> mediaPaths) {
+    public void onItemClick(int position, ArrayList<MediaItem> mediaPaths) {
         ImageopenActivity mxr = new ImageopenActivity();
         mxr.startViewer(mediaPaths, position, true);
         Intent intent = new Intent(VaultActivity.this, ImageopenActivity.class);
@@ -180,7 +180,7 @@ public class VaultActivity extends AppCompatActivity implements MediaSelectionCa
                         }
                     };
 
-                    AdManager.getInstance().setAdCallback(callback);
+                    AdManager.getInstance().setAdEventListener(callback);
                     AdManager.getInstance().showInterstitial();
                 }
             } else {
@@ -212,7 +212,7 @@ public class VaultActivity extends AppCompatActivity implements MediaSelectionCa
                             AppConstants.adActionPending = true;
                         }
                     };
-                    AdManager.getInstance().setAdCallback(callback);
+                    AdManager.getInstance().setAdEventListener(callback);
                     AdManager.getInstance().showInterstitial();
                 }
 
@@ -242,7 +242,7 @@ public class VaultActivity extends AppCompatActivity implements MediaSelectionCa
             public void run() {
                 File hideList = new File(Environment.getExternalStorageDirectory().getPath() + "/.MyGallery");
                 mediaList = listMediaInFolder(hideList.getAbsolutePath());
-                Collections.sort(mediaList, SortComparators.comparator(SortMode.DATE, SortOrder.DESCENDING));
+                Collections.sort(mediaList, MediaComparators.of(SortMode.DATE, SortOrder.DESCENDING));
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -282,7 +282,7 @@ public class VaultActivity extends AppCompatActivity implements MediaSelectionCa
 
     public void fetchRecursivelyHiddenFolder(final Activity activity, File folder, boolean isHideFolder) {
         ArrayList<MediaItem> mediaItems = new ArrayList<>();
-        File[] files = folder.listFiles(new VisibleFilesFilter(isHideFolder));
+        File[] files = folder.listFiles(new MediaFileFilter(isHideFolder));
 
         if (files != null && files.length > 0) {
             // A file is taken only when it is newer than every file before it in listing order, so
@@ -338,14 +338,14 @@ public class VaultActivity extends AppCompatActivity implements MediaSelectionCa
     public ArrayList<MediaItem> listMediaInFolder(String folderPath) {
         ArrayList<MediaItem> mediaItems = new ArrayList<MediaItem>();
         File folder = new File(folderPath);
-        File[] files = folder.listFiles(new VisibleFilesFilter(true));
+        File[] files = folder.listFiles(new MediaFileFilter(true));
         if (files != null)
             try {
                 if (files.length > 0) {
                     for (File file : files) {
                         long date = file.lastModified();
                         MediaItem mediaItem = new MediaItem();
-                        String dateString = DateFormatUtils.format(date);
+                        String dateString = DateTextUtils.formatDate(date);
                         mediaItem.setName(file.getName());
                         mediaItem.setPath(file.getAbsolutePath());
                         mediaItem.setType(FileNameUtils.getType(file.getPath()));
@@ -375,7 +375,7 @@ public class VaultActivity extends AppCompatActivity implements MediaSelectionCa
                 fetchRecursivelyHiddenFolder(activity, folder, true);
             }
             boolean isPrivateAlbum = true;
-            final File[] extDirs = StorageHelper.getExternalRoots(context);
+            final java.util.Set<File> extDirs = StorageHelper.getExternalRoots(context);
             for (File extFile : extDirs) {
                 Log.d("getHiddenAlbums", "getHiddenAlbums: " + extFile);
                 fetchHiddenSubfolders(activity, extFile, appAlbums, isPrivateAlbum);
@@ -437,7 +437,7 @@ public class VaultActivity extends AppCompatActivity implements MediaSelectionCa
         boolean isFavorite = intent.getBooleanExtra("isFav", false);
         backButton = (ImageView) findViewById(R.id.back);
         recycler = (RecyclerView) findViewById(R.id.recycler);
-        recycler.addItemDecoration(new SpacingDecoration(this));
+        recycler.addItemDecoration(new GridSpacingDecoration(this, 2));
         recycler.setLayoutManager(new GridLayoutManager(this, 3));
         recycler.setAdapter(adapter);
         adapter.sortItems(SortMode.DATE);
@@ -613,7 +613,7 @@ public class VaultActivity extends AppCompatActivity implements MediaSelectionCa
                                 mid.setCancelable(false);
                                 mid.setPositiveButton("Delete",
                                         R.drawable.ic_delete,
-                                        new DialogHelper.DialogButtonListener() {
+                                        new BaseDialog.DialogButtonListener() {
 
                                             public void onClick(DialogHost dialog, int which) {
                                                 dialog.dismiss();
@@ -650,7 +650,7 @@ public class VaultActivity extends AppCompatActivity implements MediaSelectionCa
                                         });
                                 mid.setNegativeButton("Cancel",
                                         R.drawable.ic_close,
-                                        new DialogHelper.DialogButtonListener() {
+                                        new BaseDialog.DialogButtonListener() {
                                             public void onClick(DialogHost dialog, int which) {
                                                 dialog.dismiss();
                                             }

@@ -33,10 +33,11 @@ import java.util.ArrayList;
 import unnamed.AlbumStore;
 import unnamed.DialogBuilder;
 import unnamed.DialogFactory;
-import unnamed.FileFilter;
+import unnamed.DirectoryFilter;
 import unnamed.ImageLoader;
 import unnamed.MediaItem;
-import unnamed.RequestOptions;
+
+import com.bumptech.glide.request.RequestOptions;
 import unnamed.StorageHelper;
 
 /**
@@ -176,7 +177,7 @@ public class moveActivity extends AppCompatActivity {
             adapter.notifyDataSetChanged();
         } else {
             // open whole filesystem
-            final File[] children = folder.listFiles(new FileFilter());
+            final File[] children = folder.listFiles(new DirectoryFilter());
             if (children != null && children.length > 0) {
                 subtitle.setText(folder.getAbsolutePath());
             }

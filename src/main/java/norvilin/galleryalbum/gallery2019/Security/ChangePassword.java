@@ -36,29 +36,29 @@ public class ChangePassword extends AppCompatActivity
     {
 
 
-        patternLockView.setOnPatternListener(new MaterialLockView.j()
+        patternLockView.setOnPatternListener(new MaterialLockView.OnPatternListener()
         {
             @Override
-            public void c(List<MaterialLockView.Cell> pattern, String simplePattern)
+            public void onPatternDetected(List<MaterialLockView.Cell> pattern, String simplePattern)
             {
 
                 Log.e("SimplePattern", simplePattern);
                 if(firstPattern == null)
                 {
-                    patternLockView.setDisplayMode(MaterialLockView.h.Correct);
+                    patternLockView.setDisplayMode(MaterialLockView.DisplayMode.Correct);
                     instructionText.setText("Redraw Your Pattern");
 
                     firstPattern = simplePattern;
 
 
-                    patternLockView.i();
+                    patternLockView.resetPattern();
 
                 }
                 else if(firstPattern != null)
                 {
                     if(firstPattern.equalsIgnoreCase(simplePattern))
                     {
-                        patternLockView.setDisplayMode(MaterialLockView.h.Correct);
+                        patternLockView.setDisplayMode(MaterialLockView.DisplayMode.Correct);
 
                         passwordStore.setSecurityQuestion(getApplicationContext(), FlagState.PASSWORD, simplePattern);
                         if (getIntent() != null && getIntent().getExtras() != null) {
@@ -88,12 +88,12 @@ public class ChangePassword extends AppCompatActivity
                     }
                     else
                     {
-                        patternLockView.setDisplayMode(MaterialLockView.h.Wrong);
+                        patternLockView.setDisplayMode(MaterialLockView.DisplayMode.Wrong);
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
 
-                                patternLockView.i();
+                                patternLockView.resetPattern();
                             }
                         }, 500);
 
@@ -101,12 +101,12 @@ public class ChangePassword extends AppCompatActivity
                     }
                 }
 
-                super.c(pattern, simplePattern);
+                super.onPatternDetected(pattern, simplePattern);
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onPatternStart() {
+                super.onPatternStart();
 
                 statusText.setText("Pattern Recognizing..");
             }

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.provider.MediaStore;
+
+/** MediaStore queries feeding the two tabs of ImageDisplay. */
+public class MediaRepository {
+    /** One item per album (bucket), newest file first. */
+    public static MediaObservable<MediaItem> loadAlbums(Context context) {
+        return MediaQueryHelper.queryAlbumsAsync(context);
+    }
+
+    /**
+     * All media of a type ("All", "image", "video", "gif") in the given sort ("Date", "Size") and
+     * order ("ASCENDING"/"DESCENDING"), with a header item before each day.
+     */
+    public static MediaObservable<MediaItem> query(Context context, String sort, String order, String type) {
+        String image = MediaStore.Files.FileColumns.MEDIA_TYPE + "=" + MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE;
+        String video = MediaStore.Files.FileColumns.MEDIA_TYPE + "=" + MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO;
+        String selection = "video".equals(type) ? video : "image".equals(type) || "gif".equals(type) ? image : image + " OR " + video;
+        String column = "Size".equals(sort) ? MediaStore.MediaColumns.SIZE : MediaStore.MediaColumns.DATE_MODIFIED;
+        Cursor cursor = context.getContentResolver().query(MediaStore.Files.getContentUri("external"), null, selection, null,
+                column + (String.valueOf(SortOrder.ASCENDING).equals(order) ? " ASC" : " DESC"));
+        return MediaQueryHelper.queryMediaAsync(context, cursor, sort, type);
+    }
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+
+import com.bumptech.glide.Glide;
+
+import java.io.File;
+
+import norvilin.galleryalbum.gallery2019.R;
+import norvilin.galleryalbum.gallery2019.newplayer.videoplayer_activity;
+import norvilin.galleryalbum.gallery2019.utils.LegacyCompatFileProvider;
+
+/** One video of the viewer: its first frame with a play button that opens the player; a tap elsewhere toggles the bars. */
+public class VideoFragment extends Fragment {
+    public static Fragment newInstance(MediaItem mediaItem) {
+        VideoFragment fragment = new VideoFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("media", mediaItem);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        MediaItem mediaItem = (MediaItem) getArguments().getSerializable("media");
+        File file = new File(mediaItem.getPath());
+        FrameLayout frame = new FrameLayout(container.getContext());
+        ImageView thumb = ImageFragment.pageView(this, container);
+        Glide.with(this).load(file).into(thumb);
+        frame.addView(thumb);
+        ImageView play = new ImageView(container.getContext());
+        play.setImageResource(R.drawable.ic_play_video);
+        play.setOnClickListener(v -> startActivity(new Intent(getActivity(), videoplayer_activity.class)
+                .setData(LegacyCompatFileProvider.getUriForFile(getActivity(), file))
+                .putExtra("FromApp", true).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)));
+        frame.addView(play, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        return frame;
+    }
+}

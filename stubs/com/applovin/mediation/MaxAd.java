@@ -1,0 +1,5 @@
+// Stand-in for the AppLovin MAX SDK public API: loads answer "no fill", nothing is shown.
+package com.applovin.mediation;
+
+public interface MaxAd {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Facebook Audience Network SDK public API: loads answer "no fill", nothing is shown.
+package com.facebook.ads;
+
+public interface Ad {
+}

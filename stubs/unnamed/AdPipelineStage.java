@@ -1,0 +1,7 @@
+// Stand-in for outside library code.
+package unnamed;
+
+public enum AdPipelineStage {
+    SIGNALS,
+    RENDERER
+}

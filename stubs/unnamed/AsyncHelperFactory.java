@@ -1,0 +1,5 @@
+// Stand-in (Guava internals).
+package unnamed;
+
+public class AsyncHelperFactory {
+}

@@ -1,0 +1,7 @@
+// Stand-in for outside library code.
+package unnamed;
+
+import android.os.IInterface;
+
+public interface ObjectHandle extends IInterface {
+}

@@ -1,0 +1,5 @@
+// Stand-in for outside library code.
+package unnamed;
+
+public interface ResultRecord {
+}

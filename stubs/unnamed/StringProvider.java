@@ -1,0 +1,6 @@
+// Stand-in for outside library code.
+package unnamed;
+
+public interface StringProvider extends ProviderHandle {
+    String provide();
+}

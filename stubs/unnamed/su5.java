@@ -1,0 +1,8 @@
+// Stand-in (Guava internals): the backing map of an immutable set view.
+package unnamed;
+
+public interface su5 {
+    Object get(Object key);
+
+    int size();
+}
