@@ -332,12 +332,10 @@ public class AdManager {
         this.adEventListener = listener;
     }
 
-    // Names some screens use for setAdEventListener, showInterstitial and loadAdByConfig.
+    // Names some screens use for setAdEventListener and showInterstitial.
     public void setCallback(AdCallback2 listener) { setAdEventListener(listener); }
     public void setAdCallback(AdCallback2 listener) { setAdEventListener(listener); }
-    public void setAdListener(AdCallback2 listener) { setAdEventListener(listener); }
     public void showAd() { showInterstitial(); }
-    public void loadBanner(String otherNativeId, String nativeId, ViewGroup viewGroup) { loadAdByConfig(otherNativeId, nativeId, viewGroup); }
 
     public void initialize(Activity activity, String admobId, String applovinId) {
         this.activity = activity;

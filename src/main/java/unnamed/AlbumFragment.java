@@ -28,6 +28,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,6 +44,8 @@ import norvilin.galleryalbum.gallery2019.R;
 import norvilin.galleryalbum.gallery2019.Security.SecurityQuestion;
 import norvilin.galleryalbum.gallery2019.similardemo.SimilartPhotoViewerActivity;
 import norvilin.galleryalbum.gallery2019.utils.LegacyCompatFileProvider;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -357,7 +360,7 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
 
     }
 
-    public static ww7<MediaItem> loadMedia(Context context) {
+    public static MediaObservable<MediaItem> loadMedia(Context context) {
         return MediaRepository.loadAlbums(context);
     }
 
@@ -435,7 +438,7 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
             public void onScrolled(RecyclerView recyclerView, int i, int i2) {
                 super.onScrolled(recyclerView, i, i2);
                 // Pull-to-refresh is enabled only while V1() on the current grid returns 0.
-                getRefreshLayout(AlbumFragment.this).setEnabled(AlbumFragment.this.gridLayoutManager.V1() == 0);
+                getRefreshLayout(AlbumFragment.this).setEnabled(AlbumFragment.this.gridLayoutManager.findFirstCompletelyVisibleItemPosition() == 0);
             }
         });
         bottomScroll = (ImageView) view.findViewById(R.id.bottom_scroll);
@@ -443,7 +446,7 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int i) {
                 super.onScrollStateChanged(recyclerView, i);
-                int scrollPosition = AlbumFragment.this.gridLayoutManager.Z1();
+                int scrollPosition = AlbumFragment.this.gridLayoutManager.findFirstVisibleItemPosition();
                 // State 0 is RecyclerView.SCROLL_STATE_IDLE, so the jump-to-top button is updated
                 // only when scrolling stops.
                 if (i == 0) {
@@ -528,7 +531,7 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
         try {
 
 
-            AlbumResult albumResult = MediaQueryHelper.queryAlbums(activity);
+            AlbumLoadResult albumResult = MediaQueryHelper.queryAlbums(activity);
             this.bucketIds = albumResult.getBucketIds();
             ArrayList<MediaItem> recentList2 = albumResult.getAlbums();
             adapter.addAll(recentList2);
@@ -571,7 +574,7 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
         });
 
 
-        adapter.getSelectionObservable().n(cz7.b()).h(ex7.b()).j(this::onItemsUpdated);
+        adapter.getSelectionObservable().subscribeOn(IoScheduler.computation()).observeOn(MainScheduler.main()).subscribe(this::onItemsUpdated);
     }
 
     /**
@@ -604,13 +607,13 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
 
         adapter.clear();
 
-        loadMedia(getContext()).n(cz7.b()).h(ex7.a(Looper.getMainLooper(), true))
-                .k(
+        loadMedia(getContext()).subscribeOn(IoScheduler.computation()).observeOn(AndroidSchedulers.from(Looper.getMainLooper(), true))
+                .subscribe(
                         this::removeItem, this::onLoadError, this::finishLoading
                 );
 
 
-        adapter.getSelectionObservable().n(cz7.b()).h(ex7.b()).j(this::onItemsRefreshed);
+        adapter.getSelectionObservable().subscribeOn(IoScheduler.computation()).observeOn(MainScheduler.main()).subscribe(this::onItemsRefreshed);
     }
 
     /**
@@ -684,28 +687,28 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
         ((ImageDisplay) getActivity()).showAlbumsTitle();
     }
 
-    public zi7 buildDeleteDialog(Activity activity, ArrayList<MediaItem> arrayList) {
-        zi7.a builder = new zi7.a(activity);
-        builder.f("Delete ?");
-        builder.c("Are you sure want to delete this file?");
-        builder.b(false);
+    public ConfirmDialog buildDeleteDialog(Activity activity, ArrayList<MediaItem> arrayList) {
+        ConfirmDialog.Builder builder = new ConfirmDialog.Builder(activity);
+        builder.setTitle("Delete ?");
+        builder.setMessage("Are you sure want to delete this file?");
+        builder.setCancelable(false);
         final ArrayList<MediaItem> arrayList2 = arrayList;
-        yi7.c deleteListener = new yi7.c() {
+        BaseDialog.DialogButtonListener deleteListener = new BaseDialog.DialogButtonListener() {
             @Override
-            public void a(ej7 dialogHost, int i) {
+            public void onButtonClick(DialogHost dialogHost, int i) {
                 // The dialog is dismissed before deletion starts its own progress dialog.
                 dialogHost.dismiss();
                 AlbumFragment.deleteMedia(AlbumFragment.this, arrayList2);
             }
         };
-        builder.e("Delete", R.drawable.ic_delete, deleteListener);
-        builder.d("Cancel", R.drawable.ic_close, new yi7.c() {
+        builder.setPositiveButton("Delete", R.drawable.ic_delete, deleteListener);
+        builder.setNegativeButton("Cancel", R.drawable.ic_close, new BaseDialog.DialogButtonListener() {
             @Override
-            public void a(ej7 dialogHost, int i) {
+            public void onButtonClick(DialogHost dialogHost, int i) {
                 dialogHost.dismiss();
             }
         });
-        return builder.a();
+        return builder.build();
     }
 
     public static void deleteMedia(AlbumFragment albumFragment, ArrayList arrayList) {
@@ -800,7 +803,7 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
             case R.id.delete:
                 ArrayList<MediaItem> selectedMediaItem = adapter.getSelected();
 
-                buildDeleteDialog(getActivity(), selectedMediaItem).b();
+                buildDeleteDialog(getActivity(), selectedMediaItem).show();
                 return true;
             case R.id.fav:
                 Intent intent = new Intent(getActivity(), FavActivity.class);
@@ -822,7 +825,7 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
             case R.id.ic_camera:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (activity.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                        g7.n(activity, new String[]{
+                        ActivityCompat.requestPermissions(activity, new String[]{
                                 Manifest.permission.CAMERA
 
                         }, 100);
@@ -961,7 +964,7 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
 
     public void onDestroy() {
         super.onDestroy();
-        gh.b(getActivity()).e(receiver);
+        LocalBroadcaster.getInstance(getActivity()).unregisterReceiver(receiver);
 
     }
 
@@ -1053,10 +1056,10 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
 
 
         // These registrations are made on every resume and are removed in onDestroy.
-        gh.b(getActivity()).c(receiver, new IntentFilter("unfavorite"));
-        gh.b(getActivity()).c(receiver, new IntentFilter("favorite"));
-        gh.b(getActivity()).c(receiver, new IntentFilter("Image_Unhide"));
-        gh.b(getActivity()).c(receiver, new IntentFilter("Image_delete"));
+        LocalBroadcaster.getInstance(getActivity()).registerReceiver(receiver, new IntentFilter("unfavorite"));
+        LocalBroadcaster.getInstance(getActivity()).registerReceiver(receiver, new IntentFilter("favorite"));
+        LocalBroadcaster.getInstance(getActivity()).registerReceiver(receiver, new IntentFilter("Image_Unhide"));
+        LocalBroadcaster.getInstance(getActivity()).registerReceiver(receiver, new IntentFilter("Image_delete"));
     }
 
     public void setUserVisibleHint(boolean z) {
@@ -1132,7 +1135,7 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
         // Each deleted item is broadcast as "Image_delete", and this fragment's own receiver also
         // picks it up.
         Intent reloadIntent = new Intent("Image_delete").putExtra("currentMedia", item);
-        gh.b(getActivity()).d(reloadIntent);
+        LocalBroadcaster.getInstance(getActivity()).sendBroadcast(reloadIntent);
 
         adapter.clearSelected();
         adapter.removeMedia(itemList);
@@ -1158,6 +1161,7 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
             DeviceUtils.verifyPassword((ImageDisplay) getActivity(), new DeviceUtils.PasswordCallback() {
                 @Override
                 public void onError() {
+                    progressDialog.dismiss();
                     Toast.makeText(getContext(), R.string.wrong_password, Toast.LENGTH_SHORT).show();
                 }
 
@@ -1166,11 +1170,11 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
 
                     // The change flag is set before deletion starts, so it is set even if the
                     // delete stream fails.
-                    MediaHideState.mediaChanged = true;
+                    FlagState.mediaChanged = true;
 
-                    MediaFileManager.deleteMedia(getActivity(), getActivity(), itemsToDelete)
-                            .n(cz7.a()).h(ex7.b())
-                            .k(
+                    MediaFileManager.deleteMediaItems(getActivity(), getActivity(), itemsToDelete)
+                            .subscribeOn(IoScheduler.io()).observeOn(MainScheduler.main())
+                            .subscribe(
                                     mediaItem -> onDeleteSuccess(progressDialog, itemsToDelete, mediaItem), throwable -> {
                                         Log.d("hideMedia", "rundone: ");
                                         progressDialog.dismiss();
@@ -1206,10 +1210,10 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
             });
         } else {
 
-            MediaHideState.mediaChanged = true;
-            MediaFileManager.deleteMedia(getActivity(), getActivity(), itemsToDelete)
-                    .n(cz7.a()).h(ex7.b())
-                    .k(
+            FlagState.mediaChanged = true;
+            MediaFileManager.deleteMediaItems(getActivity(), getActivity(), itemsToDelete)
+                    .subscribeOn(IoScheduler.io()).observeOn(MainScheduler.main())
+                    .subscribe(
                             mediaItem -> deleteFile(progressDialog, itemsToDelete, mediaItem), throwable -> {
                                 Log.d("hideMedia", "rundone: ");
                                 progressDialog.dismiss();

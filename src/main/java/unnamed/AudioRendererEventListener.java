@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.exoplayer2.decoder.DecoderCounters;
+import com.google.android.exoplayer2.util.Assertions;
+
 import android.os.Handler;
 
 import com.google.android.exoplayer2.Format;

@@ -1,5 +1,12 @@
 package unnamed;
 
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.ParserException;
+import com.google.android.exoplayer2.extractor.TrackOutput;
+import com.google.android.exoplayer2.util.NalUnitUtil;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+import com.google.android.exoplayer2.video.AvcConfig;
+
 /**
  * Turns length-prefixed AVC NAL units into start-code-prefixed sample data.
  */
@@ -46,7 +53,7 @@ public final class AvcVideoTrackReader extends TagPayloadReader {
             AvcConfig avcConfig = AvcConfig.parse(decoderConfigurationRecord);
             nalLengthSize = avcConfig.nalUnitLengthFieldLength;
 
-            FormatBuilder format = new FormatBuilder();
+            Format.Builder format = new Format.Builder();
             format.setSampleMimeType("video/avc");
             format.setCodecs(avcConfig.codecs);
             format.setWidth(avcConfig.width);

@@ -1,5 +1,12 @@
 package unnamed;
 
+import com.google.android.exoplayer2.ParserException;
+import com.google.android.exoplayer2.extractor.DefaultExtractorInput;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.extractor.TrackOutput;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+
 import java.io.IOException;
 
 import org.checkerframework.checker.nullness.qual.EnsuresNonNullIf;
@@ -81,7 +88,7 @@ public final class BitstreamSniffExtractor implements Extractor {
     Assertions.checkStateNotNull(output);
     if (reader == null) {
       if (!detectBitstream(input)) {
-        throw ParserException.create("Failed to determine bitstream type", null);
+        throw ParserException.createForMalformedContainer("Failed to determine bitstream type", null);
       }
       // Detection only peeked, so the peek position is reset before the chosen reader starts.
       input.resetPeekPosition();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.airbnb.lottie.value.Keyframe;
+
 import java.util.List;
 
 public class ColorKeyframeInterpolator extends AbstractKeyframeInterpolator<ColorGradient> {
@@ -15,7 +17,7 @@ public class ColorKeyframeInterpolator extends AbstractKeyframeInterpolator<Colo
     }
 
     @Override
-    public ColorGradient interpolate(Keyframe<ColorGradient> keyframe, float f) {
+    public ColorGradient getValue(Keyframe<ColorGradient> keyframe, float f) {
         // The same instance is returned on every call, so callers must copy it to keep a value.
         this.resultColor.lerp(keyframe.startValue, keyframe.endValue, f);
         return this.resultColor;

@@ -17,7 +17,7 @@ public final class ConfigApplier implements ListenerEvent {
     }
 
     @Override
-    public final void handleResult(Object listener) {
+    public final void invoke(Object listener) {
         PlaybackEngine engine = this.engine;
         ItemData config = this.config;
         PlaybackCallback callback = this.callback;

@@ -59,12 +59,12 @@ public class DismissGestureController {
     }
 
     /**
-     * True when panning is disabled, or when the image can still move in dy's direction, so the
-     * scroll belongs to panning.
+     * True when the image can still move in dy's direction, so the scroll belongs to panning; never
+     * when panning is disabled.
      */
     public final boolean isOutOfBounds(float dy) {
         if (!controller.getSettings().isPanEnabled()) {
-            return true;
+            return false;
         }
 
         ZoomState zoomState = controller.getState();

@@ -1,7 +1,9 @@
 package unnamed;
 
+import io.reactivex.Observer;
+
 /**
- * Combines cy7 and hx7 and declares nothing of its own.
+ * Combines Observer and hx7 and declares nothing of its own.
  */
-public interface DisposableObserver<T> extends cy7<T>, hx7 {
+public interface DisposableObserver<T> extends Observer<T>, hx7 {
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.signature.ObjectKey;
+
 public class EmptyModelLoader<Model> implements ModelLoader<Model, Model> {
     public static final EmptyModelLoader<?> EMPTY = new EmptyModelLoader<>();
 

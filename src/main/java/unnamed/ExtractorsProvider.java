@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.google.android.exoplayer2.extractor.Extractor;
+
 public interface ExtractorsProvider {
     /**
-     * Single factory method that returns an array of yy0.
+     * Single factory method that returns an array of extractors.
      */
-    yy0[] createExtractors();
+    Extractor[] createExtractors();
 }

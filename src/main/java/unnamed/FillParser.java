@@ -27,10 +27,10 @@ public class FillParser {
           name = reader.nextString();
           break;
         case 1:
-          color = KeyframeParsers.parseColor(reader, composition);
+          color = KeyframeParsers.parsePathKeyframes(reader, composition);
           break;
         case 2:
-          opacity = KeyframeParsers.parseInteger(reader, composition);
+          opacity = KeyframeParsers.parseVectorKeyframes(reader, composition);
           break;
         case 3:
           fillEnabled = reader.nextBoolean();

@@ -307,7 +307,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryI
             ImageLoader.from(context)
                     .load(itemData.getPath())
                     .placeholder(R.drawable.divider_color)
-                    .cachePolicy(CacheMode.STANDARD)
+                    .diskCacheStrategy(CacheMode.STANDARD)
                     .into(viewHolder.thumbnail);
         }
         // The listener captures the bound position i. In selection mode a tap toggles that item;

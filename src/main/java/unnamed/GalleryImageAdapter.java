@@ -47,7 +47,6 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public String sortKey;
 
     public GalleryImageAdapter(ImageDisplay imageDisplay, ArrayList<MediaItem> items, ArrayList<Object> folders_data, Context content, MediaSelectionCallback listener, int positionnn, String sortKey, SortOrder filter) {
-        new RecyclerView.v();
         new ArrayList<>();
         Subject.create();
         new ColorDrawable(Color.parseColor("#9ACCCD"));
@@ -174,7 +173,7 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public int getItemViewType(int position) {
-        return items.get(position).isHeader ? TITLE_VIEW_TYPE : 2;
+        return items.get(position).header ? TITLE_VIEW_TYPE : 2;
     }
 
     /**
@@ -183,7 +182,7 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public void addItem(MediaItem item) {
         items.add(item);
-        if (!item.isHeader) {
+        if (!item.header) {
             unselectedItems.add(item);
         }
         notifyItemInserted(insertCount);
@@ -192,8 +191,8 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public void insertItemAt(MediaItem item, int position) {
         try {
-            items.add(1, item);
-            if (!item.isHeader) {
+            items.add(position, item);
+            if (!item.header) {
                 unselectedItems.add(0, item);
             }
 
@@ -209,7 +208,7 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             addedItems.add(item);
             if (items.size() != 0)
                 items.add(1, item);
-            if (!item.isHeader) {
+            if (!item.header) {
                 unselectedItems.add(0, item);
             }
 
@@ -311,7 +310,7 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         // The index is taken in the header-free list, so the callback gets a
                         // position that skips title rows.
                         int index = unselectedItems.indexOf(items.get(position));
-                        getListener(GalleryImageAdapter.this).onItemClicked(index, unselectedItems);
+                        getListener(GalleryImageAdapter.this).onItemClick(index, unselectedItems);
                     }
                 }
             });
@@ -359,7 +358,7 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             return;
         }
         items.remove(position);
-        if (!mediaItem.isHeader) {
+        if (!mediaItem.header) {
             unselectedItems.remove(mediaItem);
         }
         notifyItemRemoved(position);
@@ -458,11 +457,11 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             super(itemView);
 
-            icon = itemView.findViewById(com.facebook.R.id.icon);
+            icon = itemView.findViewById(R.id.icon);
             selectionView = (ImageView) itemView.findViewById(R.id.selection);
             background = (RelativeLayout) itemView.findViewById(R.id.rlt_background);
 
-            image = (ImageView) itemView.findViewById(com.facebook.R.id.image);
+            image = (ImageView) itemView.findViewById(R.id.image);
 
             RelativeLayout mainElement = itemView.findViewById(R.id.main_layout);
 

@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import com.bumptech.glide.Glide;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
 import norvilin.galleryalbum.gallery2019.Activity.ImageopenActivity;
@@ -50,7 +51,11 @@ public class ImageFragment extends Fragment {
 
     public void rotate(int degrees) {
         String path = mediaItem.getPath();
-        Bitmap source = BitmapFactory.decodeFile(path);
+        Bitmap source = null;
+        try (FileInputStream in = new FileInputStream(path)) {
+            source = BitmapFactory.decodeStream(in);
+        } catch (Exception ignored) {
+        }
         if (source == null) {
             Toast.makeText(getActivity(), "Can't rotate this file.", Toast.LENGTH_SHORT).show();
             return;

@@ -44,7 +44,7 @@ public class KeyframeParsers {
     }
 
     public static IntKeyframeAnimator parseVectorKeyframes(JsonTokenReader reader, AnimationComposition composition) throws IOException {
-        return new IntKeyframeAnimator(parseDefaultKeyframes(reader, composition, VectorValueParser.INSTANCE));
+        return new IntKeyframeAnimator((List) parseDefaultKeyframes(reader, composition, VectorValueParser.INSTANCE));
     }
 
     public static TextKeyframes parseTextKeyframes(JsonTokenReader reader, AnimationComposition composition) throws IOException {

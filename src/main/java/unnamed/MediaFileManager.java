@@ -42,11 +42,10 @@ public class MediaFileManager {
             File desFolder = new File(destinationFolder);
 
 
-            // Only the destination folder is passed here. The copy is taken to keep the source
-            // file name, which is how finalNewFile is rebuilt below.
-            if (StorageHelper.copyFile(ctx, context, media, desFolder)) { // file copied
-                scanMediaFiles(context, new String[]{FileNameUtils.getPathInFolder(mediaItem.getPath(), destinationFolder)});
-                File finalNewFile = new File(desFolder, media.getName());
+            // The copy keeps the source name unless that name is taken in the folder.
+            File finalNewFile = StorageHelper.getTargetFile(media, desFolder);
+            if (StorageHelper.copyFile(ctx, context, media, finalNewFile)) { // file copied
+                scanMediaFiles(context, new String[]{finalNewFile.getPath()});
 
                 newmediaItem.setName(finalNewFile.getName());
 
@@ -78,7 +77,7 @@ public class MediaFileManager {
             e.printStackTrace();
         }
 
-        return mediaItem;
+        return newmediaItem;
     }
 
     /**
@@ -102,11 +101,11 @@ public class MediaFileManager {
                         File media = new File(item.getPath());
                         File desFolder = new File(destinationFolder);
 
-                        finalNewFile = new File(desFolder, media.getName());
+                        finalNewFile = StorageHelper.getTargetFile(media, desFolder);
                         folder = new File(destinationFolder);
                         Log.d("copyfile", "copyfile: " + folder.getAbsolutePath() + ">" + media.getAbsolutePath());
-                        // The first attempt targets the full destination file. If it fails, the
-                        // else branch tries again with the folder as the target.
+                        // The target keeps the source name unless it is taken. If the copy fails,
+                        // the else branch tries once more and skips the item if that fails too.
                         if (StorageHelper.copyFile(ctx, context, media, finalNewFile)) { // file copied
                             int nogenSeed = new Random().nextInt(1000 + 1);
                             newmediaItem.setName(finalNewFile.getName());
@@ -119,9 +118,8 @@ public class MediaFileManager {
 
                         } else {
 
-                            StorageHelper.copyFile(ctx, context, media, desFolder);
-                            scanMediaFiles(context, new String[]{FileNameUtils.getPathInFolder(item.getPath(), destinationFolder)});
-                            finalNewFile = new File(desFolder, media.getName());
+                            if (!StorageHelper.copyFile(ctx, context, media, finalNewFile)) continue;
+                            scanMediaFiles(context, new String[]{finalNewFile.getPath()});
 
                             newmediaItem.setName(finalNewFile.getName());
 
@@ -147,7 +145,7 @@ public class MediaFileManager {
                         try {
 
 
-                            scanMediaFiles(context, new String[]{FileNameUtils.getPathInFolder(item.getPath(), destinationFolder)});
+                            scanMediaFiles(context, new String[]{finalNewFile.getPath()});
 
 
                             File folderx = new File(destinationFolder); // folder of new file.
@@ -375,8 +373,8 @@ public class MediaFileManager {
             // false.
             String fileName = imageFile.getName().substring(0, imageFile.getName().indexOf("."));
             fileName = "." + fileName;
-            File newImageFile = new File(FileNameUtils.getRenamedPath(medium.getPath(), fileName));
-            hiden = StorageHelper.moveFile(activity, context, imageFile, file);
+            File newImageFile = StorageHelper.getTargetFile(imageFile, file);
+            hiden = StorageHelper.moveFile(activity, context, imageFile, newImageFile);
             if (hiden) {
                 context.getContentResolver().delete(FILES_URI, MediaStore.Files.FileColumns.DATA + "=?", new String[]{imageFile.getPath()});
                 scanMediaFiles(context, new String[]{newImageFile.getAbsolutePath()});
@@ -409,7 +407,7 @@ public class MediaFileManager {
 
     /**
      * Per-item errors are logged and the loop continues. The result is always false. Example: for
-     * "IMG_1.jpg" the rename target is ".MyGallery/IMG_1".
+     * "IMG_1.jpg" the rename target is ".MyGallery/IMG_1.jpg".
      */
     public static boolean hideMediaList(Activity activity, Context context, ArrayList<MediaItem> listMediaFile) {
 
@@ -427,7 +425,7 @@ public class MediaFileManager {
                     String fileName = imageFile.getName().substring(0, imageFile.getName().indexOf("."));
                     fileName = "." + fileName;
                     File newImageFile = new File(FileNameUtils.getRenamedPath(item.getPath(), fileName));
-                    newImageFile.renameTo(new File(file, fileName.substring(1)));
+                    imageFile.renameTo(new File(file, imageFile.getName()));
 
 
                     Log.d("hideMedia", "hideMedia: " + item.getPath() + ">" + newImageFile.getAbsolutePath());
@@ -443,8 +441,8 @@ public class MediaFileManager {
     }
 
     /**
-     * Deletes the contents of the item's folder, not just the item's file. On success the folder's
-     * row is removed from the files table.
+     * Deletes the contents of the item's folder, not just the item's file. On success the rows of
+     * the folder and of the files in it are removed from the files table.
      */
     public static boolean removeMediaFile(Activity ctx, Context context, MediaItem medium) {
 
@@ -452,7 +450,7 @@ public class MediaFileManager {
 
         boolean deleted = StorageHelper.deleteContents(ctx, context, file);
         if (deleted) {
-            context.getContentResolver().delete(FILES_URI, MediaStore.Files.FileColumns.DATA + "=?", new String[]{file.getPath()});
+            context.getContentResolver().delete(FILES_URI, MediaStore.Files.FileColumns.DATA + "=? OR " + MediaStore.Files.FileColumns.DATA + " LIKE ?", new String[]{file.getPath(), file.getPath() + "/%"});
         }
         return deleted;
     }
@@ -492,7 +490,7 @@ public class MediaFileManager {
             File finalNewFile = null;
             File desFolder = new File(destinationFolder);
 
-            finalNewFile = new File(desFolder, media.getName());
+            finalNewFile = StorageHelper.getTargetFile(media, desFolder);
             File folder = null;
             folder = new File(destinationFolder);
 
@@ -512,14 +510,12 @@ public class MediaFileManager {
             } else {
 
 
-                // The folder is the target here, whereas moveMediaList passes the full destination
-                // file.
-                boolean x = StorageHelper.moveFile(ctx, context, media, desFolder);
+                boolean x = StorageHelper.moveFile(ctx, context, media, finalNewFile);
                 if (x) {
                     // The old row is removed before the new path is scanned, so the index does not
                     // list both paths.
                     context.getContentResolver().delete(FILES_URI, MediaStore.Files.FileColumns.DATA + "=?", new String[]{media.getPath()});
-                    scanMediaFiles(context, new String[]{FileNameUtils.getPathInFolder(mediaItem.getPath(), destinationFolder)});
+                    scanMediaFiles(context, new String[]{finalNewFile.getPath()});
 
                 }
 
@@ -577,7 +573,7 @@ public class MediaFileManager {
                     File finalNewFile = null;
                     File desFolder = new File(destinationFolder);
 
-                    finalNewFile = new File(desFolder, media.getName());
+                    finalNewFile = StorageHelper.getTargetFile(media, desFolder);
                     File folder = null;
                     folder = new File(destinationFolder);
 
@@ -591,7 +587,7 @@ public class MediaFileManager {
                     boolean x = StorageHelper.moveFile(ctx, context, media, finalNewFile);
                     if (x) {
                         context.getContentResolver().delete(FILES_URI, MediaStore.Files.FileColumns.DATA + "=?", new String[]{media.getPath()});
-                        scanMediaFiles(context, new String[]{FileNameUtils.getPathInFolder(mediaItem.getPath(), destinationFolder)});
+                        scanMediaFiles(context, new String[]{finalNewFile.getPath()});
 
                     }
                     // The id range here is 0..10000, unlike 0..1000 elsewhere in this class.
@@ -683,7 +679,7 @@ public class MediaFileManager {
                 file.mkdir();
                 for (MediaItem medium : exportedMedia) {
                     String hiddenImage = medium.path;
-                    String newImage = new File(hiddenImage).getName().trim().replace("\\..*", ".").trim();
+                    String newImage = new File(hiddenImage).getName().trim().replaceFirst("^\\.", "").trim();
                     File imageFile = new File(hiddenImage);
                     File newImageFile = new File(file, newImage.trim());
                     boolean x = StorageHelper.moveFile(activity, context, imageFile, newImageFile);
@@ -706,6 +702,7 @@ public class MediaFileManager {
                     // images table as image/jpeg, videos into the video table as video/mp4. Insert
                     // errors are ignored.
                     if (x) {
+                        scanMediaFiles(context, new String[]{newImageFile.getAbsolutePath()});
                         Uri uri;
                         ContentValues value;
                         if (medium.isImage() || medium.isGif()) {

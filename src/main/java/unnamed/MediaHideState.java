@@ -29,6 +29,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,6 +41,8 @@ import norvilin.galleryalbum.gallery2019.Activity.FavActivity;
 import norvilin.galleryalbum.gallery2019.Activity.ImageDisplay;
 import norvilin.galleryalbum.gallery2019.Activity.ImageopenActivity;
 import norvilin.galleryalbum.gallery2019.Activity.MediaopenActivity;
+import norvilin.galleryalbum.gallery2019.Activity.PatternLoakActivity;
+import norvilin.galleryalbum.gallery2019.Security.SecurityQuestion;
 import norvilin.galleryalbum.gallery2019.Activity.SettingActivity;
 import norvilin.galleryalbum.gallery2019.Place.LocationDataActivity;
 import norvilin.galleryalbum.gallery2019.R;
@@ -216,7 +219,7 @@ public class MediaHideState extends AlbumBaseFragment
         // With FlagState off, message 200 is sent without payload. With it on, 2136 carries
         // folderPath and the flag is cleared. If the flag is on and folderPath is null, nothing is
         // sent and the flag stays set.
-        if (!FlagState.enabled) {
+        if (!FlagState.albumChanged) {
             Message message = new Message();
             message.what = 200;
             message.obj = null;
@@ -227,7 +230,7 @@ public class MediaHideState extends AlbumBaseFragment
                 message1.what = 2136;
                 message1.obj = folderPath;
                 AlbumFragment.handler.sendMessage(message1);
-                FlagState.enabled = false;
+                FlagState.albumChanged = false;
             }
         }
         showInterstitialAd(imageDisplay);
@@ -289,7 +292,7 @@ public class MediaHideState extends AlbumBaseFragment
     }
 
     public static void saveSortOrder(SortOrder order) {
-        AppPreferences.setSortOrder(order);
+        AppPreferences.setPhotoSortingOrder(order);
     }
 
     public static SortOrder getDefaultSortOrder() {
@@ -366,9 +369,9 @@ public class MediaHideState extends AlbumBaseFragment
     @Override
     @SuppressLint("UseRequireInsteadOfGet")
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Either a result code of 1000 or a request code of 1001 routes the data to
+        // A request code of 1000 or 1001 routes the data to
         // PermissionHelper2. Other results are ignored. This throws if the fragment is detached.
-        if (resultCode == 1000) {
+        if (requestCode == 1000) {
             PermissionHelper2.handleResult(Objects.requireNonNull(getContext()), data);
         } else if (requestCode == 1001) {
             PermissionHelper2.handleResult(Objects.requireNonNull(getContext()), data);
@@ -413,7 +416,7 @@ public class MediaHideState extends AlbumBaseFragment
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                int currentFirstVisible = gridLayoutManager.Z1();
+                int currentFirstVisible = gridLayoutManager.findFirstVisibleItemPosition();
                 // 0 is RecyclerView.SCROLL_STATE_IDLE, so the button is toggled only once
                 // scrolling settles.
                 if (newState == 0) {
@@ -489,7 +492,7 @@ public class MediaHideState extends AlbumBaseFragment
                         progressDialog.dismiss();
                         recyclerView.scrollToPosition(0);
                         scrollToTopButton.setVisibility(View.GONE);
-                        if (!FlagState.enabled) {
+                        if (!FlagState.albumChanged) {
                             Message message = new Message();
                             message.what = 200;
                             message.obj = null;
@@ -500,7 +503,7 @@ public class MediaHideState extends AlbumBaseFragment
                                 message1.what = 2136;
                                 message1.obj = folderPath;
                                 AlbumFragment.handler.sendMessage(message1);
-                                FlagState.enabled = false;
+                                FlagState.albumChanged = false;
                             }
                         }
 
@@ -531,6 +534,7 @@ public class MediaHideState extends AlbumBaseFragment
                 break;
             case R.id.action_edit_with:
                 Intent action = new Intent(Intent.ACTION_EDIT);
+                for (MediaItem mediaItem : adapter.getSelectedItems()) action.setDataAndType(LegacyCompatFileProvider.getUriForFile(getActivity(), mediaItem.getFile()), mediaItem.getMimeType());
                 action.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(Intent.createChooser(action, getString(R.string.edit_with)));
                 break;
@@ -582,7 +586,7 @@ public class MediaHideState extends AlbumBaseFragment
                 // new one while it is still loading.
                 rebuildAdapter();
                 adapter.sortItems();
-                menuItem.setCheckable(true);
+                menuItem.setChecked(true);
                 break;
             case R.id.ascending_sort_order:
                 // The check is toggled first, and the new state decides the order. The saved order
@@ -657,7 +661,7 @@ public class MediaHideState extends AlbumBaseFragment
                 adapter.notifyDataSetChanged();
                 break;
             case R.id.hidden_album:
-                openWhatsAppStatus();
+                startActivity(new Intent(getActivity(), albumSettings.isQuestionSet() ? PatternLoakActivity.class : SecurityQuestion.class).putExtra("Activity", "Hiddenalbum"));
                 return true;
             case R.id.more:
                 Intent intentMore = new Intent(getActivity(), MoreAppActivity.class);
@@ -868,7 +872,7 @@ public class MediaHideState extends AlbumBaseFragment
                 .observeOn(MainScheduler.main())
                 .subscribe(
                         mediaItem -> restoreMedia(mediaItem),
-                        error -> Log.d("deleteCurrentMedia", "deleteCurrentMedia: "),
+                        error -> progressDialog.dismiss(),
                         () -> onDeleteSuccess());
     }
 
@@ -1102,7 +1106,7 @@ public class MediaHideState extends AlbumBaseFragment
     }
 
     @Override
-    public void openImageAt(int i, ArrayList<MediaItem> arrayList) {
+    public void onItemClick(int i, ArrayList<MediaItem> arrayList) {
         // startViewer receives the list and position statically before the viewer launches. The
         // position is also sent as an extra.
         new ImageopenActivity();
@@ -1224,7 +1228,7 @@ public class MediaHideState extends AlbumBaseFragment
             @Override
             public void onScrolled(RecyclerView recyclerView, int i, int i2) {
                 super.onScrolled(recyclerView, i, i2);
-                getSwipeRefreshLayout(MediaHideState.this).setEnabled(gridLayoutManager.V1() == 0);
+                getSwipeRefreshLayout(MediaHideState.this).setEnabled(gridLayoutManager.findFirstCompletelyVisibleItemPosition() == 0);
             }
         });
         progressBar = (ProgressBar) view.findViewById(R.id.progressbar);
@@ -1289,7 +1293,7 @@ public class MediaHideState extends AlbumBaseFragment
                                     // On API 24 and above a content URI is built through the
                                     // provider authority, and below that a file URI. Both point at
                                     // the old location.
-                                    fromFile = FileProviderCompat.getUriForFile(this.activity, "norvilin.galleryalbum.gallery2019.provider", file2);
+                                    fromFile = FileProvider.getUriForFile(this.activity, "norvilin.galleryalbum.gallery2019.provider", file2);
                                 } else {
                                     fromFile = Uri.fromFile(file2);
                                 }
@@ -1304,7 +1308,7 @@ public class MediaHideState extends AlbumBaseFragment
                             } else if (myDownload.isGif() || myDownload.isImage()) {
                                 Uri fromFile2;
                                 if (Build.VERSION.SDK_INT >= 24) {
-                                    fromFile2 = FileProviderCompat.getUriForFile(this.activity, "norvilin.galleryalbum.gallery2019.provider", file2);
+                                    fromFile2 = FileProvider.getUriForFile(this.activity, "norvilin.galleryalbum.gallery2019.provider", file2);
                                 } else {
                                     fromFile2 = Uri.fromFile(file2);
                                 }

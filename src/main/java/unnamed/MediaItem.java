@@ -31,7 +31,6 @@ public class MediaItem implements Serializable {
     private String dateString;
     private String sizeText;
     private String uri;
-    private String address;
     private String title;
     private String extension;
     private ArrayList<MediaItem> children;
@@ -110,8 +109,9 @@ public class MediaItem implements Serializable {
     public void setDateText(String dateString) { this.dateString = dateString; }
     public String getSectionLabel() { return sectionLabel != null ? sectionLabel : dateString; }
 
-    public String getAddress() { return address; }
-    public void setAddress(String address) { this.address = address; }
+    /** A place group (Places screen) is named by its address. */
+    public String getAddress() { return folderName; }
+    public void setAddress(String address) { this.folderName = address; }
     public ArrayList<MediaItem> getChildren() { return children; }
     public ArrayList getMediaList() { return children; }
     public void setChildren(ArrayList<MediaItem> children) { this.children = children; }

@@ -120,6 +120,7 @@ public class MediaQueryHelper {
                 bucketIDList.add(bucketId);
                 allMediaEntryList.add(mediaFileEntry);
               }
+              allMediaEntryList.get(bucketIDList.indexOf(bucketId)).updateCount();
 
             } while (c.moveToNext());
           }
@@ -221,6 +222,7 @@ public class MediaQueryHelper {
           mediaFileEntry.setChecked(false);
           mediaFileEntry.setSelected(false);
           mediaFileEntry.setDateModified(dateModified);
+          mediaFileEntry.setCount(c.getCount());
           Log.d("Bucket_Id", id);
           mediaFileEntry.setPath(pathName);
 
@@ -230,9 +232,9 @@ public class MediaQueryHelper {
 
         } else file = null;
       }
+      c.close();
     }
 
-    c.close();
     return file;
   }
 
@@ -583,6 +585,7 @@ public class MediaQueryHelper {
 
                 msg.what = 21;
                 msg.obj = albumFolders;
+                if (AlbumFragment.handler != null) AlbumFragment.handler.sendMessage(msg);
               }
 
             } catch (Exception ex) {

@@ -9,7 +9,7 @@ public final class NoOpCallback implements ListenerEvent {
     }
 
     @Override
-    public final void handleResult(Object listener) {
+    public final void invoke(Object listener) {
         // Only the cast runs, so a listener of another type throws ClassCastException.
         PlaybackEventListener eventListener = (PlaybackEventListener) listener;
     }

@@ -1,13 +1,13 @@
 package unnamed;
 
-public final class PlaybackEndListener implements PlaybackEventListener {
+public final class PlaybackEndListener implements PlaybackListener {
     public final VideoHost host;
 
     public PlaybackEndListener(VideoHost videoHost) {
         this.host = videoHost;
     }
 
-    @Override // unnamed.PlaybackEventListener
+    @Override // unnamed.PlaybackListener
     public final void onPlaybackEnded() {
         VideoHost videoHost = this.host;
         // With no controller attached, the end of playback is dropped without notice.

@@ -15,7 +15,13 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageButton;
 
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 
 import norvilin.galleryalbum.gallery2019.R;
 import norvilin.galleryalbum.gallery2019.newplayer.videoplayer_activity;
@@ -26,7 +32,7 @@ public class PopupVideoService extends Service {
     public WindowManager windowManager;
     public View mainPopup;
     public PlayerView playerView;
-    public VideoPlayer player;
+    public ExoPlayer player;
     public static List<VideoItem> playlist;
     public static Context cx;
 
@@ -52,7 +58,7 @@ public class PopupVideoService extends Service {
         super.onDestroy();
         // Pauses playback, then detaches the overlay view; any exception is swallowed.
         try {
-            player.setPlayWhenReady(false);
+            if (player != null) player.setPlayWhenReady(false);
             if (mainPopup != null) windowManager.removeView(mainPopup);
         } catch (Exception e) {
             /* no-op */
@@ -67,6 +73,12 @@ public class PopupVideoService extends Service {
 
     @SuppressLint("InflateParams")
     public final void showPopup(Intent intent) {
+        // A second start replaces the popup on screen instead of stacking another one.
+        if (mainPopup != null && windowManager != null) {
+            windowManager.removeView(mainPopup);
+            if (player != null) player.release();
+            mainPopup = null;
+        }
         try {
             // Inflated with no parent, so the layout params passed to addView below decide the
             // window size.
@@ -108,10 +120,10 @@ public class PopupVideoService extends Service {
                     try {
                         switch (event.getAction()) {
                             case MotionEvent.ACTION_DOWN:
-                                if (playerView.v()) {
-                                    playerView.u();
+                                if (playerView.isControllerVisible()) {
+                                    playerView.hideController();
                                 } else {
-                                    playerView.E();
+                                    playerView.showController();
                                 }
 
                                 // Raw screen coordinates are used because the view moves with the
@@ -151,22 +163,22 @@ public class PopupVideoService extends Service {
                         long current = intent.getLongExtra("current", 0);
 
                         playerView = mainPopup.findViewById(R.id.player_view);
-                        player = PlayerFactory.newInstance(this);
+                        player = new ExoPlayer.Builder(this).build();
 
-                        MediaDataSourceFactory dataSourceFactory = new MediaDataSourceFactory(this, Preconditions2.buildUserAgent(this, "bestplayer.freeplayer.videoplayer"));
+                        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "bestplayer.freeplayer.videoplayer"));
 
-                        MediaSourceItem[] mediaSources = new MediaSourceItem[playlist.size()];
+                        MediaSource[] mediaSources = new MediaSource[playlist.size()];
                         for (int i = 0; i < playlist.size(); i++) {
                             // Each playlist path is parsed as a URI and wrapped in its own
                             // progressive source.
-                            mediaSources[i] = new ProgressiveSource.Factory(dataSourceFactory).createSource(Uri.parse(playlist.get(i).path));
+                            mediaSources[i] = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(com.google.android.exoplayer2.MediaItem.fromUri(Uri.parse(playlist.get(i).path)));
                         }
 
-                        MediaSourceItem mediaSource = null;
+                        MediaSource mediaSource = null;
                         // A single item is played directly; two or more are concatenated into one
                         // timeline.
                         if (mediaSources.length == 1) mediaSource = mediaSources[0];
-                        else mediaSource = new ConcatenatedSource(mediaSources);
+                        else mediaSource = new ConcatenatingMediaSource(mediaSources);
 
                         playerView.setPlayer(player);
                         player.prepare(mediaSource);

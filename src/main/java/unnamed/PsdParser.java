@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.drew.lang.SequentialReader;
+import com.drew.metadata.Directory;
+import com.drew.metadata.Metadata;
+import com.drew.metadata.photoshop.PhotoshopReader;
+import com.drew.metadata.photoshop.PsdHeaderDirectory;
+
 import java.io.IOException;
 
 public class PsdParser

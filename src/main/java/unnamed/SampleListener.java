@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.media.MediaFormat;
+
 public interface SampleListener {
   void onSampleAdded(Object source, int count);
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.util.concurrent.TimeUnit;
 
 public abstract class Scheduler {
@@ -26,9 +28,9 @@ public abstract class Scheduler {
      */
     public hx7 scheduleDirect(Runnable r, long delay, TimeUnit unit) {
         final Worker w = createWorker();
-        // The task is wrapped by bz7.n before it is scheduled. The returned handle can dispose the
+        // The task is wrapped by RxJavaPlugins.onSchedule before it is scheduled. The returned handle can dispose the
         // worker before the task has run.
-        final Runnable decoratedRun = bz7.n(r);
+        final Runnable decoratedRun = RxJavaPlugins.onSchedule(r);
         ScheduledRunnable task = new ScheduledRunnable(decoratedRun, w);
         w.schedule(task, delay, unit);
 

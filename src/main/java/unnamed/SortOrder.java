@@ -17,6 +17,11 @@ public enum SortOrder {
         return this == ASCENDING;
     }
 
+    /** The "ascending" menu check. */
+    public static SortOrder fromValue(boolean ascending) {
+        return ascending ? ASCENDING : DESCENDING;
+    }
+
     public static SortOrder fromValue(int value) {
         return value == 0 ? ASCENDING : DESCENDING;
     }

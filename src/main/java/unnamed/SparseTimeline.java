@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Consumer;
+
 import android.util.SparseArray;
 
 /**
@@ -9,7 +12,7 @@ import android.util.SparseArray;
 public final class SparseTimeline {
     public final SparseArray entries = new SparseArray<>();
     public int currentIndex = -1;
-    public SparseTimeline(ev3 callback) {
+    public SparseTimeline(Consumer callback) {
     }
     /**
      * Returns the entry with the greatest key not above time. Times before the first key return
@@ -39,14 +42,14 @@ public final class SparseTimeline {
     }
     public final void append( int time, Object value) {
         if (this.currentIndex == -1) {
-            zq3.f(this.entries.size() == 0);
+            Assertions.checkState(this.entries.size() == 0);
             this.currentIndex = 0;
         }
         if (this.entries.size() > 0) {
             int keyAt = this.entries.keyAt(this.entries.size() - 1);
             // time must not be below the last key. On an equal time, the old value passes through
             // vx6.A and append then replaces it.
-            zq3.d(time >= keyAt);
+            Assertions.checkArgument(time >= keyAt);
             if (keyAt == time) {
                 SparseArray<Object> sparseArray = this.entries;
                 vx6.A((tx6) sparseArray.valueAt(sparseArray.size() - 1));
@@ -77,7 +80,6 @@ public final class SparseTimeline {
             if (i3 > 0) {
                 this.currentIndex = i3 - 1;
             }
-            i = i2;
         }
     }
     public final boolean isEmpty() {

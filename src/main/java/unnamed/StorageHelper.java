@@ -30,7 +30,8 @@ public class StorageHelper {
      * returns false on any exception.
      */
     public static boolean copyFile(Activity activity, Context context, File source, File dest) {
-        File out = getTargetFile(source, dest);
+        // dest is either the target folder or the target file itself (moveFile passes a file).
+        File out = dest.isDirectory() ? getTargetFile(source, dest) : dest;
         InputStream is = null;
         OutputStream os = null;
         boolean success;

@@ -1,6 +1,8 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.room.RoomDatabase;
+import androidx.work.impl.Scheduler;
 import androidx.work.impl.WorkDatabase;
 
 import java.util.LinkedList;

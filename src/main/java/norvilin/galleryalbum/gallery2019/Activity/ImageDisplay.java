@@ -543,7 +543,7 @@ public class ImageDisplay extends AppCompatActivity {
                     ContentValues values = new ContentValues();
                     values.put(MediaStore.Images.Media.DISPLAY_NAME, capturedFile.getName());
                     values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-                    values.put(MediaStore.Images.Media.RELATIVE_PATH, capturedFile.getAbsolutePath());
+                    values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
                     values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
                     values.put(MediaStore.Images.Media.DATA, capturedFile.getAbsolutePath());
                     getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -558,7 +558,7 @@ public class ImageDisplay extends AppCompatActivity {
                     mediaItem.setSize(FileNameUtils.formatSize(capturedFile.length(), true));
                     mediaItem.setLastModified(capturedFile.lastModified());
                     mediaItem.hidden = false;
-                    mediaItem.setFolder(Environment.DIRECTORY_DCIM);
+                    mediaItem.setFolder(capturedFile.getParentFile().getName());
                     // Set after a capture and never cleared in this class.
                     mediaAdded = true;
 
@@ -578,7 +578,7 @@ public class ImageDisplay extends AppCompatActivity {
                     mediaItem.setSize(FileNameUtils.formatSize(capturedFile.length(), true));
                     mediaItem.setLastModified(capturedFile.lastModified());
                     mediaItem.hidden = false;
-                    mediaItem.setFolder(Environment.DIRECTORY_DCIM);
+                    mediaItem.setFolder(capturedFile.getParentFile().getName());
                     mediaAdded = true;
                     FlagState.mediaChanged = true;
                     LocalBroadcaster.getInstance(this).sendBroadcast((new Intent("Image_Unhide")).putExtra("currentMedia", mediaItem));

@@ -165,15 +165,20 @@ public class ImageopenActivity extends AppCompatActivity {
   }
 
   /**
-   * The moved copy is announced twice: as new content ("Image_Unhide") and as removed from its old
-   * place ("Image_delete"). Only then is the old item dropped from the list.
+   * The moved copy is announced as new content ("Image_Unhide") and the original as removed from
+   * its old place ("Image_delete"). Only then is the old item dropped from the list. An empty
+   * result (failed move or SD-card access request) changes nothing.
    */
   private void moveCurrentMedia(String folder) {
     MediaItem currentMedia = mediaList.get(currentPosition);
     MediaItem newMedia = MediaFileManager.moveMediaFile(this, this, currentMedia, folder);
+    if (newMedia.getPath() == null) {
+      Toast.makeText(this, "Can't move this file", Toast.LENGTH_SHORT).show();
+      return;
+    }
     newMedia.setRefreshKey(new Random().nextInt(1001));
     LocalBroadcaster.getInstance(this).sendBroadcast(new Intent("Image_Unhide").putExtra("currentMedia", newMedia));
-    LocalBroadcaster.getInstance(this).sendBroadcast(new Intent("Image_delete").putExtra("currentMedia", newMedia));
+    LocalBroadcaster.getInstance(this).sendBroadcast(new Intent("Image_delete").putExtra("currentMedia", currentMedia));
     mediaList.remove(currentMedia);
     Toast.makeText(this, "successfully moved", Toast.LENGTH_SHORT).show();
     showInterstitialAd();
@@ -236,7 +241,7 @@ public class ImageopenActivity extends AppCompatActivity {
    */
   public void printCurrent() {
     try {
-      if (mediaList.get(currentPosition).getPath() != null && mediaList.size() > currentPosition) {
+      if (mediaList.size() > currentPosition && mediaList.get(currentPosition).getPath() != null) {
         String name = new File(mediaList.get(currentPosition).getPath()).getName();
         // This is a substring test on the whole file name, and only all-lower or all-upper
         // spellings count. For example, "a.jpg.mp4" passes and "a.Jpg" does not.
@@ -423,6 +428,7 @@ public class ImageopenActivity extends AppCompatActivity {
           TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, 0.0f, (float) (-topLayout.getHeight()), 0.0f);
           translateAnimation.setDuration(400);
           translateAnimation.setFillAfter(true);
+          topLayout.setVisibility(View.VISIBLE);
           topLayout.startAnimation(translateAnimation);
           bottomActions.setVisibility(View.VISIBLE);
           try {
@@ -461,6 +467,7 @@ public class ImageopenActivity extends AppCompatActivity {
    */
   public void toggleSystemUi() {
     if (isSlideshowRunning) {
+      isSlideshowRunning = false;
       slideHandler.removeCallbacks(slideRunnable);
       supportInvalidateOptionsMenu();
     }
@@ -645,12 +652,13 @@ public class ImageopenActivity extends AppCompatActivity {
             @Override
             public void onFolderSelected(String s) {
               // Reads the position when the folder is picked, not when the menu was tapped.
-              MediaItem mediaItem = (MediaItem) getMediaList().get(currentPosition);
-              MediaItem mediaItem2 = new MediaItem();
-              MediaFileManager.copyMedia(ImageopenActivity.this, ImageopenActivity.this, mediaItem, s);
-              // The album name and refresh key are set on the current item itself, and that item
-              // is what gets broadcast.
-              mediaItem.setAlbumName(new File(s).getName());
+              // The copy returned by copyMedia is what gets broadcast. It has no path when nothing
+              // was copied.
+              MediaItem mediaItem = MediaFileManager.copyMedia(ImageopenActivity.this, ImageopenActivity.this, (MediaItem) getMediaList().get(currentPosition), s);
+              if (mediaItem.getPath() == null) {
+                Toast.makeText(ImageopenActivity.this, "Can't copy this file", Toast.LENGTH_SHORT).show();
+                return;
+              }
               mediaItem.setRefreshKey(new Random().nextInt(1001));
               Log.d("folderSelected", "folderSelected: ");
               Toast.makeText(ImageopenActivity.this, "successfully copied", Toast.LENGTH_SHORT).show();

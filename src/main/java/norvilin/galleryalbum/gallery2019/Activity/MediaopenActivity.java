@@ -56,7 +56,7 @@ import unnamed.DialogBuilder;
 import unnamed.DialogFactory;
 import unnamed.DialogHost;
 import unnamed.FileNameUtils;
-import unnamed.FileProviderCompat;
+import androidx.core.content.FileProvider;
 import unnamed.FlagState;
 import unnamed.FolderPickerDialog;
 import unnamed.GalleryAdapter;
@@ -124,11 +124,11 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
     public ProgressDialog progressDialog;
 
     /**
-     * This list is static, so it outlives this instance. setMediaList must fill it before a launch
+     * This list and placePosition are static, so they outlive the instance LocationAdapter sets them on. setMediaList must fill it before a launch
      * with IsShowFromPlace, because loadMedia reads it directly.
      */
     public static ArrayList<MediaItem> placeMediaList;
-    public int placePosition = 0;
+    public static int placePosition = 0;
     public AsyncTask<Void, Void, Void> deleteTask;
 
     // Returns the key itself when the list contains it, otherwise -1.
@@ -215,9 +215,9 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
             }
             if (intent.getAction().equals("favorite")) {
                 MediaItem mediaItem3 = (MediaItem) intent.getExtras().get("currentMedia");
-            } else if (intent.getAction().equals("unfavorite")) {
+            } else if (intent.getAction().equals("unfavorite") && isFavorite) {
                 MediaItem mediaItem4 = (MediaItem) intent.getExtras().get("currentMedia");
-                // Unfavoriting elsewhere drops the item from this grid. No id check applies on
+                // Unfavoriting elsewhere drops the item from the favourites grid. No id check applies on
                 // this path.
                 MediaopenActivity.this.adapter.removeItem(mediaItem4);
             }
@@ -227,13 +227,13 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
     public int taskItemCount;
 
     @Override
-    public void onMediaSelected(int position, ArrayList<MediaItem> list) {
+    public void onItemClick(int position, ArrayList<MediaItem> list) {
         // The unhide branch of mediaReceiver reads this position later.
         this.currentPosition = position;
         new ImageopenActivity();
         // The list travels through this static setter, not the intent. The intent carries only the
         // position and flags.
-        ImageopenActivity.setMediaData(list, position, true);
+        ImageopenActivity.startViewer(list, position, true);
         Intent intent = new Intent(this, ImageopenActivity.class);
         intent.putExtra("isdeleted", isRecentDelete);
         intent.putExtra("position", position);
@@ -267,7 +267,7 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
                             AppConstants.adShowing = true;
                         }
                     };
-                    AdManager.getInstance().setAdListener(r3);
+                    AdManager.getInstance().setAdEventListener(r3);
                     AdManager.getInstance().showInterstitial();
                 }
             } else {
@@ -293,7 +293,7 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
                             AppConstants.adShowing = true;
                         }
                     };
-                    AdManager.getInstance().setAdListener(r32);
+                    AdManager.getInstance().setAdEventListener(r32);
                     AdManager.getInstance().showInterstitial();
                 }
             }
@@ -319,8 +319,9 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
                 loadBannerAd();
             }
             recyclerView.setLayoutManager(createLayoutManager());
-            this.adapter = new GalleryAdapter(preferences.getColumnCount(), isRecentDelete, this, mediaList, this, this);
+            this.adapter = new GalleryAdapter(preferences.getGridSize(), isRecentDelete, this, mediaList, this, this);
             recyclerView.setAdapter(this.adapter);
+            watchSelection();
         } else if (this.isShowFromPlace) {
             // This shares the static list rather than copying it, so adapter changes here are
             // visible through placeMediaList.
@@ -330,8 +331,9 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
             }
             recyclerView.setLayoutManager(createLayoutManager());
             Log.d("TAG", "loaddata: " + mediaList.size() + ">>" + mediaList.size());
-            this.adapter = new GalleryAdapter(this.placePosition, preferences.getColumnCount(), isRecentDelete, this, mediaList, this, this);
+            this.adapter = new GalleryAdapter(this.placePosition, preferences.getGridSize(), isRecentDelete, this, mediaList, this, this);
             recyclerView.setAdapter(this.adapter);
+            watchSelection();
             progressLoader.setVisibility(View.GONE);
         } else {
             String str = this.bucketId;
@@ -341,7 +343,7 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
                 loadFolderMedia(this.folderPath).subscribeOn(BackgroundSchedulers.io()).observeOn(MainScheduler.main()).filter(media -> {
                     // The filter type is read per item, so a preference change during a load
                     // applies to the rest of that load.
-                    return MediaTypeFilter.of(preferences.getFilterType()).accept(media);
+                    return MediaTypeFilter.of(preferences.getMediaType()).accept(media);
                 }).subscribe((media) -> {
                     // observeOn puts this on the main thread, so the list is only touched there.
                     mediaList.add(media);
@@ -360,8 +362,9 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
                     }
                     recyclerView.setLayoutManager(createLayoutManager());
                     progressLoader.setVisibility(View.GONE);
-                    this.adapter = new GalleryAdapter(preferences.getColumnCount(), isRecentDelete, this, mediaList, this, this);
+                    this.adapter = new GalleryAdapter(preferences.getGridSize(), isRecentDelete, this, mediaList, this, this);
                     recyclerView.setAdapter(this.adapter);
+                    watchSelection();
                     swipeRefreshLayout.setRefreshing(false);
                     // An empty list gets past this check and shows the no-data layout. The bucket
                     // branch below has no such step.
@@ -372,7 +375,7 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
                 });
             } else {
                 loadBucketMedia(this.bucketId).subscribeOn(BackgroundSchedulers.io()).observeOn(MainScheduler.main()).filter(media -> {
-                    return MediaTypeFilter.of(preferences.getFilterType()).accept(media);
+                    return MediaTypeFilter.of(preferences.getMediaType()).accept(media);
                 }).subscribe((media) -> {
                     mediaList.add(media);
                 }, error -> {
@@ -388,8 +391,9 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
                     }
                     recyclerView.setLayoutManager(createLayoutManager());
                     progressLoader.setVisibility(View.GONE);
-                    this.adapter = new GalleryAdapter(preferences.getColumnCount(), isRecentDelete, this, mediaList, this, this);
+                    this.adapter = new GalleryAdapter(preferences.getGridSize(), isRecentDelete, this, mediaList, this, this);
                     recyclerView.setAdapter(this.adapter);
+                    watchSelection();
                     swipeRefreshLayout.setRefreshing(false);
                 });
             }
@@ -425,7 +429,7 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
                                 AppConstants.adShowing = true;
                             }
                         };
-                        AdManager.getInstance().setAdListener(r1);
+                        AdManager.getInstance().setAdEventListener(r1);
                         AdManager.getInstance().showInterstitial();
                         return;
                     }
@@ -455,7 +459,7 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
                             AppConstants.adShowing = true;
                         }
                     };
-                    AdManager.getInstance().setAdListener(r12);
+                    AdManager.getInstance().setAdEventListener(r12);
                     AdManager.getInstance().showInterstitial();
                     return;
                 }
@@ -477,18 +481,18 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
      */
     public final RecyclerView.LayoutManager createLayoutManager() {
         GridLayoutManager manager = new GridLayoutManager(this, 3);
-        int t = this.preferences.getColumnCount();
+        int t = this.preferences.getGridSize();
         // A count of 1 or less always ends as 1, because isSingleColumnDefault returns true. For
         // example, 0 gives 1, while 4 stays 4.
         if (t <= 1) {
             if (isListView() || isSingleColumnDefault()) {
                 t = 1;
             } else {
-                t = this.preferences.getColumnCount();
+                t = this.preferences.getGridSize();
             }
         }
         this.gridLayoutManager = manager;
-        manager.f3(t);
+        manager.setSpanCount(t);
         return this.gridLayoutManager;
     }
 
@@ -506,7 +510,7 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
         try {
             if (!PrefsHelper.getBoolean(getApplicationContext(), AppConstants.KEY_REMOVE_ADS) && new NetworkChecker(getApplicationContext()).isConnected()) {
                 adContainerView = findViewById(R.id.ad_view_container);
-                AdManager.getInstance().loadBanner(null, null, adContainerView);
+                AdManager.getInstance().loadBannerAd(null, adContainerView);
             }
         } catch (Exception ignore) {
 
@@ -522,8 +526,8 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
         return MediaObservable.create(observableEmitter -> {
             try {
                 Cursor query = getContentResolver().query(MediaStore.Files.getContentUri("external"), new String[]{"_data", "date_modified", "_data", "_display_name", "bucket_display_name"}, "(media_type=1 OR media_type=3) AND (bucket_id =?)", new String[]{str}, "date_modified DESC");
-                if (query != null) {
-                    query.moveToFirst();
+                // An empty bucket completes with no items.
+                if (query != null && query.moveToFirst()) {
                     int columnIndexOrThrow = query.getColumnIndexOrThrow("_display_name");
                     int columnIndexOrThrow2 = query.getColumnIndexOrThrow("_data");
                     int columnIndexOrThrow3 = query.getColumnIndexOrThrow("date_modified");
@@ -548,6 +552,7 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
                         observableEmitter.onNext(mediaItem);
                     } while (query.moveToNext());
                 }
+                if (query != null) query.close();
                 observableEmitter.onComplete();
             } catch (Exception e) {
                 observableEmitter.onError(e);
@@ -602,9 +607,9 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
      * media sorted by date, descending.
      */
     public void onBackPressed() {
-        this.preferences.setMediaFilter("All");
-        this.preferences.setSortBy("Date");
-        AppPreferences.setSortOrder(SortOrder.DESCENDING);
+        this.preferences.setType("All");
+        this.preferences.setSort("Date");
+        AppPreferences.setPhotoSortingOrder(SortOrder.DESCENDING);
         super.onBackPressed();
     }
 
@@ -612,6 +617,17 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
      * Order matters here. Preferences must exist before createLayoutManager reads them, and
      * createLayoutManager must run before the scroll listener reads gridLayoutManager.
      */
+    /**
+     * Any selection change of the current adapter refreshes the count title and rebuilds the menu.
+     * loadMedia calls it for every adapter it builds.
+     */
+    public void watchSelection() {
+        this.adapter.getSelectionSubject().subscribeOn(BackgroundSchedulers.computation()).observeOn(MainScheduler.main()).subscribe(media -> {
+            updateTitle();
+            supportInvalidateOptionsMenu();
+        });
+    }
+
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_mediaopen);
@@ -644,11 +660,11 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
         this.recyclerView.setLayoutManager(createLayoutManager());
         getIntent().getLongExtra("datepath", 0);
         this.loaderView = (ProgressBar) findViewById(R.id.loader);
-        this.adapter = new GalleryAdapter(this.preferences.getColumnCount(), this.isRecentDelete, this, this.mediaList, this, this);
+        this.adapter = new GalleryAdapter(this.preferences.getGridSize(), this.isRecentDelete, this, this.mediaList, this, this);
         this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             public void onScrolled(RecyclerView recyclerView, int i, int i2) {
                 super.onScrolled(recyclerView, i, i2);
-                getSwipeRefresh(MediaopenActivity.this).setEnabled(MediaopenActivity.this.gridLayoutManager.V1() == 0);
+                getSwipeRefresh(MediaopenActivity.this).setEnabled(MediaopenActivity.this.gridLayoutManager.findFirstCompletelyVisibleItemPosition() == 0);
             }
         });
         // mediaList was emptied a few lines up, so this always takes the loading branch.
@@ -658,11 +674,6 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
         } else {
             progressLoader.setVisibility(View.GONE);
         }
-        // Any selection change refreshes the count title and rebuilds the menu.
-        this.adapter.selectionChanges().subscribeOn(BackgroundSchedulers.computation()).observeOn(MainScheduler.main()).subscribe(media -> {
-            updateTitle();
-            supportInvalidateOptionsMenu();
-        });
         this.backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 MediaopenActivity.this.onBackPressed();
@@ -768,7 +779,7 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
      * goes to onDeleteFinished. An error only closes the progress dialog.
      */
     public final void deleteSelected(ArrayList<MediaItem> selected) {
-        MediaFileManager.delete(MediaopenActivity.this, MediaopenActivity.this, selected)
+        MediaFileManager.deleteMediaList(MediaopenActivity.this, MediaopenActivity.this, selected)
                 .subscribeOn(BackgroundSchedulers.io()).observeOn(MainScheduler.main())
                 .subscribe((MediaItem item) -> removeAndNotify(item), error -> onHideError(error), () -> onDeleteFinished());
     }
@@ -793,7 +804,7 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
         // announced each item.
         if (selectedCount > 20) {
             LocalBroadcaster.getInstance(this).sendBroadcast(new Intent("Image_delete").putExtra("currentMedia", new MediaItem()));
-            MediaHideState.needsRefresh = true;
+            MediaHideState.skipReload = ImageDisplay.needsRefresh = true;
         }
     }
 
@@ -807,7 +818,7 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
         }
         adapter.removeItemUnchecked(item);
         if (selectedCount > 20) {
-            MediaHideState.needsRefresh = true;
+            MediaHideState.skipReload = ImageDisplay.needsRefresh = true;
         } else {
             // A random id from 0 to 1000 is stamped before broadcasting, because receivers drop
             // ids they have already seen.
@@ -838,24 +849,24 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
                         progressDialog.show();
 
                         ArrayList<MediaItem> selected = adapter.getSelectedItems();
-                        MediaFileManager.copy(MediaopenActivity.this, MediaopenActivity.this, selected, str)
+                        MediaFileManager.copyMediaList(MediaopenActivity.this, MediaopenActivity.this, selected, str)
                                 .subscribeOn(BackgroundSchedulers.io()).observeOn(MainScheduler.main())
                                 .subscribe((MediaItem item) -> {
                                     if (!MediaopenActivity.this.isFinishing()) {
                                         progressDialog.show();
                                     }
                                     adapter.clearSelection();
-                                    // Under 50 items, each copy is announced on its own. Above 50,
+                                    // Up to 50 items, each copy is announced on its own. Above 50,
                                     // one summary broadcast with an empty MediaItem plus
                                     // needsRefresh stands in for them.
-                                    if (selectedCount < 50) {
+                                    if (selectedCount <= 50) {
                                         LocalBroadcaster.getInstance(MediaopenActivity.this).sendBroadcast(new Intent("Image_Unhide").putExtra("currentMedia", item));
                                     }
                                 }, error -> {
                                     progressDialog.dismiss();
                                     if (selectedCount > 50) {
                                         LocalBroadcaster.getInstance(MediaopenActivity.this).sendBroadcast(new Intent("Image_Unhide").putExtra("currentMedia", new MediaItem()));
-                                        MediaHideState.needsRefresh = true;
+                                        MediaHideState.skipReload = ImageDisplay.needsRefresh = true;
                                     }
                                 }, () -> {
                                     if (!MediaopenActivity.this.isFinishing()) {
@@ -865,7 +876,7 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
                                     if (selectedCount > 50) {
                                         adapter.notifyDataSetChanged();
                                         LocalBroadcaster.getInstance(MediaopenActivity.this).sendBroadcast(new Intent("Image_Unhide").putExtra("currentMedia", new MediaItem()));
-                                        MediaHideState.needsRefresh = true;
+                                        MediaHideState.skipReload = ImageDisplay.needsRefresh = true;
                                     }
                                     adapter.notifyDataSetChanged();
                                     // The album list hears about the target folder only while
@@ -927,7 +938,7 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
                 new UnhideTask(adapter.getSelectedItems(), MediaopenActivity.this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                 return true;
             case R.id.all_media_filter:
-                preferences.setMediaFilter("All");
+                preferences.setType("All");
                 menuItem.setChecked(true);
                 loadMedia();
                 return true;
@@ -937,84 +948,85 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
                 menuItem.setChecked(!menuItem.isChecked());
                 SortOrder fromValue = SortOrder.fromValue(menuItem.isChecked());
                 adapter.setSortOrder(fromValue);
-                AppPreferences.setSortOrder(fromValue);
+                AppPreferences.setPhotoSortingOrder(fromValue);
                 return true;
             case R.id.date_taken_sort_mode:
-                this.adapter.setSortMode(SortMode.DATE);
+                this.adapter.sortItems(SortMode.DATE);
                 // The sort mode is also stored on AlbumFragment, which onPrepareOptionsMenu reads
                 // to check the matching item.
-                AlbumFragment.setSortMode(SortMode.DATE);
+                AlbumFragment.saveSortMode(SortMode.DATE);
                 menuItem.setChecked(true);
                 return true;
             case R.id.delete:
                 createDeleteDialog(MediaopenActivity.this, adapter.getSelectedItems()).show();
                 return true;
             case R.id.gifs_media_filter:
-                preferences.setMediaFilter("gif");
+                preferences.setType("gif");
                 menuItem.setChecked(true);
                 loadMedia();
                 return true;
             case R.id.grid1:
                 // The column count is saved first because createLayoutManager reads it from
                 // preferences.
-                this.preferences.setColumnCount(1);
+                this.preferences.setGridSize(1);
                 menuItem.setChecked(true);
                 recyclerView.setLayoutManager(createLayoutManager());
                 this.adapter.notifyDataSetChanged();
                 break;
             case R.id.grid2:
-                this.preferences.setColumnCount(2);
+                this.preferences.setGridSize(2);
                 menuItem.setChecked(true);
                 recyclerView.setLayoutManager(createLayoutManager());
                 this.adapter.notifyDataSetChanged();
                 break;
             case R.id.grid3:
-                this.preferences.setColumnCount(3);
+                this.preferences.setGridSize(3);
                 menuItem.setChecked(true);
                 recyclerView.setLayoutManager(createLayoutManager());
                 this.adapter.notifyDataSetChanged();
                 break;
             case R.id.grid4:
-                this.preferences.setColumnCount(4);
+                this.preferences.setGridSize(4);
+                menuItem.setChecked(true);
                 recyclerView.setLayoutManager(createLayoutManager());
                 this.adapter.notifyDataSetChanged();
                 break;
             case R.id.grid5:
-                this.preferences.setColumnCount(5);
+                this.preferences.setGridSize(5);
                 menuItem.setChecked(true);
                 recyclerView.setLayoutManager(createLayoutManager());
                 this.adapter.notifyDataSetChanged();
                 break;
             case R.id.grid6:
-                this.preferences.setColumnCount(6);
+                this.preferences.setGridSize(6);
                 menuItem.setChecked(true);
                 recyclerView.setLayoutManager(createLayoutManager());
                 this.adapter.notifyDataSetChanged();
                 break;
             case R.id.image_media_filter:
-                preferences.setMediaFilter("image");
+                preferences.setType("image");
                 menuItem.setChecked(true);
                 loadMedia();
                 return true;
             case R.id.name_sort_mode:
                 menuItem.setChecked(true);
-                adapter.setSortMode(SortMode.NAME);
-                AlbumFragment.setSortMode(SortMode.NAME);
+                adapter.sortItems(SortMode.NAME);
+                AlbumFragment.saveSortMode(SortMode.NAME);
                 return true;
             case R.id.numeric_sort_mode:
-                this.adapter.setSortMode(SortMode.NUMERIC);
-                AlbumFragment.setSortMode(SortMode.NUMERIC);
+                this.adapter.sortItems(SortMode.NUMERIC);
+                AlbumFragment.saveSortMode(SortMode.NUMERIC);
                 menuItem.setChecked(true);
                 return true;
             case R.id.rename:
                 final EditText editText = new EditText(this);
-                editText.setText(FileNameUtils.getBaseName(adapter.getSelectedItem().getPath()));
+                editText.setText(FileNameUtils.getBaseName(adapter.getFirstSelected().getPath()));
                 DialogBuilder renameDialog = DialogFactory.createRenameDialog(this, editText, R.string.rename_photo_action);
                 // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE.
                 renameDialog.setButton(-1, getString(R.string.ok_action).toUpperCase(), (dialog, which) -> {
                     // An empty name is refused with a toast, and the file keeps its name.
                     if (editText.length() != 0) {
-                        if (!MediaFileManager.rename(MediaopenActivity.this, MediaopenActivity.this, adapter.getSelectedItem(), editText.getText().toString())) {
+                        if (!MediaFileManager.renameMedia(MediaopenActivity.this, MediaopenActivity.this, adapter.getFirstSelected(), editText.getText().toString())) {
                             FileNameUtils.showToast(MediaopenActivity.this, MediaopenActivity.this.getString(R.string.rename_error));
                         } else {
                             adapter.clearSelection();
@@ -1068,12 +1080,12 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
                 }
                 return true;
             case R.id.size_sort_mode:
-                this.adapter.setSortMode(SortMode.SIZE);
-                AlbumFragment.setSortMode(SortMode.SIZE);
+                this.adapter.sortItems(SortMode.SIZE);
+                AlbumFragment.saveSortMode(SortMode.SIZE);
                 menuItem.setChecked(true);
                 return true;
             case R.id.video_media_filter:
-                this.preferences.setMediaFilter("video");
+                this.preferences.setType("video");
                 menuItem.setChecked(true);
                 loadMedia();
                 return true;
@@ -1117,7 +1129,7 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
                             if (mediaItem.isVideo()) {
                                 // From API 24 the URI goes through the app's FileProvider
                                 // authority. Older versions use a plain file URI.
-                                Uri uri = Build.VERSION.SDK_INT >= 24 ? FileProviderCompat.getUriForFile(this.activity, "norvilin.galleryalbum.gallery2019.provider", file2) : Uri.fromFile(file2);
+                                Uri uri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(this.activity, "norvilin.galleryalbum.gallery2019.provider", file2) : Uri.fromFile(file2);
                                 // Rows are matched by the old absolute path, because the file has
                                 // already left it.
                                 String str = "_data=\"" + file2.getAbsolutePath() + "\"";
@@ -1127,7 +1139,7 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
                                 }
                                 this.activity.getContentResolver().notifyChange(uri, null);
                             } else if (mediaItem.isImage() || mediaItem.isGif()) {
-                                Uri uri2 = Build.VERSION.SDK_INT >= 24 ? FileProviderCompat.getUriForFile(this.activity, "norvilin.galleryalbum.gallery2019.provider", file2) : Uri.fromFile(file2);
+                                Uri uri2 = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(this.activity, "norvilin.galleryalbum.gallery2019.provider", file2) : Uri.fromFile(file2);
                                 String str2 = "_data=\"" + file2.getAbsolutePath() + "\"";
                                 try {
                                     this.activity.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, str2, null);
@@ -1150,15 +1162,15 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
             for (int i = 0; i < this.items.size(); i++) {
                 MediaopenActivity.this.adapter.removeItemUnchecked(this.items.get(i));
                 MediaopenActivity.this.adapter.clearSelection();
-                // Fewer than 20 items are announced one by one. More than 20 get one summary
+                // Up to 20 items are announced one by one. More than 20 get one summary
                 // broadcast and needsRefresh instead.
-                if (MediaopenActivity.this.taskItemCount < 20) {
+                if (MediaopenActivity.this.taskItemCount <= 20) {
                     LocalBroadcaster.getInstance(MediaopenActivity.this).sendBroadcast(new Intent("Image_delete").putExtra("currentMedia", this.items.get(i)));
                 }
             }
             if (MediaopenActivity.this.taskItemCount > 20) {
                 LocalBroadcaster.getInstance(MediaopenActivity.this).sendBroadcast(new Intent("Image_delete").putExtra("currentMedia", new MediaItem()));
-                MediaHideState.needsRefresh = true;
+                MediaHideState.skipReload = ImageDisplay.needsRefresh = true;
             }
 
             // From API 19, MEDIA_MOUNTED is a system-only broadcast, so a scan-file request on the
@@ -1170,7 +1182,7 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
             } else {
                 activity.sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.parse("file://" + Environment.getExternalStorageDirectory())));
             }
-            Toast.makeText(this.activity, "Move to vault successfully.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.activity, "Unhide successfully.", Toast.LENGTH_SHORT).show();
 
 
             try {
@@ -1239,7 +1251,7 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
                         publishProgress(Integer.valueOf(i + 1));
                         if (file2.renameTo(file3)) {
                             if (mediaItem.isVideo()) {
-                                Uri uri = Build.VERSION.SDK_INT >= 24 ? FileProviderCompat.getUriForFile(this.activity, "norvilin.galleryalbum.gallery2019.provider", file2) : Uri.fromFile(file2);
+                                Uri uri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(this.activity, "norvilin.galleryalbum.gallery2019.provider", file2) : Uri.fromFile(file2);
                                 String str = "_data=\"" + file2.getAbsolutePath() + "\"";
                                 try {
                                     this.activity.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, str, null);
@@ -1247,7 +1259,7 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
                                 }
                                 this.activity.getContentResolver().notifyChange(uri, null);
                             } else if (mediaItem.isImage() || mediaItem.isGif()) {
-                                Uri uri2 = Build.VERSION.SDK_INT >= 24 ? FileProviderCompat.getUriForFile(this.activity, "norvilin.galleryalbum.gallery2019.provider", file2) : Uri.fromFile(file2);
+                                Uri uri2 = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(this.activity, "norvilin.galleryalbum.gallery2019.provider", file2) : Uri.fromFile(file2);
                                 String str2 = "_data=\"" + file2.getAbsolutePath() + "\"";
                                 try {
                                     this.activity.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, str2, null);
@@ -1271,13 +1283,13 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
                 MediaopenActivity.this.adapter.removeItemUnchecked(this.items.get(i));
                 MediaopenActivity.this.adapter.clearSelection();
                 // Same 20-item threshold as UnhideTask.
-                if (MediaopenActivity.this.taskItemCount < 20) {
+                if (MediaopenActivity.this.taskItemCount <= 20) {
                     LocalBroadcaster.getInstance(MediaopenActivity.this).sendBroadcast(new Intent("Image_delete").putExtra("currentMedia", this.items.get(i)));
                 }
             }
             if (MediaopenActivity.this.taskItemCount > 20) {
                 LocalBroadcaster.getInstance(MediaopenActivity.this).sendBroadcast(new Intent("Image_delete").putExtra("currentMedia", new MediaItem()));
-                MediaHideState.needsRefresh = true;
+                MediaHideState.skipReload = ImageDisplay.needsRefresh = true;
             }
 
             if (Build.VERSION.SDK_INT >= 19) {
@@ -1341,7 +1353,6 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
      * current mode.
      */
     public boolean onPrepareOptionsMenu(Menu menu) {
-        supportInvalidateOptionsMenu();
         boolean selectionMode = isInSelectionMode();
         boolean isSingleSelection = getSelectionCount() == 1;
 
@@ -1356,7 +1367,7 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
 
         // The one-selected group shows only when exactly one item is selected.
         menu.setGroupVisible(R.id.one_selected_items, isSingleSelection);
-        menu.findItem(R.id.ascending_sort_order).setChecked(AppPreferences.getSortOrder().isAscending());
+        menu.findItem(R.id.ascending_sort_order).setChecked(AppPreferences.getPhotoSortingOrder().isAscending());
 
         // Hidden albums never offer open-with or set-as-cover. In selection mode they offer
         // unhide, share and delete instead of hide.
@@ -1411,7 +1422,7 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
         }
 
         // Set sort mode checkbox
-        switch (AlbumFragment.getSortMode()) {
+        switch (AlbumFragment.getDefaultSortMode()) {
             case DATE:
                 menu.findItem(R.id.date_taken_sort_mode).setChecked(true);
                 break;
@@ -1431,7 +1442,7 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
         }
 
         // Set filter checkbox
-        switch (preferences.getMediaFilter()) {
+        switch (preferences.getType()) {
             case "All":
                 menu.findItem(R.id.all_media_filter).setChecked(true);
                 break;
@@ -1445,7 +1456,7 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
                 menu.findItem(R.id.video_media_filter).setChecked(true);
                 break;
             default:
-                menu.findItem(R.id.grid3).setChecked(true);
+                menu.findItem(R.id.all_media_filter).setChecked(true);
                 break;
         }
 

@@ -60,6 +60,7 @@ public class PatternLoakActivity extends AppCompatActivity {
             public void onClick(View view) {
                 Intent intent = new Intent(PatternLoakActivity.this, ForgotPassword.class);
                 intent.setFlags(268435456);
+                intent.putExtras(getIntent());
                 startActivity(intent);
                 // The lock screen finishes so it is not left behind the recovery screen.
                 finish();

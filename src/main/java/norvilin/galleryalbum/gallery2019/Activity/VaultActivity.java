@@ -622,7 +622,7 @@ public class VaultActivity extends AppCompatActivity implements MediaSelectionCa
                                                         .subscribeOn(IoScheduler.ioThread())
                                                         .observeOn(MainScheduler.mainThread())
                                                         .subscribe(xr -> deleteItem(xr),
-                                                                ex2 -> Log.d("deleteCurrentMedia", "deleteCurrentMedia: "), () -> onDeleteFinished());
+                                                                ex2 -> { Log.d("deleteCurrentMedia", "deleteCurrentMedia: "); deleteDialog.dismiss(); }, () -> onDeleteFinished());
                                             }
 
                                             // Each deleted item is removed as it is reported, and

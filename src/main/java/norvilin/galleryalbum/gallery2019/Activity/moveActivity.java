@@ -34,6 +34,7 @@ import unnamed.AlbumStore;
 import unnamed.DialogBuilder;
 import unnamed.DialogFactory;
 import unnamed.DirectoryFilter;
+import unnamed.FlagState;
 import unnamed.ImageLoader;
 import unnamed.MediaItem;
 
@@ -115,8 +116,8 @@ public class moveActivity extends AppCompatActivity {
             return;
         }
         items = new ArrayList<>();
-        // The ".." label is shown only when the parent can be read.
-        if (folder.getParentFile().canRead()) {
+        // The ".." row is shown only in browse mode, when the parent can be read.
+        if (browse_mode && folder.getParentFile().canRead()) {
             canGoUpNow = true;
         }
         if (!browse_mode) {
@@ -159,7 +160,7 @@ public class moveActivity extends AppCompatActivity {
                         // adding a duplicate.
                         for (int i = 0; i < items12.size(); i++) {
                             if (items12.get(i).getFolderPath().equals(finalResult)) {
-                                items12.get(i).setFilePath(finalResult);
+                                items12.get(i).setFilePath(path);
                                 items12.get(i).updateCount();
                             }
                         }
@@ -178,8 +179,19 @@ public class moveActivity extends AppCompatActivity {
         } else {
             // open whole filesystem
             final File[] children = folder.listFiles(new DirectoryFilter());
+            if (canGoUpNow) {
+                MediaItem up = new MediaItem();
+                up.setFolderPath(folder.getParent());
+                items.add(up);
+            }
             if (children != null && children.length > 0) {
                 subtitle.setText(folder.getAbsolutePath());
+                for (File child : children) {
+                    MediaItem childItem = new MediaItem();
+                    childItem.setName(child.getName());
+                    childItem.setFolderPath(child.getAbsolutePath());
+                    items.add(childItem);
+                }
             }
             // The subtitle text is the current path. The done button and the new-folder dialog
             // read it back.
@@ -238,6 +250,8 @@ public class moveActivity extends AppCompatActivity {
                         // this runs once after layout.
                         if (position == 0) {
                             openFolder(Environment.getExternalStorageDirectory());
+                        } else if (position == 1) {
+                            openFolder(new File(ext_storage_path));
                         }
                     }
 
@@ -296,6 +310,7 @@ public class moveActivity extends AppCompatActivity {
                                                                         + File.separator
                                                                         + input.getText().toString());
                                                 if (destinationDir.mkdir()) {
+                                                    FlagState.albumChanged = true;
                                                     openFolder(destinationDir);
                                                 }
                                             }
@@ -413,7 +428,7 @@ public class moveActivity extends AppCompatActivity {
             holder.nameView.setTag(currentFolder.getFolderPath());
             holder.countView.setText("" + currentFolder.getCount());
 
-            // Only the label changes. The tag and count keep the first item's values.
+            // In browse mode row 0 is the parent folder, shown as "..".
             if (moveActivity.canGoUpNow && position == 0) {
                 holder.nameView.setText("..");
             }

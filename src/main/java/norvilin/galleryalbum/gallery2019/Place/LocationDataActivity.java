@@ -125,7 +125,7 @@ public class LocationDataActivity extends AppCompatActivity {
                 try {
                     if (what == 501) {
                         progressBar.setVisibility(View.VISIBLE);
-                        emptyView.setVisibility(View.VISIBLE);
+                        emptyView.setVisibility(View.GONE);
                         mediaList = new ArrayList<>();
                         mediaList = (ArrayList<MediaItem>) it.obj;
                         Log.d("sizeeee", "handleMessage: "+mediaList.size());

@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.AppPreferences;
-import unnamed.DateFormatUtils;
+import unnamed.DateTextUtils;
 import unnamed.FileNameUtils;
 import unnamed.MediaItem;
 import unnamed.NotificationHelper;
@@ -162,7 +162,7 @@ public class LocationService extends Service {
         String[] selectionArgs = {CAMERA_IMAGE_BUCKET_ID};
         Cursor cursor = getContentResolver().
                 query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, selection, selectionArgs, MediaStore.Images.ImageColumns.DATE_TAKEN + " DESC");
-        if (cursor.moveToFirst()) {
+        if (cursor != null && cursor.moveToFirst()) {
             int columnIndexOrThrow = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             do {
 
@@ -194,7 +194,7 @@ public class LocationService extends Service {
                     Log.d("TAG", "getCameraImages: " +e.getMessage());
                 }
                 long lastModified = file.lastModified();
-                String dateString = DateFormatUtils.formatDate(lastModified);
+                String dateString = DateTextUtils.formatDate(lastModified);
 
                 if (file != null && file.exists()) {
                     String address;
@@ -224,7 +224,7 @@ public class LocationService extends Service {
 
                             MediaItem mediaItem2 = new MediaItem();
                             ArrayList<MediaItem> children = mediaItem1.getChildren();
-                            ArrayList<String> paths = mediaItem2.getPaths();
+                            ArrayList<String> paths = mediaItem1.getPaths();
                             mediaItem2.setAbsolutePath(path1);
                             mediaItem2.setSize(new File(path1).length());
                             mediaItem2.setSizeText(FileNameUtils.formatSize(file.length(), true));
@@ -253,6 +253,7 @@ public class LocationService extends Service {
                             ArrayList<String> paths = new ArrayList<String>();
 
                             mediaItem.setAddress(address);
+                            mediaItem.setFolderName(address);
                             mediaItem.setAbsolutePath(path1);
                             mediaItem.setSize(new File(path1).length());
                             mediaItem.setSizeText(FileNameUtils.formatSize(file.length(), true));
@@ -283,18 +284,17 @@ public class LocationService extends Service {
                 }
 
             } while (cursor.moveToNext());
-
-
-            // 502: scan found locations, 503: none found
-            final Message msg = new Message();
-            if (mediaItems != null && mediaItems.size() > 0) {
-                msg.what = 502;
-            } else {
-                msg.what = 503;
-            }
-            LocationDataActivity.messageHandler.sendMessage(msg);
         }
-        cursor.close();
+
+        // 502: scan found locations, 503: none found
+        final Message msg = new Message();
+        if (mediaItems != null && mediaItems.size() > 0) {
+            msg.what = 502;
+        } else {
+            msg.what = 503;
+        }
+        LocationDataActivity.messageHandler.sendMessage(msg);
+        if (cursor != null) cursor.close();
 
 
     }

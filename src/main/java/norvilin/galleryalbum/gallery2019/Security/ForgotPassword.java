@@ -48,6 +48,7 @@ public class ForgotPassword extends AppCompatActivity
                 {
                     Intent intent = new Intent(getApplicationContext(), ChangePassword.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.putExtras(getIntent());
                     startActivity(intent);
                     finish();
                 }

@@ -137,8 +137,7 @@ public class SecurityQuestion extends AppCompatActivity implements AdapterView.O
             passwordStore.setSecurityQuestion(getApplicationContext(), FlagState.SECURITY_QUESTION, null);
         else
         {
-            if (passwordStore.getSecurityQuestion(getApplicationContext(), FlagState.SECURITY_QUESTION) == null)
-                passwordStore.setSecurityQuestion(getApplicationContext(), FlagState.SECURITY_QUESTION, selectedQuestion);
+            passwordStore.setSecurityQuestion(getApplicationContext(), FlagState.SECURITY_QUESTION, selectedQuestion);
         }
     }
 

@@ -25,11 +25,25 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AlertDialog.Builder;
 
-import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 
 import norvilin.galleryalbum.gallery2019.R;
 
@@ -42,22 +56,6 @@ import unnamed.PlayerTouchListener;
 import unnamed.PlaylistDialog;
 import unnamed.PopupVideoService;
 import unnamed.VideoItem;
-import unnamed.aw0;
-import unnamed.cw0;
-import unnamed.dw0;
-import unnamed.h41;
-import unnamed.l41;
-import unnamed.lw0;
-import unnamed.md1;
-import unnamed.mw0;
-import unnamed.nv0;
-import unnamed.o91;
-import unnamed.ov0;
-import unnamed.p41;
-import unnamed.pb1;
-import unnamed.s0;
-import unnamed.v91;
-import unnamed.w91;
 
 public class videoplayer_activity extends AppCompatActivity
 /*
@@ -68,7 +66,7 @@ public class videoplayer_activity extends AppCompatActivity
  * */ {
     //ExoPlayer
     private DefaultTrackSelector.Parameters trackSelectorParameters;
-    private lw0 player;
+    private ExoPlayer player;
     private DefaultTrackSelector trackSelector;
     private static List<VideoItem> playlist;
     private static int currentIndex;
@@ -90,9 +88,9 @@ public class videoplayer_activity extends AppCompatActivity
     private int resizeMode = 0, screenWidth;
     private float originalBrightness;
     private WindowManager.LayoutParams windowParams;
-    private v91.b trackSelectionFactory;
-    private p41 mediaSource;
-    private aw0 playbackParameters;
+    private ExoTrackSelection.Factory trackSelectionFactory;
+    private MediaSource mediaSource;
+    private PlaybackParameters playbackParameters;
     private float originalSpeed;
     private TextView speedDialogText;
     private PlaylistDialog playlistDialog;
@@ -137,33 +135,33 @@ public class videoplayer_activity extends AppCompatActivity
             savedPosition = 0;
         }
 
-        trackSelectionFactory = new o91.d();
+        trackSelectionFactory = new AdaptiveTrackSelection.Factory();
 
         //Creating Track selector
-        trackSelector = new DefaultTrackSelector(this.trackSelectionFactory);
-        trackSelectorParameters = new DefaultTrackSelector.ParametersBuilder().a();
-        trackSelector.K(trackSelectorParameters);
+        trackSelector = new DefaultTrackSelector(this, this.trackSelectionFactory);
+        trackSelectorParameters = new DefaultTrackSelector.ParametersBuilder(this).build();
+        trackSelector.setParameters(trackSelectorParameters);
 
 
         //Create player
-        this.player = ov0.h(this, this.trackSelector);
+        this.player = new ExoPlayer.Builder(this).setTrackSelector(this.trackSelector).build();
 
         //producing tracklist
-        pb1 dataSourceFactory = new pb1(this
-                , md1.S(this, "norvilin.galleryalbum.gallery2019"));
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this
+                , Util.getUserAgent(this, "norvilin.galleryalbum.gallery2019"));
 
         //Check if file is from apps playlist or other app
         if (playlist != null) {
             try {
                 int size = playlist.size();
-                p41[] mediaTrackList = new p41[size];
+                MediaSource[] mediaTrackList = new MediaSource[size];
                 for (int i = 0; i < playlist.size(); i++)
-                    mediaTrackList[i] = new l41.b(
+                    mediaTrackList[i] = new ProgressiveMediaSource.Factory(
                             dataSourceFactory)
-                            .a(Uri.parse(playlist.get(i).path));
+                            .createMediaSource(MediaItem.fromUri(Uri.parse(playlist.get(i).path)));
 
                 mediaSource = size == 1 ? mediaTrackList[0]
-                        : new h41(mediaTrackList);
+                        : new ConcatenatingMediaSource(mediaTrackList);
             } catch (Exception e) {
                 // Any failure leaves mediaSource null. The call that uses it below is wrapped, so
                 // onCreate still finishes.
@@ -171,9 +169,9 @@ public class videoplayer_activity extends AppCompatActivity
             }
         } else {
             try {
-                mediaSource = new l41.b(
+                mediaSource = new ProgressiveMediaSource.Factory(
                         dataSourceFactory)
-                        .a(Uri.parse(getIntent().getDataString()));
+                        .createMediaSource(MediaItem.fromUri(Uri.parse(getIntent().getDataString())));
 
             } catch (Exception e) {
                 mediaSource = null;
@@ -186,19 +184,19 @@ public class videoplayer_activity extends AppCompatActivity
         windowParams.screenBrightness = originalBrightness;
         getWindow().setAttributes(windowParams);
 
-        playbackParameters = new aw0(originalSpeed);
-        player.x0(playbackParameters);
+        playbackParameters = new PlaybackParameters(originalSpeed);
+        player.setPlaybackParameters(playbackParameters);
 
         playerView.setPlayer(player);
 
         try {
-            player.s0(mediaSource);
+            player.prepare(mediaSource);
         } catch (Exception e) {
         }
 
-        player.v(true);
+        player.setPlayWhenReady(true);
         // The start item is the static index from setPlaylist, which is 0 for a single-URI launch.
-        player.f(currentIndex, savedPosition);
+        player.seekTo(currentIndex, savedPosition);
 
         //Declaring Buttons
         rotateButton = findViewById(R.id.rotate);
@@ -231,7 +229,7 @@ public class videoplayer_activity extends AppCompatActivity
             @Override
             public void onClick(View view) {
                 try {
-                    player.v(false);
+                    player.setPlayWhenReady(false);
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("video/*");
                     // currentIndex is kept current by the player listener below, so the shared
@@ -309,7 +307,7 @@ public class videoplayer_activity extends AppCompatActivity
         volumeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final s0.a builder = new s0.a(videoplayer_activity.this, R.style.control);
+                final Builder builder = new Builder(videoplayer_activity.this, R.style.control);
 
                 LayoutInflater layoutinflater = LayoutInflater.from(videoplayer_activity.this);
 
@@ -358,16 +356,16 @@ public class videoplayer_activity extends AppCompatActivity
                 });
 
                 // Puts the player back into full screen once the dialog closes.
-                builder.j(new DialogInterface.OnDismissListener() {
+                builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialogInterface) {
                         hideSystemUi();
                     }
                 });
 
-                builder.p(dialogueBox);
+                builder.setView(dialogueBox);
 
-                builder.q();
+                builder.show();
             }
         });
 
@@ -375,7 +373,7 @@ public class videoplayer_activity extends AppCompatActivity
         speedText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final s0.a builder = new s0.a(videoplayer_activity.this, R.style.control);
+                final Builder builder = new Builder(videoplayer_activity.this, R.style.control);
                 LayoutInflater layoutinflater = LayoutInflater.from(videoplayer_activity.this);
 
                 final View dialogueBox = layoutinflater
@@ -429,15 +427,15 @@ public class videoplayer_activity extends AppCompatActivity
                     }
                 });
 
-                builder.j(new DialogInterface.OnDismissListener() {
+                builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialogInterface) {
                         hideSystemUi();
                     }
                 });
-                builder.p(dialogueBox);
+                builder.setView(dialogueBox);
 
-                builder.q();
+                builder.show();
             }
         });
 
@@ -448,11 +446,11 @@ public class videoplayer_activity extends AppCompatActivity
                 // 1 = repeat one, 0 = repeat off
                 if (!repeatOne) {
                     repeatButton.setImageResource(R.drawable.repeatone);
-                    player.C(1);
+                    player.setRepeatMode(Player.REPEAT_MODE_ONE);
                     repeatOne = !repeatOne;
                 } else {
                     repeatButton.setImageResource(R.drawable.repeat);
-                    player.C(0);
+                    player.setRepeatMode(Player.REPEAT_MODE_OFF);
                     repeatOne = !repeatOne;
                 }
             }
@@ -490,30 +488,30 @@ public class videoplayer_activity extends AppCompatActivity
             toggleOrientation(view);
         });
 
-        player.o(new dw0.a() {
+        player.addListener(new Player.Listener() {
             @Override
-            public void A(mw0 timeline, Object manifest, int reason) {
-                cw0.i(this, timeline, manifest, reason);
+            public void onTimelineChanged(Timeline timeline, int reason) {
+                Player.Listener.super.onTimelineChanged(timeline, reason);
             }
 
             @Override
-            public void H(int repeatMode) {
-                cw0.f(this, repeatMode);
+            public void onRepeatModeChanged(int repeatMode) {
+                Player.Listener.super.onRepeatModeChanged(repeatMode);
             }
 
             @Override
-            public void J(TrackGroupArray trackGroupArray, w91 trackSelectionArray) {
-                cw0.j(this, trackGroupArray, trackSelectionArray);
+            public void onTracksChanged(Tracks tracks) {
+                Player.Listener.super.onTracksChanged(tracks);
             }
 
             @Override
-            public void c(aw0 playbackParameters) {
-                cw0.b(this, playbackParameters);
+            public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+                Player.Listener.super.onPlaybackParametersChanged(playbackParameters);
             }
 
             @Override
-            public void d(boolean isLoading) {
-                cw0.a(this, isLoading);
+            public void onLoadingChanged(boolean isLoading) {
+                Player.Listener.super.onLoadingChanged(isLoading);
             }
 
             // Keeps currentIndex in step with the player's item, so share, title and the popup
@@ -521,8 +519,8 @@ public class videoplayer_activity extends AppCompatActivity
             // title becomes "unknown". An open playlist dialog is closed because its selection is
             // stale.
             @Override
-            public void e(int i) {
-                int index = player.t();
+            public void onPositionDiscontinuity(int i) {
+                int index = player.getCurrentMediaItemIndex();
                 if (index != currentIndex) {
                     currentIndex = index;
                     try {
@@ -536,23 +534,18 @@ public class videoplayer_activity extends AppCompatActivity
             }
 
             @Override
-            public void i(nv0 error) {
-                cw0.c(this, error);
+            public void onPlayerError(PlaybackException error) {
+                Player.Listener.super.onPlayerError(error);
             }
 
             @Override
-            public void k() {
-                cw0.g(this);
+            public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+                Player.Listener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
             }
 
             @Override
-            public void s(boolean shuffleModeEnabled) {
-                cw0.h(this, shuffleModeEnabled);
-            }
-
-            @Override
-            public void x(boolean playWhenReady, int playbackState) {
-                cw0.d(this, playWhenReady, playbackState);
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+                Player.Listener.super.onPlayerStateChanged(playWhenReady, playbackState);
             }
         });
 
@@ -601,7 +594,7 @@ public class videoplayer_activity extends AppCompatActivity
     }
 
     private void showBrightnessDialog(View view) {
-        final s0.a builder = new s0.a(videoplayer_activity.this, R.style.control);
+        final Builder builder = new Builder(videoplayer_activity.this, R.style.control);
 
         LayoutInflater layoutinflater = LayoutInflater.from(videoplayer_activity.this);
 
@@ -643,15 +636,15 @@ public class videoplayer_activity extends AppCompatActivity
             }
         });
 
-        builder.j(new DialogInterface.OnDismissListener() {
+        builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 hideSystemUi();
             }
         });
 
-        builder.p(dialogueBox);
-        builder.q();
+        builder.setView(dialogueBox);
+        builder.show();
     }
 
     private void toggleOrientation(View view) {
@@ -738,7 +731,7 @@ public class videoplayer_activity extends AppCompatActivity
 
     /**
      * Order matters: the playlist, index and position go to the service first, because
-     * onBackPressed then runs u0 on the player and clears the static playlist, index and position.
+     * onBackPressed then releases the player and clears the static playlist, index and position.
      */
     private void startPopupService() {
         Intent intent = new Intent(this, PopupVideoService.class);
@@ -774,7 +767,7 @@ public class videoplayer_activity extends AppCompatActivity
         if (this.controlsHidden)
             return;
 
-        player.u0();
+        player.release();
         playlist = null;
         savedPosition = 0;
         currentIndex = 0;
@@ -802,8 +795,8 @@ public class videoplayer_activity extends AppCompatActivity
         float s = currentSpeed / 100F;
         speedText.setText(String.format("%sX", s));
 
-        playbackParameters = new aw0(s);
-        player.x0(this.playbackParameters);
+        playbackParameters = new PlaybackParameters(s);
+        player.setPlaybackParameters(this.playbackParameters);
 
         // Saving speed in settings
         PlayerSettings.getInstance(getApplicationContext()).setSpeed(s);
@@ -829,7 +822,7 @@ public class videoplayer_activity extends AppCompatActivity
     public void onPause() {
         if (controlsHidden)
             showControls();
-        player.v(false);
+        player.setPlayWhenReady(false);
         super.onPause();
     }
 

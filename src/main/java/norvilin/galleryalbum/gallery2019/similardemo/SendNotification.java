@@ -9,9 +9,10 @@ import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.IBinder;
 
+import androidx.core.app.NotificationCompat;
+
 import norvilin.galleryalbum.gallery2019.R;
 
-import unnamed.o7;
 
 /**
  * Posts one completion notification, id 1002. START_NOT_STICKY means the system does not restart
@@ -29,10 +30,10 @@ public class SendNotification extends Service {
         // From API 26 a started service must enter the foreground soon after starting, so a
         // placeholder under id 1 goes up at creation.
         if (Build.VERSION.SDK_INT >= 26) {
-            o7.d builder = new o7.d(this, "org.gs.customlist.module.ANDROID");
-            builder.j("");
-            builder.i("");
-            Notification notification = builder.b();
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "org.gs.customlist.module.ANDROID");
+            builder.setContentTitle("");
+            builder.setContentText("");
+            Notification notification = builder.build();
             startForeground(1, notification);
         }
 
@@ -62,19 +63,19 @@ public class SendNotification extends Service {
         } else {
             contentIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
-        o7.d builder;
+        NotificationCompat.Builder builder;
         if (sdkVersion >= 26) {
-            builder = new o7.d(this, "org.gs.customlist.module.ANDROID");
+            builder = new NotificationCompat.Builder(this, "org.gs.customlist.module.ANDROID");
         } else {
-            builder = new o7.d(this);
+            builder = new NotificationCompat.Builder(this);
         }
-        builder.f(true);
-        builder.k(-1);
-        builder.u(System.currentTimeMillis()).r(R.drawable.galleryicon).n(BitmapFactory.decodeResource(this.getResources(),
-                R.drawable.galleryicon)).j("Gallery").i("Completed Dublicate Photo Scaning.").f(true).k(5).h(contentIntent);
+        builder.setAutoCancel(true);
+        builder.setDefaults(-1);
+        builder.setWhen(System.currentTimeMillis()).setSmallIcon(R.drawable.galleryicon).setLargeIcon(BitmapFactory.decodeResource(this.getResources(),
+                R.drawable.galleryicon)).setContentTitle("Gallery").setContentText("Completed Dublicate Photo Scaning.").setAutoCancel(true).setDefaults(5).setContentIntent(contentIntent);
 
         NotificationManager mNotificationManager =  (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         // A separate id keeps this notification apart from the foreground placeholder.
-        mNotificationManager.notify(1002, builder.b());
+        mNotificationManager.notify(1002, builder.build());
     }
 }

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.airbnb.lottie.LottieAnimationView;
 
@@ -26,7 +27,6 @@ import unnamed.ImageScanTask;
 import unnamed.PrefsHelper;
 import unnamed.ScanListener;
 import unnamed.SimilarPhotosFragment;
-import unnamed.jf;
 
 /**
  * Runs ImageScanTask, shows a running count, then swaps SimilarPhotosFragment into the container.
@@ -46,7 +46,7 @@ public class SimilartPhotoViewerActivity extends AppCompatActivity implements Sc
     public boolean isIdle = true;
 
     @Override
-    public void onProgressUpdate(String... values) {
+    public void onProgress(String... values) {
         // Counts callbacks, not the values passed, so the number shown is how many progress
         // updates arrived.
         scannedCount++;
@@ -54,7 +54,7 @@ public class SimilartPhotoViewerActivity extends AppCompatActivity implements Sc
     }
 
     @Override
-    public void onScanFinished() {
+    public void onScanComplete() {
         rootView.setVisibility(View.GONE);
         // rootView is hidden either way; the transaction is only committed while the activity is
         // not finishing.
@@ -62,9 +62,9 @@ public class SimilartPhotoViewerActivity extends AppCompatActivity implements Sc
             // Once set, back and home no longer show the "will notify" toast.
             fragmentShown = true;
             SimilarPhotosFragment nextFragment = new SimilarPhotosFragment();
-            jf t = getSupportFragmentManager().m();
-            t.p(R.id.container, nextFragment);
-            t.i();
+            FragmentTransaction t = getSupportFragmentManager().beginTransaction();
+            t.replace(R.id.container, nextFragment);
+            t.commitAllowingStateLoss();
         }
 
     }
@@ -95,9 +95,9 @@ public class SimilartPhotoViewerActivity extends AppCompatActivity implements Sc
     public final void initViews() {
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().o(false);
-        getSupportActionBar().p(true);
-        getSupportActionBar().m(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar = findViewById(R.id.toolbar);
         photoCountText = (CustomTextview) findViewById(R.id.txt_noofphotos);
         scanButton = (CustomButton) findViewById(R.id.btn_scan);
@@ -186,9 +186,9 @@ public class SimilartPhotoViewerActivity extends AppCompatActivity implements Sc
             if (!isFinishing()) {
                 fragmentShown = true;
                 SimilarPhotosFragment nextFragment1 = new SimilarPhotosFragment();
-                jf t = getSupportFragmentManager().m();
-                t.p(R.id.container, nextFragment1);
-                t.i();
+                FragmentTransaction t = getSupportFragmentManager().beginTransaction();
+                t.replace(R.id.container, nextFragment1);
+                t.commitAllowingStateLoss();
             }
 
 

@@ -38,7 +38,7 @@ public class AutoFitRecyclerView extends FastScrollRecyclerView {
 
         int spanCount = Math.max(1, getMeasuredWidth() / columnWidth);
         Log.d("initialize", "initialize: "+getMeasuredWidth());
-        layoutManager.f3(spanCount);
+        layoutManager.setSpanCount(spanCount);
 
     }
 

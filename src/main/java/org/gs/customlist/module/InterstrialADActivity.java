@@ -63,6 +63,8 @@ public class InterstrialADActivity extends AppCompatActivity {
 		// install click checks for.
 		packageName = getIntent().getStringExtra("packagename");
 		String desc = getIntent().getStringExtra("desc");
+		text_title.setText(title);
+		text_view1.setText(desc);
 
 		closeButton.setOnClickListener(new View.OnClickListener() {
 

@@ -16,6 +16,9 @@ import android.os.Build;
 import android.os.IBinder;
 import android.widget.RemoteViews;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -26,8 +29,6 @@ import unnamed.DialogLayout;
 import unnamed.NotificationResources;
 import unnamed.PrefsHelper;
 import unnamed.ResourceIds;
-import unnamed.o7;
-import unnamed.r7;
 
 /**
  * Service that downloads the image at the "action" extra's address. It then posts a promotional
@@ -88,10 +89,10 @@ public class CustomNotification extends Service {
 			//Creating notification
 			String NOTIFICATION_CHANNEL_ID = "org.gs.customlist.module.ANDROID";
 
-			o7.d builder = new o7.d(this, NOTIFICATION_CHANNEL_ID);
-			builder.j("");
-			builder.i("");
-			startForeground(2, builder.b());
+			NotificationCompat.Builder builder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID);
+			builder.setContentTitle("");
+			builder.setContentText("");
+			startForeground(2, builder.build());
 		}
 	}
 
@@ -175,7 +176,7 @@ public class CustomNotification extends Service {
 		collapsedView.setTextViewText(ResourceIds.notificationTitle, title);
 		collapsedView.setTextViewText(ResourceIds.notificationDescription, Description);
 
-		r7 nm = r7.b(getApplicationContext());
+		NotificationManagerCompat nm = NotificationManagerCompat.from(getApplicationContext());
 
 		Notification notification;
 
@@ -200,7 +201,7 @@ public class CustomNotification extends Service {
 		notification.defaults |= Notification.DEFAULT_LIGHTS;
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
-		nm.d(notificationId, notification);
+		nm.notify(notificationId, notification);
 	}
 
 	public class BitmapDownloadTask extends AsyncTask<String, Bitmap, Bitmap> {

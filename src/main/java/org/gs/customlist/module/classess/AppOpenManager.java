@@ -6,6 +6,11 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
@@ -17,17 +22,13 @@ import unnamed.AppConstants;
 import unnamed.AppOpenCallback;
 import unnamed.NetworkChecker;
 import unnamed.PrefsHelper;
-import unnamed.dg;
-import unnamed.gg;
-import unnamed.pg;
-import unnamed.qg;
 
 /**
  * Loads an App Open ad through the Google Mobile Ads library and shows it when the app comes to
  * the foreground. It tracks the current activity so the ad has somewhere to show.
  */
 public class AppOpenManager implements Application.ActivityLifecycleCallbacks,
-        gg {
+        LifecycleObserver {
     /**
      * Static, so it is shared by all instances. It blocks a second show while one ad is on screen.
      */
@@ -44,7 +45,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks,
     public AppOpenManager(Application myApplication) {
         this.application = myApplication;
         this.application.registerActivityLifecycleCallbacks(this);
-        qg.h().getLifecycle().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     /**
@@ -184,7 +185,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks,
         }
     }
 
-    @pg(dg.b.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         // Both flags are checked on every foreground, and either one suppresses the ad.
         if (!startAdShown) {

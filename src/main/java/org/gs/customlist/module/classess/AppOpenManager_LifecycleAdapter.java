@@ -1,14 +1,14 @@
 package org.gs.customlist.module.classess;
 
-import unnamed.cg;
-import unnamed.dg;
-import unnamed.hg;
-import unnamed.mg;
+import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
 /**
  * Forwards the ON_START lifecycle event to AppOpenManager.onStart.
  */
-public class AppOpenManager_LifecycleAdapter implements cg {
+public class AppOpenManager_LifecycleAdapter implements GeneratedAdapter {
 
     public final AppOpenManager owner;
 
@@ -17,15 +17,15 @@ public class AppOpenManager_LifecycleAdapter implements cg {
     }
 
     @Override
-    public void a(hg source, dg.b event, boolean onAny, mg logger) {
+    public void callMethods(LifecycleOwner source, Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
         boolean hasLogger = logger != null;
         // Calls with onAny set are ignored. For ON_START, onStart runs only when there is no
-        // logger or logger.a("onStart", 1) returns true.
+        // logger or logger.approveCall("onStart", 1) returns true.
         if (onAny) {
             return;
         }
-        if (event == dg.b.ON_START) {
-            if (!hasLogger || logger.a("onStart", 1)) {
+        if (event == Lifecycle.Event.ON_START) {
+            if (!hasLogger || logger.approveCall("onStart", 1)) {
                 owner.onStart();
             }
         }

@@ -2,11 +2,11 @@ package unnamed;
 
 import android.text.TextUtils;
 
-public final class Header2 {
+public final class Header {
     public final String name;
     public final String value;
 
-    public Header2(String name, String value) {
+    public Header(String name, String value) {
         this.name = name;
         this.value = value;
     }
@@ -27,8 +27,8 @@ public final class Header2 {
         if (this == other) {
             return true;
         }
-        if (other != null && Header2.class == other.getClass()) {
-            Header2 header = (Header2) other;
+        if (other != null && Header.class == other.getClass()) {
+            Header header = (Header) other;
             return TextUtils.equals(this.name, header.name) && TextUtils.equals(this.value, header.value);
         }
         return false;

@@ -1,0 +1,62 @@
+package norvilin.galleryalbum.gallery2019.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+
+import norvilin.galleryalbum.gallery2019.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The folder picker, opened the way a launcher sets it up, browsed down and back up. */
+@RunWith(RobolectricTestRunner.class)
+public class MoveActivityTest {
+    @Test
+    public void browseIntoFolderAndPickIt() {
+        File root = Environment.getExternalStorageDirectory();
+        new File(root, "Trip/Day1").mkdirs();
+        new File(root, "Camera").mkdirs();
+        final String[] picked = new String[1];
+        moveActivity.title = "Move to";
+        moveActivity.folderSelectListener = path -> picked[0] = path;
+        moveActivity.browse_mode = true;
+        moveActivity.disableClick = false;
+        moveActivity picker = Robolectric.buildActivity(moveActivity.class).setup().get();
+        RecyclerView folders = picker.findViewById(R.id.folders);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(picker.items.size() >= 3); // "..", Camera, Trip
+        open(folders, "Trip");
+        assertEquals(new File(root, "Trip").getAbsolutePath(), picker.subtitle.getText().toString());
+        open(folders, "Day1");
+        open(folders, "..");
+        assertEquals(new File(root, "Trip").getAbsolutePath(), picker.subtitle.getText().toString());
+        picker.doneBtn.performClick();
+        assertEquals(new File(root, "Trip").getAbsolutePath(), picked[0]);
+        assertTrue(picker.isFinishing());
+    }
+
+    static void open(RecyclerView folders, String label) {
+        folders.measure(0, 0);
+        folders.layout(0, 0, 480, 2000);
+        for (int i = 0; i < folders.getChildCount(); i++) {
+            TextView name = folders.getChildAt(i).findViewById(R.id.name_folder);
+            if (label.equals(name.getText().toString())) {
+                folders.getChildAt(i).findViewById(R.id.ll_album_bottom_sheet_item).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + label);
+    }
+}

@@ -1,0 +1,101 @@
+package norvilin.galleryalbum.gallery2019.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import norvilin.galleryalbum.HiddenAlbum.HiddenAlbumActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowToast;
+
+import norvilin.galleryalbum.gallery2019.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class VaultActivityTest {
+    /** Idles the main looper until the condition holds (background threads post back to it). */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!condition.getAsBoolean()) new Throwable("DBG timeout").printStackTrace(System.out);
+        assertTrue(condition.getAsBoolean());
+    }
+
+    static File file(String folder, String name) throws Exception {
+        File f = new File(Environment.getExternalStorageDirectory(), folder + "/" + name);
+        f.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        }
+        return f;
+    }
+
+    VaultActivity openVault(int expected) throws Exception {
+        VaultActivity vault = Robolectric.buildActivity(VaultActivity.class).setup().get();
+        waitFor(() -> vault.adapter.getItemCount() == expected);
+        return vault;
+    }
+
+    @Test
+    public void unhideMovesBackToGalleryWithOwnNames() throws Exception {
+        File a = file(".MyGallery", "IMG_1.jpg"), b = file(".MyGallery", ".clip.mp4"); // hidden by a leading dot
+        VaultActivity vault = openVault(2);
+        vault.adapter.selectAll();
+        shadowOf(vault).clickMenuItem(R.id.action_unhide);
+        File a2 = new File(Environment.getExternalStorageDirectory(), "MyGallery/IMG_1.jpg");
+        File b2 = new File(Environment.getExternalStorageDirectory(), "MyGallery/clip.mp4");
+        try { waitFor(() -> a2.exists() && b2.exists() && vault.isFinishing()); } finally {
+            System.out.println("DBG " + a2.exists() + b2.exists() + vault.isFinishing() + a.exists() + b.exists() + vault.adapter.getItemCount()); }
+        assertFalse(a.exists() || b.exists());
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().containsAll(Arrays.asList(a2.getAbsolutePath(), b2.getAbsolutePath())));
+    }
+
+    @Test
+    public void deleteRemovesSelectedFiles() throws Exception {
+        File a = file(".MyGallery", "a.jpg"), b = file(".MyGallery", "b.jpg");
+        VaultActivity vault = openVault(2);
+        vault.adapter.selectAll();
+        shadowOf(vault).clickMenuItem(R.id.delete);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !a.exists() && !b.exists() && vault.adapter.getItemCount() == 0);
+        assertEquals("Successfully Deleted..", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void hiddenAlbumListsVaultAndOpensItAsHidden() throws Exception {
+        file(".MyGallery", "a.jpg");
+        HiddenAlbumActivity album = Robolectric.buildActivity(HiddenAlbumActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = (ListView) ((ViewGroup) album.findViewById(R.id.activity_transaction_content_frame)).getChildAt(0);
+        list.performItemClick(null, 0, 0);
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MediaopenActivity.class.getName(), open.getComponent().getClassName());
+        assertTrue(open.getBooleanExtra("hiddenAlbumActivity", false));
+        assertTrue(open.getStringExtra("folderPath").endsWith("/.MyGallery"));
+    }
+}

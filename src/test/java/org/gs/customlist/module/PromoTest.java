@@ -1,0 +1,78 @@
+package org.gs.customlist.module;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import org.gs.customlist.module.apimaster.AppInstallReciever;
+import org.gs.customlist.module.apimaster.CustomNotification;
+import org.gs.customlist.module.classess.AppOpenManager;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.AppConstants;
+import unnamed.AppOpenCallback;
+import unnamed.PrefsHelper;
+import unnamed.ResourceIds;
+
+@RunWith(RobolectricTestRunner.class)
+public class PromoTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void promotedAppIsTrackedNotifiedAndShown() {
+        PrefsHelper.putString(app, AppConstants.KEY_AD_PACKAGE_NAME, "com.example.promo");
+        new AppInstallReciever().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.promo")));
+        assertTrue(PrefsHelper.getBoolean(app, AppConstants.KEY_AD_APP_INSTALLED));
+
+        CustomNotification service = Robolectric.buildService(CustomNotification.class).create().get();
+        service.showNotification("Promo", "Try it", "com.example.promo", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1000);
+        assertNotNull(shown.contentView);
+
+        Intent screen = new Intent(app, InterstrialADActivity.class).putExtra("appname", "Promo")
+                .putExtra("desc", "Try it").putExtra("packagename", "com.example.promo");
+        InterstrialADActivity activity = Robolectric.buildActivity(InterstrialADActivity.class, screen).setup().get();
+        assertEquals("Promo", ((TextView) activity.findViewById(ResourceIds.textTitle)).getText().toString());
+        activity.installLayout.performClick();
+        assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().endsWith("&id=com.example.promo"));
+    }
+
+    @Test
+    public void appComingToTheForegroundLoadsAnAppOpenAd() {
+        AppOpenManager manager = new AppOpenManager(app);
+        PrefsHelper.putString(app, AppConstants.KEY_APP_OPEN_ID, "unit-1");
+        int[] failures = {0};
+        manager.setAdListener(app, new AppOpenCallback() {
+            @Override public void onAdFailed() { failures[0]++; }
+            @Override public void onAdShown() { }
+            @Override public void onAdDismissed() { }
+            @Override public void onAdStart() { }
+        });
+        int before = failures[0];
+        LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+        process.handleLifecycleEvent(Lifecycle.Event.ON_START);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before + 1, failures[0]);
+        assertTrue(manager.lastLoadFailed);
+    }
+}

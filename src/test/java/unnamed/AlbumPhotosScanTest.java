@@ -1,0 +1,154 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import norvilin.galleryalbum.gallery2019.Activity.ImageDisplay;
+import norvilin.galleryalbum.gallery2019.Activity.MediaopenActivity;
+import norvilin.galleryalbum.gallery2019.R;
+import norvilin.galleryalbum.gallery2019.Start;
+import norvilin.galleryalbum.gallery2019.similardemo.SimilartPhotoViewerActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
+
+/** The Album and Photos tabs of ImageDisplay and the duplicate scan, on photos in the media provider. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AlbumPhotosScanTest {
+    private static final long DAY1 = 1700000000L, DAY3 = DAY1 + 2 * 86400L;
+
+    /** A JPEG in folder/ indexed by the media provider; pattern 0 splits it left/right, 1 top/bottom. */
+    private static void photo(String folder, String name, long dateSec, int size, int pattern) throws Exception {
+        File file = index(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/jpeg", folder, name, dateSec);
+        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        Paint black = new Paint();
+        black.setColor(Color.BLACK);
+        new Canvas(bitmap).drawRect(0, 0, pattern == 0 ? size / 2f : size, pattern == 0 ? size : size / 2f, black);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+    }
+
+    private static File index(Uri table, String mime, String folder, String name, long dateSec) {
+        Application app = RuntimeEnvironment.getApplication();
+        ContentValues v = new ContentValues();
+        v.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
+        v.put(MediaStore.MediaColumns.MIME_TYPE, mime);
+        v.put(MediaStore.MediaColumns.RELATIVE_PATH, folder + "/");
+        v.put(MediaStore.MediaColumns.DATE_MODIFIED, dateSec);
+        Uri uri = app.getContentResolver().insert(table, v);
+        try (Cursor c = app.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+            c.moveToFirst();
+            File file = new File(c.getString(0));
+            file.getParentFile().mkdirs();
+            // What a device's media scanner fills in and the host's provider leaves empty.
+            ContentValues scanned = new ContentValues();
+            scanned.put(MediaStore.Files.FileColumns.MEDIA_TYPE, mime.startsWith("video") ? MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO : MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE);
+            scanned.put(MediaStore.MediaColumns.BUCKET_ID, String.valueOf(file.getParent().toLowerCase().hashCode()));
+            app.getContentResolver().update(uri, scanned, null, null);
+            return file;
+        }
+    }
+
+    @Before
+    public void grantStorage() {
+        Start.grantAllFilesAccess(RuntimeEnvironment.getApplication());
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void albumTabListsFoldersSortsAndOpensTheTappedAlbum() throws Exception {
+        photo("Trip", "t0.jpg", DAY1, 64, 0);
+        photo("Camera", "c0.jpg", DAY1, 64, 0);
+        photo("Camera", "c1.jpg", DAY3, 64, 1);
+        ImageDisplay host = Robolectric.buildActivity(ImageDisplay.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlbumFragment albums = host.albumFragment;
+        assertEquals(2, albums.adapter.getItemCount());
+
+        albums.onOptionsItemSelected(new RoboMenuItem(R.id.name_sort_mode));
+        RoboMenuItem ascending = new RoboMenuItem(R.id.ascending_sort_order);
+        ascending.setCheckable(true);
+        albums.onOptionsItemSelected(ascending);
+        assertEquals(SortMode.NAME, AppPreferences.getAlbumSortingMode());
+        assertEquals(SortOrder.ASCENDING, AppPreferences.getAlbumSortingOrder());
+
+        MediaAdapter.Holder cell = albums.adapter.onCreateViewHolder(albums.recyclerView, 0);
+        albums.adapter.onBindViewHolder(cell, 0);
+        assertEquals("Camera", cell.name.getText().toString());
+        assertEquals("2", cell.count.getText().toString());
+        cell.itemView.performClick();
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(MediaopenActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("Camera", opened.getStringExtra("folderName"));
+        assertTrue(opened.getStringExtra("folderPath").endsWith("/Camera"));
+    }
+
+    @Test
+    public void photosTabListsNewestFirstUnderDayHeadersAndFilters() throws Exception {
+        photo("Camera", "old.jpg", DAY1, 64, 0);
+        photo("Trip", "new.jpg", DAY3, 64, 1);
+        new FileOutputStream(index(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/mp4", "Movies", "clip.mp4", DAY3)).close();
+        ImageDisplay host = Robolectric.buildActivity(ImageDisplay.class).setup().get();
+        MediaHideState photos = host.photosFragment;
+        waitFor(() -> photos.adapter.getItemCount() == 5);
+
+        GalleryImageAdapter grid = photos.adapter;
+        assertEquals(5, grid.getItemCount());
+        assertEquals(1, grid.getItemViewType(0));
+        assertEquals(1, grid.getItemViewType(3));
+        assertEquals("old.jpg", grid.items.get(4).getFile().getName());
+
+        photos.onOptionsItemSelected(new RoboMenuItem(R.id.video_media_filter));
+        waitFor(() -> photos.adapter.getItemCount() == 2);
+        assertEquals(2, photos.adapter.getItemCount());
+        assertTrue(photos.adapter.items.get(1).isVideo());
+    }
+
+    @Test
+    public void duplicateScanGroupsTheSamePhotoAndShowsTheResult() throws Exception {
+        photo("Camera", "a.jpg", DAY1, 800, 0);
+        photo("Backup", "a-copy.jpg", DAY1, 800, 0);
+        photo("Camera", "b.jpg", DAY1, 800, 1);
+        SimilartPhotoViewerActivity screen = Robolectric.buildActivity(SimilartPhotoViewerActivity.class).setup().get();
+        screen.findViewById(R.id.btn_scan).performClick();
+        waitFor(() -> screen.fragmentShown);
+
+        assertTrue(screen.fragmentShown);
+        assertEquals(1, ScanUtils.getDuplicateGroups().size());
+        assertEquals(2, ScanUtils.getDuplicateGroups().get(0).getItems().size());
+        assertEquals(1, ScanUtils.getSimilarCount());
+    }
+}

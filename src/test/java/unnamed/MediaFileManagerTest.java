@@ -1,0 +1,143 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver;
+
+@RunWith(RobolectricTestRunner.class)
+public class MediaFileManagerTest {
+    private Activity activity;
+    private File album;
+
+    @Before
+    public void setUp() throws Exception {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // FileProvider caches its roots statically, from an earlier test's storage folder.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new CollectionDeletes(ShadowContentResolver.getProvider(MediaStore.AUTHORITY_URI)));
+        album = new File(android.os.Environment.getExternalStorageDirectory(), "Album");
+        album.mkdirs();
+    }
+
+    /** Robolectric's media provider deletes only single-item uris; this runs a collection delete item by item. */
+    static class CollectionDeletes extends ContentProvider {
+        final ContentProvider media;
+
+        CollectionDeletes(ContentProvider media) {
+            this.media = media;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return media.query(u, p, s, a, o); }
+        @Override public String getType(Uri u) { return media.getType(u); }
+        @Override public Uri insert(Uri u, ContentValues v) { return media.insert(u, v); }
+        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return media.update(u, v, s, a); }
+
+        @Override
+        public int delete(Uri u, String s, String[] a) {
+            int n = 0;
+            try (Cursor c = media.query(u, new String[]{"_id"}, s, a, null)) {
+                while (c.moveToNext()) n += media.delete(ContentUris.withAppendedId(u, c.getLong(0)), null, null);
+            }
+            return n;
+        }
+    }
+
+    /** A photo indexed by the media provider, with the given bytes on disk. */
+    private MediaItem photo(String text) throws Exception {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, "a.jpg");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        values.put(MediaStore.Images.Media.RELATIVE_PATH, "Trip/");
+        Uri uri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        String path;
+        try (Cursor c = activity.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+            c.moveToFirst();
+            path = c.getString(0);
+        }
+        File file = new File(path);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+        MediaItem item = new MediaItem();
+        item.setPath(path);
+        return item;
+    }
+
+    private int rows(String path) {
+        try (Cursor c = activity.getContentResolver().query(MediaFileManager.FILES_URI, null,
+                MediaStore.Files.FileColumns.DATA + "=?", new String[]{path}, null)) {
+            return c == null ? 0 : c.getCount();
+        }
+    }
+
+    private static String read(String path) throws Exception {
+        return new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void copyAndMoveIntoAFolderHoldingTheSameNameKeepBothFiles() throws Exception {
+        MediaItem item = photo("new");
+        String original = item.getPath();
+        File clash = new File(album, new File(original).getName());
+        Files.write(clash.toPath(), "old".getBytes(StandardCharsets.UTF_8));
+
+        MediaItem copy = MediaFileManager.copyMedia(activity, activity, item, album.getPath());
+        assertNotEquals(original, copy.getPath());
+        assertEquals("new", read(copy.getPath()));
+        assertEquals("old", read(clash.getPath()));
+
+        List<MediaItem> moved = MediaFileManager.moveMediaList(activity, activity, new ArrayList<>(Collections.singletonList(item)), album.getPath()).toList().blockingGet();
+        assertEquals(1, moved.size());
+        assertEquals("new", read(moved.get(0).getPath()));
+        assertEquals("old", read(clash.getPath()));
+        assertFalse(new File(original).exists());
+        assertEquals(0, rows(original));
+    }
+
+    @Test
+    public void renameHideAndDeleteActOnTheFileAndItsRow() throws Exception {
+        MediaItem item = photo("x");
+        String original = item.getPath();
+        assertTrue(MediaFileManager.renameMedia(activity, activity, item, "renamed"));
+        assertEquals(new File(new File(original).getParent(), "renamed.jpg").getPath(), item.getPath());
+        assertTrue(new File(item.getPath()).exists());
+        assertEquals(0, rows(original));
+
+        assertTrue(MediaFileManager.hideMedia(activity, activity, item));
+        assertEquals(".MyGallery", new File(item.getPath()).getParentFile().getName());
+        assertEquals("x", read(item.getPath()));
+
+        List<MediaItem> deleted = MediaFileManager.deleteMediaList(activity, activity, new ArrayList<>(Collections.singletonList(item))).toList().blockingGet();
+        assertEquals(1, deleted.size());
+        assertFalse(new File(item.getPath()).exists());
+    }
+}

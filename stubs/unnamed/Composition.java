@@ -1,0 +1,5 @@
+// Stand-in (Lottie): the composition being parsed, under the name the parsers use.
+package unnamed;
+
+public class Composition extends AnimationComposition {
+}

@@ -1,0 +1,6 @@
+// Stand-in (Glide DataFetcher.DataCallback).
+package unnamed;
+
+public interface DataCallback<T> {
+    void onLoaded(T data);
+}

@@ -1,0 +1,7 @@
+// Stand-in (ExoPlayer): the extractor output, handed on to ExoPlayer's ExtractorOutput.
+package unnamed;
+
+import com.google.android.exoplayer2.extractor.ExtractorOutput;
+
+public interface DataSpec extends ExtractorOutput {
+}

@@ -1,0 +1,5 @@
+// Stand-in (library of unknown origin): type only.
+package unnamed;
+
+public interface GraphNode {
+}

@@ -1,0 +1,75 @@
+// Stand-in (Lottie keyframes parser): reads an animatable property {"k": value or [{"t","s","e"}...]}.
+package unnamed;
+
+import com.google.gson.stream.JsonToken;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class KeyframeListParser {
+    public static <T> List<AnimationKeyframe<T>> parse(JsonTokenReader reader, AnimationComposition composition,
+            float scale, KeyframeValueParser<T> valueParser) throws IOException {
+        List<AnimationKeyframe<T>> keyframes = new ArrayList<>();
+        reader.beginObject();
+        while (reader.hasNext()) {
+            if (!reader.nextName().equals("k")) {
+                reader.skipValue();
+                continue;
+            }
+            Object k = read(reader);
+            if (k instanceof List && !((List) k).isEmpty() && ((List) k).get(0) instanceof Map) {
+                for (Object o : (List) k) {
+                    Map m = (Map) o;
+                    T start = m.containsKey("s") ? valueParser.parse(m.get("s"), scale) : null;
+                    T end = m.containsKey("e") ? valueParser.parse(m.get("e"), scale) : null;
+                    float time = m.containsKey("t") ? ((Double) m.get("t")).floatValue() : 0f;
+                    boolean hold = Double.valueOf(1).equals(m.get("h"));
+                    keyframes.add(new AnimationKeyframe<>(start, hold ? start : end, time, hold));
+                }
+            } else {
+                keyframes.add(new AnimationKeyframe<>(valueParser.parse(k, scale)));
+            }
+        }
+        reader.endObject();
+        // Each keyframe ends where the next starts; a missing end value is the next start value.
+        for (int i = 0; i + 1 < keyframes.size(); i++) {
+            AnimationKeyframe<T> k = keyframes.get(i), next = keyframes.get(i + 1);
+            k.endFrame = next.startFrame;
+            if (k.endValue == null && k.interpolator != null) k.endValue = next.startValue;
+        }
+        return keyframes;
+    }
+
+    /** Reads any JSON value as Double, String, Boolean, List, Map or null. */
+    static Object read(JsonTokenReader reader) throws IOException {
+        JsonToken token = reader.peek();
+        if (token == JsonToken.BEGIN_ARRAY) {
+            List<Object> list = new ArrayList<>();
+            reader.beginArray();
+            while (reader.hasNext()) list.add(read(reader));
+            reader.endArray();
+            return list;
+        } else if (token == JsonToken.BEGIN_OBJECT) {
+            Map<String, Object> map = new LinkedHashMap<>();
+            reader.beginObject();
+            while (reader.hasNext()) map.put(reader.nextName(), read(reader));
+            reader.endObject();
+            return map;
+        } else if (token == JsonToken.NUMBER) {
+            return reader.nextDouble();
+        } else if (token == JsonToken.BOOLEAN) {
+            return reader.nextBoolean();
+        } else if (token == JsonToken.NULL) {
+            reader.nextNull();
+            return null;
+        }
+        return reader.nextString();
+    }
+
+    /** The i-th number of a JSON number or number array. */
+    static float number(Object json, int i) {
+        return ((Number) (json instanceof List ? ((List) json).get(i) : json)).floatValue();
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in (Glide): type only.
+package unnamed;
+
+public class LoadOptions {
+}

@@ -1,0 +1,8 @@
+// Stand-in (Glide ModelLoader): turns a model into data loaded by a fetcher.
+package unnamed;
+
+public interface ModelLoader<Model, Data> {
+    boolean canHandle(Model model);
+
+    LoadData<Data> createLoadData(Model model, int width, int height, LoadOptions options);
+}

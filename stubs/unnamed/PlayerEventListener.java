@@ -1,0 +1,5 @@
+// Stand-in (ExoPlayer): type only.
+package unnamed;
+
+public interface PlayerEventListener {
+}

@@ -1,0 +1,5 @@
+// Stand-in (ExoPlayer renderer type): type only.
+package unnamed;
+
+public class RendererType {
+}

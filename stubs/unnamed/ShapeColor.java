@@ -1,0 +1,10 @@
+// Stand-in (Lottie animatable value).
+package unnamed;
+
+import java.util.List;
+
+public class ShapeColor extends AnimatableValue {
+    public ShapeColor(List keyframes) {
+        super(keyframes);
+    }
+}

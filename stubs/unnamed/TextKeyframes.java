@@ -1,0 +1,10 @@
+// Stand-in (Lottie animatable value).
+package unnamed;
+
+import java.util.List;
+
+public class TextKeyframes extends AnimatableValue {
+    public TextKeyframes(List keyframes) {
+        super(keyframes);
+    }
+}

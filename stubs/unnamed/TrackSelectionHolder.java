@@ -1,0 +1,10 @@
+// Stand-in (ExoPlayer): supplies the given track selector.
+package unnamed;
+
+public class TrackSelectionHolder {
+    public final TrackSelectionSource source;
+
+    public TrackSelectionHolder(TrackSelectionSource source) {
+        this.source = source;
+    }
+}

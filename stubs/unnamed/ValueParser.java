@@ -1,0 +1,10 @@
+// Stand-in (Lottie animatable value parser), under the name ShapeParser uses: handed on to KeyframeParsers.
+package unnamed;
+
+import java.io.IOException;
+
+public final class ValueParser {
+    public static AnimatableValue parseFloatKeyframes(JsonReader reader, ParseContext context, boolean isDp) throws IOException {
+        return KeyframeParsers.parseFloatKeyframes(reader, context, isDp);
+    }
+}
