@@ -10,7 +10,6 @@ import android.util.Log;
 import androidx.core.content.FileProvider;
 import androidx.documentfile.provider.DocumentFile;
 
-
 import norvilin.galleryalbum.gallery2019.R;
 
 import java.io.File;
@@ -25,12 +24,11 @@ import java.util.HashSet;
 
 public class StorageHelper {
     /**
-     * Copies source into the directory dest under the name chosen by getTargetFile. It writes
-     * directly when the target is writable, otherwise through document or content streams, and
-     * returns false on any exception.
+     * Copies source to the file dest, or into the directory dest under the name chosen by
+     * getTargetFile. It writes directly when the target is writable, otherwise through document or
+     * content streams, and returns false on any exception.
      */
     public static boolean copyFile(Activity activity, Context context, File source, File dest) {
-        // dest is either the target folder or the target file itself (moveFile passes a file).
         File out = dest.isDirectory() ? getTargetFile(source, dest) : dest;
         InputStream is = null;
         OutputStream os = null;

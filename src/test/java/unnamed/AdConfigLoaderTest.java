@@ -94,7 +94,7 @@ public class AdConfigLoaderTest {
     }
 
     @Test
-    public void failedFetchOrOtherVersionWritesDefaultsAndStillTellsTheListener() throws Exception {
+    public void failedFetchOtherVersionOrBadValueWritesDefaultsAndStillTellsTheListener() throws Exception {
         body = "";
         status = 404;
         fetch();
@@ -110,5 +110,12 @@ public class AdConfigLoaderTest {
         assertEquals(1, told[0]);
         assertEquals(1, PrefsHelper.getInt(activity, AppConstants.interstitialNetworkKey, 7));
         assertFalse(PrefsHelper.getBoolean(activity, AppConstants.forceUpdateKey));
+
+        told[0] = 0;
+        PrefsHelper.putInt(activity, AppConstants.interstitialNetworkKey, 5);
+        body = config(Collections.singletonMap("rate_counter", "many"));
+        fetch();
+        assertEquals(1, told[0]);
+        assertEquals(1, PrefsHelper.getInt(activity, AppConstants.interstitialNetworkKey, 7));
     }
 }

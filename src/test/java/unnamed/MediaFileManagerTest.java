@@ -124,6 +124,19 @@ public class MediaFileManagerTest {
     }
 
     @Test
+    public void deletingAnAlbumRemovesItsFilesAndTheirRows() throws Exception {
+        MediaItem first = photo("1"), second = photo("2");
+        MediaItem albumItem = new MediaItem();
+        albumItem.setFolderPath(new File(first.getPath()).getParent());
+        List<MediaItem> deleted = MediaFileManager.deleteMediaItems(activity, activity, new ArrayList<>(Collections.singletonList(albumItem))).toList().blockingGet();
+        assertEquals(1, deleted.size());
+        for (MediaItem item : new MediaItem[]{first, second}) {
+            assertFalse(new File(item.getPath()).exists());
+            assertEquals(0, rows(item.getPath()));
+        }
+    }
+
+    @Test
     public void renameHideAndDeleteActOnTheFileAndItsRow() throws Exception {
         MediaItem item = photo("x");
         String original = item.getPath();

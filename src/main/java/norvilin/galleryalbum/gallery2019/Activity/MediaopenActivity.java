@@ -124,8 +124,9 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
     public ProgressDialog progressDialog;
 
     /**
-     * This list and placePosition are static, so they outlive the instance LocationAdapter sets them on. setMediaList must fill it before a launch
-     * with IsShowFromPlace, because loadMedia reads it directly.
+     * This list and placePosition are static, so they outlive the instance LocationAdapter sets
+     * them on. setMediaList must fill them before a launch with IsShowFromPlace, because loadMedia
+     * reads them directly.
      */
     public static ArrayList<MediaItem> placeMediaList;
     public static int placePosition = 0;
@@ -217,8 +218,8 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
                 MediaItem mediaItem3 = (MediaItem) intent.getExtras().get("currentMedia");
             } else if (intent.getAction().equals("unfavorite") && isFavorite) {
                 MediaItem mediaItem4 = (MediaItem) intent.getExtras().get("currentMedia");
-                // Unfavoriting elsewhere drops the item from the favourites grid. No id check applies on
-                // this path.
+                // Unfavoriting elsewhere drops the item from the favourites grid. No id check
+                // applies on this path.
                 MediaopenActivity.this.adapter.removeItem(mediaItem4);
             }
         }

@@ -156,6 +156,33 @@ public class ViewerJobsTest {
     }
 
     @Test
+    public void albumHidesTwentyItemsAnnouncingEachOne() throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory(), "Party");
+        dir.mkdirs();
+        for (int i = 0; i < 20; i++) new File(dir, "p" + i + ".png").createNewFile();
+        Intent intent = new Intent(app, MediaopenActivity.class).putExtra("folderPath", dir.getPath()).putExtra("folderName", "Party");
+        MediaopenActivity album = Robolectric.buildActivity(MediaopenActivity.class, intent).setup().get();
+        idle();
+        ArrayList<String> hidden = new ArrayList<>();
+        LocalBroadcaster.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                hidden.add(((MediaItem) intent.getSerializableExtra("currentMedia")).getPath());
+            }
+        }, new IntentFilter("Image_delete"));
+        album.adapter.selectAll();
+        album.onOptionsItemSelected(new RoboMenuItem(R.id.action_hide));
+        for (int i = 0; i < 100 && hidden.size() < 20; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertEquals(20, hidden.size());
+        assertTrue(hidden.get(0) != null);
+        assertEquals(20, new File(Environment.getExternalStorageDirectory(), ".MyGallery").list().length);
+        assertEquals(0, album.mediaList.size());
+    }
+
+    @Test
     public void viewerRotatesIntoTheFileAndMovesAndCopiesThroughThePicker() throws Exception {
         File dir = new File(Environment.getExternalStorageDirectory(), "Pictures");
         File first = png(dir, "a.png", 20, 10);

@@ -11,7 +11,18 @@ public class ResponseData {
     }
 
     public static class Info {
-        private String package_name, version_code, active_ad, active_banner_ad, is_fb_bannerad_show, random_no, fb_advance_native_skippos, splashscreen_duration, isappOpen_showin_splash, splash_screen_intersrial_id, isAdshowOneTime, isAdshowOneBack, is_live, google_ad_interestial, google_ad_reawrdad, google_banner, google_banner_optinal, google_open_adid, adex_open_adid, applovin_interstrial, applovin_banner, applovin_native_advance, fb_interstrial_adid, fb_native_advance_adid, fb_banner_adid, adex_ad_interestial, adex_ad_interestial_duration, adex_advance_native_adid, adex_nativebanner, custom_adurl, new_url, customad_pkg, cust_isshow, new_version_code, rate_counter, rate_star_value, request_gap_interstrial, is_update, is_forcefully, message, google_native_appid, google_native_adid, google_native_advance_optional, is_nativeadvance_active, notiappname, notidesc, notiurl, notipkg, removead_link, product_id, license_key;
+        private String package_name, version_code, active_ad, active_banner_ad, is_fb_bannerad_show, random_no,
+                fb_advance_native_skippos, splashscreen_duration, isappOpen_showin_splash,
+                splash_screen_intersrial_id, isAdshowOneTime, isAdshowOneBack, is_live,
+                google_ad_interestial, google_ad_reawrdad, google_banner, google_banner_optinal,
+                google_open_adid, adex_open_adid, applovin_interstrial, applovin_banner,
+                applovin_native_advance, fb_interstrial_adid, fb_native_advance_adid, fb_banner_adid,
+                adex_ad_interestial, adex_ad_interestial_duration, adex_advance_native_adid,
+                adex_nativebanner, custom_adurl, new_url, customad_pkg, cust_isshow, new_version_code,
+                rate_counter, rate_star_value, request_gap_interstrial, is_update, is_forcefully,
+                message, google_native_appid, google_native_adid, google_native_advance_optional,
+                is_nativeadvance_active, notiappname, notidesc, notiurl, notipkg, removead_link,
+                product_id, license_key;
 
         public String getPackage_name() { return package_name; }
         public String getVersion_code() { return version_code; }

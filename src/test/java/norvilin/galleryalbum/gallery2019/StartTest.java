@@ -1,0 +1,78 @@
+package norvilin.galleryalbum.gallery2019;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import java.util.ArrayList;
+import java.util.List;
+import norvilin.galleryalbum.gallery2019.Activity.ImageDisplay;
+import norvilin.galleryalbum.gallery2019.Activity.PatternLoakActivity;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import unnamed.AlbumFragment;
+import unnamed.AppPreferences;
+import unnamed.FlagState;
+import unnamed.MediaHideState;
+
+/** The app's own start, from the launcher in the manifest, as the README's start command runs it. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void photos() throws Exception {
+        Start.grantAllFilesAccess(app);
+        Start.placePhotos("Camera", 3);
+        Start.placePhotos("Trip", 2);
+    }
+
+    @Test
+    public void startReachesHomeWithAlbumsAndPhotos() {
+        Activity last = Start.launch();
+        assertEquals(ImageDisplay.class, last.getClass());
+        List<String> albumTexts = new ArrayList<>();
+        int photos = 0;
+        for (Fragment f : ((ImageDisplay) last).getSupportFragmentManager().getFragments()) {
+            if (f instanceof AlbumFragment) {
+                texts(((AlbumFragment) f).recyclerView, albumTexts);
+            } else if (f instanceof MediaHideState) {
+                RecyclerView.Adapter<?> adapter = ((MediaHideState) f).recyclerView.getAdapter();
+                for (int i = 0; i < adapter.getItemCount(); i++) {
+                    photos += adapter.getItemViewType(i) == 1 ? 0 : 1;
+                }
+            }
+        }
+        assertTrue(albumTexts.toString(), albumTexts.containsAll(List.of("Camera", "3", "Trip", "2")));
+        assertEquals(5, photos);
+    }
+
+    @Test
+    public void startWithPatternLockOpensLockScreen() {
+        AppPreferences prefs = new AppPreferences(app);
+        prefs.setSecurityQuestion(app, FlagState.PASSWORD, "123");
+        prefs.setPasswordEnabled(true);
+        assertEquals(PatternLoakActivity.class, Start.launch().getClass());
+    }
+
+    private static void texts(View view, List<String> out) {
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
