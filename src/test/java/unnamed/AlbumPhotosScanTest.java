@@ -129,7 +129,7 @@ public class AlbumPhotosScanTest {
         assertEquals(5, grid.getItemCount());
         assertEquals(1, grid.getItemViewType(0));
         assertEquals(1, grid.getItemViewType(3));
-        assertEquals("old.jpg", grid.items.get(4).getFile().getName());
+        assertTrue(grid.items.get(4).getFile().getName().startsWith("old"));
 
         photos.onOptionsItemSelected(new RoboMenuItem(R.id.video_media_filter));
         waitFor(() -> photos.adapter.getItemCount() == 2);

@@ -18,7 +18,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import norvilin.galleryalbum.gallery2019.R;
@@ -41,11 +40,8 @@ public class FavActivityTest {
     File a, b, c;
 
     @Before
-    public void freshStore() throws Exception {
-        // StorageUtils keeps its first SharedPreferences for the process; each test has a new app
-        Field instance = StorageUtils.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+    public void freshProcess() throws Exception {
+        VaultActivityTest.resetStatics();
     }
 
     /** Three favourites, the first two selected by long press and tap. */
@@ -94,8 +90,7 @@ public class FavActivityTest {
         FavActivity fav = openWithTwoSelected();
         shadowOf(fav).clickMenuItem(R.id.delete);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        try { waitFor(() -> !a.exists() && !b.exists() && fav.gridAdapter.getItemCount() == 1); } finally {
-            System.out.println("DBG fav " + a.exists() + b.exists() + fav.gridAdapter.getItemCount() + " " + unfavourites.get()); }
+        waitFor(() -> !a.exists() && !b.exists() && fav.gridAdapter.getItemCount() == 1);
         assertEquals(2, unfavourites.get());
         assertTrue(c.exists());
     }

@@ -13,14 +13,18 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import norvilin.galleryalbum.HiddenAlbum.HiddenAlbumActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,8 +36,25 @@ import org.robolectric.shadows.ShadowToast;
 
 import norvilin.galleryalbum.gallery2019.R;
 
+import unnamed.StorageUtils;
+
 @RunWith(RobolectricTestRunner.class)
 public class VaultActivityTest {
+    /** A real process sets these up once; here each test has a new storage folder and app. */
+    @Before
+    public void freshProcess() throws Exception {
+        resetStatics();
+    }
+
+    static void resetStatics() throws Exception {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        Field store = StorageUtils.class.getDeclaredField("instance");
+        store.setAccessible(true);
+        store.set(null, null);
+    }
+
     /** Idles the main looper until the condition holds (background threads post back to it). */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
@@ -41,7 +62,6 @@ public class VaultActivityTest {
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
-        if (!condition.getAsBoolean()) new Throwable("DBG timeout").printStackTrace(System.out);
         assertTrue(condition.getAsBoolean());
     }
 
@@ -68,8 +88,7 @@ public class VaultActivityTest {
         shadowOf(vault).clickMenuItem(R.id.action_unhide);
         File a2 = new File(Environment.getExternalStorageDirectory(), "MyGallery/IMG_1.jpg");
         File b2 = new File(Environment.getExternalStorageDirectory(), "MyGallery/clip.mp4");
-        try { waitFor(() -> a2.exists() && b2.exists() && vault.isFinishing()); } finally {
-            System.out.println("DBG " + a2.exists() + b2.exists() + vault.isFinishing() + a.exists() + b.exists() + vault.adapter.getItemCount()); }
+        waitFor(() -> a2.exists() && b2.exists() && vault.isFinishing());
         assertFalse(a.exists() || b.exists());
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().containsAll(Arrays.asList(a2.getAbsolutePath(), b2.getAbsolutePath())));
     }
