@@ -206,13 +206,13 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         try {
 
             addedItems.add(item);
-            if (items.size() != 0)
-                items.add(1, item);
+            int position = Math.min(1, items.size());
+            items.add(position, item);
             if (!item.header) {
                 unselectedItems.add(0, item);
             }
 
-            notifyItemInserted(1);
+            notifyItemInserted(position);
         } catch (IndexOutOfBoundsException outOfBoundsException) {
 
         }
@@ -249,14 +249,14 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public ArrayList<MediaItem> getSelectedItems() {
         // Uses streams on API 24 and later and a loop before that. Both keep list order, which
-        // selectRange depends on.
+        // selectRange depends on. Header rows (flagged by selectAllItems) have no file and are left out.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            return new ArrayList<>(items.stream().filter(MediaItem::isSelected).collect(Collectors.toList()));
+            return new ArrayList<>(items.stream().filter(item -> item.isSelected() && !item.header).collect(Collectors.toList()));
 
         } else {
             ArrayList<MediaItem> selectedItems = new ArrayList<>(selectedCount);
             for (MediaItem item : items) {
-                if (item.isSelected()) {
+                if (item.isSelected() && !item.header) {
                     selectedItems.add(item);
                 }
             }

@@ -72,5 +72,8 @@ public class ImageFragment extends Fragment {
             return;
         }
         imageView.setImageBitmap(rotated);
+        // Thumbnails of this file elsewhere were cached before the rotation.
+        Glide.get(getActivity()).clearMemory();
+        new Thread(() -> Glide.get(imageView.getContext()).clearDiskCache()).start();
     }
 }

@@ -13,6 +13,7 @@ import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
+import norvilin.galleryalbum.gallery2019.R;
 import norvilin.galleryalbum.gallery2019.similardemo.SendNotification;
 
 import java.util.ArrayList;
@@ -38,6 +39,9 @@ public class ImageScanTask extends AsyncTask<String, String, List<DuplicateGroup
         this.activity = activity;
         this.context = context;
         this.listener = listener;
+        new NotificationChannelHelper(activity);
+        notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        notificationBuilder = new NotificationCompat.Builder(context, NotificationChannelHelper.CHANNEL_ID).setSmallIcon(R.drawable.galleryicon).setContentTitle("Duplicate photos").setOnlyAlertOnce(true);
     }
 
     @Override
@@ -65,8 +69,7 @@ public class ImageScanTask extends AsyncTask<String, String, List<DuplicateGroup
             counter++;
             try {
                 final String absolutePathOfImage = cursor.getString(columnIndex);
-                // updateProgress swallows every exception, so a null notification builder or
-                // manager only skips the notification.
+                // updateProgress swallows every exception, so a failed notification only skips it.
                 updateProgress(cursor.getCount(), counter, 0, "scanning", String.valueOf(counter));
                 publishProgress("scanning", String.valueOf(counter));
 

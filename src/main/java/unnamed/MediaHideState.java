@@ -1170,7 +1170,7 @@ public class MediaHideState extends AlbumBaseFragment
                 .subscribe(s -> onAdapterUpdate(s), error -> {
                 }, () -> {
                 });
-        queryMedia(getActivity(), albumSettings.getType(), albumSettings.getSort(), albumSettings.getOrder())
+        queryMedia(getActivity(), albumSettings.getType(), albumSettings.getSort(), String.valueOf(AppPreferences.getPhotoSortingOrder()))
                 .subscribeOn(IoScheduler.io())
                 .observeOn(MainScheduler.main())
                 .subscribe(

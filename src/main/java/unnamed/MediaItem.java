@@ -127,7 +127,7 @@ public class MediaItem implements Serializable {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof MediaItem && path != null && path.equals(((MediaItem) o).path);
+        return o == this || o instanceof MediaItem && path != null && path.equals(((MediaItem) o).path);
     }
 
     @Override

@@ -114,6 +114,12 @@ public class AlbumPhotosScanTest {
         assertEquals(MediaopenActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("Camera", opened.getStringExtra("folderName"));
         assertTrue(opened.getStringExtra("folderPath").endsWith("/Camera"));
+
+        albums.onOptionsItemSelected(new RoboMenuItem(R.id.select_all));
+        albums.deleteSelected(albums.adapter.getSelected());
+        File camera = new File(opened.getStringExtra("folderPath"));
+        waitFor(() -> camera.list().length == 0);
+        assertEquals(0, camera.list().length);
     }
 
     @Test
@@ -130,6 +136,13 @@ public class AlbumPhotosScanTest {
         assertEquals(1, grid.getItemViewType(0));
         assertEquals(1, grid.getItemViewType(3));
         assertTrue(grid.items.get(4).getFile().getName().startsWith("old"));
+
+        MediaItem deleted = new MediaItem();
+        deleted.setPath(grid.items.get(4).getPath());
+        deleted.setId(7);
+        LocalBroadcaster.getInstance(host).sendBroadcast(new Intent("Image_delete").putExtra("currentMedia", deleted));
+        waitFor(() -> grid.getItemCount() == 4);
+        assertEquals(4, grid.getItemCount());
 
         photos.onOptionsItemSelected(new RoboMenuItem(R.id.video_media_filter));
         waitFor(() -> photos.adapter.getItemCount() == 2);

@@ -233,16 +233,21 @@ public class ViewerJobsTest {
         assertTrue(copy.exists() && second.exists());
         assertEquals(copy.getPath(), added.get(0).getPath());
         assertEquals(second.getPath(), ImageopenActivity.mediaList.get(0).getPath());
+
+        // Deleting the last item, after the confirmation, returns to the home screen.
+        viewer.findViewById(R.id.bottom_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertFalse(second.exists());
+        assertEquals(ImageDisplay.class.getName(), shadowOf(viewer).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static void pickNewFolder(ImageopenActivity viewer, int menuId, String folder) {
         viewer.onOptionsItemSelected(new RoboMenuItem(menuId));
-        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
-        int last = picker.getListView().getCount() - 1;
-        picker.getListView().performItemClick(null, last, last);
-        AlertDialog name = (AlertDialog) ShadowDialog.getLatestDialog();
-        editText(name.getWindow().getDecorView()).setText(folder);
-        name.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(moveActivity.class.getName(), shadowOf(viewer).getNextStartedActivity().getComponent().getClassName());
+        File dir = new File(Environment.getExternalStorageDirectory(), folder);
+        dir.mkdirs();
+        moveActivity.folderSelectListener.onFolderSelected(dir.getPath());
         idle();
     }
 }
