@@ -7,7 +7,7 @@ import com.google.android.gms.dynamite.DynamiteModule;
 /**
  * Reports the fixed version for every module name. The second constructor argument is ignored.
  */
-public final class ModuleVersionSelector implements DynamiteModule.b.a {
+public final class ModuleVersionSelector implements DynamiteModule.VersionPolicy.IVersions {
     public final int version;
 
     public ModuleVersionSelector(int version, int unused) {
@@ -15,12 +15,12 @@ public final class ModuleVersionSelector implements DynamiteModule.b.a {
     }
 
     @Override
-    public final int b(Context context, String str) {
+    public final int zza(Context context, String str) {
         return this.version;
     }
 
     @Override
-    public final int a(Context context, String str, boolean z) {
+    public final int zzb(Context context, String str, boolean z) {
         // Always 0, whatever the arguments.
         return 0;
     }

@@ -40,10 +40,10 @@ import org.robolectric.fakes.RoboMenuItem;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AlbumPhotosScanTest {
-    private static final long DAY1 = 1700000000L, DAY3 = DAY1 + 2 * 86400L;
+    static final long DAY1 = 1700000000L, DAY3 = DAY1 + 2 * 86400L;
 
     /** A JPEG in folder/ indexed by the media provider; pattern 0 splits it left/right, 1 top/bottom. */
-    private static void photo(String folder, String name, long dateSec, int size, int pattern) throws Exception {
+    static void photo(String folder, String name, long dateSec, int size, int pattern) throws Exception {
         File file = index(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/jpeg", folder, name, dateSec);
         Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.WHITE);
@@ -55,7 +55,7 @@ public class AlbumPhotosScanTest {
         }
     }
 
-    private static File index(Uri table, String mime, String folder, String name, long dateSec) {
+    static File index(Uri table, String mime, String folder, String name, long dateSec) {
         Application app = RuntimeEnvironment.getApplication();
         ContentValues v = new ContentValues();
         v.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
@@ -81,7 +81,7 @@ public class AlbumPhotosScanTest {
         Start.grantAllFilesAccess(RuntimeEnvironment.getApplication());
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -15,6 +16,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import config.ConfigHost;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
@@ -43,10 +46,15 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        // The remote config comes from its stand-in on this machine (stubs/config, see README).
+        System.setProperty("ads.config.base_url", ConfigHost.start(new File("stubs/config")));
         grantAllFilesAccess(RuntimeEnvironment.getApplication());
         placePhotos("Camera", 3);
         placePhotos("Trip", 2);
         Activity last = launch();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) System.out.println("dialog: " + dialog.getWindow().getAttributes().getTitle());
+        }
         screenshot(last, new File("target/start-screen.png"));
     }
 

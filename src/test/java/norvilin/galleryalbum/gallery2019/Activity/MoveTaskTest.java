@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -66,6 +67,7 @@ public class MoveTaskTest {
         album.onOptionsItemSelected(new RoboMenuItem(R.id.action_move));
         // the folder picker: switch to the file system, open Dest, done
         moveActivity picker = Robolectric.buildActivity(moveActivity.class, shadowOf(album).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
         picker.findViewById(R.id.rl_bottom_sheet_title).performClick();
         MoveActivityTest.open(picker.findViewById(R.id.folders), "Dest");
         picker.doneBtn.performClick();

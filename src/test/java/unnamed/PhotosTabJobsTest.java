@@ -1,0 +1,310 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static unnamed.AlbumPhotosScanTest.DAY1;
+import static unnamed.AlbumPhotosScanTest.DAY3;
+import static unnamed.AlbumPhotosScanTest.index;
+import static unnamed.AlbumPhotosScanTest.photo;
+import static unnamed.AlbumPhotosScanTest.waitFor;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Map;
+
+import norvilin.galleryalbum.gallery2019.Activity.FavActivity;
+import norvilin.galleryalbum.gallery2019.Activity.ImageDisplay;
+import norvilin.galleryalbum.gallery2019.Activity.ImageopenActivity;
+import norvilin.galleryalbum.gallery2019.Activity.MediaopenActivity;
+import norvilin.galleryalbum.gallery2019.Activity.SettingActivity;
+import norvilin.galleryalbum.gallery2019.Activity.moveActivity;
+import norvilin.galleryalbum.gallery2019.Place.LocationDataActivity;
+import norvilin.galleryalbum.gallery2019.R;
+import norvilin.galleryalbum.gallery2019.Security.SecurityQuestion;
+import norvilin.galleryalbum.gallery2019.similardemo.SimilartPhotoViewerActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The Photos and Album tabs' selection actions, menus and refresh on ImageDisplay, on placed photos and a video. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PhotosTabJobsTest {
+    private final File root = Environment.getExternalStorageDirectory();
+    private ImageDisplay host;
+
+    @Before
+    public void setUp() throws Exception {
+        norvilin.galleryalbum.gallery2019.Start.grantAllFilesAccess(RuntimeEnvironment.getApplication());
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY,
+                new MediaFileManagerTest.CollectionDeletes(ShadowContentResolver.getProvider(MediaStore.AUTHORITY_URI)));
+        photo("Camera", "a.jpg", DAY1, 64, 0);
+        photo("Camera", "b.jpg", DAY3, 64, 1);
+        photo("Trip", "t.jpg", DAY3, 64, 0);
+        new FileOutputStream(index(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/mp4", "Movies", "clip.mp4", DAY3)).close();
+    }
+
+    private MediaHideState openPhotos() throws Exception {
+        host = Robolectric.buildActivity(ImageDisplay.class).setup().get();
+        MediaHideState photos = host.photosFragment;
+        waitFor(() -> photos.adapter.getItemCount() == 6);
+        assertEquals(6, photos.adapter.getItemCount());
+        return photos;
+    }
+
+    private static int row(MediaHideState photos, String name) {
+        ArrayList<MediaItem> items = photos.adapter.items;
+        for (int i = 0; i < items.size(); i++) {
+            if (!items.get(i).header && new File(items.get(i).getPath()).getName().startsWith(name)) return i;
+        }
+        return -1;
+    }
+
+    private static View cell(RecyclerView grid, int position) {
+        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 480, 4000);
+        return grid.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Selects the named photo by a long press on its cell; returns its path. */
+    private static String longPress(MediaHideState photos, String name) {
+        int position = row(photos, name);
+        String path = photos.adapter.items.get(position).getPath();
+        cell(photos.recyclerView, position).performLongClick();
+        assertEquals(1, photos.getSelectedCount());
+        return path;
+    }
+
+    private static void idle() throws InterruptedException {
+        waitFor(() -> false);
+    }
+
+    private void pick(MediaHideState photos, int menuId, String folder) throws Exception {
+        photos.onOptionsItemSelected(new RoboMenuItem(menuId));
+        assertEquals(moveActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        File dir = new File(root, folder);
+        dir.mkdirs();
+        moveActivity.folderSelectListener.onFolderSelected(dir.getPath());
+    }
+
+    private int rows(String path) {
+        try (Cursor c = host.getContentResolver().query(MediaFileManager.FILES_URI, null, MediaStore.MediaColumns.DATA + "=?", new String[]{path}, null)) {
+            return c == null ? 0 : c.getCount();
+        }
+    }
+
+    private static boolean listed(MediaHideState photos, String path) {
+        for (MediaItem item : photos.adapter.items) if (path.equals(item.getPath())) return true;
+        return false;
+    }
+
+    /** The screen each menu item opens, after the interstitial's no-fill. */
+    private Intent opened(androidx.fragment.app.Fragment tab, int menuId) throws Exception {
+        tab.onOptionsItemSelected(new RoboMenuItem(menuId));
+        return next();
+    }
+
+    private Intent next() throws Exception {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(host).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    @Test
+    public void photosTabCopiesMovesHidesAndDeletesTheSelection() throws Exception {
+        MediaHideState photos = openPhotos();
+
+        String a = longPress(photos, "a");
+        pick(photos, R.id.action_copy, "Copies");
+        waitFor(() -> photos.adapter.getItemCount() == 7);
+        File copy = new File(root, "Copies/" + new File(a).getName());
+        assertTrue(copy.exists() && new File(a).exists());
+        assertTrue(listed(photos, copy.getPath()));
+
+        String b = longPress(photos, "b");
+        pick(photos, R.id.action_move, "Moved");
+        File moved = new File(root, "Moved/" + new File(b).getName());
+        waitFor(() -> listed(photos, moved.getPath()) && !listed(photos, b));
+        assertTrue(moved.exists());
+        assertFalse(new File(b).exists());
+        assertEquals(0, rows(b));
+        assertFalse(listed(photos, b));
+
+        String t = longPress(photos, "t");
+        photos.onOptionsItemSelected(new RoboMenuItem(R.id.action_hide));
+        File hidden = new File(root, ".MyGallery/" + new File(t).getName());
+        waitFor(() -> !listed(photos, t));
+        assertTrue(hidden.exists());
+        assertEquals(0, rows(t));
+        assertFalse(listed(photos, t));
+
+        photos.onOptionsItemSelected(new RoboMenuItem(R.id.select_all));
+        ArrayList<MediaItem> selected = photos.adapter.getSelectedItems();
+        assertEquals(4, selected.size());
+        photos.onOptionsItemSelected(new RoboMenuItem(R.id.delete));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> photos.adapter.getSelectedItems().isEmpty() && row(photos, "") == -1);
+        for (MediaItem item : selected) {
+            assertFalse(new File(item.getPath()).exists());
+            assertEquals(0, rows(item.getPath()));
+        }
+        assertEquals(-1, row(photos, ""));
+    }
+
+    private static EditText editText(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = editText(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void photosTabOpensTheTappedItemAndRenamesSharesAndDetailsTheSelection() throws Exception {
+        MediaHideState photos = openPhotos();
+        int position = row(photos, "a");
+        String a = photos.adapter.items.get(position).getPath();
+        cell(photos.recyclerView, position).performClick();
+        Intent viewer = next();
+        assertEquals(ImageopenActivity.class.getName(), viewer.getComponent().getClassName());
+        MediaItem shown = (MediaItem) ImageopenActivity.getMediaList().get(viewer.getIntExtra("position", -1));
+        assertEquals(a, shown.getPath());
+
+        longPress(photos, "a");
+        photos.onOptionsItemSelected(new RoboMenuItem(R.id.rename));
+        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+        editText(rename.getWindow().getDecorView()).setText("holiday");
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        File renamed = new File(new File(a).getParent(), "holiday.jpg");
+        assertTrue(renamed.exists());
+        assertFalse(new File(a).exists());
+        assertEquals(0, rows(a));
+        assertTrue(listed(photos, renamed.getPath()));
+
+        longPress(photos, "holiday");
+        photos.onOptionsItemSelected(new RoboMenuItem(R.id.sharePhotos));
+        Intent share = shadowOf(host).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
+        assertEquals(1, share.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+        photos.onOptionsItemSelected(new RoboMenuItem(R.id.action_details));
+        Dialog details = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) details.findViewById(android.R.id.message)).getText().toString().contains("holiday.jpg"));
+        assertFalse(photos.isSelectionMode());
+
+        photos.onOptionsItemSelected(new RoboMenuItem(R.id.select_all));
+        assertEquals(photos.getItemCount(), photos.getSelectedCount());
+        photos.onOptionsItemSelected(new RoboMenuItem(R.id.select_all));
+        assertFalse(photos.isSelectionMode());
+    }
+
+    @Test
+    public void photosTabMenusKeepTheirSettingsRefreshAndOpenTheirScreens() throws Exception {
+        MediaHideState photos = openPhotos();
+        photos.onOptionsItemSelected(new RoboMenuItem(R.id.grid4));
+        assertEquals(4, new AppPreferences(host).getGridSize());
+        assertEquals(4, ((GridLayoutManager) photos.recyclerView.getLayoutManager()).getSpanCount());
+
+        photos.onOptionsItemSelected(new RoboMenuItem(R.id.image_media_filter));
+        waitFor(() -> photos.adapter.getItemCount() == 5);
+        assertEquals("image", new AppPreferences(host).getType());
+        assertEquals(-1, row(photos, "clip"));
+
+        RoboMenuItem ascending = new RoboMenuItem(R.id.ascending_sort_order);
+        ascending.setCheckable(true);
+        photos.onOptionsItemSelected(ascending);
+        assertEquals(SortOrder.ASCENDING, AppPreferences.getPhotoSortingOrder());
+        photo("Trip", "later.jpg", DAY3 + 60, 64, 1);
+        Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        refresh.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) refresh.get(photos.swipeRefreshLayout)).onRefresh();
+        waitFor(() -> photos.adapter.getItemCount() == 6);
+        assertEquals(1, row(photos, "a"));
+        assertEquals(5, row(photos, "later"));
+
+        Class<?>[] screens = {FavActivity.class, SecurityQuestion.class, LocationDataActivity.class, SimilartPhotoViewerActivity.class, SettingActivity.class};
+        int[] items = {R.id.fav, R.id.hidden_album, R.id.place, R.id.remove_dublicate, R.id.settings};
+        for (int i = 0; i < items.length; i++) {
+            assertEquals(screens[i].getName(), opened(photos, items[i]).getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void albumTabMenusColumnsRefreshAndDeleteEmptyThePhotosTab() throws Exception {
+        MediaHideState photos = openPhotos();
+        AlbumFragment albums = host.albumFragment;
+        assertEquals(3, albums.adapter.getItemCount());
+        albums.onOptionsItemSelected(new RoboMenuItem(R.id.grid2));
+        assertEquals(2, new AppPreferences(host).getAlbumGrid());
+        assertEquals(2, ((GridLayoutManager) albums.recyclerView.getLayoutManager()).getSpanCount());
+
+        photo("Camera", "c.jpg", DAY3 + 60, 64, 1);
+        Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        refresh.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) refresh.get(albums.swipeRefresh)).onRefresh();
+        waitFor(() -> albums.adapter.getItemCount() == 3 && count(albums, "Camera") == 3);
+        assertEquals(3, count(albums, "Camera"));
+
+        new File(root, "WhatsApp/Media/.Statuses").mkdirs();
+        Intent status = opened(albums, R.id.whatsappstatus);
+        assertEquals(MediaopenActivity.class.getName(), status.getComponent().getClassName());
+        assertEquals("Whatsapp Status", status.getStringExtra("folderName"));
+        Class<?>[] screens = {FavActivity.class, SecurityQuestion.class, LocationDataActivity.class, SimilartPhotoViewerActivity.class, SettingActivity.class};
+        int[] items = {R.id.fav, R.id.hidden_album, R.id.place, R.id.remove_dublicate, R.id.settings};
+        for (int i = 0; i < items.length; i++) {
+            assertEquals(screens[i].getName(), opened(albums, items[i]).getComponent().getClassName());
+        }
+
+        albums.onOptionsItemSelected(new RoboMenuItem(R.id.select_all));
+        albums.onOptionsItemSelected(new RoboMenuItem(R.id.delete));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> albums.adapter.getItemCount() == 0 && row(photos, "") == -1);
+        assertEquals(0, new File(root, "Camera").list().length);
+        assertEquals(0, albums.adapter.getItemCount());
+        assertEquals(-1, row(photos, ""));
+    }
+
+    private static int count(AlbumFragment albums, String name) {
+        MediaAdapter.Holder cell = albums.adapter.onCreateViewHolder(albums.recyclerView, 0);
+        for (int i = 0; i < albums.adapter.getItemCount(); i++) {
+            albums.adapter.onBindViewHolder(cell, i);
+            if (name.contentEquals(cell.name.getText())) return Integer.parseInt(cell.count.getText().toString());
+        }
+        return -1;
+    }
+}
