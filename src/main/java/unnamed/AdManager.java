@@ -328,8 +328,15 @@ public class AdManager {
         };
     }
 
-    public void setAdEventListener(AdCallback2 listener) {
-        this.adEventListener = listener;
+    public void setAdEventListener(final AdCallback2 listener) {
+        // One answer per request: once the screen is told completed/unavailable, a later load chain
+        // that ends (a preload or the reload after "unavailable") must not move it on again.
+        this.adEventListener = listener == null ? null : new AdCallback2() {
+            boolean answered;
+            public void onAdCompleted() { if (!answered) { answered = true; listener.onAdCompleted(); } }
+            public void onAdUnavailable() { if (!answered) { answered = true; listener.onAdUnavailable(); } }
+            public void onAdShown() { listener.onAdShown(); }
+        };
     }
 
     // Names some screens use for setAdEventListener and showInterstitial.

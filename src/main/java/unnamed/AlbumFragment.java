@@ -1170,7 +1170,7 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
 
                     // The change flag is set before deletion starts, so it is set even if the
                     // delete stream fails.
-                    FlagState.mediaChanged = true;
+                    MediaHideState.skipReload = true;
 
                     MediaFileManager.deleteMediaItems(getActivity(), getActivity(), itemsToDelete)
                             .subscribeOn(IoScheduler.io()).observeOn(MainScheduler.main())
@@ -1210,7 +1210,7 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
             });
         } else {
 
-            FlagState.mediaChanged = true;
+            MediaHideState.skipReload = true;
             MediaFileManager.deleteMediaItems(getActivity(), getActivity(), itemsToDelete)
                     .subscribeOn(IoScheduler.io()).observeOn(MainScheduler.main())
                     .subscribe(

@@ -2,6 +2,10 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.work.Logger;
+import androidx.work.impl.constraints.ConstraintListener;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
+
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -13,27 +17,27 @@ import java.util.Set;
  * registered.
  */
 public abstract class ConstraintTracker<T> {
-    public static final String TAG = WorkLogger.tag("ConstraintTracker");
+    public static final String TAG = Logger.tagWithPrefix("ConstraintTracker");
 
     public final Context appContext;
     public final Object lock = new Object();
-    public final TaskScheduler taskExecutor;
-    public final Set<StateListener<T>> listeners = new LinkedHashSet<>();
+    public final TaskExecutor taskExecutor;
+    public final Set<ConstraintListener<T>> listeners = new LinkedHashSet<>();
     public T state;
 
-    public ConstraintTracker(Context context, TaskScheduler taskExecutor) {
+    public ConstraintTracker(Context context, TaskExecutor taskExecutor) {
         this.appContext = context.getApplicationContext();
         this.taskExecutor = taskExecutor;
     }
 
-    public void addListener(StateListener<T> listener) {
+    public void addListener(ConstraintListener<T> listener) {
         synchronized (lock) {
             if (listeners.add(listener)) {
                 // The first listener reads the initial state and starts tracking; later listeners
                 // reuse the cached state.
                 if (listeners.size() == 1) {
                     state = readInitialState();
-                    WorkLogger.get().log(
+                    Logger.get().debug(
                             TAG,
                             String.format(
                                     "%s: initial state = %s",
@@ -43,12 +47,12 @@ public abstract class ConstraintTracker<T> {
                 }
                 // A new listener gets the current state at once, on the calling thread while the
                 // lock is held. Adding the same listener again does nothing.
-                listener.onStateChanged(state);
+                listener.onConstraintChanged(state);
             }
         }
     }
 
-    public void removeListener(StateListener<T> listener) {
+    public void removeListener(ConstraintListener<T> listener) {
         synchronized (lock) {
             // Removing the last listener stops tracking.
             if (listeners.remove(listener) && listeners.isEmpty()) {
@@ -64,12 +68,12 @@ public abstract class ConstraintTracker<T> {
             state = newState;
             // The copy means listeners added or removed later do not change this dispatch, which
             // runs on the executor.
-            final List<StateListener<T>> listenersCopy = new ArrayList<>(listeners);
-            taskExecutor.getExecutor().execute(new Runnable() {
+            final List<ConstraintListener<T>> listenersCopy = new ArrayList<>(listeners);
+            taskExecutor.getMainThreadExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
-                    for (StateListener<T> listener : listenersCopy) {
-                        listener.onStateChanged(state);
+                    for (ConstraintListener<T> listener : listenersCopy) {
+                        listener.onConstraintChanged(state);
                     }
                 }
             });

@@ -197,6 +197,8 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
 
             notifyItemInserted(position);
+            // The later rows are rebound so that their listeners pick up the shifted positions.
+            notifyItemRangeChanged(position, items.size());
         } catch (Exception e) {
 
         }
@@ -213,6 +215,8 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
 
             notifyItemInserted(position);
+            // The later rows are rebound so that their listeners pick up the shifted positions.
+            notifyItemRangeChanged(position, items.size());
         } catch (IndexOutOfBoundsException outOfBoundsException) {
 
         }

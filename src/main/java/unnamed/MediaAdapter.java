@@ -144,7 +144,7 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.Holder> {
         selection.onNext(albums.get(position));
     }
 
-    static class Holder extends RecyclerView.ViewHolder {
+    public static class Holder extends RecyclerView.ViewHolder {
         final ImageView cover, selected;
         final TextView name, count;
 

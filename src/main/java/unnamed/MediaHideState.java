@@ -595,6 +595,8 @@ public class MediaHideState extends AlbumBaseFragment
                 SortOrder order = SortOrder.fromValue(menuItem.isChecked());
                 adapter.setFilter(order);
                 saveSortOrder(order);
+                // Reversing the rows put each day's photos above their date header: reload in the saved order.
+                rebuildAdapter();
                 return true;
             case R.id.date_taken_sort_mode:
                 albumSettings.setSort("Date");

@@ -2,8 +2,15 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 import androidx.room.RoomDatabase;
+import androidx.work.Operation;
+import androidx.work.WorkInfo;
+import androidx.work.impl.OperationImpl;
 import androidx.work.impl.Scheduler;
+import androidx.work.impl.Schedulers;
 import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.model.DependencyDao;
+import androidx.work.impl.model.WorkSpecDao;
 
 import java.util.LinkedList;
 import java.util.UUID;
@@ -160,10 +167,10 @@ public abstract class WorkRunnable implements Runnable {
         idsToProcess.add(workSpecId);
         while (!idsToProcess.isEmpty()) {
             String id = idsToProcess.remove();
-            WorkState state = workSpecDao.getState(id);
+            WorkInfo.State state = workSpecDao.getState(id);
             // SUCCEEDED and FAILED keep their state, but their dependents are still visited.
-            if (state != WorkState.SUCCEEDED && state != WorkState.FAILED) {
-                workSpecDao.setState(WorkState.CANCELLED, id);
+            if (state != WorkInfo.State.SUCCEEDED && state != WorkInfo.State.FAILED) {
+                workSpecDao.setState(WorkInfo.State.CANCELLED, id);
             }
             idsToProcess.addAll(dependencyDao.getDependentWorkIds(id));
         }

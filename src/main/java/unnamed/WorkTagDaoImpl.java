@@ -2,16 +2,23 @@ package unnamed;
 
 import android.database.Cursor;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.work.impl.model.WorkTag;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public final class WorkTagDaoImpl implements WorkTagQueries {
-    public final BaseDatabase database;
-    public final InsertionAdapter<WorkTagEntry> insertionAdapter;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<WorkTag> insertionAdapter;
 
-    public WorkTagDaoImpl(BaseDatabase database) {
+    public WorkTagDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new InsertionAdapter<WorkTagEntry>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<WorkTag>(database) {
             @Override
             public String createQuery() {
                 // With OR IGNORE, a row that breaks a constraint is skipped without an error.
@@ -19,7 +26,7 @@ public final class WorkTagDaoImpl implements WorkTagQueries {
             }
 
             @Override
-            public void bind(BoundStatement statement, WorkTagEntry value) {
+            public void bind(SupportSQLiteStatement statement, WorkTag value) {
                 // Null fields are bound as SQL NULL. Parameters are 1-based in the order of the
                 // column list.
                 if (value.tag == null) {
@@ -39,7 +46,7 @@ public final class WorkTagDaoImpl implements WorkTagQueries {
     }
 
     @Override
-    public void insertTag(WorkTagEntry workTag) {
+    public void insertTag(WorkTag workTag) {
         // Checked before the transaction begins, so a main-thread call fails without opening one.
         this.database.assertNotMainThread();
         this.database.beginTransaction();
@@ -58,7 +65,7 @@ public final class WorkTagDaoImpl implements WorkTagQueries {
     @Override
     public List<String> getTagsForWorkSpec(String workSpecId) {
         // DISTINCT returns each tag once; the statement has one parameter.
-        PooledQuery _statement = PooledQuery.acquire("SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?", 1);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?", 1);
         // In SQL, work_spec_id=NULL never matches, so a null id yields an empty list.
         if (workSpecId == null) {
             _statement.bindNull(1);
@@ -67,7 +74,7 @@ public final class WorkTagDaoImpl implements WorkTagQueries {
         }
 
         this.database.assertNotMainThread();
-        Cursor _cursor = QueryRunner.query(this.database, _statement, false, null);
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
 
         List<String> _result;
         try {

@@ -25,7 +25,7 @@ public class AdsFlowTest {
     }
 
     @Test
-    public void interstitialWithNoFillFallsBackToTheSecondNetworkThenReleasesTheScreen() {
+    public void interstitialWithNoFillAnswersTheScreenOnceWhileTheReloadFallsBackToTheSecondNetwork() {
         PrefsHelper.putInt(activity, AppConstants.ACTIVE_AD, 1);
         PrefsHelper.putString(activity, AppConstants.GOOGLE_AD_INTERSTITIAL, "[\"primary-unit\"]");
         PrefsHelper.putString(activity, AppConstants.ADEX_AD_INTERSTITIAL, "secondary-unit");
@@ -44,12 +44,14 @@ public class AdsFlowTest {
                 failed[0]++;
             }
         });
-        manager.preloadAds();
+        manager.showInterstitial();
+        assertEquals(1, failed[0]);
         ShadowLooper.idleMainLooper();
         assertEquals(2, AdManager.currentAdNetwork);
-        assertEquals(1, closed[0]);
-
-        manager.showInterstitial();
+        // Neither the reload's nor the home screen's preload's no fill moves the screen on again.
+        manager.preloadAds();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, closed[0]);
         assertEquals(1, failed[0]);
     }
 

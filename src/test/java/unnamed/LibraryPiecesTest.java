@@ -6,10 +6,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Path;
+import android.os.Looper;
 import android.view.View;
 import android.view.ContextThemeWrapper;
 import android.widget.EditText;
@@ -22,10 +24,20 @@ import com.drew.lang.SequentialByteArrayReader;
 import com.drew.metadata.Metadata;
 import com.drew.metadata.photoshop.PsdHeaderDirectory;
 
-import android.database.sqlite.SQLiteDatabase;
-
+import androidx.work.Configuration;
+import androidx.work.Operation;
+import androidx.work.WorkInfo;
+import androidx.work.impl.Processor;
 import androidx.work.impl.Scheduler;
 import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.constraints.ConstraintListener;
+import androidx.work.impl.model.Dependency;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.model.WorkSpecDao;
+import androidx.work.impl.model.WorkTag;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.bumptech.glide.signature.ObjectKey;
 
@@ -244,42 +256,68 @@ public class LibraryPiecesTest {
     }
 
     @Test
-    public void cancellingWorkByTagCancelsItsDependentsButKeepsFinishedWork() {
-        Map<String, WorkState> states = new HashMap<>();
-        states.put("a", WorkState.RUNNING);
-        states.put("b", WorkState.ENQUEUED);
-        states.put("c", WorkState.SUCCEEDED);
-        states.put("d", WorkState.BLOCKED);
-        Map<String, List<String>> dependents = new HashMap<>();
-        dependents.put("a", Arrays.asList("b", "c"));
-        dependents.put("c", Collections.singletonList("d"));
-        WorkSpecDao specs = new WorkSpecDao() {
-            public List<String> getUnfinishedWorkWithName(String name) { return null; }
-            public List<String> getUnfinishedWorkWithTag(String tag) { return Collections.singletonList("a"); }
-            public WorkState getState(String id) { return states.get(id); }
-            public void setState(WorkState state, String id) { states.put(id, state); }
+    public void cancellingWorkByTagCancelsItsDependentsButKeepsFinishedWork() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        WorkDatabase db = WorkDatabase.create(app, Runnable::run, true);
+        String[] ids = {"a", "b", "c", "d", "e"};
+        WorkInfo.State[] states = {WorkInfo.State.RUNNING, WorkInfo.State.ENQUEUED, WorkInfo.State.SUCCEEDED,
+                WorkInfo.State.BLOCKED, WorkInfo.State.ENQUEUED};
+        for (int i = 0; i < ids.length; i++) {
+            WorkSpec spec = new WorkSpec(ids[i], "W");
+            spec.state = states[i];
+            db.workSpecDao().insertWorkSpec(spec);
+        }
+        db.dependencyDao().insertDependency(new Dependency("b", "a"));
+        db.dependencyDao().insertDependency(new Dependency("c", "a"));
+        db.dependencyDao().insertDependency(new Dependency("d", "c"));
+        WorkTagDaoImpl tags = new WorkTagDaoImpl(db);
+        tags.insertTag(new WorkTag("t", "a"));
+        tags.insertTag(new WorkTag("t", "a"));
+        assertEquals(Collections.singletonList("t"), tags.getTagsForWorkSpec("a"));
+        List<String> stopped = new ArrayList<>(), unscheduled = new ArrayList<>(), scheduled = new ArrayList<>();
+        Scheduler scheduler = new Scheduler() {
+            public void schedule(WorkSpec... specs) { for (WorkSpec s : specs) scheduled.add(s.id); }
+            public void cancel(String id) { unscheduled.add(id); }
+            public boolean hasLimitedSchedulingSlots() { return false; }
         };
-        WorkDatabase db = new WorkDatabase(SQLiteDatabase.create(null)) {
-            public WorkSpecDao workSpecDao() { return specs; }
-            public DependencyDao dependencyDao() { return id -> dependents.getOrDefault(id, Collections.emptyList()); }
+        List<Scheduler> schedulers = Collections.singletonList(scheduler);
+        Configuration config = new Configuration.Builder().build();
+        TaskExecutor executor = new WorkManagerTaskExecutor(r -> { });
+        Processor processor = new Processor(app, config, executor, db, schedulers) {
+            @Override
+            public boolean stopAndCancelWork(String id) { stopped.add(id); return super.stopAndCancelWork(id); }
         };
-        List<String> stopped = new ArrayList<>(), unscheduled = new ArrayList<>();
-        Scheduler scheduler = unscheduled::add;
-        WorkManagerImpl workManager = new WorkManagerImpl() {
-            public WorkDatabase getWorkDatabase() { return db; }
-            public Processor getProcessor() { return stopped::add; }
-            public List<Scheduler> getSchedulers() { return Collections.singletonList(scheduler); }
-            public Object getConfiguration() { return null; }
-        };
-        WorkRunnable cancel = WorkRunnable.cancelWorkByTag("t", workManager);
+        WorkRunnable cancel = WorkRunnable.cancelWorkByTag("t", new WorkManagerImpl(app, config, executor, db, schedulers, processor));
         cancel.run();
-        assertEquals(WorkState.CANCELLED, states.get("a"));
-        assertEquals(WorkState.CANCELLED, states.get("b"));
-        assertEquals(WorkState.SUCCEEDED, states.get("c"));
-        assertEquals(WorkState.CANCELLED, states.get("d"));
+        WorkSpecDao specs = db.workSpecDao();
+        assertEquals(WorkInfo.State.CANCELLED, specs.getState("a"));
+        assertEquals(WorkInfo.State.CANCELLED, specs.getState("b"));
+        assertEquals(WorkInfo.State.SUCCEEDED, specs.getState("c"));
+        assertEquals(WorkInfo.State.CANCELLED, specs.getState("d"));
         assertEquals(Collections.singletonList("a"), stopped);
         assertEquals(Collections.singletonList("a"), unscheduled);
-        assertSame(Operation.SUCCESS, cancel.mOperation.state);
+        assertEquals(Collections.singletonList("e"), scheduled);
+        assertSame(Operation.SUCCESS, cancel.getResult().getResult().get());
+    }
+
+    @Test
+    public void constraintTrackerTracksWhileListenedAndSendsOnlyChangedStates() {
+        List<String> log = new ArrayList<>();
+        ConstraintTracker<Boolean> tracker = new ConstraintTracker<Boolean>(RuntimeEnvironment.getApplication(),
+                new WorkManagerTaskExecutor(Runnable::run)) {
+            public Boolean readInitialState() { log.add("read"); return false; }
+            public void startTracking() { log.add("start"); }
+            public void stopTracking() { log.add("stop"); }
+        };
+        ConstraintListener<Boolean> first = v -> log.add("1:" + v), second = v -> log.add("2:" + v);
+        tracker.addListener(first);
+        tracker.addListener(second);
+        tracker.setState(false);
+        tracker.setState(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        tracker.removeListener(first);
+        tracker.removeListener(second);
+        assertEquals(Arrays.asList("read", "start", "1:false", "2:false", "1:true", "2:true", "stop"), log);
     }
 
     @Test

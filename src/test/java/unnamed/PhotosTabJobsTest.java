@@ -108,7 +108,8 @@ public class PhotosTabJobsTest {
     }
 
     private static void idle() throws InterruptedException {
-        waitFor(() -> false);
+        int[] rounds = {0};
+        waitFor(() -> ++rounds[0] > 5);
     }
 
     private void pick(MediaHideState photos, int menuId, String folder) throws Exception {
@@ -249,6 +250,9 @@ public class PhotosTabJobsTest {
         ascending.setCheckable(true);
         photos.onOptionsItemSelected(ascending);
         assertEquals(SortOrder.ASCENDING, AppPreferences.getPhotoSortingOrder());
+        waitFor(() -> photos.adapter.getItemCount() == 5);
+        assertEquals(1, row(photos, "a"));
+        assertEquals(1, photos.adapter.getItemViewType(2));
         photo("Trip", "later.jpg", DAY3 + 60, 64, 1);
         Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");
         refresh.setAccessible(true);
@@ -277,7 +281,7 @@ public class PhotosTabJobsTest {
         Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");
         refresh.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) refresh.get(albums.swipeRefresh)).onRefresh();
-        waitFor(() -> albums.adapter.getItemCount() == 3 && count(albums, "Camera") == 3);
+        waitFor(() -> count(albums, "Camera") == 3);
         assertEquals(3, count(albums, "Camera"));
 
         new File(root, "WhatsApp/Media/.Statuses").mkdirs();

@@ -41,6 +41,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AppConstants;
+import unnamed.AppInstallTask;
 import unnamed.PrefsHelper;
 import unnamed.ResourceIds;
 
@@ -73,7 +74,17 @@ public class ConfigStandInTest {
 
     @Test
     public void startAgainstTheStandInShowsWhatItsConfigAsksFor() throws Exception {
-        ImageDisplay home = (ImageDisplay) Start.launch();
+        AppInstallTask.adImage = null;
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        idle(300);
+        // The splash's clock waits while the stand-in answers: the config, then the house ad's image.
+        for (int i = 0; i < 250 && AppInstallTask.adImage == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        idle(2000);
+        ImageDisplay home = Robolectric.buildActivity(ImageDisplay.class, next()).setup().get();
+        idle(1600);
         AlertDialog update = null;
         Dialog houseAd = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
@@ -104,6 +115,7 @@ public class ConfigStandInTest {
         assertNotNull(posted.contentView);
 
         // "More apps" from the album menu: the interstitial has no fill, the screen still opens.
+        AppConstants.adShown = false;
         home.albumFragment.onOptionsItemSelected(new RoboMenuItem(R.id.more));
         idle(100);
         Intent more = next();
@@ -147,8 +159,10 @@ public class ConfigStandInTest {
         assertEquals("New Update Available", shadowOf(forced).getTitle());
         assertFalse(shadowOf(forced).isCancelable());
         forced.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(0);
         assertTrue(next().getDataString().endsWith("&id=" + app.getPackageName()));
         newVersion.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(0);
         assertEquals("market://details?id=next", next().getDataString());
         assertTrue(home.isFinishing());
     }

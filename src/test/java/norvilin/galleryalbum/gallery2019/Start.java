@@ -3,6 +3,7 @@ package norvilin.galleryalbum.gallery2019;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
@@ -16,6 +17,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import config.ConfigHost;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,7 +55,9 @@ public class Start {
         placePhotos("Trip", 2);
         Activity last = launch();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) System.out.println("dialog: " + dialog.getWindow().getAttributes().getTitle());
+            View content = ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+            if (dialog.isShowing()) System.out.println("dialog: " + (dialog instanceof AlertDialog || content.getId() == View.NO_ID
+                    ? dialog.getWindow().getAttributes().getTitle() : content.getResources().getResourceEntryName(content.getId())));
         }
         screenshot(last, new File("target/start-screen.png"));
     }

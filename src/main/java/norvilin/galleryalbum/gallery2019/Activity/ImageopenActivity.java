@@ -178,6 +178,7 @@ public class ImageopenActivity extends AppCompatActivity {
     }
     newMedia.setRefreshKey(new Random().nextInt(1001));
     LocalBroadcaster.getInstance(this).sendBroadcast(new Intent("Image_Unhide").putExtra("currentMedia", newMedia));
+    currentMedia.setRefreshKey(new Random().nextInt(1001));
     LocalBroadcaster.getInstance(this).sendBroadcast(new Intent("Image_delete").putExtra("currentMedia", currentMedia));
     mediaList.remove(currentMedia);
     Toast.makeText(this, "successfully moved", Toast.LENGTH_SHORT).show();
@@ -354,6 +355,7 @@ public class ImageopenActivity extends AppCompatActivity {
 
       @Override
       public void onPageSelected(int i) {
+        updateTitle(i);
       }
 
       @Override
@@ -687,9 +689,14 @@ public class ImageopenActivity extends AppCompatActivity {
       case R.id.action_hide:
         if (currentPosition < mediaList.size()) {
           // The list is only changed when hideMedia reports success.
+          String shownPath = mediaList.get(currentPosition).getPath();
           boolean hideMedia = MediaFileManager.hideMedia(this, this, mediaList.get(currentPosition));
           MediaItem mediaItem3 = mediaList.get(currentPosition);
           if (hideMedia) {
+            // Other screens find the item by the path they list it under (hideMedia set the vault
+            // path) and drop ids they have seen, so it gets its own id.
+            mediaItem3.setPath(shownPath);
+            mediaItem3.setRefreshKey(new Random().nextInt(1001));
             LocalBroadcaster.getInstance(this).sendBroadcast(new Intent("Image_delete").putExtra("currentMedia", mediaItem3));
             mediaList.remove(mediaItem3);
             // Passing the same list still calls notifyDataSetChanged. With POSITION_NONE, that
@@ -752,6 +759,7 @@ public class ImageopenActivity extends AppCompatActivity {
         MediaItem  recovered = PermissionHelper2.recoverMedia(this, this, mediaList.get(currentPosition), true);
         MediaItem selectedMedia = mediaList.get(currentPosition);
         StorageUtils.getInstance(this).removeFromTrash(selectedMedia);
+        recovered.setRefreshKey(new Random().nextInt(1001));
         LocalBroadcaster.getInstance(this).sendBroadcast(new Intent("Image_Unhide").putExtra("currentMedia", recovered));
         mediaList.remove(selectedMedia);
         pagerAdapter.setMediaList(mediaList);
@@ -809,6 +817,7 @@ public class ImageopenActivity extends AppCompatActivity {
           // this block is only logged.
           MediaItem mediaItem = PermissionHelper2.unhideMedia(this, this, mediaList.get(currentPosition), true);
           VaultActivity.unhideEnabled = true;
+          mediaItem.setRefreshKey(new Random().nextInt(1001));
           LocalBroadcaster.getInstance(this).sendBroadcast(new Intent("Image_Unhide").putExtra("currentMedia", mediaItem));
           mediaList.remove(mediaList.get(currentPosition));
           pagerAdapter.setMediaList(mediaList);

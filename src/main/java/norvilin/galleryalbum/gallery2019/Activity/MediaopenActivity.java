@@ -1166,6 +1166,8 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
                 // Up to 20 items are announced one by one. More than 20 get one summary
                 // broadcast and needsRefresh instead.
                 if (MediaopenActivity.this.taskItemCount <= 20) {
+                    // Receivers drop ids they have seen, so each item gets its own, as removeAndNotify does.
+                    this.items.get(i).setItemId(new Random().nextInt(1001));
                     LocalBroadcaster.getInstance(MediaopenActivity.this).sendBroadcast(new Intent("Image_delete").putExtra("currentMedia", this.items.get(i)));
                 }
             }
@@ -1285,6 +1287,8 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
                 MediaopenActivity.this.adapter.clearSelection();
                 // Same 20-item threshold as UnhideTask.
                 if (MediaopenActivity.this.taskItemCount <= 20) {
+                    // Receivers drop ids they have seen, so each item gets its own, as removeAndNotify does.
+                    this.items.get(i).setItemId(new Random().nextInt(1001));
                     LocalBroadcaster.getInstance(MediaopenActivity.this).sendBroadcast(new Intent("Image_delete").putExtra("currentMedia", this.items.get(i)));
                 }
             }

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import norvilin.galleryalbum.gallery2019.Security.ChangePassword;
 import norvilin.galleryalbum.gallery2019.Security.SecurityQuestion;
 
-/** Settings reached from the menus: the lock pattern and the security question. */
+/** Settings reached from the menus: the lock pattern, the security question and the app lock. */
 public class SettingActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -20,6 +20,8 @@ public class SettingActivity extends AppCompatActivity {
         addRow(list, "Settings", null).setTextSize(20);
         addRow(list, "Change lock pattern", ChangePassword.class);
         addRow(list, "Security question", SecurityQuestion.class);
+        // The app lock and fingerprint switches sit behind the pattern (PatternLoakActivity routes "Security").
+        addRow(list, "App lock", null).setOnClickListener(v -> startActivity(new Intent(this, PatternLoakActivity.class).putExtra("Activity", "Security")));
         setContentView(list);
     }
 

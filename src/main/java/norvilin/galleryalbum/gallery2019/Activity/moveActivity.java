@@ -423,7 +423,7 @@ public class moveActivity extends AppCompatActivity {
 
             Log.d("path", "onBindViewHolder: " + currentFolder.getName());
 
-            holder.nameView.setText(currentFolder.getName());
+            holder.nameView.setText(new File(currentFolder.getFolderPath()).getName());
             // The folder path travels as the tag and is read back by itemClickListener.
             holder.nameView.setTag(currentFolder.getFolderPath());
             holder.countView.setText("" + currentFolder.getCount());

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,7 +35,7 @@ public class MoveActivityTest {
         moveActivity.disableClick = false;
         moveActivity picker = Robolectric.buildActivity(moveActivity.class).setup().get();
         RecyclerView folders = picker.findViewById(R.id.folders);
-        shadowOf(Looper.getMainLooper()).idle();
+        firstFrame(picker);
         assertTrue(picker.items.size() >= 3); // "..", Camera, Trip
         open(folders, "Trip");
         assertEquals(new File(root, "Trip").getAbsolutePath(), picker.subtitle.getText().toString());
@@ -44,6 +45,14 @@ public class MoveActivityTest {
         picker.doneBtn.performClick();
         assertEquals(new File(root, "Trip").getAbsolutePath(), picked[0]);
         assertTrue(picker.isFinishing());
+    }
+
+    /** Lays the screen out as a device does before a touch; a newly shown storage spinner then reports its selection. */
+    static void firstFrame(moveActivity picker) {
+        View decor = picker.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 480, 800);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void open(RecyclerView folders, String label) {

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -67,8 +66,9 @@ public class MoveTaskTest {
         album.onOptionsItemSelected(new RoboMenuItem(R.id.action_move));
         // the folder picker: switch to the file system, open Dest, done
         moveActivity picker = Robolectric.buildActivity(moveActivity.class, shadowOf(album).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MoveActivityTest.firstFrame(picker);
         picker.findViewById(R.id.rl_bottom_sheet_title).performClick();
+        MoveActivityTest.firstFrame(picker); // the storage spinner shows and reports its selection
         MoveActivityTest.open(picker.findViewById(R.id.folders), "Dest");
         picker.doneBtn.performClick();
         waitFor(() -> dest.list().length == 50 && added.get() == 50);

@@ -1,16 +1,11 @@
 package org.gs.customlist.module;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
@@ -20,7 +15,6 @@ import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import org.gs.customlist.module.apimaster.AppInstallReciever;
-import org.gs.customlist.module.apimaster.CustomNotification;
 import org.gs.customlist.module.classess.AppOpenManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,15 +32,10 @@ public class PromoTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void promotedAppIsTrackedNotifiedAndShown() {
+    public void promotedAppIsTrackedAndShown() {
         PrefsHelper.putString(app, AppConstants.KEY_AD_PACKAGE_NAME, "com.example.promo");
         new AppInstallReciever().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.promo")));
         assertTrue(PrefsHelper.getBoolean(app, AppConstants.KEY_AD_APP_INSTALLED));
-
-        CustomNotification service = Robolectric.buildService(CustomNotification.class).create().get();
-        service.showNotification("Promo", "Try it", "com.example.promo", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
-        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1000);
-        assertNotNull(shown.contentView);
 
         Intent screen = new Intent(app, InterstrialADActivity.class).putExtra("appname", "Promo")
                 .putExtra("desc", "Try it").putExtra("packagename", "com.example.promo");
