@@ -37,6 +37,7 @@ import norvilin.galleryalbum.gallery2019.Activity.FavActivity;
 import norvilin.galleryalbum.gallery2019.Activity.ImageDisplay;
 import norvilin.galleryalbum.gallery2019.Activity.ImageopenActivity;
 import norvilin.galleryalbum.gallery2019.Activity.MediaopenActivity;
+import norvilin.galleryalbum.gallery2019.Activity.PatternLoakActivity;
 import norvilin.galleryalbum.gallery2019.Activity.SettingActivity;
 import norvilin.galleryalbum.gallery2019.Activity.moveActivity;
 import norvilin.galleryalbum.gallery2019.Place.LocationDataActivity;
@@ -266,6 +267,8 @@ public class PhotosTabJobsTest {
         for (int i = 0; i < items.length; i++) {
             assertEquals(screens[i].getName(), opened(photos, items[i]).getComponent().getClassName());
         }
+        new AppPreferences(host).setQuestionSet(host, FlagState.QUESTION_SET, true);
+        assertEquals(PatternLoakActivity.class.getName(), opened(photos, R.id.hidden_album).getComponent().getClassName());
     }
 
     @Test
@@ -294,11 +297,13 @@ public class PhotosTabJobsTest {
             assertEquals(screens[i].getName(), opened(albums, items[i]).getComponent().getClassName());
         }
 
+        String a = photos.adapter.items.get(row(photos, "a")).getPath();
         albums.onOptionsItemSelected(new RoboMenuItem(R.id.select_all));
         albums.onOptionsItemSelected(new RoboMenuItem(R.id.delete));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> albums.adapter.getItemCount() == 0 && row(photos, "") == -1);
         assertEquals(0, new File(root, "Camera").list().length);
+        assertEquals(0, rows(a));
         assertEquals(0, albums.adapter.getItemCount());
         assertEquals(-1, row(photos, ""));
     }

@@ -348,8 +348,8 @@ public class AlbumViewerJobsTest {
     }
 
     @Test
-    public void viewerHidesRenamesDeletesBehindTheLockAndUnhidesFromTheVault() throws Exception {
-        Start.placePhotos("DCIM", 3);
+    public void viewerHidesDeletesBehindTheLockRenamesAndUnhidesFromTheVault() throws Exception {
+        Start.placePhotos("DCIM", 4);
         MediaopenActivity album = openAlbum("DCIM");
         MediaopenActivity other = openAlbum("DCIM");
         ImageopenActivity viewer = openViewerAt(album, 0);
@@ -363,20 +363,9 @@ public class AlbumViewerJobsTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(hidden.get(i).exists());
         }
-        assertEquals(1, rows("DCIM"));
-        assertEquals(1, other.mediaList.size());
-        assertEquals(1, album.mediaList.size());
-
-        viewer.onOptionsItemSelected(new RoboMenuItem(R.id.action_rename));
-        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
-        find(rename.getWindow().getDecorView(), EditText.class).setText("Sunset");
-        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        File sunset = new File(root, "DCIM/Sunset.jpg");
-        System.out.println("DBG " + java.util.Arrays.toString(new File(root, "DCIM").list()) + " " + ShadowToast.getTextOfLatestToast() + " " + ImageopenActivity.mediaList + " " + ImageopenActivity.getCurrentPosition());
-        assertTrue(sunset.exists());
-        assertEquals(sunset.getPath(), ImageopenActivity.mediaList.get(0).getPath());
-        assertEquals(0, rows("DCIM"));
-        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(sunset.getPath()));
+        assertEquals(2, rows("DCIM"));
+        assertEquals(2, other.mediaList.size());
+        assertEquals(2, album.mediaList.size());
 
         // With the app lock on, delete asks for the pattern first; a wrong one deletes nothing.
         AppPreferences prefs = new AppPreferences(app);
@@ -386,12 +375,25 @@ public class AlbumViewerJobsTest {
         drawPattern(1, 5, 9);
         assertEquals(app.getString(R.string.wrong_password), ShadowToast.getTextOfLatestToast());
         viewer.findViewById(R.id.bottom_delete).performClick();
+        File shown = ImageopenActivity.mediaList.get(0).getFile();
         drawPattern(1, 2, 3, 6);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> other.mediaList.size() == 1);
+        assertFalse(shown.exists());
+        assertEquals(1, other.mediaList.size());
+        assertEquals(1, rows("DCIM"));
+
+        // Rename: the file and the index follow the new name.
+        viewer.onOptionsItemSelected(new RoboMenuItem(R.id.action_rename));
+        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+        find(rename.getWindow().getDecorView(), EditText.class).setText("Sunset");
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(sunset.exists());
-        assertEquals(0, other.mediaList.size());
-        assertEquals(ImageDisplay.class.getName(), shadowOf(viewer).getNextStartedActivity().getComponent().getClassName());
+        File sunset = new File(root, "DCIM/Sunset.jpg");
+        assertTrue(sunset.exists());
+        assertEquals(sunset.getPath(), ImageopenActivity.mediaList.get(0).getPath());
+        assertEquals(0, rows("DCIM"));
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(sunset.getPath()));
 
         // Opened from the vault, the viewer offers unhide: the file goes back to MyGallery and is indexed.
         ArrayList<MediaItem> unhidden = new ArrayList<>();

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import norvilin.galleryalbum.gallery2019.R;
 
@@ -19,6 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import unnamed.AlbumStore;
+import unnamed.MediaItem;
 
 /** The folder picker, opened the way a launcher sets it up, browsed down and back up. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +49,24 @@ public class MoveActivityTest {
         assertEquals(new File(root, "Trip").getAbsolutePath(), picker.subtitle.getText().toString());
         picker.doneBtn.performClick();
         assertEquals(new File(root, "Trip").getAbsolutePath(), picked[0]);
+        assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void albumModeListsStoredAlbumsByFolderAndPicksOne() {
+        File trip = new File(Environment.getExternalStorageDirectory(), "Trip");
+        MediaItem album = new MediaItem(); // as the Albums tab stores it: newest file's name, bucket name, folder
+        album.setName("IMG_1.jpg");
+        album.setBucketName("Trip");
+        album.setFolderPath(trip.getPath());
+        AlbumStore.save("albums", new ArrayList<>(Collections.singletonList(album)));
+        final String[] picked = new String[1];
+        moveActivity.folderSelectListener = path -> picked[0] = path;
+        moveActivity.browse_mode = false;
+        moveActivity picker = Robolectric.buildActivity(moveActivity.class).setup().get();
+        firstFrame(picker);
+        open(picker.findViewById(R.id.folders), "Trip");
+        assertEquals(trip.getPath(), picked[0]);
         assertTrue(picker.isFinishing());
     }
 
