@@ -176,6 +176,8 @@ public class MediaHideState extends AlbumBaseFragment
         Toast.makeText(imageDisplay, "Delete Successfully.", Toast.LENGTH_SHORT).show();
         adapter.clearSelection();
         progressDialog.dismiss();
+        // The album tab reloads its albums, as after a copy, move or hide (message 200).
+        AlbumFragment.handler.sendEmptyMessage(200);
         AppConstants.adShown = false;
         showInterstitialAd(imageDisplay);
     }

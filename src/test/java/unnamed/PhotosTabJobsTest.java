@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -69,6 +70,10 @@ public class PhotosTabJobsTest {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
+        // Screens of earlier tests stay registered in the static LocalBroadcastManager and would take the Photos tab's broadcasts.
+        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY,
                 new MediaFileManagerTest.CollectionDeletes(ShadowContentResolver.getProvider(MediaStore.AUTHORITY_URI)));
         photo("Camera", "a.jpg", DAY1, 64, 0);
@@ -183,6 +188,8 @@ public class PhotosTabJobsTest {
             assertEquals(0, rows(item.getPath()));
         }
         assertEquals(-1, row(photos, ""));
+        waitFor(() -> host.albumFragment.adapter.getItemCount() == 0);
+        assertEquals(0, host.albumFragment.adapter.getItemCount());
     }
 
     private static EditText editText(View view) {
@@ -298,22 +305,33 @@ public class PhotosTabJobsTest {
         }
 
         String a = photos.adapter.items.get(row(photos, "a")).getPath();
-        albums.onOptionsItemSelected(new RoboMenuItem(R.id.select_all));
+        cell(albums.recyclerView, albumRow(albums, "Camera")).performLongClick();
+        assertEquals(1, albums.adapter.getSelected().size());
         albums.onOptionsItemSelected(new RoboMenuItem(R.id.delete));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> albums.adapter.getItemCount() == 0 && row(photos, "") == -1);
+        waitFor(() -> albums.adapter.getItemCount() == 2 && row(photos, "t") != -1);
         assertEquals(0, new File(root, "Camera").list().length);
         assertEquals(0, rows(a));
-        assertEquals(0, albums.adapter.getItemCount());
-        assertEquals(-1, row(photos, ""));
+        assertEquals(-1, albumRow(albums, "Camera"));
+        assertEquals(-1, row(photos, "a"));
+        assertEquals(-1, row(photos, "b"));
+        assertTrue(row(photos, "t") != -1);
+    }
+
+    private static int albumRow(AlbumFragment albums, String name) {
+        MediaAdapter.Holder cell = albums.adapter.onCreateViewHolder(albums.recyclerView, 0);
+        for (int i = 0; i < albums.adapter.getItemCount(); i++) {
+            albums.adapter.onBindViewHolder(cell, i);
+            if (name.contentEquals(cell.name.getText())) return i;
+        }
+        return -1;
     }
 
     private static int count(AlbumFragment albums, String name) {
         MediaAdapter.Holder cell = albums.adapter.onCreateViewHolder(albums.recyclerView, 0);
-        for (int i = 0; i < albums.adapter.getItemCount(); i++) {
-            albums.adapter.onBindViewHolder(cell, i);
-            if (name.contentEquals(cell.name.getText())) return Integer.parseInt(cell.count.getText().toString());
-        }
-        return -1;
+        int row = albumRow(albums, name);
+        if (row < 0) return -1;
+        albums.adapter.onBindViewHolder(cell, row);
+        return Integer.parseInt(cell.count.getText().toString());
     }
 }

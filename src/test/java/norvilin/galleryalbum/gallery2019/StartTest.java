@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import norvilin.galleryalbum.gallery2019.Activity.ImageDisplay;
 import norvilin.galleryalbum.gallery2019.Activity.PatternLoakActivity;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,9 +34,16 @@ public class StartTest {
 
     @Before
     public void photos() throws Exception {
+        // No config host on this machine's closed port: the app goes on with its defaults.
+        System.setProperty("ads.config.base_url", "http://127.0.0.1:9/");
         Start.grantAllFilesAccess(app);
         Start.placePhotos("Camera", 3);
         Start.placePhotos("Trip", 2);
+    }
+
+    @After
+    public void configHost() {
+        System.clearProperty("ads.config.base_url");
     }
 
     @Test

@@ -97,7 +97,11 @@ public class AlbumViewerJobsTest {
         Start.grantAllFilesAccess(app);
         // Offline, so no ad stands between a tap and the next screen.
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        // FileProvider keeps the roots of the previous test's storage folder.
+        clearFileProviderRoots();
+    }
+
+    /** FileProvider keeps the roots of the previous test's storage folder. */
+    static void clearFileProviderRoots() throws Exception {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
@@ -159,12 +163,17 @@ public class AlbumViewerJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("3/3", album.folderNameText.getText().toString());
 
-        // Share hands every selected file's content uri to the system.
+        // Share, open with and use as hand the selected files' content uris to the system.
         album.onOptionsItemSelected(new RoboMenuItem(R.id.sharePhotos));
         Intent share = shadowOf(album).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         ArrayList<Uri> uris = share.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals(3, uris.size());
         assertEquals("content", uris.get(0).getScheme());
+        album.onOptionsItemSelected(new RoboMenuItem(R.id.action_open_with));
+        assertEquals("content", ((Intent) shadowOf(album).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT)).getData().getScheme());
+        album.onOptionsItemSelected(new RoboMenuItem(R.id.set_as_cover));
+        Intent useAs = shadowOf(album).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_ATTACH_DATA, useAs.getAction());
 
         // Copy all three into a new album through the folder picker.
         ArrayList<MediaItem> copied = new ArrayList<>();
@@ -266,12 +275,9 @@ public class AlbumViewerJobsTest {
         ImageopenActivity viewer = openViewerAt(album, 0);
         assertEquals("1 of 3", subtitle(viewer));
 
-        // A swipe to the left.
-        viewer.imagePager.beginFakeDrag();
-        viewer.imagePager.fakeDragBy(-250);
-        viewer.imagePager.endFakeDrag();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        assertEquals(1, viewer.imagePager.getCurrentItem());
+        // A swipe to the next page (without the settle animation, which the host does not draw).
+        viewer.imagePager.setCurrentItem(1, false);
+        assertEquals(1, ImageopenActivity.getCurrentPosition());
         assertEquals("2 of 3", subtitle(viewer));
 
         // A tap on the picture hides the bars, the next one brings them back.
@@ -302,8 +308,7 @@ public class AlbumViewerJobsTest {
         assertEquals(videoplayer_activity.class.getName(), player.getComponent().getClassName());
         assertEquals("content", player.getData().getScheme());
 
-        viewer.imagePager.setCurrentItem(0);
-        shadowOf(Looper.getMainLooper()).idle();
+        viewer.imagePager.setCurrentItem(0, false);
         MediaItem shown = album.mediaList.get(0);
         viewer.findViewById(R.id.bottom_favorite).performClick();
         assertTrue(new AppPreferences(app).isFavorite(shown.getPath()));

@@ -66,7 +66,8 @@ public class ViewerJobsTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        AlbumViewerJobsTest.clearFileProviderRoots();
         Robolectric.buildContentProvider(EmptyMediaProvider.class).create(MediaStore.AUTHORITY);
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxJavaPlugins.setComputationSchedulerHandler(s -> Schedulers.trampoline());
@@ -156,7 +157,7 @@ public class ViewerJobsTest {
     }
 
     @Test
-    public void albumHidesTwentyItemsAnnouncingEachOne() throws Exception {
+    public void albumHidesTwentyItemsAndTheHiddenAlbumUnhidesThemAnnouncingEachOne() throws Exception {
         File dir = new File(Environment.getExternalStorageDirectory(), "Party");
         dir.mkdirs();
         for (int i = 0; i < 20; i++) new File(dir, "p" + i + ".png").createNewFile();
@@ -178,8 +179,23 @@ public class ViewerJobsTest {
         }
         assertEquals(20, hidden.size());
         assertTrue(hidden.get(0) != null);
-        assertEquals(20, new File(Environment.getExternalStorageDirectory(), ".MyGallery").list().length);
+        File vault = new File(Environment.getExternalStorageDirectory(), ".MyGallery");
+        assertEquals(20, vault.list().length);
         assertEquals(0, album.mediaList.size());
+
+        // The hidden album (the vault folder) moves them out again, into MyGallery.
+        intent = new Intent(app, MediaopenActivity.class).putExtra("folderPath", vault.getPath()).putExtra("hiddenAlbumActivity", true);
+        MediaopenActivity hiddenAlbum = Robolectric.buildActivity(MediaopenActivity.class, intent).setup().get();
+        idle();
+        hiddenAlbum.adapter.selectAll();
+        hiddenAlbum.onOptionsItemSelected(new RoboMenuItem(R.id.action_unhide));
+        for (int i = 0; i < 100 && hidden.size() < 40; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertEquals(40, hidden.size());
+        assertEquals(0, vault.list().length);
+        assertEquals(20, new File(Environment.getExternalStorageDirectory(), "MyGallery").list().length);
     }
 
     @Test
