@@ -128,12 +128,12 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
                             if (ImageDisplay.needsRefresh) {
 
                                 ImageDisplay.needsRefresh = false;
-                                // reloadOnUnhide picks a full reload over a per-bucket reload and
+                                // mediaChanged (set by ImageDisplay after a camera capture) picks a full reload over a per-bucket reload and
                                 // is cleared after use, so the full reload happens once per
                                 // setting of the flag.
-                                if (FlagState.reloadOnUnhide) {
+                                if (FlagState.mediaChanged) {
                                     reloadAlbums();
-                                    FlagState.reloadOnUnhide = false;
+                                    FlagState.mediaChanged = false;
                                 } else {
 
                                     if (bucketIds != null && bucketIds.size() > 0) {
@@ -1068,12 +1068,12 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
             if (ImageDisplay.needsRefresh) {
                 ImageDisplay.needsRefresh = false;
                 // The reload runs 200 ms after the page becomes visible, on the looper of the
-                // calling thread. reloadOnVisible is cleared before reloadAlbums, so the full
+                // calling thread. mediaChanged is cleared before reloadAlbums, so the full
                 // reload runs once per setting of the flag.
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        if (FlagState.reloadOnVisible) {
-                            FlagState.reloadOnVisible = false;
+                        if (FlagState.mediaChanged) {
+                            FlagState.mediaChanged = false;
                             reloadAlbums();
 
                         } else {

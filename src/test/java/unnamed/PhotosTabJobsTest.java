@@ -304,12 +304,23 @@ public class PhotosTabJobsTest {
             assertEquals(screens[i].getName(), opened(albums, items[i]).getComponent().getClassName());
         }
 
+        // A camera capture (FlagState.mediaChanged) and then a change announced by another screen: the full reload finds the new album.
+        photo("Party", "p.jpg", DAY3 + 120, 64, 0);
+        FlagState.mediaChanged = ImageDisplay.needsRefresh = true;
+        MediaItem shot = new MediaItem();
+        shot.setPath(new File(root, "Party/p.jpg").getPath());
+        shot.setId(9);
+        LocalBroadcaster.getInstance(host).sendBroadcast(new Intent("Image_Unhide").putExtra("currentMedia", shot));
+        waitFor(() -> albumRow(albums, "Party") != -1);
+        assertTrue(albumRow(albums, "Party") != -1);
+        assertFalse(FlagState.mediaChanged);
+
         String a = photos.adapter.items.get(row(photos, "a")).getPath();
         cell(albums.recyclerView, albumRow(albums, "Camera")).performLongClick();
         assertEquals(1, albums.adapter.getSelected().size());
         albums.onOptionsItemSelected(new RoboMenuItem(R.id.delete));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> albums.adapter.getItemCount() == 2 && row(photos, "t") != -1);
+        waitFor(() -> albums.adapter.getItemCount() == 3 && row(photos, "t") != -1);
         assertEquals(0, new File(root, "Camera").list().length);
         assertEquals(0, rows(a));
         assertEquals(-1, albumRow(albums, "Camera"));

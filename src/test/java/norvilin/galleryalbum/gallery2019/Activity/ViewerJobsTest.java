@@ -253,9 +253,15 @@ public class ViewerJobsTest {
         // Deleting the last item, after the confirmation, returns to the home screen.
         viewer.findViewById(R.id.bottom_delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        Intent home = null;
+        for (int i = 0; i < 100 && home == null; i++) {
+            // The delete runs on a background thread.
+            idle();
+            home = shadowOf(viewer).getNextStartedActivity();
+            if (home == null) Thread.sleep(50);
+        }
         assertFalse(second.exists());
-        assertEquals(ImageDisplay.class.getName(), shadowOf(viewer).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ImageDisplay.class.getName(), home.getComponent().getClassName());
     }
 
     private static void pickNewFolder(ImageopenActivity viewer, int menuId, String folder) {
