@@ -127,22 +127,19 @@ public class PatternLoakActivity extends AppCompatActivity {
                             public void run() {
                                 try {
                                     if (getIntent() != null && getIntent().getExtras() != null) {
-                                        if (PatternLoakActivity.this.getIntent().getStringExtra("Activity").equals("HiddenFolder")) {
+                                        if ("HiddenFolder".equals(PatternLoakActivity.this.getIntent().getStringExtra("Activity"))) {
                                             PatternLoakActivity.this.startActivity(new Intent(PatternLoakActivity.this, VaultActivity.class));
                                             PatternLoakActivity.this.finish();
-                                        }
-                                        if (PatternLoakActivity.this.getIntent().getStringExtra("Activity").equals("Security")) {
+                                        } else if ("Security".equals(PatternLoakActivity.this.getIntent().getStringExtra("Activity"))) {
                                             PatternLoakActivity.this.startActivity(new Intent(PatternLoakActivity.this, SecurityActivity.class));
                                             PatternLoakActivity.this.finish();
-                                        }
-                                        if (PatternLoakActivity.this.getIntent().getStringExtra("Activity").equals("Hiddenalbum")) {
+                                        } else if ("Hiddenalbum".equals(PatternLoakActivity.this.getIntent().getStringExtra("Activity"))) {
                                             PatternLoakActivity.this.startActivity(new Intent(PatternLoakActivity.this, HiddenAlbumActivity.class));
                                             PatternLoakActivity.this.finish();
-                                        }
                                         // Unlike openNextScreen, this path reads "forfinish". The
                                         // value "true" just closes the lock and returns to the
                                         // caller; any other value opens ImageDisplay.
-                                        if (PatternLoakActivity.this.getIntent().getStringExtra("forfinish").equals("true")) {
+                                        } else if ("true".equals(PatternLoakActivity.this.getIntent().getStringExtra("forfinish"))) {
                                             PatternLoakActivity.this.finish();
                                         } else {
                                             PatternLoakActivity.this.startActivity(new Intent(PatternLoakActivity.this, ImageDisplay.class));

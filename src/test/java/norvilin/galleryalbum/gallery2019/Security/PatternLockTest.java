@@ -103,4 +103,21 @@ public class PatternLockTest {
         assertEquals(ChangePassword.class.getName(), change.getComponent().getClassName());
         assertEquals("Hiddenalbum", change.getStringExtra("Activity"));
     }
+
+    @Test
+    public void enrolledFingerprintOpensTheScreenTheExtraNames() {
+        prefs.setSecurityQuestion(null, FlagState.PASSWORD, "123");
+        prefs.mSharedPreferences.edit().putBoolean(unnamed.DeviceUtils.FINGERPRINT_KEY, true).apply();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.USE_FINGERPRINT);
+        org.robolectric.shadows.ShadowFingerprintManager sensor = org.robolectric.shadow.api.Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(android.hardware.fingerprint.FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
+        PatternLoakActivity lock = Robolectric.buildActivity(PatternLoakActivity.class,
+                new Intent().putExtra("Activity", "Hiddenalbum")).setup().get();
+        sensor.authenticationSucceeds();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(HiddenAlbumActivity.class.getName(), next().getComponent().getClassName());
+        assertNull(next());
+        assertTrue(lock.isFinishing());
+    }
 }

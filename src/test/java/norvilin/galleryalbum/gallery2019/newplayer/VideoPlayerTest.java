@@ -5,7 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,12 +23,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Arrays;
 
 import unnamed.PlayerSettings;
+import unnamed.PopupVideoService;
 import unnamed.VideoItem;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,5 +82,60 @@ public class VideoPlayerTest {
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+    }
+
+    // Two tiny video files made here; the host has no decoder for them, so the player's
+    // playlist, item index and position carry the job.
+    private static VideoItem file(String name) throws IOException {
+        File f = new File(RuntimeEnvironment.getApplication().getFilesDir(), name + ".mp4");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(new byte[]{0, 0, 0, 8, 'f', 't', 'y', 'p'});
+        }
+        VideoItem v = item(name);
+        v.path = f.getPath();
+        return v;
+    }
+
+    @Test
+    public void popupPlaysOnAtTheSameItemAndFullScreenComesBackAtThePopupsItem() throws IOException {
+        Context app = RuntimeEnvironment.getApplication();
+        videoplayer_activity.setPlaylist(Arrays.asList(file("first"), file("second")), 0);
+        videoplayer_activity activity = Robolectric.buildActivity(videoplayer_activity.class).setup().get();
+        ((PlayerView) activity.findViewById(R.id.player_view)).getPlayer().seekTo(0, 4000);
+
+        // No overlay permission: the dialog sends to the settings; granted there, the popup starts.
+        ShadowSettings.setCanDrawOverlays(false);
+        activity.findViewById(R.id.popup).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.getAction());
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_OK, null);
+        Intent start = shadowOf(activity).getNextStartedService();
+        assertEquals(PopupVideoService.class.getName(), start.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+
+        ServiceController<PopupVideoService> service = Robolectric.buildService(PopupVideoService.class, start).create().startCommand(0, 1);
+        Player popup = service.get().player;
+        assertEquals(2, popup.getMediaItemCount());
+        assertEquals(0, popup.getCurrentMediaItemIndex());
+        assertEquals(4000, popup.getCurrentPosition());
+
+        // The popup's own "next" control moves it on; full screen returns at its item and position.
+        service.get().playerView.findViewById(com.google.android.exoplayer2.ui.R.id.exo_next).performClick();
+        assertEquals(1, popup.getCurrentMediaItemIndex());
+        popup.seekTo(2500);
+        service.get().mainPopup.findViewById(R.id.full).performClick();
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        service.destroy();
+        assertEquals(0, ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews().size());
+
+        Intent full = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        videoplayer_activity back = Robolectric.buildActivity(videoplayer_activity.class, full).setup().get();
+        Player player = ((PlayerView) back.findViewById(R.id.player_view)).getPlayer();
+        assertEquals(1, player.getCurrentMediaItemIndex());
+        assertEquals(2500, player.getCurrentPosition());
+        assertEquals("second", ((TextView) back.findViewById(R.id.title)).getText().toString());
     }
 }
