@@ -1,6 +1,8 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -34,6 +36,7 @@ public class PopupVideoServiceTest {
         assertEquals(1, windows.getViews().size());
 
         service.get().mainPopup.findViewById(R.id.close).performClick();
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
         service.destroy();
         assertEquals(0, windows.getViews().size());
     }

@@ -735,7 +735,11 @@ public class videoplayer_activity extends AppCompatActivity
      */
     private void startPopupService() {
         Intent intent = new Intent(this, PopupVideoService.class);
-        PopupVideoService.setPlaylist(playlist, currentIndex, getApplicationContext());
+        // A launch with a data URI (no playlist) hands that video on as a one-item list.
+        VideoItem uriItem = new VideoItem();
+        uriItem.path = getIntent().getDataString();
+        uriItem.title = titleView.getText().toString();
+        PopupVideoService.setPlaylist(playlist != null || uriItem.path == null ? playlist : java.util.Collections.singletonList(uriItem), currentIndex, getApplicationContext());
         intent.putExtra("position", currentIndex);
         intent.putExtra("current", player.getCurrentPosition());
         startService(intent);

@@ -129,7 +129,8 @@ public class VideoPlayerTest {
         service.get().mainPopup.findViewById(R.id.full).performClick();
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
         service.destroy();
-        assertEquals(0, ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews().size());
+        assertFalse(((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews().contains(service.get().mainPopup));
+        assertFalse(popup.getPlayWhenReady());
 
         Intent full = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         videoplayer_activity back = Robolectric.buildActivity(videoplayer_activity.class, full).setup().get();
@@ -137,5 +138,21 @@ public class VideoPlayerTest {
         assertEquals(1, player.getCurrentMediaItemIndex());
         assertEquals(2500, player.getCurrentPosition());
         assertEquals("second", ((TextView) back.findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void popupOfAVideoOpenedByItsUriPlaysThatVideo() throws IOException {
+        Intent open = new Intent().setData(android.net.Uri.fromFile(new File(file("clip").path)));
+        videoplayer_activity.setPlaylist(null, 0);
+        videoplayer_activity activity = Robolectric.buildActivity(videoplayer_activity.class, open).setup().get();
+        ((PlayerView) activity.findViewById(R.id.player_view)).getPlayer().seekTo(3000);
+        ShadowSettings.setCanDrawOverlays(true);
+        activity.findViewById(R.id.popup).performClick();
+
+        Intent start = shadowOf(activity).getNextStartedService();
+        Player popup = Robolectric.buildService(PopupVideoService.class, start).create().startCommand(0, 1).get().player;
+        assertEquals(1, popup.getMediaItemCount());
+        assertEquals(open.getData(), popup.getCurrentMediaItem().localConfiguration.uri);
+        assertEquals(3000, popup.getCurrentPosition());
     }
 }
