@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,9 @@ import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowContentResolver;
 
 /** The Album and Photos tabs of ImageDisplay and the duplicate scan, on photos in the media provider. */
 @RunWith(RobolectricTestRunner.class)
@@ -163,5 +168,27 @@ public class AlbumPhotosScanTest {
         assertEquals(1, ScanUtils.getDuplicateGroups().size());
         assertEquals(2, ScanUtils.getDuplicateGroups().get(0).getItems().size());
         assertEquals(1, ScanUtils.getSimilarCount());
+
+        // Check the extra copy on the result screen and delete it.
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MediaFileManagerTest.CollectionDeletes(ShadowContentResolver.getProvider(MediaStore.AUTHORITY_URI)));
+        shadowOf(Looper.getMainLooper()).idle();
+        LinearLayout list = ((SimilarPhotosFragment) screen.getSupportFragmentManager().findFragmentById(R.id.container)).list;
+        String copy = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            String line = ((TextView) list.getChildAt(i)).getText().toString();
+            assertFalse(line.contains("/Camera/b"));
+            if (line.contains("/Backup/a-copy")) {
+                copy = line;
+                ((CheckBox) list.getChildAt(i)).setChecked(true);
+            }
+        }
+        list.getChildAt(list.getChildCount() - 1).performClick();
+
+        assertFalse(new File(copy).exists());
+        try (Cursor c = screen.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+            assertEquals(2, c.getCount());
+            while (c.moveToNext()) assertTrue(c.getString(0).contains("/Camera/") && new File(c.getString(0)).exists());
+        }
+        assertTrue(ScanUtils.getDuplicateGroups().isEmpty());
     }
 }

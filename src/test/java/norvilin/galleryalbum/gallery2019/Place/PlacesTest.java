@@ -1,31 +1,51 @@
 package norvilin.galleryalbum.gallery2019.Place;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.location.Address;
+import android.location.Geocoder;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.exifinterface.media.ExifInterface;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
+import norvilin.galleryalbum.gallery2019.Activity.MediaopenActivity;
+import norvilin.galleryalbum.gallery2019.R;
 import unnamed.AppPreferences;
-import unnamed.MediaItem;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = PlacesTest.PlaceGeocoder.class)
 public class PlacesTest {
     /** Media provider answering the Camera query with the given paths. */
     public static class CameraProvider extends ContentProvider {
@@ -55,28 +75,56 @@ public class PlacesTest {
         return activity;
     }
 
-    private static String photo(String name, String cachedPlace) throws Exception {
+    /** Geocoder answering by latitude: north of 45 degrees is Paris, south is Rome. */
+    @Implements(Geocoder.class)
+    public static class PlaceGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+            Address address = new Address(Locale.getDefault());
+            address.setLocality(latitude > 45 ? "Paris" : "Rome");
+            return Collections.singletonList(address);
+        }
+    }
+
+    /** A small JPEG in DCIM/Camera, with EXIF GPS at (latitude, 2.35) unless latitude is null. */
+    private static String photo(String name, Double latitude) throws Exception {
         File dir = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
         dir.mkdirs();
         File file = new File(dir, name);
-        new FileOutputStream(file).close();
-        new AppPreferences(org.robolectric.RuntimeEnvironment.getApplication()).setLocation(null, file.getPath(), cachedPlace);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        if (latitude != null) {
+            ExifInterface exif = new ExifInterface(file.getPath());
+            exif.setLatLong(latitude, 2.35);
+            exif.saveAttributes();
+        }
         return file.getPath();
     }
 
     @Test
-    public void photosAreGroupedByPlaceAndShownWithoutTheEmptyView() throws Exception {
-        String a = photo("a.jpg", "Paris"), b = photo("b.jpg", "Rome"), c = photo("c.jpg", "Paris");
-        LocationDataActivity activity = scan(a, b, c);
+    public void photosAreGroupedByGpsPlaceAndARowOpensThatPlacesPhotos() throws Exception {
+        String none = photo("n.jpg", null), a = photo("a.jpg", 48.85), b = photo("b.jpg", 41.9), c = photo("c.jpg", 48.86);
+        LocationDataActivity activity = scan(none, a, b, c);
 
         assertEquals(2, activity.gridAdapter.getItemCount());
-        MediaItem paris = activity.gridAdapter.items.get(0);
-        assertEquals("Paris", paris.getFolderName());
-        assertEquals(2, paris.getMediaList().size());
-        assertEquals(2, paris.getPaths().size());
-        assertEquals(c, paris.getPaths().get(1));
+        assertEquals(Arrays.asList(a, c), activity.gridAdapter.items.get(0).getPaths());
+        assertEquals(Arrays.asList(b), activity.gridAdapter.items.get(1).getPaths());
+        assertEquals("Paris", new AppPreferences(activity).getLocation(activity, c));
         assertEquals(View.GONE, activity.emptyView.getVisibility());
-        assertEquals(View.GONE, activity.progressBar.getVisibility());
+        RecyclerView list = activity.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 900, 900);
+        assertEquals("Paris (2)", ((TextView) list.getChildAt(0).findViewById(R.id.txt_folder_name)).getText().toString());
+        assertEquals("Rome (1)", ((TextView) list.getChildAt(1).findViewById(R.id.txt_folder_name)).getText().toString());
+
+        list.getChildAt(0).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MediaopenActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("Paris", intent.getStringExtra("folderName"));
+        assertTrue(intent.getBooleanExtra("IsShowFromPlace", false));
+        assertEquals(2, MediaopenActivity.placeMediaList.size());
+        assertEquals(c, MediaopenActivity.placeMediaList.get(1).getPath());
     }
 
     @Test
