@@ -127,7 +127,7 @@ public class AlbumViewerJobsTest {
         Intent intent = new Intent(app, MediaopenActivity.class).putExtra("folderPath", dir.getPath()).putExtra("folderName", folder)
                 .putExtra("bucketId", String.valueOf(dir.getAbsolutePath().toLowerCase().hashCode()));
         MediaopenActivity album = Robolectric.buildActivity(MediaopenActivity.class, intent).setup().get();
-        waitFor(() -> album.mediaList.size() > 0);
+        waitFor(() -> album.mediaList.size() > 0 && album.progressLoader.getVisibility() != 0);
         album.recyclerView.measure(0, 0);
         album.recyclerView.layout(0, 0, 1080, 1920);
         return album;
@@ -143,7 +143,7 @@ public class AlbumViewerJobsTest {
         waitFor(() -> album.progressLoader.getVisibility() != 0);
         assertEquals(0, album.mediaList.size());
         album.onOptionsItemSelected(new RoboMenuItem(R.id.all_media_filter));
-        waitFor(() -> album.mediaList.size() == 3);
+        waitFor(() -> album.mediaList.size() == 3 && album.progressLoader.getVisibility() != 0);
         assertEquals(3, album.mediaList.size());
         album.onOptionsItemSelected(new RoboMenuItem(R.id.name_sort_mode));
         assertEquals("Trip2.jpg", album.mediaList.get(0).getName().replaceAll("-.*\\.", "."));
