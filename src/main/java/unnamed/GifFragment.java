@@ -15,11 +15,7 @@ import java.io.File;
 /** One animated gif of the viewer; a tap toggles the bars. */
 public class GifFragment extends Fragment {
     public static Fragment newInstance(MediaItem mediaItem) {
-        GifFragment fragment = new GifFragment();
-        Bundle args = new Bundle();
-        args.putSerializable("media", mediaItem);
-        fragment.setArguments(args);
-        return fragment;
+        return ImageFragment.withMedia(new GifFragment(), mediaItem);
     }
 
     @Override

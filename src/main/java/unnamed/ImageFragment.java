@@ -26,7 +26,11 @@ public class ImageFragment extends Fragment {
     public ImageView imageView;
 
     public static Fragment newInstance(MediaItem mediaItem) {
-        ImageFragment fragment = new ImageFragment();
+        return withMedia(new ImageFragment(), mediaItem);
+    }
+
+    /** Hands the page its item, as every viewer page reads it back from "media". */
+    static Fragment withMedia(Fragment fragment, MediaItem mediaItem) {
         Bundle args = new Bundle();
         args.putSerializable("media", mediaItem);
         fragment.setArguments(args);

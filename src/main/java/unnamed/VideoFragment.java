@@ -22,11 +22,7 @@ import norvilin.galleryalbum.gallery2019.utils.LegacyCompatFileProvider;
 /** One video of the viewer: its first frame with a play button that opens the player; a tap elsewhere toggles the bars. */
 public class VideoFragment extends Fragment {
     public static Fragment newInstance(MediaItem mediaItem) {
-        VideoFragment fragment = new VideoFragment();
-        Bundle args = new Bundle();
-        args.putSerializable("media", mediaItem);
-        fragment.setArguments(args);
-        return fragment;
+        return ImageFragment.withMedia(new VideoFragment(), mediaItem);
     }
 
     @Override
