@@ -1,19 +1,25 @@
 package norvilin.galleryalbum.gallery2019;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.hardware.fingerprint.FingerprintManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import norvilin.galleryalbum.gallery2019.Activity.ImageDisplay;
 import norvilin.galleryalbum.gallery2019.Activity.PatternLoakActivity;
+import norvilin.galleryalbum.gallery2019.Security.PatternLockTest;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -21,8 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
 import unnamed.AlbumFragment;
 import unnamed.AppPreferences;
+import unnamed.DeviceUtils;
 import unnamed.FlagState;
 import unnamed.MediaHideState;
 
@@ -67,11 +76,22 @@ public class StartTest {
     }
 
     @Test
-    public void startWithPatternLockOpensLockScreen() {
+    public void startWithPatternLockOpensLockScreenAndAFingerAfterAWrongPatternUnlocks() {
         AppPreferences prefs = new AppPreferences(app);
         prefs.setSecurityQuestion(app, FlagState.PASSWORD, "123");
         prefs.setPasswordEnabled(true);
-        assertEquals(PatternLoakActivity.class, Start.launch().getClass());
+        prefs.mSharedPreferences.edit().putBoolean(DeviceUtils.FINGERPRINT_KEY, true).apply();
+        shadowOf(app).grantPermissions(android.Manifest.permission.USE_FINGERPRINT);
+        ShadowFingerprintManager sensor = Shadow.extract(app.getSystemService(FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
+        Activity lock = Start.launch();
+        assertEquals(PatternLoakActivity.class, lock.getClass());
+        PatternLockTest.draw(((PatternLoakActivity) lock).patternLock, 1, 5, 9);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        sensor.authenticationSucceeds();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(ImageDisplay.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static void texts(View view, List<String> out) {

@@ -446,8 +446,10 @@ public class FavActivity extends AppCompatActivity implements MediaSelectionCall
         menu.setGroupVisible(R.id.one_selected_items, isSelectOne);
         menu.setGroupVisible(R.id.general_album_items, false);
         menu.setGroupVisible(R.id.edit_mode_items, isSelectionMode);
-        // This later call wins, so one_selected_items stays hidden whatever isSelectOne is.
-        menu.setGroupVisible(R.id.one_selected_items, false);
+        menu.findItem(R.id.action_open_with).setVisible(false);
+        menu.findItem(R.id.set_as_cover).setVisible(false);
+        menu.findItem(R.id.action_edit).setVisible(false);
+        menu.findItem(R.id.action_edit_with).setVisible(false);
 
         menu.findItem(R.id.filter_menu).setVisible(false);
         menu.findItem(R.id.sort_action).setVisible(false);

@@ -1425,6 +1425,8 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
                 menu.findItem(R.id.sort_action).setVisible(true);
             }
         }
+        menu.findItem(R.id.action_edit).setVisible(false);
+        menu.findItem(R.id.action_edit_with).setVisible(false);
 
         // Set sort mode checkbox
         switch (AlbumFragment.getDefaultSortMode()) {

@@ -76,9 +76,6 @@ public class PatternLoakActivity extends AppCompatActivity {
             public void onPatternDetected(List<MaterialLockView.Cell> list, String str) {
                 try {
                     String str2 = passwordStore.getSecurityQuestion(PatternLoakActivity.this, FlagState.PASSWORD);
-                    // Any completed pattern, right or wrong, cancels the fingerprint listener that
-                    // shares this signal. Nothing in this class starts it again.
-                    cancellationSignal.cancel();
                     Log.e("TAG", "onPatternDetected");
 
                     // A null stored pattern means none has been set, so the drawn one is cleared
@@ -88,6 +85,8 @@ public class PatternLoakActivity extends AppCompatActivity {
                         // saved under PATTERN_KEY.
                         if (str2.equalsIgnoreCase(str)) {
                             PatternLoakActivity.getPatternLock(PatternLoakActivity.this).setDisplayMode(MaterialLockView.DisplayMode.Correct);
+                            // Only the right pattern stops the fingerprint listener that shares this signal.
+                            cancellationSignal.cancel();
                             openNextScreen();
 
 

@@ -545,8 +545,10 @@ public class VaultActivity extends AppCompatActivity implements MediaSelectionCa
         menu.setGroupVisible(R.id.one_selected_items, oneItemSelected);
         menu.setGroupVisible(R.id.general_album_items, false);
         menu.setGroupVisible(R.id.edit_mode_items, isEdit);
-        // The later call wins, so this group is always hidden here, whatever the selection count.
-        menu.setGroupVisible(R.id.one_selected_items, false);
+        menu.findItem(R.id.action_open_with).setVisible(false);
+        menu.findItem(R.id.set_as_cover).setVisible(false);
+        menu.findItem(R.id.action_edit).setVisible(false);
+        menu.findItem(R.id.action_edit_with).setVisible(false);
         menu.findItem(R.id.filter_menu).setVisible(false);
         menu.findItem(R.id.sort_action).setVisible(false);
         menu.findItem(R.id.grid_action).setVisible(false);

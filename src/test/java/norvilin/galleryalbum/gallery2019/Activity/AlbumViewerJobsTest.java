@@ -210,9 +210,7 @@ public class AlbumViewerJobsTest {
 
         // Details of the selection.
         album.recyclerView.findViewHolderForAdapterPosition(0).itemView.performLongClick();
-        album.onOptionsItemSelected(new RoboMenuItem(R.id.action_details));
-        TextView details = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        assertTrue(details.getText().toString().contains("Beach.jpg"));
+        assertTrue(VaultActivityTest.detailsFromPreparedMenu(album).contains("Beach.jpg"));
 
         // Delete all after the confirmation.
         ArrayList<String> deleted = new ArrayList<>();

@@ -96,6 +96,14 @@ public class FavActivityTest {
     }
 
     @Test
+    public void oneSelectedShowsItsDetails() throws Exception {
+        FavActivity fav = openWithTwoSelected();
+        fav.recyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
+        waitFor(() -> fav.gridAdapter.getSelectedCount() == 1);
+        assertTrue(VaultActivityTest.detailsFromPreparedMenu(fav).contains("b.jpg"));
+    }
+
+    @Test
     public void tapOpensViewerNotAsHidden() throws Exception {
         FavActivity fav = openWithTwoSelected();
         fav.gridAdapter.clearSelection();

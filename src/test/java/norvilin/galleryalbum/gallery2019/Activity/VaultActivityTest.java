@@ -5,12 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.PopupMenu;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
@@ -74,6 +78,20 @@ public class VaultActivityTest {
         return f;
     }
 
+    /**
+     * With one item selected, the menu as the screen prepares it shows Details and no Edit item
+     * (nothing here handles them); returns the text of the Details dialog.
+     */
+    static String detailsFromPreparedMenu(Activity screen) {
+        Menu menu = new PopupMenu(screen, screen.getWindow().getDecorView()).getMenu();
+        screen.onCreateOptionsMenu(menu);
+        screen.onPrepareOptionsMenu(menu);
+        assertFalse(menu.findItem(R.id.action_edit).isVisible() || menu.findItem(R.id.action_edit_with).isVisible());
+        assertTrue(menu.findItem(R.id.action_details).isVisible());
+        screen.onOptionsItemSelected(menu.findItem(R.id.action_details));
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
     VaultActivity openVault(int expected) throws Exception {
         VaultActivity vault = Robolectric.buildActivity(VaultActivity.class).setup().get();
         waitFor(() -> vault.adapter.getItemCount() == expected);
@@ -91,6 +109,14 @@ public class VaultActivityTest {
         waitFor(() -> a2.exists() && b2.exists() && vault.isFinishing());
         assertFalse(a.exists() || b.exists());
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().containsAll(Arrays.asList(a2.getAbsolutePath(), b2.getAbsolutePath())));
+    }
+
+    @Test
+    public void oneSelectedShowsItsDetails() throws Exception {
+        file(".MyGallery", "a.jpg");
+        VaultActivity vault = openVault(1);
+        vault.adapter.selectAll();
+        assertTrue(detailsFromPreparedMenu(vault).contains("a.jpg"));
     }
 
     @Test

@@ -34,7 +34,7 @@ public class PatternLockTest {
     private final AppPreferences prefs = new AppPreferences(RuntimeEnvironment.getApplication());
 
     /** Draws the cells (1-9, row by row) with one finger stroke. */
-    static void draw(MaterialLockView view, int... cells) {
+    public static void draw(MaterialLockView view, int... cells) {
         shadowOf(Looper.getMainLooper()).idle();
         if (view.getWidth() == 0) view.layout(0, 0, 300, 300);
         long t = SystemClock.uptimeMillis();
