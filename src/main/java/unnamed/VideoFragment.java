@@ -14,7 +14,10 @@ import androidx.fragment.app.Fragment;
 import com.bumptech.glide.Glide;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
+import norvilin.galleryalbum.gallery2019.Activity.ImageopenActivity;
 import norvilin.galleryalbum.gallery2019.R;
 import norvilin.galleryalbum.gallery2019.newplayer.videoplayer_activity;
 import norvilin.galleryalbum.gallery2019.utils.LegacyCompatFileProvider;
@@ -35,9 +38,24 @@ public class VideoFragment extends Fragment {
         frame.addView(thumb);
         ImageView play = new ImageView(container.getContext());
         play.setImageResource(R.drawable.ic_play_video);
-        play.setOnClickListener(v -> startActivity(new Intent(getActivity(), videoplayer_activity.class)
-                .setData(LegacyCompatFileProvider.getUriForFile(getActivity(), file))
-                .putExtra("FromApp", true).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)));
+        play.setOnClickListener(v -> {
+            // The player's in-app hand-off: the videos of the viewer's list, at this one.
+            List<VideoItem> videos = new ArrayList<>();
+            int index = 0;
+            for (MediaItem item : ImageopenActivity.mediaList) {
+                if (item.isVideo()) {
+                    index = item.getPath().equals(mediaItem.getPath()) ? videos.size() : index;
+                    VideoItem video = new VideoItem();
+                    video.path = LegacyCompatFileProvider.getUriForFile(getActivity(), new File(item.getPath())).toString();
+                    video.title = new File(item.getPath()).getName();
+                    videos.add(video);
+                }
+            }
+            videoplayer_activity.setPlaylist(videos, index);
+            startActivity(new Intent(getActivity(), videoplayer_activity.class)
+                    .setData(LegacyCompatFileProvider.getUriForFile(getActivity(), file))
+                    .putExtra("FromApp", true).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
+        });
         frame.addView(play, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
         return frame;
     }

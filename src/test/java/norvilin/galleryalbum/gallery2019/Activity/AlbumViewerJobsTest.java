@@ -30,6 +30,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import com.google.android.exoplayer2.ui.PlayerView;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +64,7 @@ import unnamed.ImageFragment;
 import unnamed.LocalBroadcaster;
 import unnamed.StorageUtils;
 import norvilin.galleryalbum.gallery2019.newplayer.videoplayer_activity;
+import norvilin.galleryalbum.gallery2019.utils.LegacyCompatFileProvider;
 import unnamed.MediaItem;
 
 /** The album screen and the viewer, reached from the app's home screen on photos indexed in the media provider. */
@@ -240,6 +243,7 @@ public class AlbumViewerJobsTest {
         Uri uri = app.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, v);
         try (Cursor c = app.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
             c.moveToFirst();
+            new File(c.getString(0)).getParentFile().mkdirs();
             new FileOutputStream(c.getString(0)).close();
         }
         ContentValues scanned = new ContentValues();
@@ -262,6 +266,25 @@ public class AlbumViewerJobsTest {
     /** The intent the viewer handed to the system's chooser. */
     private static Intent chosen(ImageopenActivity viewer) {
         return shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
+    @Test
+    public void playingAVideoHandsThePlayerTheAlbumsVideosAtIt() throws Exception {
+        video("Movies", "a.mp4");
+        video("Movies", "b.mp4");
+        MediaopenActivity album = openAlbum("Movies");
+        ImageopenActivity viewer = openViewerAt(album, 1);
+        ((ViewGroup) viewer.pagerAdapter.getCachedFragment(1).getView()).getChildAt(1).performClick();
+        videoplayer_activity player = Robolectric.buildActivity(videoplayer_activity.class, shadowOf(viewer).getNextStartedActivity()).setup().get();
+        TextView title = player.findViewById(R.id.title);
+        assertEquals(album.mediaList.get(1).getFile().getName(), title.getText().toString());
+        player.findViewById(R.id.share).performClick();
+        Intent share = shadowOf(player).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals(LegacyCompatFileProvider.getUriForFile(app, album.mediaList.get(1).getFile()), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        ((PlayerView) player.findViewById(R.id.player_view)).getPlayer().seekTo(0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(album.mediaList.get(0).getFile().getName(), title.getText().toString());
     }
 
     @Test
