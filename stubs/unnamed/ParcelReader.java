@@ -3,6 +3,8 @@ package unnamed;
 
 import android.os.Parcel;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 /** The same reader as ParcelFieldReader under the names TextPairCreator uses. */
 public class ParcelReader extends ParcelFieldReader {
     public static int readHeader(Parcel parcel) {
@@ -14,10 +16,7 @@ public class ParcelReader extends ParcelFieldReader {
     }
 
     public static String readString(Parcel parcel, int header) {
-        int end = parcel.dataPosition() + (header >>> 16);
-        String text = header >>> 16 == 0 ? null : parcel.readString();
-        parcel.setDataPosition(end);
-        return text;
+        return SafeParcelReader.createString(parcel, header);
     }
 
     public static void skipField(Parcel parcel, int header) {

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.os.Parcel;
 
 import com.google.android.gms.ads.internal.client.zza;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.internal.ads.zzflx;
 import com.google.android.gms.internal.ads.zzfmj;
 
@@ -24,7 +25,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Consumer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,39 +37,27 @@ import org.robolectric.annotation.Config;
 public class AdsInternalsTest {
     private final List<String> events = new ArrayList<>();
 
-    /** Writes a header (id, byte size of the body) and the body. */
-    private static void field(Parcel p, int id, Consumer<Parcel> body) {
-        int at = p.dataPosition();
-        p.writeInt(0);
-        int start = p.dataPosition();
-        body.accept(p);
-        int end = p.dataPosition();
-        p.setDataPosition(at);
-        p.writeInt(id | (end - start) << 16);
-        p.setDataPosition(end);
-    }
-
     @Test
     public void parcelCreatorsReadTheirFieldsAndSkipOthers() {
         Parcel p = Parcel.obtain();
-        field(p, 0, o -> {
-            field(o, 2, f -> f.writeByteArray(new byte[] {1, 2, 3}));
-            field(o, 9, f -> f.writeString("unknown"));
-            field(o, 1, f -> f.writeInt(5));
-        });
+        int object = SafeParcelWriter.beginObjectHeader(p);
+        SafeParcelWriter.writeByteArray(p, 2, new byte[] {1, 2, 3}, false);
+        SafeParcelWriter.writeString(p, 9, "unknown", false);
+        SafeParcelWriter.writeInt(p, 1, 5);
+        SafeParcelWriter.finishObjectHeader(p, object);
         p.setDataPosition(0);
         zzflx bytes = (zzflx) new ByteDataCreator().createFromParcel(p);
         assertEquals(5, bytes.zza);
         assertArrayEquals(new byte[] {1, 2, 3}, bytes.zzb);
 
         p = Parcel.obtain();
-        field(p, 0, o -> {
-            field(o, 5, f -> f.writeInt(9));
-            field(o, 3, f -> f.writeString("a"));
-            field(o, 8, f -> f.writeLong(1L));
-            field(o, 1, f -> f.writeInt(1));
-            field(o, 2, f -> f.writeInt(2));
-        });
+        object = SafeParcelWriter.beginObjectHeader(p);
+        SafeParcelWriter.writeInt(p, 5, 9);
+        SafeParcelWriter.writeString(p, 3, "a", false);
+        SafeParcelWriter.writeLong(p, 8, 1L);
+        SafeParcelWriter.writeInt(p, 1, 1);
+        SafeParcelWriter.writeInt(p, 2, 2);
+        SafeParcelWriter.finishObjectHeader(p, object);
         p.writeInt(77);
         p.setDataPosition(0);
         zzfmj text = (zzfmj) new TextPairCreator().createFromParcel(p);
