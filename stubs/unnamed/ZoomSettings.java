@@ -7,6 +7,7 @@ public class ZoomSettings {
     public int viewportWidth;
     public int viewportHeight;
     public boolean boundsEnabled = true;
+    public int boundsDisableCount;
 
     public boolean isExitEnabled() { return exitEnabled; }
 
@@ -16,7 +17,7 @@ public class ZoomSettings {
 
     public int getViewportHeight() { return viewportHeight; }
 
-    public void enableBounds() { boundsEnabled = true; }
+    public void enableBounds() { boundsEnabled = --boundsDisableCount <= 0; }
 
-    public void disableBounds() { boundsEnabled = false; }
+    public void disableBounds() { boundsEnabled = ++boundsDisableCount <= 0; }
 }

@@ -215,6 +215,11 @@ public class LibraryPiecesTest {
         host.boundsCalculator.imageHeight = 1920;
         DismissGestureController exit = new DismissGestureController(new AnimatedView(), host);
 
+        exit.onScroll(0, 100);
+        exit.endGesture();
+        assertFalse(animator.exited);
+        assertTrue(host.settings.boundsEnabled);
+
         assertTrue(exit.onScroll(0, 100));
         assertTrue(exit.isDismissing());
         assertTrue(host.dismissing);
