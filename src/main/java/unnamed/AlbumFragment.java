@@ -553,6 +553,10 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
 
                 } else if (msg.what == 58) {
                     bucketIds = (ArrayList<String>) msg.obj;
+                    // The full reload lists albums without counts; the per-bucket load brings them.
+                    if (bucketIds != null && bucketIds.size() > 0) {
+                        new BucketLoadTask(bucketIds).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    }
                 } else if (msg.what == 2136) {
                     String item = (String) msg.obj;
                     // The folder name is lower-cased before hashing, so "Camera" and "camera"
@@ -1198,11 +1202,13 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
                 }
 
                 // Runs once per emitted item. Each time it clears the selection and removes the
-                // whole list from the adapter.
+                // whole list from the adapter; as in the unlocked branch, the other screens hear
+                // of the item.
                 private void onDeleteSuccess(ProgressDialog progressDialog, ArrayList<MediaItem> itemList, MediaItem item) throws Exception {
                     if (!activity.isFinishing()) {
                         progressDialog.show();
                     }
+                    LocalBroadcaster.getInstance(getActivity()).sendBroadcast(new Intent("Image_delete").putExtra("currentMedia", item));
                     adapter.clearSelected();
                     adapter.removeMedia(itemList);
                 }

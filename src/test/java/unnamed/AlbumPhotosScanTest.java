@@ -25,10 +25,13 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import norvilin.galleryalbum.gallery2019.Activity.AlbumViewerJobsTest;
 import norvilin.galleryalbum.gallery2019.Activity.ImageDisplay;
 import norvilin.galleryalbum.gallery2019.Activity.MediaopenActivity;
 import norvilin.galleryalbum.gallery2019.R;
 import norvilin.galleryalbum.gallery2019.Start;
+import norvilin.galleryalbum.gallery2019.Security.MaterialLockView;
+import norvilin.galleryalbum.gallery2019.Security.PatternLockTest;
 import norvilin.galleryalbum.gallery2019.similardemo.SimilartPhotoViewerActivity;
 
 import org.junit.Before;
@@ -40,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The Album and Photos tabs of ImageDisplay and the duplicate scan, on photos in the media provider. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +99,7 @@ public class AlbumPhotosScanTest {
 
     @Test
     public void albumTabListsFoldersSortsAndOpensTheTappedAlbum() throws Exception {
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MediaFileManagerTest.CollectionDeletes(ShadowContentResolver.getProvider(MediaStore.AUTHORITY_URI)));
         photo("Trip", "t0.jpg", DAY1, 64, 0);
         photo("Camera", "c0.jpg", DAY1, 64, 0);
         photo("Camera", "c1.jpg", DAY3, 64, 1);
@@ -120,11 +125,16 @@ public class AlbumPhotosScanTest {
         assertEquals("Camera", opened.getStringExtra("folderName"));
         assertTrue(opened.getStringExtra("folderPath").endsWith("/Camera"));
 
+        // With the app lock on, the right pattern lets the delete go on; the photos leave the Photos tab too.
+        new AppPreferences(host).setSecurityQuestion(host, FlagState.PASSWORD, "123");
+        new AppPreferences(host).setPasswordEnabled(true);
         albums.onOptionsItemSelected(new RoboMenuItem(R.id.select_all));
         albums.deleteSelected(albums.adapter.getSelected());
+        PatternLockTest.draw(AlbumViewerJobsTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), MaterialLockView.class), 1, 2, 3);
         File camera = new File(opened.getStringExtra("folderPath"));
-        waitFor(() -> camera.list().length == 0);
+        waitFor(() -> camera.list().length == 0 && host.photosFragment.adapter.getItemCount() == 0);
         assertEquals(0, camera.list().length);
+        assertEquals(0, host.photosFragment.adapter.getItemCount());
     }
 
     @Test

@@ -59,7 +59,26 @@ public class MediaFileManagerTest {
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return media.query(u, p, s, a, o); }
         @Override public String getType(Uri u) { return media.getType(u); }
-        @Override public Uri insert(Uri u, ContentValues v) { return media.insert(u, v); }
+        /**
+         * Also fills in the media type and bucket id, as a device's provider does and the host's leaves empty.
+         * A device takes the _data an all-files app gives; the host's refuses it, so its own path stands in.
+         */
+        @Override
+        public Uri insert(Uri u, ContentValues given) {
+            ContentValues v = new ContentValues(given);
+            v.remove(MediaStore.MediaColumns.DATA);
+            Uri row = media.insert(u, v);
+            String mime = v.getAsString(MediaStore.MediaColumns.MIME_TYPE);
+            try (Cursor c = media.query(row, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+                if (mime != null && c.moveToFirst()) {
+                    ContentValues scanned = new ContentValues();
+                    scanned.put(MediaStore.Files.FileColumns.MEDIA_TYPE, mime.startsWith("video") ? MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO : MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE);
+                    scanned.put(MediaStore.MediaColumns.BUCKET_ID, String.valueOf(new File(c.getString(0)).getParent().toLowerCase().hashCode()));
+                    media.update(row, scanned, null, null);
+                }
+            }
+            return row;
+        }
         @Override public int update(Uri u, ContentValues v, String s, String[] a) { return media.update(u, v, s, a); }
 
         @Override

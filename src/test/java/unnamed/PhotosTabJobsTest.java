@@ -13,6 +13,8 @@ import static unnamed.AlbumPhotosScanTest.waitFor;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -31,6 +33,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -304,15 +307,19 @@ public class PhotosTabJobsTest {
             assertEquals(screens[i].getName(), opened(albums, items[i]).getComponent().getClassName());
         }
 
-        // A camera capture (FlagState.mediaChanged) and then a change announced by another screen: the full reload finds the new album.
-        photo("Party", "p.jpg", DAY3 + 120, 64, 0);
-        FlagState.mediaChanged = ImageDisplay.needsRefresh = true;
-        MediaItem shot = new MediaItem();
-        shot.setPath(new File(root, "Party/p.jpg").getPath());
-        shot.setId(9);
-        LocalBroadcaster.getInstance(host).sendBroadcast(new Intent("Image_Unhide").putExtra("currentMedia", shot));
-        waitFor(() -> albumRow(albums, "Party") != -1);
-        assertTrue(albumRow(albums, "Party") != -1);
+        // The camera item: a camera app writes the photo where the app asked and answers RESULT_OK; the Album tab lists its album.
+        shadowOf(host).grantPermissions(android.Manifest.permission.CAMERA);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera.app";
+        camera.activityInfo.name = "Camera";
+        shadowOf(host.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        albums.onOptionsItemSelected(new RoboMenuItem(R.id.ic_camera));
+        assertEquals(1, shadowOf(host).getNextStartedActivityForResult().requestCode);
+        Files.copy(new File(photos.adapter.items.get(row(photos, "t")).getPath()).toPath(), new File(AlbumFragment.capturedPhotoPath).toPath());
+        host.onActivityResult(1, android.app.Activity.RESULT_OK, null);
+        waitFor(() -> count(albums, "Pictures") == 1);
+        assertEquals(1, count(albums, "Pictures"));
         assertFalse(FlagState.mediaChanged);
 
         String a = photos.adapter.items.get(row(photos, "a")).getPath();
@@ -346,3 +353,4 @@ public class PhotosTabJobsTest {
         return Integer.parseInt(cell.count.getText().toString());
     }
 }
+

@@ -562,7 +562,8 @@ public class ImageDisplay extends AppCompatActivity {
                     // Set after a capture and never cleared in this class.
                     mediaAdded = true;
 
-                    FlagState.mediaChanged = true;
+                    // needsRefresh lets the Album tab's receiver and page reload, fully since mediaChanged is set.
+                    FlagState.mediaChanged = needsRefresh = true;
                     // Receivers of "Image_Unhide" get the captured item as the "currentMedia"
                     // extra. The media-changed flag is set before sending so that it is already
                     // true when the broadcast is handled.
@@ -580,7 +581,7 @@ public class ImageDisplay extends AppCompatActivity {
                     mediaItem.hidden = false;
                     mediaItem.setFolder(capturedFile.getParentFile().getName());
                     mediaAdded = true;
-                    FlagState.mediaChanged = true;
+                    FlagState.mediaChanged = needsRefresh = true;
                     LocalBroadcaster.getInstance(this).sendBroadcast((new Intent("Image_Unhide")).putExtra("currentMedia", mediaItem));
                 }
 
