@@ -16,6 +16,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import config.ConfigHost;
@@ -25,9 +26,12 @@ import java.net.ServerSocket;
 import java.time.Duration;
 
 import norvilin.galleryalbum.gallery2019.Activity.ImageDisplay;
+import norvilin.galleryalbum.gallery2019.Activity.SettingActivity;
 import norvilin.galleryalbum.gallery2019.Activity.SplashActivity;
 
+import org.gs.customlist.module.InterstrialADActivity;
 import org.gs.customlist.module.apimaster.CustomNotification;
+import org.gs.customlist.module.apimaster.PrivacyPolicyFragment;
 import org.gs.customlist.module.moreapp.MoreAppActivity;
 import org.junit.After;
 import org.junit.Before;
@@ -114,14 +118,31 @@ public class ConfigStandInTest {
         }
         assertNotNull(posted.contentView);
 
-        // "More apps" from the album menu: the interstitial has no fill, the screen still opens.
+        // "More apps" from the album menu: the interstitial has no fill, the screen still opens and
+        // hands the promoted app on to the promotion screen: name, description, banner, store page.
         AppConstants.adShown = false;
         home.albumFragment.onOptionsItemSelected(new RoboMenuItem(R.id.more));
         idle(100);
         Intent more = next();
         assertEquals(MoreAppActivity.class.getName(), more.getComponent().getClassName());
-        MoreAppActivity moreApps = Robolectric.buildActivity(MoreAppActivity.class, more).setup().get();
-        assertEquals("Promo Notes", ((TextView) moreApps.findViewById(R.id.more_app_title)).getText().toString());
+        assertTrue(Robolectric.buildActivity(MoreAppActivity.class, more).setup().get().isFinishing());
+        InterstrialADActivity promoScreen = Robolectric.buildActivity(InterstrialADActivity.class, next()).setup().get();
+        assertEquals("Promo Notes", ((TextView) promoScreen.findViewById(ResourceIds.textTitle)).getText().toString());
+        assertEquals("Notes app promoted by the config stand-in", ((TextView) promoScreen.findViewById(ResourceIds.textDescription)).getText().toString());
+        assertEquals(320, ((BitmapDrawable) promoScreen.backgroundLayout.getBackground()).getBitmap().getWidth());
+        promoScreen.installLayout.performClick();
+        assertTrue(next().getDataString().endsWith("&id=com.example.promo"));
+        promoScreen.closeButton.performClick();
+        assertTrue(promoScreen.isFinishing());
+
+        // The settings' "Privacy policy" row opens the policy screen, its progress dialog up.
+        home.albumFragment.onOptionsItemSelected(new RoboMenuItem(R.id.settings));
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, next()).setup().get();
+        ViewGroup rows = (ViewGroup) ((ViewGroup) settings.findViewById(android.R.id.content)).getChildAt(0);
+        TextView privacy = (TextView) rows.getChildAt(rows.getChildCount() - 1);
+        assertEquals("Privacy policy", privacy.getText().toString());
+        privacy.performClick();
+        assertTrue(Robolectric.buildActivity(PrivacyPolicyFragment.class, next()).setup().get().progressDialog.isShowing());
 
         // The next start's splash waits the config's 3500 ms.
         Robolectric.buildActivity(SplashActivity.class).setup();

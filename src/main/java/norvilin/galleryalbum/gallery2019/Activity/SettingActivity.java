@@ -10,7 +10,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import norvilin.galleryalbum.gallery2019.Security.ChangePassword;
 import norvilin.galleryalbum.gallery2019.Security.SecurityQuestion;
 
-/** Settings reached from the menus: the lock pattern, the security question and the app lock. */
+import org.gs.customlist.module.apimaster.PrivacyPolicyFragment;
+
+/** Settings reached from the menus: the lock pattern, the security question, the app lock and the privacy policy. */
 public class SettingActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -22,6 +24,7 @@ public class SettingActivity extends AppCompatActivity {
         addRow(list, "Security question", SecurityQuestion.class);
         // The app lock and fingerprint switches sit behind the pattern (PatternLoakActivity routes "Security").
         addRow(list, "App lock", null).setOnClickListener(v -> startActivity(new Intent(this, PatternLoakActivity.class).putExtra("Activity", "Security")));
+        addRow(list, "Privacy policy", PrivacyPolicyFragment.class);
         setContentView(list);
     }
 
