@@ -48,6 +48,7 @@ public class FolderPickerDialog {
         moveActivity.folderSelectListener = listener::onFolderSelected;
         moveActivity.browse_mode = false;
         moveActivity.disableClick = false;
+        moveActivity.showNewFolder = showNewFolder;
         activity.startActivity(new Intent(activity, moveActivity.class));
     }
 }

@@ -217,6 +217,26 @@ public class PhotosTabJobsTest {
         MediaItem shown = (MediaItem) ImageopenActivity.getMediaList().get(viewer.getIntExtra("position", -1));
         assertEquals(a, shown.getPath());
 
+        // The viewer's Copy to: in the picker's file view a new folder is made, the copy lands there and the Album tab lists it.
+        String t = photos.adapter.items.get(row(photos, "t")).getPath();
+        cell(photos.recyclerView, row(photos, "t")).performClick();
+        ImageopenActivity opened = Robolectric.buildActivity(ImageopenActivity.class, next()).setup().get();
+        opened.onOptionsItemSelected(new RoboMenuItem(R.id.action_copy));
+        moveActivity picker = Robolectric.buildActivity(moveActivity.class, shadowOf(opened).getNextStartedActivity()).setup().get();
+        picker.findViewById(R.id.rl_bottom_sheet_title).performClick();
+        idle();
+        assertEquals(View.VISIBLE, picker.findViewById(R.id.create_new_folder_icon).getVisibility());
+        picker.findViewById(R.id.create_new_folder_icon).performClick();
+        AlertDialog newFolder = (AlertDialog) ShadowDialog.getLatestDialog();
+        editText(newFolder.getWindow().getDecorView()).setText("Copies");
+        newFolder.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        picker.doneBtn.performClick();
+        assertTrue(new File(root, "Copies/" + new File(t).getName()).exists());
+        index(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/jpeg", "Copies", new File(t).getName(), DAY3); // the host's media scan
+        waitFor(() -> count(host.albumFragment, "Copies") == 1);
+        assertEquals(1, count(host.albumFragment, "Copies"));
+
         longPress(photos, "a");
         photos.onOptionsItemSelected(new RoboMenuItem(R.id.rename));
         AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -353,4 +373,6 @@ public class PhotosTabJobsTest {
         return Integer.parseInt(cell.count.getText().toString());
     }
 }
+
+
 

@@ -69,6 +69,8 @@ import unnamed.PrefsHelper;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import unnamed.StorageUtils;
 import unnamed.VideoFragment;
+import unnamed.AlbumFragment;
+import unnamed.FlagState;
 
 /**
  * Viewer state is static, so startViewer must run before this activity starts, and every instance
@@ -180,6 +182,7 @@ public class ImageopenActivity extends AppCompatActivity {
     LocalBroadcaster.getInstance(this).sendBroadcast(new Intent("Image_Unhide").putExtra("currentMedia", newMedia));
     currentMedia.setRefreshKey(new Random().nextInt(1001));
     LocalBroadcaster.getInstance(this).sendBroadcast(new Intent("Image_delete").putExtra("currentMedia", currentMedia));
+    announceNewAlbum(folder);
     mediaList.remove(currentMedia);
     Toast.makeText(this, "successfully moved", Toast.LENGTH_SHORT).show();
     showInterstitialAd();
@@ -192,6 +195,14 @@ public class ImageopenActivity extends AppCompatActivity {
     updateTitle(imagePager.getCurrentItem());
   }
 
+
+  /** A folder made in the picker (FlagState.albumChanged) joins the album list, as after the album screen's copy. */
+  private void announceNewAlbum(String folder) {
+    if (FlagState.albumChanged && AlbumFragment.handler != null) {
+      AlbumFragment.handler.sendMessage(AlbumFragment.handler.obtainMessage(2136, folder));
+    }
+    FlagState.albumChanged = false;
+  }
 
   public ImageopenActivity() {
   }
@@ -665,6 +676,7 @@ public class ImageopenActivity extends AppCompatActivity {
               Log.d("folderSelected", "folderSelected: ");
               Toast.makeText(ImageopenActivity.this, "successfully copied", Toast.LENGTH_SHORT).show();
               LocalBroadcaster.getInstance(ImageopenActivity.this).sendBroadcast(new Intent("Image_Unhide").putExtra("currentMedia", mediaItem));
+              announceNewAlbum(s);
               showInterstitialAd();
             }
           });

@@ -67,6 +67,10 @@ public class moveActivity extends AppCompatActivity {
      * When true, tapping the title bar no longer switches between albums and the filesystem.
      */
     public static boolean disableClick = false;
+    /**
+     * When false, the new-folder control stays hidden; otherwise it shows in browse mode.
+     */
+    public static boolean showNewFolder = true;
     public FolderAdapter adapter;
     public ArrayList<MediaItem> items;
     public LinearLayout explore_mode_panel;
@@ -267,7 +271,7 @@ public class moveActivity extends AppCompatActivity {
 
         // The starting visibility follows the static mode left from any earlier launch.
         doneBtn.setVisibility(browse_mode ? View.VISIBLE : View.GONE);
-        create_new_folder_icon.setVisibility(browse_mode ? View.VISIBLE : View.GONE);
+        create_new_folder_icon.setVisibility(browse_mode && showNewFolder ? View.VISIBLE : View.GONE);
         doneBtn.setOnClickListener(
                 new View.OnClickListener() {
 
@@ -335,6 +339,7 @@ public class moveActivity extends AppCompatActivity {
                                     // open filesystem or photo albums
                                     setBrowseMode(!browse_mode);
                                     doneBtn.setVisibility(browse_mode ? View.VISIBLE : View.GONE);
+                                    create_new_folder_icon.setVisibility(browse_mode && showNewFolder ? View.VISIBLE : View.GONE);
                                 }
                             }
                         });
