@@ -20,8 +20,11 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -99,6 +102,10 @@ public class AlbumPhotosScanTest {
 
     @Test
     public void albumTabListsFoldersSortsAndOpensTheTappedAlbum() throws Exception {
+        // Screens of earlier tests stay registered in the static LocalBroadcastManager and would take the Photos tab's broadcasts.
+        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MediaFileManagerTest.CollectionDeletes(ShadowContentResolver.getProvider(MediaStore.AUTHORITY_URI)));
         photo("Trip", "t0.jpg", DAY1, 64, 0);
         photo("Camera", "c0.jpg", DAY1, 64, 0);
