@@ -269,6 +269,7 @@ public class AlbumViewerJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.LEGACY) // the player's threads stay out of the native graphics, as in VideoPlayerTest
     public void playingAVideoHandsThePlayerTheAlbumsVideosAtIt() throws Exception {
         video("Movies", "a.mp4");
         video("Movies", "b.mp4");
