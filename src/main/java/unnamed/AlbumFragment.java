@@ -1201,16 +1201,10 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
 
                 }
 
-                // Runs once per emitted item. Each time it clears the selection and removes the
-                // whole list from the adapter; as in the unlocked branch, the other screens hear
-                // of the item.
+                // Runs once per emitted item: the same work as the unlocked branch, so the other
+                // screens hear of the item too.
                 private void onDeleteSuccess(ProgressDialog progressDialog, ArrayList<MediaItem> itemList, MediaItem item) throws Exception {
-                    if (!activity.isFinishing()) {
-                        progressDialog.show();
-                    }
-                    LocalBroadcaster.getInstance(getActivity()).sendBroadcast(new Intent("Image_delete").putExtra("currentMedia", item));
-                    adapter.clearSelected();
-                    adapter.removeMedia(itemList);
+                    deleteFile(progressDialog, itemList, item);
                 }
 
             });

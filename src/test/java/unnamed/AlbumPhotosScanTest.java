@@ -33,8 +33,6 @@ import norvilin.galleryalbum.gallery2019.Activity.ImageDisplay;
 import norvilin.galleryalbum.gallery2019.Activity.MediaopenActivity;
 import norvilin.galleryalbum.gallery2019.R;
 import norvilin.galleryalbum.gallery2019.Start;
-import norvilin.galleryalbum.gallery2019.Security.MaterialLockView;
-import norvilin.galleryalbum.gallery2019.Security.PatternLockTest;
 import norvilin.galleryalbum.gallery2019.similardemo.SimilartPhotoViewerActivity;
 
 import org.junit.Before;
@@ -46,7 +44,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The Album and Photos tabs of ImageDisplay and the duplicate scan, on photos in the media provider. */
 @RunWith(RobolectricTestRunner.class)
@@ -137,7 +134,7 @@ public class AlbumPhotosScanTest {
         new AppPreferences(host).setPasswordEnabled(true);
         albums.onOptionsItemSelected(new RoboMenuItem(R.id.select_all));
         albums.deleteSelected(albums.adapter.getSelected());
-        PatternLockTest.draw(AlbumViewerJobsTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), MaterialLockView.class), 1, 2, 3);
+        AlbumViewerJobsTest.drawPattern(1, 2, 3);
         File camera = new File(opened.getStringExtra("folderPath"));
         waitFor(() -> camera.list().length == 0 && host.photosFragment.adapter.getItemCount() == 0);
         assertEquals(0, camera.list().length);

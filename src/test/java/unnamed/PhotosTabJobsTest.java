@@ -19,7 +19,6 @@ import android.database.Cursor;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -37,6 +36,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Map;
 
+import norvilin.galleryalbum.gallery2019.Activity.AlbumViewerJobsTest;
 import norvilin.galleryalbum.gallery2019.Activity.FavActivity;
 import norvilin.galleryalbum.gallery2019.Activity.ImageDisplay;
 import norvilin.galleryalbum.gallery2019.Activity.ImageopenActivity;
@@ -195,17 +195,6 @@ public class PhotosTabJobsTest {
         assertEquals(0, host.albumFragment.adapter.getItemCount());
     }
 
-    private static EditText editText(View view) {
-        if (view instanceof EditText) return (EditText) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = editText(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void photosTabOpensTheTappedItemAndRenamesSharesAndDetailsTheSelection() throws Exception {
         MediaHideState photos = openPhotos();
@@ -228,7 +217,7 @@ public class PhotosTabJobsTest {
         assertEquals(View.VISIBLE, picker.findViewById(R.id.create_new_folder_icon).getVisibility());
         picker.findViewById(R.id.create_new_folder_icon).performClick();
         AlertDialog newFolder = (AlertDialog) ShadowDialog.getLatestDialog();
-        editText(newFolder.getWindow().getDecorView()).setText("Copies");
+        AlbumViewerJobsTest.find(newFolder.getWindow().getDecorView(), EditText.class).setText("Copies");
         newFolder.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         picker.doneBtn.performClick();
@@ -240,7 +229,7 @@ public class PhotosTabJobsTest {
         longPress(photos, "a");
         photos.onOptionsItemSelected(new RoboMenuItem(R.id.rename));
         AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
-        editText(rename.getWindow().getDecorView()).setText("holiday");
+        AlbumViewerJobsTest.find(rename.getWindow().getDecorView(), EditText.class).setText("holiday");
         rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         File renamed = new File(new File(a).getParent(), "holiday.jpg");

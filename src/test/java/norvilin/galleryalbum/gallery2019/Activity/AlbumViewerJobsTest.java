@@ -48,7 +48,6 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Map;
@@ -368,10 +367,9 @@ public class AlbumViewerJobsTest {
         return null;
     }
 
-    private static void drawPattern(int... cells) throws Exception {
-        Method draw = PatternLockTest.class.getDeclaredMethod("draw", MaterialLockView.class, int[].class);
-        draw.setAccessible(true);
-        draw.invoke(null, find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), MaterialLockView.class), cells);
+    /** Draws the cells on the pattern dialog showing now. */
+    public static void drawPattern(int... cells) {
+        PatternLockTest.draw(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), MaterialLockView.class), cells);
     }
 
     @Test
