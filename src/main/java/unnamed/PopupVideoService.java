@@ -56,9 +56,11 @@ public class PopupVideoService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Pauses playback, then detaches the overlay view; any exception is swallowed.
+        // Pauses and releases the player, then detaches the overlay view; any exception is
+        // swallowed.
         try {
             if (player != null) player.setPlayWhenReady(false);
+            if (player != null) player.release();
             if (mainPopup != null) windowManager.removeView(mainPopup);
         } catch (Exception e) {
             /* no-op */
@@ -216,8 +218,8 @@ public class PopupVideoService extends Service {
                         intent.putExtra("current", player.getCurrentPosition());
                         startActivity(intent);
 
-                        // Stopping the service runs onDestroy, which pauses this player and
-                        // removes the overlay.
+                        // Stopping the service runs onDestroy, which pauses and releases this
+                        // player and removes the overlay.
                         stopSelf();
                     }
                 }
