@@ -754,7 +754,7 @@ public class videoplayer_activity extends AppCompatActivity
                 startPopupService();
             } else {
                 showOverlayPermissionDialog();
-                finish();
+                onBackPressed();
             }
         } else {
             super.onActivityResult(requestCode, resultCode, data);
@@ -860,6 +860,7 @@ public class videoplayer_activity extends AppCompatActivity
                 int column_index = cursor.getColumnIndex("_display_name");
                 fileName = cursor.getString(column_index);
             }
+            if (cursor != null) cursor.close();
         }
         return fileName;
     }

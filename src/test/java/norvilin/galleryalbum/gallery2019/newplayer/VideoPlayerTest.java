@@ -14,6 +14,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 
@@ -138,6 +139,22 @@ public class VideoPlayerTest {
         assertEquals(1, player.getCurrentMediaItemIndex());
         assertEquals(2500, player.getCurrentPosition());
         assertEquals("second", ((TextView) back.findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void comingBackFromOverlaySettingsWithoutThePermissionReleasesThePlayer() throws InterruptedException {
+        videoplayer_activity.setPlaylist(Arrays.asList(item("first")), 0);
+        videoplayer_activity activity = Robolectric.buildActivity(videoplayer_activity.class).setup().get();
+        Thread playback = ((ExoPlayer) ((PlayerView) activity.findViewById(R.id.player_view)).getPlayer()).getPlaybackLooper().getThread();
+        ShadowSettings.setCanDrawOverlays(false);
+        activity.findViewById(R.id.popup).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        playback.join(5000);
+        assertFalse(playback.isAlive());
     }
 
     @Test
