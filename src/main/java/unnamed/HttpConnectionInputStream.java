@@ -34,7 +34,7 @@ public final class HttpConnectionInputStream extends FilterInputStream {
      */
     @Override
     public final void close() throws IOException {
-        super.close();
+        if (in != null) super.close();
         connection.disconnect();
     }
 }
