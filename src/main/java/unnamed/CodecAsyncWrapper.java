@@ -168,7 +168,7 @@ public final class CodecAsyncWrapper {
     public final void queueSecureInputBuffer(int index, int offset, SampleCryptoData cryptoData, long presentationTimeUs, int flags) {
         maybeThrowPendingError();
         InputBufferParams obtainHolder = obtainHolder();
-        obtainHolder.set(index, 0, 0, presentationTimeUs, 0);
+        obtainHolder.set(index, 0, 0, presentationTimeUs, flags);
         MediaCodec.CryptoInfo cryptoInfo = obtainHolder.cryptoInfo;
         cryptoInfo.numSubSamples = cryptoData.subSampleCount;
         // Copies into the holder's existing arrays when they are large enough, avoiding allocation

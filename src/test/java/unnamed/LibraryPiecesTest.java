@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Path;
+import android.media.MediaCodec;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.view.View;
 import android.view.ContextThemeWrapper;
@@ -59,6 +61,10 @@ import norvilin.galleryalbum.gallery2019.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaCodec;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryPiecesTest {
@@ -323,6 +329,33 @@ public class LibraryPiecesTest {
         tracker.removeListener(first);
         tracker.removeListener(second);
         assertEquals(Arrays.asList("read", "start", "1:false", "2:false", "1:true", "2:true", "stop"), log);
+    }
+
+    /** The codec's native queueing, which the host leaves empty, records the flags it gets. */
+    @Implements(MediaCodec.class)
+    public static class FlagRecordingCodec extends ShadowMediaCodec {
+        static final List<Integer> secureFlags = new ArrayList<>();
+
+        @Implementation
+        protected void native_queueSecureInputBuffer(int index, int offset, MediaCodec.CryptoInfo info, long presentationTimeUs, int flags) {
+            secureFlags.add(flags);
+        }
+    }
+
+    @Test
+    @Config(shadows = FlagRecordingCodec.class)
+    public void encryptedSampleReachesTheCodecWithItsFlags() throws Exception {
+        HandlerThread thread = new HandlerThread("codec");
+        CodecAsyncWrapper wrapper = new CodecAsyncWrapper(MediaCodec.createDecoderByType("video/avc"), thread);
+        wrapper.start();
+        SampleCryptoData crypto = new SampleCryptoData();
+        crypto.key = new byte[16];
+        crypto.iv = new byte[16];
+        wrapper.queueSecureInputBuffer(0, 0, crypto, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+        thread.quitSafely();
+        thread.join();
+        wrapper.maybeThrowPendingError();
+        assertEquals(Collections.singletonList(MediaCodec.BUFFER_FLAG_END_OF_STREAM), FlagRecordingCodec.secureFlags);
     }
 
     @Test
