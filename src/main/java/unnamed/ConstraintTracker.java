@@ -73,7 +73,7 @@ public abstract class ConstraintTracker<T> {
                 @Override
                 public void run() {
                     for (ConstraintListener<T> listener : listenersCopy) {
-                        listener.onConstraintChanged(state);
+                        listener.onConstraintChanged(newState);
                     }
                 }
             });
