@@ -223,7 +223,9 @@ public class LocationService extends Service {
                             MediaItem mediaItem1 = mediaItems.get(existLocationIndex);
 
                             MediaItem mediaItem2 = new MediaItem();
-                            ArrayList<MediaItem> children = mediaItem1.getChildren();
+                            // A new list, so the one already handed to the screen is never
+                            // changed by the scan.
+                            ArrayList<MediaItem> children = new ArrayList<>(mediaItem1.getChildren());
                             ArrayList<String> paths = mediaItem1.getPaths();
                             mediaItem2.setAbsolutePath(path1);
                             mediaItem2.setSize(new File(path1).length());
@@ -274,10 +276,11 @@ public class LocationService extends Service {
                             mediaItem.setPaths(paths);
                         }
 
-                        // 501: a location group was added or updated
+                        // 501: a location group was added or updated; the screen gets a copy
+                        // of the list, which the scan goes on filling
                         final Message msg = new Message();
                         msg.what = 501;
-                        msg.obj = mediaItems;
+                        msg.obj = new ArrayList<>(mediaItems);
                         LocationDataActivity.messageHandler.sendMessage(msg);
                     }
 

@@ -128,6 +128,17 @@ public class PlacesTest {
     }
 
     @Test
+    public void eachPlaceMessageShowsThePlacesFoundWhenItWasSent() throws Exception {
+        CameraProvider.paths = new String[]{photo("a.jpg", 48.85), photo("b.jpg", 41.9)};
+        Robolectric.buildContentProvider(CameraProvider.class).create(MediaStore.AUTHORITY);
+        LocationDataActivity activity = Robolectric.buildActivity(LocationDataActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        Robolectric.buildService(LocationService.class).create().get().loadCameraImages();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertEquals(1, activity.gridAdapter.getItemCount());
+    }
+
+    @Test
     public void withNoCameraPhotosTheScanEndsOnTheEmptyView() {
         LocationDataActivity activity = scan();
         assertEquals(View.VISIBLE, activity.emptyView.getVisibility());
