@@ -146,11 +146,12 @@ public class SimilartPhotoViewerActivity extends AppCompatActivity implements Sc
                 // here; an AsyncTask cannot be executed twice.
                 scanButton.setEnabled(false);
                 scanButton.setVisibility(View.GONE);
-                // The info dialog appears 1500 ms after the click.
+                // The info dialog appears 1500 ms after the click, unless the screen has been
+                // closed by then.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        showInfoDialog();
+                        if (!isFinishing() && !isDestroyed()) showInfoDialog();
                     }
                 }, 1500);
 

@@ -2,6 +2,7 @@ package norvilin.galleryalbum.gallery2019.similardemo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import unnamed.SimilarPhotosFragment;
@@ -50,5 +53,14 @@ public class SimilarScanTest {
         SimilartPhotoViewerActivity fromNotification = Robolectric.buildActivity(SimilartPhotoViewerActivity.class, reopen).setup().get();
         assertEquals(View.GONE, fromNotification.findViewById(R.id.rootview).getVisibility());
         assertTrue(fromNotification.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SimilarPhotosFragment);
+    }
+
+    @Test
+    public void backSoonAfterStartingTheScanShowsNoDialogOnTheClosedScreen() {
+        SimilartPhotoViewerActivity activity = Robolectric.buildActivity(SimilartPhotoViewerActivity.class).setup().get();
+        activity.findViewById(R.id.btn_scan).performClick();
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }
