@@ -108,7 +108,9 @@ public class ImageScanTask extends AsyncTask<String, String, List<DuplicateGroup
 
         if (cursor != null) {
             // The cursor count is the progress maximum. It is 0 when the query returned null.
-            return sortDuplicates(scannedList, cursor.getCount(), counter, "sorting", "Sorting duplicates...");
+            int size = cursor.getCount();
+            cursor.close();
+            return sortDuplicates(scannedList, size, counter, "sorting", "Sorting duplicates...");
         } else {
             return sortDuplicates(scannedList, 0, counter, "sorting", "Sorting duplicates...");
         }

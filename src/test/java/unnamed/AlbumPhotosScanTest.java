@@ -174,17 +174,21 @@ public class AlbumPhotosScanTest {
         photo("Camera", "a.jpg", DAY1, 800, 0);
         photo("Backup", "a-copy.jpg", DAY1, 800, 0);
         photo("Camera", "b.jpg", DAY1, 800, 1);
+        Cursor[] scanned = new Cursor[1];
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MediaFileManagerTest.CollectionDeletes(ShadowContentResolver.getProvider(MediaStore.AUTHORITY_URI)) {
+            @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { Cursor c = super.query(u, p, s, a, o); if (scanned[0] == null) scanned[0] = c; return c; }
+        });
         SimilartPhotoViewerActivity screen = Robolectric.buildActivity(SimilartPhotoViewerActivity.class).setup().get();
         screen.findViewById(R.id.btn_scan).performClick();
         waitFor(() -> screen.fragmentShown);
 
         assertTrue(screen.fragmentShown);
+        assertTrue(scanned[0].isClosed());
         assertEquals(1, ScanUtils.getDuplicateGroups().size());
         assertEquals(2, ScanUtils.getDuplicateGroups().get(0).getItems().size());
         assertEquals(1, ScanUtils.getSimilarCount());
 
         // Check the extra copy on the result screen and delete it.
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MediaFileManagerTest.CollectionDeletes(ShadowContentResolver.getProvider(MediaStore.AUTHORITY_URI)));
         shadowOf(Looper.getMainLooper()).idle();
         LinearLayout list = ((SimilarPhotosFragment) screen.getSupportFragmentManager().findFragmentById(R.id.container)).list;
         String copy = null;
