@@ -42,6 +42,6 @@ public class CustomTextview extends TextView {
      */
     @Override
     public void setText(CharSequence text, BufferType type) {
-        super.setText(Html.fromHtml(text.toString()), type);
+        super.setText(text == null ? null : Html.fromHtml(text.toString()), type);
     }
 }
