@@ -93,7 +93,7 @@ public class LocationAdapter extends RecyclerView.Adapter {
                 LocationViewHolder locationViewHolder = (LocationViewHolder) holder;
                 final MediaItem mediaItem = this.items.get(i);
                 Log.d("fffff", "onBindViewHolder: " + mediaItem.getFolderName());
-                // Folders with a null or empty media list skip binding.
+                // Folders with a null or empty media list clear what a recycled row showed.
                 if (mediaItem.getMediaList() != null && mediaItem.getMediaList().size() > 0) {
                     String folderName = null;
                     try {
@@ -139,6 +139,10 @@ public class LocationAdapter extends RecyclerView.Adapter {
                             }
                         });
                     }
+                } else {
+                    locationViewHolder.getFolderNameText().setText("");
+                    ImageLoader.with(this.activity).clear(locationViewHolder.getFolderImage());
+                    locationViewHolder.rootView.setOnClickListener(null);
                 }
             } catch (Exception unused) {
             }
