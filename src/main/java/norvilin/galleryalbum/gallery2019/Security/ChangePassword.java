@@ -3,7 +3,6 @@ package norvilin.galleryalbum.gallery2019.Security;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
@@ -42,7 +41,6 @@ public class ChangePassword extends AppCompatActivity
             public void onPatternDetected(List<MaterialLockView.Cell> pattern, String simplePattern)
             {
 
-                Log.e("SimplePattern", simplePattern);
                 if(firstPattern == null)
                 {
                     patternLockView.setDisplayMode(MaterialLockView.DisplayMode.Correct);

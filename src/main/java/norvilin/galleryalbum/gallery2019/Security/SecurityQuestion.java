@@ -60,8 +60,11 @@ public class SecurityQuestion extends AppCompatActivity implements AdapterView.O
     }
 
     public void saveSecurityAnswer() {
-        if (passwordStore.getSecurityQuestion(getApplicationContext(), FlagState.SECURITY_QUESTION) != null) {
+        if (selectedQuestion != null) {
             if (answerEdit.getText().length() > 0) {
+                // The question is stored with its answer, so a question chosen and then left
+                // without submitting does not replace the one the stored answer belongs to.
+                passwordStore.setSecurityQuestion(getApplicationContext(), FlagState.SECURITY_QUESTION, selectedQuestion);
                 passwordStore.setSecurityQuestion(getApplicationContext(), FlagState.SECURITY_ANSWER, answerEdit.getText().toString());
 
                 Toast.makeText(getApplicationContext(), "Successfully set Security Question", 1).show();
@@ -134,11 +137,7 @@ public class SecurityQuestion extends AppCompatActivity implements AdapterView.O
         selectedQuestion = (String) parent.getItemAtPosition(position);
 
         if(selectedQuestion.equalsIgnoreCase(getResources().getString(R.string.spinner_hint)))
-            passwordStore.setSecurityQuestion(getApplicationContext(), FlagState.SECURITY_QUESTION, null);
-        else
-        {
-            passwordStore.setSecurityQuestion(getApplicationContext(), FlagState.SECURITY_QUESTION, selectedQuestion);
-        }
+            selectedQuestion = null;
     }
 
     @Override

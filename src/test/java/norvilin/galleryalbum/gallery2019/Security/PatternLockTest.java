@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import unnamed.AppPreferences;
 import unnamed.FlagState;
@@ -61,6 +62,7 @@ public class PatternLockTest {
         draw(screen.patternLockView, 1, 2, 3, 6);
         assertEquals("1236", prefs.getSecurityQuestion(screen, FlagState.PASSWORD));
         assertEquals(HiddenAlbumActivity.class.getName(), next().getComponent().getClassName());
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("1236")));
 
         PatternLoakActivity lock = Robolectric.buildActivity(PatternLoakActivity.class,
                 new Intent().putExtra("Activity", "Hiddenalbum")).setup().get();
@@ -88,6 +90,11 @@ public class PatternLockTest {
         Intent change = next();
         assertEquals(ChangePassword.class.getName(), change.getComponent().getClassName());
         assertEquals("Hiddenalbum", change.getStringExtra("Activity"));
+        // Opened again and left after choosing another question: the saved one stays.
+        SecurityQuestion again = Robolectric.buildActivity(SecurityQuestion.class).setup().get();
+        ((Spinner) again.findViewById(R.id.spinner1)).setSelection(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        again.cancelButton.performClick();
 
         PatternLoakActivity lock = Robolectric.buildActivity(PatternLoakActivity.class,
                 new Intent().putExtra("Activity", "Hiddenalbum")).setup().get();
