@@ -119,16 +119,17 @@ public class FavActivity extends AppCompatActivity implements MediaSelectionCall
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Requests 1000 and 1001 are handled identically. A null result skips the rescan.
+        // Requests 1000 and 1001 are handled identically. A null result skips the rescan, which
+        // runs off the UI thread.
         if (requestCode == 1000) {
             if (data != null) {
                 PermissionHelper2.handleActivityResult(this, data);
-                loadHiddenAlbums(this, this);
+                new Thread(() -> loadHiddenAlbums(this, this)).start();
             }
         } else if (requestCode == 1001) {
             if (data != null) {
                 PermissionHelper2.handleActivityResult(this, data);
-                loadHiddenAlbums(this, this);
+                new Thread(() -> loadHiddenAlbums(this, this)).start();
             }
         }
     }
@@ -473,7 +474,9 @@ public class FavActivity extends AppCompatActivity implements MediaSelectionCall
     public void onResume() {
         super.onResume();
         // These three action strings must match those checked in mediaReceiver and those sent from
-        // this class.
+        // this class. The receiver stays registered until onDestroy, so it is dropped first to be
+        // registered only once.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mediaReceiver);
         LocalBroadcastManager.getInstance(this).registerReceiver(mediaReceiver, new IntentFilter("unfavorite"));
         LocalBroadcastManager.getInstance(this).registerReceiver(mediaReceiver, new IntentFilter("Image_delete"));
         LocalBroadcastManager.getInstance(this).registerReceiver(mediaReceiver, new IntentFilter("Image_Unhide"));
@@ -481,35 +484,29 @@ public class FavActivity extends AppCompatActivity implements MediaSelectionCall
 
     public void fetchHiddenFolder(Activity context, File parentDir, boolean showHiddenMedia) {
         ArrayList<MediaItem> mediaItems = new ArrayList();
-        // Starting at Long.MIN_VALUE lets the first listed file always pass the check.
-        long lastModified = Long.MIN_VALUE;
         File[] files = parentDir.listFiles(new MediaFileFilter(showHiddenMedia));
         // listFiles gives null when parentDir is not a readable directory; that and an empty
         // listing return with nothing moved.
         if (files == null || files.length <= 0) {
             return;
         }
+        // Every listed file is handled, whatever the listing order.
         for (File file : files) {
-            // Only a file newer than every one before it in the listing is handled
-            if (file.lastModified() > lastModified) {
-                lastModified = file.lastModified();
-                try {
-                    if (file != null) {
-                        MediaItem mediaItem = new MediaItem();
-                        mediaItem.setName(file.getName());
-                        mediaItem.setPath(file.getAbsolutePath());
+            try {
+                if (file != null) {
+                    MediaItem mediaItem = new MediaItem();
+                    mediaItem.setName(file.getName());
+                    mediaItem.setPath(file.getAbsolutePath());
 
-                        Log.d("hideMedia", "fetchRecursivelyHiddenFolder: " + file.getAbsolutePath() + ">>" + mediaItem);
+                    Log.d("hideMedia", "fetchRecursivelyHiddenFolder: " + file.getAbsolutePath() + ">>" + mediaItem);
 
-                        mediaItems.add(mediaItem);
-                        // mediaItems keeps growing, so each call gets every item collected so far.
-                        // With three qualifying files, the calls receive 1, 2 and then 3 items.
-                        MediaFileManager.hideMediaList(context, context, mediaItems);
-                    }
-                } catch (Exception ignored) {
+                    mediaItems.add(mediaItem);
                 }
+            } catch (Exception ignored) {
             }
         }
+        // One call moves every item collected.
+        MediaFileManager.hideMediaList(context, context, mediaItems);
 
     }
 
@@ -627,11 +624,13 @@ public class FavActivity extends AppCompatActivity implements MediaSelectionCall
 
                 Log.d("getHiddenAlbums", "getHiddenAlbums: " + albumList.size());
 
-                progressBar.setVisibility(View.GONE);
-                waitText.setVisibility(View.GONE);
-                mediaHelper.setFirstInstall(true);
+                runOnUiThread(() -> {
+                    progressBar.setVisibility(View.GONE);
+                    waitText.setVisibility(View.GONE);
+                    mediaHelper.setFirstInstall(true);
 
-                init();
+                    init();
+                });
             }
         } catch (Exception e) {
             Log.d("getHiddenAlbums", "getHiddenAlbumserror: " + e.getMessage());

@@ -7,11 +7,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Environment;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -93,6 +95,19 @@ public class FavActivityTest {
         waitFor(() -> !a.exists() && !b.exists() && fav.gridAdapter.getItemCount() == 1);
         assertEquals(2, unfavourites.get());
         assertTrue(c.exists());
+    }
+
+    /** On the SD-card grant, files of the same age in a folder of a storage root all go to the vault. */
+    @Test
+    public void grantResultHidesEveryFileOfAFolder() throws Exception {
+        File dir = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
+        File x = new File(dir, "x.jpg"), y = new File(dir, "y.jpg");
+        assertTrue(x.createNewFile() && y.createNewFile() && x.setLastModified(5000000L) && y.setLastModified(5000000L));
+        FavActivity fav = Robolectric.buildActivity(FavActivity.class).setup().get();
+        fav.onActivityResult(1000, Activity.RESULT_OK, new Intent());
+        File vault = new File(Environment.getExternalStorageDirectory(), ".MyGallery");
+        waitFor(() -> new File(vault, "x.jpg").exists() && new File(vault, "y.jpg").exists());
+        assertFalse(x.exists() || y.exists());
     }
 
     @Test
