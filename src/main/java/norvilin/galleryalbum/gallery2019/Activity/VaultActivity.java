@@ -285,28 +285,23 @@ public class VaultActivity extends AppCompatActivity implements MediaSelectionCa
         File[] files = folder.listFiles(new MediaFileFilter(isHideFolder));
 
         if (files != null && files.length > 0) {
-            // A file is taken only when it is newer than every file before it in listing order, so
-            // the result depends on that order. The list grows and is passed whole to
-            // hideMediaList after each addition, so earlier items are passed again.
-            long newestModified = Long.MIN_VALUE;
+            // Every listed file is taken, whatever the listing order, and the whole list is passed
+            // to hideMediaList once.
             for (File file : files) {
-                if (file.lastModified() > newestModified) {
-                    newestModified = file.lastModified();
-                    MediaItem mediaItem;
-                    if (file != null) {
-                        try {
-                            mediaItem = new MediaItem();
-                            mediaItem.setName(file.getName());
-                            mediaItem.setPath(file.getAbsolutePath());
-                            Log.d("hideMedia", "fetchRecursivelyHiddenFolder: " + file.getAbsolutePath() + ">>" + mediaItem);
-                            mediaItems.add(mediaItem);
-                            MediaFileManager.hideMediaList(activity, activity, mediaItems);
+                MediaItem mediaItem;
+                if (file != null) {
+                    try {
+                        mediaItem = new MediaItem();
+                        mediaItem.setName(file.getName());
+                        mediaItem.setPath(file.getAbsolutePath());
+                        Log.d("hideMedia", "fetchRecursivelyHiddenFolder: " + file.getAbsolutePath() + ">>" + mediaItem);
+                        mediaItems.add(mediaItem);
 
-                        } catch (Exception e) {
-                        }
+                    } catch (Exception e) {
                     }
                 }
             }
+            MediaFileManager.hideMediaList(activity, activity, mediaItems);
         }
     }
 
@@ -383,10 +378,12 @@ public class VaultActivity extends AppCompatActivity implements MediaSelectionCa
             }
             if (appAlbums.size() == 0) {
                 Log.d("getHiddenAlbums", "getHiddenAlbums: " + appAlbums.size());
-                progressBar.setVisibility(View.GONE);
-                waitText.setVisibility(View.GONE);
-                hiddenLoader.setFirstInstall(true);
-                init();
+                runOnUiThread(() -> {
+                    progressBar.setVisibility(View.GONE);
+                    waitText.setVisibility(View.GONE);
+                    hiddenLoader.setFirstInstall(true);
+                    init();
+                });
             }
         } catch (Exception e) {
             Log.d("getHiddenAlbums", "getHiddenAlbumserror: " + e.getMessage());
@@ -396,17 +393,18 @@ public class VaultActivity extends AppCompatActivity implements MediaSelectionCa
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Both request codes are handled the same way, and a result without data is ignored.
+        // Both request codes are handled the same way, and a result without data is ignored. The
+        // storage walk runs off the UI thread.
         if (requestCode == 1000) {
             if (data != null) {
                 PermissionHelper2.handleResult(this, data);
-                refreshHiddenAlbums(this, this);
+                new Thread(() -> refreshHiddenAlbums(this, this)).start();
             }
 
         } else if (requestCode == 1001) {
             if (data != null) {
                 PermissionHelper2.handleResult(this, data);
-                refreshHiddenAlbums(this, this);
+                new Thread(() -> refreshHiddenAlbums(this, this)).start();
             }
         }
     }
@@ -568,7 +566,9 @@ public class VaultActivity extends AppCompatActivity implements MediaSelectionCa
 
     public void onResume() {
         super.onResume();
-        // Both actions share one receiver, which tells them apart by action.
+        // Both actions share one receiver, which tells them apart by action. It stays registered
+        // while paused, so it is dropped first to be registered only once.
+        LocalBroadcaster.getInstance(this).unregisterReceiver(mediaReceiver);
         LocalBroadcaster.getInstance(this).registerReceiver(mediaReceiver, new IntentFilter("Image_delete"));
         LocalBroadcaster.getInstance(this).registerReceiver(mediaReceiver, new IntentFilter("Image_Unhide"));
     }
@@ -624,18 +624,23 @@ public class VaultActivity extends AppCompatActivity implements MediaSelectionCa
                                                         .subscribeOn(IoScheduler.ioThread())
                                                         .observeOn(MainScheduler.mainThread())
                                                         .subscribe(xr -> deleteItem(xr),
-                                                                ex2 -> { Log.d("deleteCurrentMedia", "deleteCurrentMedia: "); deleteDialog.dismiss(); }, () -> onDeleteFinished());
+                                                                ex2 -> { Log.d("deleteCurrentMedia", "deleteCurrentMedia: "); deleteDialog.dismiss(); Toast.makeText(getApplicationContext(), "Some files could not be deleted", Toast.LENGTH_SHORT).show(); }, () -> onDeleteFinished());
                                             }
+
+                                            private int deletedCount;
 
                                             // Each deleted item is removed as it is reported, and
                                             // clearing the selection resets the title count.
                                             private void deleteItem(MediaItem xr) throws Exception {
+                                                deletedCount++;
                                                 adapter.removeItemUnchecked(xr);
                                                 adapter.clearSelection();
                                             }
 
+                                            // A file that could not be deleted is not reported, so
+                                            // success is told only when every selected file was.
                                             private void onDeleteFinished() throws Exception{
-                                                Toast.makeText(getApplicationContext(), "Successfully Deleted..", Toast.LENGTH_SHORT).show();
+                                                Toast.makeText(getApplicationContext(), deletedCount == selected.size() ? "Successfully Deleted.." : "Some files could not be deleted", Toast.LENGTH_SHORT).show();
                                                 if (!isFinishing() && deleteDialog != null && deleteDialog.isShowing()) {
                                                     deleteDialog.dismiss();
                                                 }
