@@ -684,7 +684,9 @@ public class ImageopenActivity extends AppCompatActivity {
         }
         break;
       case R.id.action_details:
-        DialogFactory.showDetailsDialog(this, mediaList.get(currentPosition));
+        if (currentPosition < mediaList.size()) {
+          DialogFactory.showDetailsDialog(this, mediaList.get(currentPosition));
+        }
         break;
       case R.id.action_edit:
         if (currentPosition < mediaList.size()) {
@@ -768,6 +770,7 @@ public class ImageopenActivity extends AppCompatActivity {
       case R.id.action_recover:
         // The recovered item is announced to listeners, and the original is removed from trash
         // storage and from this list.
+        if (currentPosition >= mediaList.size()) break;
         MediaItem  recovered = PermissionHelper2.recoverMedia(this, this, mediaList.get(currentPosition), true);
         MediaItem selectedMedia = mediaList.get(currentPosition);
         StorageUtils.getInstance(this).removeFromTrash(selectedMedia);
@@ -925,6 +928,13 @@ public class ImageopenActivity extends AppCompatActivity {
 
   public void onResume() {
     super.onResume();
+  }
+
+  @Override
+  public void onDestroy() {
+    // A slide show still running would keep reposting itself into the closed viewer.
+    slideHandler.removeCallbacks(slideRunnable);
+    super.onDestroy();
   }
 
   /**

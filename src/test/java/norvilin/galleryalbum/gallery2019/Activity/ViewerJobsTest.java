@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
@@ -249,6 +250,32 @@ public class ViewerJobsTest {
         }
         assertFalse(second.exists());
         assertEquals(ImageDisplay.class.getName(), home.getComponent().getClassName());
+    }
+
+    @Test
+    public void viewerFromTheTrashRecoversItsLastItemAndEndsItsSlideShowWhenClosed() throws Exception {
+        File trashed = png(new File(Environment.getExternalStorageDirectory(), ".Recentdeleted"), "a.png", 4, 4);
+        MediaItem item = new MediaItem();
+        item.setPath(trashed.getPath());
+        ArrayList<MediaItem> items = new ArrayList<>();
+        items.add(item);
+        ImageopenActivity.startViewer(items, 0, true);
+        ActivityController<ImageopenActivity> controller = Robolectric.buildActivity(ImageopenActivity.class,
+                new Intent(app, ImageopenActivity.class).putExtra("isdeleted", true)).setup();
+        ImageopenActivity viewer = controller.get();
+        idle();
+        viewer.onOptionsItemSelected(new RoboMenuItem(R.id.action_recover));
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "MyGallery/a.png").exists());
+        assertEquals(0, ImageopenActivity.getMediaList().size());
+
+        // The emptied viewer stays open: recover and details again find nothing to act on.
+        viewer.onOptionsItemSelected(new RoboMenuItem(R.id.action_recover));
+        viewer.onOptionsItemSelected(new RoboMenuItem(R.id.action_details));
+
+        // A slide show ends with the viewer.
+        viewer.onOptionsItemSelected(new RoboMenuItem(R.id.slide_show));
+        controller.pause().stop().destroy();
+        assertFalse(viewer.slideHandler.hasCallbacks(viewer.slideRunnable));
     }
 
     private static void pickNewFolder(ImageopenActivity viewer, int menuId, String folder) {
