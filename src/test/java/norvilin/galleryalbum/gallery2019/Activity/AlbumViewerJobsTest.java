@@ -230,6 +230,11 @@ public class AlbumViewerJobsTest {
         assertEquals(0, new File(root, "Trip").list().length);
         assertEquals(0, rows("Trip"));
         assertEquals(0, album.mediaList.size());
+
+        // Opened again (from an Album tab not yet refreshed), the empty bucket ends the load.
+        MediaopenActivity emptied = Robolectric.buildActivity(MediaopenActivity.class, album.getIntent()).setup().get();
+        waitFor(() -> emptied.progressLoader.getVisibility() != View.VISIBLE);
+        assertEquals(View.GONE, emptied.progressLoader.getVisibility());
     }
 
     /** A short mp4 in folder/, indexed as a video. */
