@@ -298,8 +298,8 @@ public class AdManager {
             @Override
             public void onAdFailed() {
                 try {
-                    // Unlike the other failure handlers, this one sends no onAdCompleted when the
-                    // configured network is not 5, so the listener hears nothing in that case.
+                    // Configured 5 tries the primary id once here. Any other configured network,
+                    // e.g. 6 reaching here as its own fallback, ends with onAdCompleted.
                     if (AdManager.configuredAdNetwork == 5) {
 
                         if (primaryAdId != null && primaryAdId.length() > 0) {
@@ -309,6 +309,10 @@ public class AdManager {
                             admobInterstitialManager.setCallback(primaryCallback);
                             admobInterstitialManager.loadAd(activity, primaryAdId);
 
+                        }
+                    } else {
+                        if (adEventListener != null) {
+                            adEventListener.onAdCompleted();
                         }
                     }
                 } catch (Exception ignored) {

@@ -56,6 +56,27 @@ public class AdsFlowTest {
     }
 
     @Test
+    public void networkSixEndsItsFallbackChainWithACompletionWhenNetworkFiveHasNoFillToo() {
+        PrefsHelper.putInt(activity, AppConstants.ACTIVE_AD, 6);
+        PrefsHelper.putString(activity, AppConstants.GOOGLE_AD_INTERSTITIAL, "[\"primary-unit\"]");
+        PrefsHelper.putString(activity, AppConstants.FB_INTERSTITIAL_AD_ID, "fb-unit");
+        final int[] closed = {0};
+        AdManager manager = AdManager.getInstance();
+        manager.initialize(activity, null, null);
+        manager.loadConfig();
+        manager.setAdEventListener(new AdCallback2() {
+            @Override
+            public void onAdClosed() {
+                closed[0]++;
+            }
+        });
+        manager.preloadAds();
+        ShadowLooper.idleMainLooper();
+        assertEquals(5, AdManager.currentAdNetwork);
+        assertEquals(1, closed[0]);
+    }
+
+    @Test
     public void splashStartsTheConfiguredMediationBeforeTheHomeScreenInitializes() {
         PrefsHelper.putInt(activity, AppConstants.ACTIVE_AD, 3);
         assertTrue(AdManager.getInstance().initMediationSdk(activity));
