@@ -1,9 +1,11 @@
 package org.gs.customlist.module;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
@@ -13,6 +15,10 @@ import android.widget.TextView;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import org.gs.customlist.module.apimaster.AppInstallReciever;
 import org.gs.customlist.module.classess.AppOpenManager;
@@ -63,5 +69,19 @@ public class PromoTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(before + 1, failures[0]);
         assertTrue(manager.lastLoadFailed);
+    }
+
+    @Test
+    public void anAppOpenAdThatFailsToShowIsDroppedForANewLoad() {
+        AppOpenManager manager = new AppOpenManager(app);
+        manager.appOpenAd = new AppOpenAd() {
+            FullScreenContentCallback callback;
+            @Override public void setFullScreenContentCallback(FullScreenContentCallback c) { callback = c; }
+            @Override public void show(Activity activity) { callback.onAdFailedToShowFullScreenContent(new AdError(4, "expired")); }
+        };
+        LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+        process.handleLifecycleEvent(Lifecycle.Event.ON_START);
+        assertFalse(manager.isAdAvailable());
     }
 }

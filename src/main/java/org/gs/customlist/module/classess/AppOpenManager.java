@@ -66,8 +66,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks,
     }
 
     public void loadAd() {
-        // At most one loaded ad is kept. A new load starts only after the current one is shown and
-        // cleared.
+        // At most one loaded ad is kept. A new load starts only after the current one is shown, or
+        // fails to show, and is cleared.
         if (isAdAvailable()) {
             return;
         }
@@ -160,6 +160,9 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks,
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
+                            // An ad that failed to show is dropped, so the next loadAd fetches a
+                            // new one.
+                            appOpenAd = null;
                             if (adListener != null) {
                                 adListener.onAdFailed();
                             }
