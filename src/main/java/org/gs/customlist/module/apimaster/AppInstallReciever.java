@@ -21,14 +21,13 @@ public class AppInstallReciever extends BroadcastReceiver {
             // For package: URIs the scheme-specific part is the package name. A missing action or
             // data throws, and the outer catch swallows it.
             String pkg = data.getEncodedSchemeSpecificPart();
-            // Removing this app's own package resets the installed flag to false.
-            if (pkg.equalsIgnoreCase(context.getPackageName())) {
-                if (action.equalsIgnoreCase(Intent.ACTION_PACKAGE_REMOVED)) {
+            // Removing the saved ad package resets the installed flag to false.
+            if (action.equalsIgnoreCase(Intent.ACTION_PACKAGE_REMOVED)) {
+                if (pkg.equalsIgnoreCase(PrefsHelper.getString(context, AppConstants.KEY_AD_PACKAGE_NAME))) {
                     PrefsHelper.putBoolean(context, AppConstants.KEY_AD_APP_INSTALLED, false);
                 }
             } else {
-                // For other packages only additions count, and only when they match the saved ad
-                // package.
+                // Otherwise only additions count, and only when they match the saved ad package.
                 if (action.equalsIgnoreCase(Intent.ACTION_PACKAGE_ADDED)) {
                     markAppInstalled(context, pkg);
                 }
