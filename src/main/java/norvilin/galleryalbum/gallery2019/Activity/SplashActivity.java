@@ -135,6 +135,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     public int splashDelay = 2000; // Default fallback
+    public Handler splashHandler = new Handler();
     @TargetApi(23)
     public void requestStoragePermission() {
         List<String> permissionsNeeded = new ArrayList<String>();
@@ -175,6 +176,7 @@ public class SplashActivity extends AppCompatActivity {
         // Only the first result is checked because a single permission is requested. On denial
         // nothing further happens and the splash stays open.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            setupAppOpenAd();
             init();
         }
     }
@@ -186,6 +188,7 @@ public class SplashActivity extends AppCompatActivity {
         // again, so the loop ends only on a grant or when the user exits with btn_rate1.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (Environment.isExternalStorageManager()) {
+                setupAppOpenAd();
                 init();
             } else {
                 showStorageAccessDialog();
@@ -288,7 +291,7 @@ public class SplashActivity extends AppCompatActivity {
             // The wait gives an app-open ad time to appear. If one has shown, its onAdDismissed
             // callback does the navigation and finish, so this runnable only asks the manager to
             // show the ad.
-            new Handler().postDelayed(() -> {
+            splashHandler.postDelayed(() -> {
                 if (!isAppOpenAdShown) {
                     Intent intent = new Intent(getApplicationContext(), ImageDisplay.class);
                     // NEW_TASK is set because the start uses the application context.
@@ -403,8 +406,8 @@ public class SplashActivity extends AppCompatActivity {
             public void onConfigFetched() {
                 AdManager.getInstance().initMediationSdk(SplashActivity.this);
                 if (!PrefsHelper.getBoolPref(getApplicationContext(), AppConstants.premiumKey)) {
-                    // On the permission-pending path, onCreate has not called setupAppOpenAd, so
-                    // adMode holds whatever the field currently has.
+                    // On the permission-pending path, onCreate has read the stored mode into
+                    // adMode as setupAppOpenAd does.
                     if (adMode == 1) {
                         loadInterstitialAd();
                     }
@@ -445,8 +448,8 @@ public class SplashActivity extends AppCompatActivity {
         ImageView icon = findViewById(R.id.icon);
         new AppPreferences(this);
         // When this returns false, a permission dialog or settings screen is already up, and
-        // init() runs later from onRequestPermissionsResult or onActivityResult. Only the ad
-        // config fetch starts now.
+        // init() runs later from onRequestPermissionsResult or onActivityResult, after
+        // setupAppOpenAd. Only the ad config fetch starts now.
         if (checkStoragePermission()) {
             loadAdsAfterDelay();
             // This must run before the adMode check below, because it reads adMode from prefs
@@ -460,6 +463,8 @@ public class SplashActivity extends AppCompatActivity {
             }
             init();
         } else {
+            // The stored mode picks the ad now; the app-open listener waits for the grant.
+            adMode = PrefsHelper.getIntPref(getApplicationContext(), AppConstants.adModeKey, 1);
             startDelayedAds();
 
         }
@@ -469,5 +474,7 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A splash left before its delay ends opens no screen and shows no ad afterwards.
+        splashHandler.removeCallbacksAndMessages(null);
     }
 }
