@@ -381,10 +381,10 @@ public class MediaFileManager {
                 medium.path = newImageFile.getAbsolutePath();
             } else if (MediaChecker.isOnSdCard(context, medium.getPath()) && MediaUriResolver.getInstance(context).getSdCardUri().isEmpty()) {
                 PermissionHelper2.requestSdCardAccess(activity, medium.getPath());
-            } else {
+            } else if (!imageFile.exists()) {
 
-                // If the move fails for any reason other than missing SD-card access, the original
-                // file is deleted and its row removed, and false is still returned.
+                // If the move fails because the file is already gone, its leftover row is removed,
+                // and false is still returned. A file still in place is kept as it is.
                 File file2 = new File(medium.getPath());
                 file2.delete();
                 if (file2.exists()) {

@@ -159,6 +159,14 @@ public class MediaFileManagerTest {
     public void renameHideAndDeleteActOnTheFileAndItsRow() throws Exception {
         MediaItem item = photo("x");
         String original = item.getPath();
+        // A hide whose move fails keeps the file and its row where they are.
+        File vault = new File(android.os.Environment.getExternalStorageDirectory(), ".MyGallery");
+        assertTrue(vault.createNewFile());
+        assertFalse(MediaFileManager.hideMedia(activity, activity, item));
+        assertEquals("x", read(original));
+        assertEquals(1, rows(original));
+        assertTrue(vault.delete());
+
         assertTrue(MediaFileManager.renameMedia(activity, activity, item, "renamed"));
         assertEquals(new File(new File(original).getParent(), "renamed.jpg").getPath(), item.getPath());
         assertTrue(new File(item.getPath()).exists());
