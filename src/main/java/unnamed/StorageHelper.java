@@ -61,9 +61,10 @@ public class StorageHelper {
                 // false.
                 if (type >= Build.VERSION_CODES.LOLLIPOP) {
                     if (isOnSdCard(context, out)) {
-                        // When the source resolves to a document, the plain stream is replaced by
-                        // one opened through MediaChecker.
+                        // When the source resolves to a document, the plain stream is closed and
+                        // replaced by one opened through MediaChecker.
                         if (getDocumentFile(activity, context, source, false, false) != null) {
+                            is.close();
                             is = MediaChecker.openInputStream(context, source.getPath());
                         }
 
