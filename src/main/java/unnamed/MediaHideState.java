@@ -58,6 +58,8 @@ import java.util.Random;
 
 import org.gs.customlist.module.moreapp.MoreAppActivity;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * This fragment shows all media in a grid. It patches or reloads itself from local "Image_delete"
  * and "Image_Unhide" broadcasts and runs copy, move, delete and hide on the selection.
@@ -88,6 +90,8 @@ public class MediaHideState extends AlbumBaseFragment
      * unfinished load.
      */
     public boolean needsRefresh = false;
+    /** The load streaming into the grid. A new load disposes it, so it adds nothing to the new adapter. */
+    public Disposable mediaLoad;
     public MediaItem renameTarget = null;
     public ProgressBar progressBar;
     /**
@@ -865,7 +869,9 @@ public class MediaHideState extends AlbumBaseFragment
     @Override
     public void onResume() {
         super.onResume();
-        // The same receiver is registered once for each action.
+        // The same receiver is registered once for each action. The registration of an earlier
+        // resume is dropped first, so each broadcast is handled once.
+        LocalBroadcaster.getInstance(getActivity()).unregisterReceiver(mediaReceiver);
         LocalBroadcaster.getInstance(getActivity()).registerReceiver(mediaReceiver, new IntentFilter("Image_delete"));
         LocalBroadcaster.getInstance(getActivity()).registerReceiver(mediaReceiver, new IntentFilter("Image_Unhide"));
     }
@@ -1174,7 +1180,8 @@ public class MediaHideState extends AlbumBaseFragment
                 .subscribe(s -> onAdapterUpdate(s), error -> {
                 }, () -> {
                 });
-        queryMedia(getActivity(), albumSettings.getType(), albumSettings.getSort(), String.valueOf(AppPreferences.getPhotoSortingOrder()))
+        if (mediaLoad != null) mediaLoad.dispose();
+        mediaLoad = queryMedia(getActivity(), albumSettings.getType(), albumSettings.getSort(), String.valueOf(AppPreferences.getPhotoSortingOrder()))
                 .subscribeOn(IoScheduler.io())
                 .observeOn(MainScheduler.main())
                 .subscribe(
@@ -1379,7 +1386,7 @@ public class MediaHideState extends AlbumBaseFragment
             try {
                 this.progressDialog.dismiss();
             } catch (Exception unused) {
-                this.progressDialog.dismiss();
+                // The dialog's window went with its destroyed activity; dismissing again would throw.
             }
             try {
                 // adShown is reset so the interstitial can be offered after hiding.

@@ -31,8 +31,8 @@ public class MediaQueryHelper {
   public static ArrayList<String> albumFolders = new ArrayList<>();
 
   /**
-   * Day strings that already have a header row. Each queryMediaAsync run replaces it with a fresh
-   * map.
+   * Day strings that already have a header row. Each queryMediaAsync run keeps its own map
+   * instead, so this one stays unset.
    */
   public static HashMap<String, String> dateCache = null;
 
@@ -391,11 +391,13 @@ public class MediaQueryHelper {
 
 
         if (sorting.equals("Date")) {
-          // Reset for each run so header rows start over for this cursor.
-          dateCache = new HashMap<String, String>();
+          // Made for each run so header rows start over for this cursor, and a run still going
+          // on another thread cannot mark this run's days.
+          HashMap<String, String> dateCache = new HashMap<String, String>();
 
           if (cursor.getCount() <= 0) {
             System.out.println("=>Error->" + cursor.getCount());
+            emitter.onComplete();
           } else {
 
             try {
@@ -603,10 +605,11 @@ public class MediaQueryHelper {
           }
         } else if (sorting.equals("Size")) {
 
-          dateCache = new HashMap<String, String>();
+          HashMap<String, String> dateCache = new HashMap<String, String>();
 
           if (cursor.getCount() <= 0) {
             System.out.println("=>Error->" + cursor.getCount());
+            emitter.onComplete();
           } else {
 
             try {

@@ -193,6 +193,14 @@ public class PhotosTabJobsTest {
         assertEquals(-1, row(photos, ""));
         waitFor(() -> host.albumFragment.adapter.getItemCount() == 0);
         assertEquals(0, host.albumFragment.adapter.getItemCount());
+
+        // A pull to refresh on the emptied tab ends its spinner.
+        photos.swipeRefreshLayout.setRefreshing(true);
+        Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        refresh.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) refresh.get(photos.swipeRefreshLayout)).onRefresh();
+        waitFor(() -> !photos.swipeRefreshLayout.isRefreshing());
+        assertFalse(photos.swipeRefreshLayout.isRefreshing());
     }
 
     @Test
@@ -276,8 +284,12 @@ public class PhotosTabJobsTest {
         photo("Trip", "later.jpg", DAY3 + 60, 64, 1);
         Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");
         refresh.setAccessible(true);
+        // Pulled twice, the second load takes over from the first instead of adding to it.
+        ((SwipeRefreshLayout.OnRefreshListener) refresh.get(photos.swipeRefreshLayout)).onRefresh();
         ((SwipeRefreshLayout.OnRefreshListener) refresh.get(photos.swipeRefreshLayout)).onRefresh();
         waitFor(() -> photos.adapter.getItemCount() == 6);
+        idle();
+        assertEquals(6, photos.adapter.getItemCount());
         assertEquals(1, row(photos, "a"));
         assertEquals(5, row(photos, "later"));
 
