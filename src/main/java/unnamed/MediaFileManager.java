@@ -628,8 +628,9 @@ public class MediaFileManager {
 
 
     /**
-     * newName goes through getRenamedPath. On success the old row is dropped, the new path is
-     * scanned and mediaItem's path is updated in place. An exception gives false.
+     * newName goes through getRenamedPath; a name another file has gives false. On success the old
+     * row is dropped, the new path is scanned and mediaItem's path is updated in place. An
+     * exception gives false.
      */
     public static boolean renameMedia(Activity activity, Context context, MediaItem mediaItem, String newName) {
 
@@ -639,7 +640,7 @@ public class MediaFileManager {
         try {
             imageFile = new File(mediaItem.getPath());
             newImageFile = new File(FileNameUtils.getRenamedPath(mediaItem.getPath(), newName));
-            isRenamed = StorageHelper.moveFile(activity, context, imageFile, newImageFile);
+            isRenamed = (newImageFile.equals(imageFile) || !newImageFile.exists()) && StorageHelper.moveFile(activity, context, imageFile, newImageFile);
             if (isRenamed) {
                 context.getContentResolver().delete(FILES_URI, MediaStore.Files.FileColumns.DATA + "=?", new String[]{imageFile.getPath()});
                 scanMediaFiles(context, new String[]{newImageFile.getAbsolutePath()});
@@ -667,8 +668,8 @@ public class MediaFileManager {
 
 
     /**
-     * Moves each item into the "MyGallery" folder at the storage root and completes after the
-     * whole list.
+     * Moves each item into the "MyGallery" folder at the storage root, under a unique name when its
+     * own is taken there, and completes after the whole list.
      */
     public static ItemStream<MediaItem> exportMediaToGallery(Activity activity, Context context, ArrayList<MediaItem> exportedMedia) {
 
@@ -682,6 +683,7 @@ public class MediaFileManager {
                     String newImage = new File(hiddenImage).getName().trim().replaceFirst("^\\.", "").trim();
                     File imageFile = new File(hiddenImage);
                     File newImageFile = new File(file, newImage.trim());
+                    if (newImageFile.exists()) newImageFile = StorageHelper.getTargetFile(newImageFile, file);
                     boolean x = StorageHelper.moveFile(activity, context, imageFile, newImageFile);
 
                     MediaItem newmediaItem = new MediaItem();

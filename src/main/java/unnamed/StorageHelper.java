@@ -262,7 +262,7 @@ public class StorageHelper {
 
     /**
      * Keeps the source name unless the source already sits in dstFile or that name is taken; in
-     * either case a unique name is made.
+     * either case a unique name is made, counting on while that one is taken too.
      */
     public static File getTargetFile(File srcFile, File dstFile) {
         File targetFile = new File(dstFile, srcFile.getName());
@@ -270,7 +270,10 @@ public class StorageHelper {
             return targetFile;
         }
 
-        return new File(dstFile, FileNameUtils.makeUniqueName(srcFile.getName()));
+        targetFile = new File(dstFile, FileNameUtils.makeUniqueName(srcFile.getName()));
+        while (targetFile.exists())
+            targetFile = new File(dstFile, FileNameUtils.makeUniqueName(targetFile.getName()));
+        return targetFile;
     }
 
     public static Uri getSdCardUri(Context context) {

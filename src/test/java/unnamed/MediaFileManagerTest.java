@@ -128,6 +128,9 @@ public class MediaFileManagerTest {
         String original = item.getPath();
         File clash = new File(album, new File(original).getName());
         Files.write(clash.toPath(), "old".getBytes(StandardCharsets.UTF_8));
+        // The name the first clash is made unique to is taken as well.
+        File clash1 = new File(album, FileNameUtils.makeUniqueName(clash.getName()));
+        Files.write(clash1.toPath(), "old1".getBytes(StandardCharsets.UTF_8));
 
         MediaItem copy = MediaFileManager.copyMedia(activity, activity, item, album.getPath());
         assertNotEquals(original, copy.getPath());
@@ -138,6 +141,7 @@ public class MediaFileManagerTest {
         assertEquals(1, moved.size());
         assertEquals("new", read(moved.get(0).getPath()));
         assertEquals("old", read(clash.getPath()));
+        assertEquals("old1", read(clash1.getPath()));
         assertFalse(new File(original).exists());
         assertEquals(0, rows(original));
     }
@@ -167,6 +171,11 @@ public class MediaFileManagerTest {
         assertEquals(1, rows(original));
         assertTrue(vault.delete());
 
+        File taken = new File(new File(original).getParent(), "taken.jpg");
+        Files.write(taken.toPath(), "t".getBytes(StandardCharsets.UTF_8));
+        assertFalse(MediaFileManager.renameMedia(activity, activity, item, "taken"));
+        assertEquals("t", read(taken.getPath()));
+        assertEquals("x", read(original));
         assertTrue(MediaFileManager.renameMedia(activity, activity, item, "renamed"));
         assertEquals(new File(new File(original).getParent(), "renamed.jpg").getPath(), item.getPath());
         assertTrue(new File(item.getPath()).exists());
@@ -179,5 +188,17 @@ public class MediaFileManagerTest {
         List<MediaItem> deleted = MediaFileManager.deleteMediaList(activity, activity, new ArrayList<>(Collections.singletonList(item))).toList().blockingGet();
         assertEquals(1, deleted.size());
         assertFalse(new File(item.getPath()).exists());
+    }
+
+    @Test
+    public void unhidingBesideAFileOfTheSameNameKeepsBoth() throws Exception {
+        MediaItem item = photo("x");
+        assertTrue(MediaFileManager.hideMedia(activity, activity, item));
+        File earlier = new File(android.os.Environment.getExternalStorageDirectory(), "MyGallery/" + new File(item.getPath()).getName());
+        earlier.getParentFile().mkdirs();
+        Files.write(earlier.toPath(), "old".getBytes(StandardCharsets.UTF_8));
+        List<MediaItem> back = MediaFileManager.exportMediaToGallery(activity, activity, new ArrayList<>(Collections.singletonList(item))).toList().blockingGet();
+        assertEquals("old", read(earlier.getPath()));
+        assertEquals("x", read(back.get(0).getPath()));
     }
 }
