@@ -1292,6 +1292,8 @@ public class MediaHideState extends AlbumBaseFragment
                     if (file2.exists()) {
                         String name = file2.getName();
                         File file3 = new File(file, name);
+                        // A name already in the vault is made unique, so that file is not replaced.
+                        if (file3.exists()) file3 = StorageHelper.getTargetFile(file2, file);
                         // Progress is reported before the rename, so the count includes items
                         // whose rename then fails.
                         publishProgress(new Integer[]{Integer.valueOf(i + 1)});

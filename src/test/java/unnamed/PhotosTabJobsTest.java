@@ -173,9 +173,14 @@ public class PhotosTabJobsTest {
         assertFalse(listed(photos, b));
 
         String t = longPress(photos, "t");
+        // The vault already holds a file of that name, which the hide keeps.
+        File earlier = new File(root, ".MyGallery/" + new File(t).getName());
+        earlier.getParentFile().mkdirs();
+        Files.write(earlier.toPath(), new byte[]{1});
         photos.onOptionsItemSelected(new RoboMenuItem(R.id.action_hide));
-        File hidden = new File(root, ".MyGallery/" + new File(t).getName());
+        File hidden = new File(root, ".MyGallery/" + FileNameUtils.makeUniqueName(new File(t).getName()));
         waitFor(() -> !listed(photos, t));
+        assertEquals(1, earlier.length());
         assertTrue(hidden.exists());
         assertEquals(0, rows(t));
         assertFalse(listed(photos, t));
