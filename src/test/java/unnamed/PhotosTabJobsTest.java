@@ -173,9 +173,14 @@ public class PhotosTabJobsTest {
         assertFalse(listed(photos, b));
 
         String t = longPress(photos, "t");
+        // The vault already holds a file of that name, which the hide keeps.
+        File earlier = new File(root, ".MyGallery/" + new File(t).getName());
+        earlier.getParentFile().mkdirs();
+        Files.write(earlier.toPath(), new byte[]{1});
         photos.onOptionsItemSelected(new RoboMenuItem(R.id.action_hide));
-        File hidden = new File(root, ".MyGallery/" + new File(t).getName());
+        File hidden = new File(root, ".MyGallery/" + FileNameUtils.makeUniqueName(new File(t).getName()));
         waitFor(() -> !listed(photos, t));
+        assertEquals(1, earlier.length());
         assertTrue(hidden.exists());
         assertEquals(0, rows(t));
         assertFalse(listed(photos, t));
@@ -193,6 +198,14 @@ public class PhotosTabJobsTest {
         assertEquals(-1, row(photos, ""));
         waitFor(() -> host.albumFragment.adapter.getItemCount() == 0);
         assertEquals(0, host.albumFragment.adapter.getItemCount());
+
+        // A pull to refresh on the emptied tab ends its spinner.
+        photos.swipeRefreshLayout.setRefreshing(true);
+        Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        refresh.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) refresh.get(photos.swipeRefreshLayout)).onRefresh();
+        waitFor(() -> !photos.swipeRefreshLayout.isRefreshing());
+        assertFalse(photos.swipeRefreshLayout.isRefreshing());
     }
 
     @Test
@@ -276,8 +289,12 @@ public class PhotosTabJobsTest {
         photo("Trip", "later.jpg", DAY3 + 60, 64, 1);
         Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");
         refresh.setAccessible(true);
+        // Pulled twice, the second load takes over from the first instead of adding to it.
+        ((SwipeRefreshLayout.OnRefreshListener) refresh.get(photos.swipeRefreshLayout)).onRefresh();
         ((SwipeRefreshLayout.OnRefreshListener) refresh.get(photos.swipeRefreshLayout)).onRefresh();
         waitFor(() -> photos.adapter.getItemCount() == 6);
+        idle();
+        assertEquals(6, photos.adapter.getItemCount());
         assertEquals(1, row(photos, "a"));
         assertEquals(5, row(photos, "later"));
 
