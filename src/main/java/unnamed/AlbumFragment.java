@@ -1059,7 +1059,9 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
         }
 
 
-        // These registrations are made on every resume and are removed in onDestroy.
+        // The receiver is registered once: an earlier resume's registrations are removed first, and
+        // the last ones are removed in onDestroy.
+        LocalBroadcaster.getInstance(getActivity()).unregisterReceiver(receiver);
         LocalBroadcaster.getInstance(getActivity()).registerReceiver(receiver, new IntentFilter("unfavorite"));
         LocalBroadcaster.getInstance(getActivity()).registerReceiver(receiver, new IntentFilter("favorite"));
         LocalBroadcaster.getInstance(getActivity()).registerReceiver(receiver, new IntentFilter("Image_Unhide"));

@@ -302,13 +302,16 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryI
             viewHolder.iconView.setVisibility(View.GONE);
         }
 
-        // The thumbnail is loaded by path, and only when the item has a source.
+        // The thumbnail is loaded by path, and only when the item has a source; otherwise a
+        // recycled row's earlier thumbnail is cleared.
         if (itemData.getSource() != null) {
             ImageLoader.from(context)
                     .load(itemData.getPath())
                     .placeholder(R.drawable.divider_color)
                     .diskCacheStrategy(CacheMode.STANDARD)
                     .into(viewHolder.thumbnail);
+        } else {
+            ImageLoader.from(context).clear(viewHolder.thumbnail);
         }
         // The listener captures the bound position i. In selection mode a tap toggles that item;
         // otherwise the position and the whole list go to the callback.

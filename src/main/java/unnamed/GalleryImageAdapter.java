@@ -61,6 +61,13 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         this.listener = listener;
         this.items = items;
+        if (items != null) {
+            for (MediaItem item : items) {
+                if (!item.header) {
+                    unselectedItems.add(item);
+                }
+            }
+        }
         this.filter = filter;
         this.sortKey = sortKey;
 
@@ -70,8 +77,8 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         if (imageDisplay != null) {
             resources = imageDisplay.getResources();
-        } else if (activity != null) {
-            resources = activity.getResources();
+        } else if (content != null) {
+            resources = content.getResources();
         }
 
         resources.obtainTypedArray(R.array.myImages);
@@ -232,11 +239,14 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * Gives the adapter new, empty lists and leaves the old ones untouched.
+     * Gives the adapter new, empty lists and leaves the old ones untouched. The insert and
+     * selection counts start again from zero.
      */
     public void resetAll() {
         items = new ArrayList<>();
         unselectedItems = new ArrayList<>();
+        insertCount = 0;
+        selectedCount = 0;
         notifyDataSetChanged();
     }
 

@@ -139,6 +139,13 @@ public class AlbumPhotosScanTest {
         waitFor(() -> camera.list().length == 0 && host.photosFragment.adapter.getItemCount() == 0);
         assertEquals(0, camera.list().length);
         assertEquals(0, host.photosFragment.adapter.getItemCount());
+
+        // A photo unhidden into the emptied Photos tab shows there.
+        MediaItem unhidden = new MediaItem();
+        unhidden.setPath(index(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/jpeg", "Trip", "back.jpg", DAY3).getPath());
+        LocalBroadcaster.getInstance(host).sendBroadcast(new Intent("Image_Unhide").putExtra("currentMedia", unhidden));
+        waitFor(() -> host.photosFragment.adapter.getItemCount() == 1);
+        assertEquals(unhidden.getPath(), host.photosFragment.adapter.items.get(0).getPath());
     }
 
     @Test

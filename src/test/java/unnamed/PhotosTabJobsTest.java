@@ -171,6 +171,7 @@ public class PhotosTabJobsTest {
         assertFalse(new File(b).exists());
         assertEquals(0, rows(b));
         assertFalse(listed(photos, b));
+        assertEquals(0, row(photos, "b"));
 
         String t = longPress(photos, "t");
         photos.onOptionsItemSelected(new RoboMenuItem(R.id.action_hide));
