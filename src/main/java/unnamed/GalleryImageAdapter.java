@@ -263,7 +263,7 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public ArrayList<MediaItem> getSelectedItems() {
         // Uses streams on API 24 and later and a loop before that. Both keep list order, which
-        // selectRange depends on. Header rows (flagged by selectAllItems) have no file and are left out.
+        // selectRange depends on. Header rows have no file and are left out.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return new ArrayList<>(items.stream().filter(item -> item.isSelected() && !item.header).collect(Collectors.toList()));
 
@@ -393,12 +393,12 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public void selectAllItems() {
         for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).setSelected(true)) {
+            if (!items.get(i).header && items.get(i).setSelected(true)) {
                 notifyItemChanged(i);
             }
         }
-        // The count is set to the number of rows, headers included.
-        selectedCount = items.size();
+        // The count is set to the number of image rows; headers cannot be tapped, so they are not selected.
+        selectedCount = getSelectedItems().size();
         selectionSubject.publish(new MediaItem());
     }
 
@@ -425,7 +425,7 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             int min = Math.min(index, firstSelectedIndex);
             int max = Math.max(index, firstSelectedIndex);
             for (int i = min; i <= max; i++) {
-                if (items.get(i) != null && items.get(i).setSelected(true)) {
+                if (items.get(i) != null && !items.get(i).header && items.get(i).setSelected(true)) {
                     // Counts only items that were newly selected.
                     updateSelectedCount(true);
                     notifyItemChanged(i);

@@ -249,6 +249,13 @@ public class PhotosTabJobsTest {
         assertTrue(((TextView) details.findViewById(android.R.id.message)).getText().toString().contains("holiday.jpg"));
         assertFalse(photos.isSelectionMode());
 
+        // After Select all, tapping every photo off ends selection mode.
+        photos.onOptionsItemSelected(new RoboMenuItem(R.id.select_all));
+        for (int i = 0; i < photos.adapter.getItemCount(); i++) {
+            if (photos.adapter.getItemViewType(i) == 2) cell(photos.recyclerView, i).performClick();
+        }
+        assertFalse(photos.isSelectionMode());
+
         photos.onOptionsItemSelected(new RoboMenuItem(R.id.select_all));
         assertEquals(photos.getItemCount(), photos.getSelectedCount());
         photos.onOptionsItemSelected(new RoboMenuItem(R.id.select_all));
