@@ -171,6 +171,7 @@ public class PhotosTabJobsTest {
         assertFalse(new File(b).exists());
         assertEquals(0, rows(b));
         assertFalse(listed(photos, b));
+        assertEquals(0, row(photos, "b"));
 
         String t = longPress(photos, "t");
         // The vault already holds a file of that name, which the hide keeps.
@@ -259,6 +260,13 @@ public class PhotosTabJobsTest {
         photos.onOptionsItemSelected(new RoboMenuItem(R.id.action_details));
         Dialog details = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) details.findViewById(android.R.id.message)).getText().toString().contains("holiday.jpg"));
+        assertFalse(photos.isSelectionMode());
+
+        // After Select all, tapping every photo off ends selection mode.
+        photos.onOptionsItemSelected(new RoboMenuItem(R.id.select_all));
+        for (int i = 0; i < photos.adapter.getItemCount(); i++) {
+            if (photos.adapter.getItemViewType(i) == 2) cell(photos.recyclerView, i).performClick();
+        }
         assertFalse(photos.isSelectionMode());
 
         photos.onOptionsItemSelected(new RoboMenuItem(R.id.select_all));
