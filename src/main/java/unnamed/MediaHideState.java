@@ -720,7 +720,7 @@ public class MediaHideState extends AlbumBaseFragment
                 break;
             case R.id.select_all:
                 // This toggles: when all items are selected, it clears the selection instead.
-                if (adapter.getSelectedCount() == adapter.getItemCount()) {
+                if (adapter.getSelectedCount() == adapter.unselectedItems.size()) {
                     adapter.clearSelection();
                 } else {
                     adapter.selectAllItems();
@@ -1201,7 +1201,7 @@ public class MediaHideState extends AlbumBaseFragment
     }
 
     public int getItemCount() {
-        return adapter.getItemCount();
+        return adapter.unselectedItems.size();
     }
 
     @Override
@@ -1221,7 +1221,7 @@ public class MediaHideState extends AlbumBaseFragment
     public final void updateTitle() {
         if (isSelectionMode()) {
             // Locale.ENGLISH keeps ASCII digits, for example "3/120".
-            imageDisplay.setFolderName(String.format(Locale.ENGLISH, "%d/%d", adapter.getSelectedCount(), adapter.getItemCount()));
+            imageDisplay.setFolderName(String.format(Locale.ENGLISH, "%d/%d", adapter.getSelectedCount(), adapter.unselectedItems.size()));
         } else {
             imageDisplay.setFolderName("All Photos");
         }
