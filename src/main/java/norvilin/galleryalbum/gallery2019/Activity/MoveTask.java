@@ -36,10 +36,11 @@ public class MoveTask implements Runnable {
             MediaHideState.skipReload = ImageDisplay.needsRefresh = true;
         }
         Random random = new Random();
-        // Removal is broadcast before the move starts. Each item first gets a random id from 0 to
-        // 1000, because receivers drop ids they have already seen.
+        // Removal is broadcast before the move starts. Each item first gets a random id from the
+        // whole int range, so that ids practically never repeat, because receivers drop ids they
+        // have already seen.
         for (MediaItem data : selected) {
-            data.setItemId(random.nextInt(1001));
+            data.setItemId(random.nextInt());
             if (this.thread.listener.activity.selectedCount <= 50) {
                 LocalBroadcaster.getInstance(this.thread.listener.activity).sendBroadcast(new Intent("Image_delete").putExtra("currentMedia", data));
             }

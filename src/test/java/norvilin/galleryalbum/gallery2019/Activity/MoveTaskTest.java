@@ -74,6 +74,7 @@ public class MoveTaskTest {
         waitFor(() -> dest.list().length == 50 && added.get() == 50);
         assertEquals(0, trip.list().length);
         assertEquals(50, removed.get());
+        assertEquals(0, album.adapter.getItemCount()); // every moved item left the album's grid
         assertEquals("Moved Successfully..", ShadowToast.getTextOfLatestToast());
     }
 }
