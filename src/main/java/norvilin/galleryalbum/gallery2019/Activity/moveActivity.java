@@ -121,7 +121,7 @@ public class moveActivity extends AppCompatActivity {
         }
         items = new ArrayList<>();
         // The ".." row is shown only in browse mode, when the parent can be read.
-        if (browse_mode && folder.getParentFile().canRead()) {
+        if (browse_mode && folder.getParentFile() != null && folder.getParentFile().canRead()) {
             canGoUpNow = true;
         }
         if (!browse_mode) {
@@ -143,11 +143,12 @@ public class moveActivity extends AppCompatActivity {
                     final String name = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME));
                     final String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
 
-                    // Derives the folder by cutting the path at the last "<bucket name>/". For
-                    // example, "/storage/emulated/0/DCIM/Camera/IMG_1.jpg" with bucket "Camera"
-                    // gives "/storage/emulated/0/DCIM/Camera/". The trailing slash keeps keys
-                    // equal for every image in that folder.
-                    String finalResult = path.substring(0, path.lastIndexOf(name + "/")) + name + "/";
+                    // Derives the folder from the image's parent directory, so a bucket name that
+                    // is missing or not in the path does no harm. For example,
+                    // "/storage/emulated/0/DCIM/Camera/IMG_1.jpg" gives
+                    // "/storage/emulated/0/DCIM/Camera/". The trailing slash keeps keys equal for
+                    // every image in that folder.
+                    String finalResult = new File(path).getParent() + "/";
 
                     // The first image of a folder creates its entry and supplies the file path
                     // stored with it.
@@ -371,7 +372,8 @@ public class moveActivity extends AppCompatActivity {
             loadFolder(Environment.getExternalStorageDirectory());
             explore_mode_panel.setVisibility(View.VISIBLE);
         } else {
-            // photo albums
+            // photo albums, with no ".." row
+            canGoUpNow = false;
             subtitle.setText(R.string.local_folder);
             // Album mode lists albums from AlbumStore, not the MediaStore query in loadFolder.
             items.addAll(AlbumStore.getAlbums("albums",new ArrayList<String>()));

@@ -42,6 +42,9 @@ public class MoveActivityTest {
         RecyclerView folders = picker.findViewById(R.id.folders);
         firstFrame(picker);
         assertTrue(picker.items.size() >= 3); // "..", Camera, Trip
+        while (!"/".equals(picker.subtitle.getText().toString())) open(folders, ".."); // up to the file system root
+        picker.findViewById(R.id.rl_bottom_sheet_title).performClick(); // to the albums and back to the device storage
+        picker.findViewById(R.id.rl_bottom_sheet_title).performClick();
         open(folders, "Trip");
         assertEquals(new File(root, "Trip").getAbsolutePath(), picker.subtitle.getText().toString());
         open(folders, "Day1");
@@ -65,6 +68,8 @@ public class MoveActivityTest {
         moveActivity.browse_mode = false;
         moveActivity picker = Robolectric.buildActivity(moveActivity.class).setup().get();
         firstFrame(picker);
+        picker.findViewById(R.id.rl_bottom_sheet_title).performClick(); // to the file view and back
+        picker.findViewById(R.id.rl_bottom_sheet_title).performClick();
         open(picker.findViewById(R.id.folders), "Trip");
         assertEquals(trip.getPath(), picked[0]);
         assertTrue(picker.isFinishing());
