@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -328,6 +329,19 @@ public class ImageDisplay extends AppCompatActivity {
         @Override
         public int getCount() {
             return titles.length;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int i) {
+            // After a recreation the pager restores the saved pages without calling getItem, so
+            // the references onBackPressed queries are also taken from each page handed out here.
+            Object fragment = super.instantiateItem(container, i);
+            if (i == 0) {
+                albumFragment = (AlbumFragment) fragment;
+            } else if (i == 1) {
+                photosFragment = (MediaHideState) fragment;
+            }
+            return fragment;
         }
 
         @Override

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
@@ -93,12 +94,15 @@ public class ViewerJobsTest {
 
     @Test
     public void homeSwitchesTabsAndAsksBeforeExit() {
-        ImageDisplay home = Robolectric.buildActivity(ImageDisplay.class).setup().get();
+        ActivityController<ImageDisplay> screen = Robolectric.buildActivity(ImageDisplay.class).setup();
+        ImageDisplay home = screen.get();
         idle();
         assertEquals(2, home.viewPager.getAdapter().getCount());
         home.viewPager.setCurrentItem(1);
         idle();
         assertEquals("All Photos", home.folderNameView.getText().toString());
+        home = screen.recreate().get(); // a rotation: the pager restores both tabs from the saved state
+        idle();
 
         home.onBackPressed();
         idle();
