@@ -561,8 +561,9 @@ public class ImageDisplay extends AppCompatActivity {
                     values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
                     values.put(MediaStore.Images.Media.DATA, capturedFile.getAbsolutePath());
                     getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                    // Ids are drawn from 0 to 1000 inclusive and may repeat across captures.
-                    int id = new Random().nextInt(1001);
+                    // Ids are drawn from the whole int range, so that they practically never repeat
+                    // across captures; receivers drop ids they have already seen.
+                    int id = new Random().nextInt();
 
                     MediaItem mediaItem = new MediaItem();
                     mediaItem.setName(capturedFile.getName());
@@ -584,7 +585,7 @@ public class ImageDisplay extends AppCompatActivity {
                     LocalBroadcaster.getInstance(this).sendBroadcast((new Intent("Image_Unhide")).putExtra("currentMedia", mediaItem));
 
                 } else {
-                    int id = new Random().nextInt(1001);
+                    int id = new Random().nextInt();
                     MediaItem mediaItem = new MediaItem();
                     mediaItem.setName(capturedFile.getName());
                     mediaItem.setId(id);
