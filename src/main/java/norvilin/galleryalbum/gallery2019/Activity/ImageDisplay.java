@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -331,6 +332,19 @@ public class ImageDisplay extends AppCompatActivity {
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int i) {
+            // After a recreation the pager restores the saved pages without calling getItem, so
+            // the references onBackPressed queries are also taken from each page handed out here.
+            Object fragment = super.instantiateItem(container, i);
+            if (i == 0) {
+                albumFragment = (AlbumFragment) fragment;
+            } else if (i == 1) {
+                photosFragment = (MediaHideState) fragment;
+            }
+            return fragment;
+        }
+
+        @Override
         public Fragment getItem(int i) {
             Bundle bundle = new Bundle();
             if (i == 0) {
@@ -547,8 +561,9 @@ public class ImageDisplay extends AppCompatActivity {
                     values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
                     values.put(MediaStore.Images.Media.DATA, capturedFile.getAbsolutePath());
                     getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                    // Ids are drawn from 0 to 1000 inclusive and may repeat across captures.
-                    int id = new Random().nextInt(1001);
+                    // Ids are drawn from the whole int range, so that they practically never repeat
+                    // across captures; receivers drop ids they have already seen.
+                    int id = new Random().nextInt();
 
                     MediaItem mediaItem = new MediaItem();
                     mediaItem.setName(capturedFile.getName());
@@ -570,7 +585,7 @@ public class ImageDisplay extends AppCompatActivity {
                     LocalBroadcaster.getInstance(this).sendBroadcast((new Intent("Image_Unhide")).putExtra("currentMedia", mediaItem));
 
                 } else {
-                    int id = new Random().nextInt(1001);
+                    int id = new Random().nextInt();
                     MediaItem mediaItem = new MediaItem();
                     mediaItem.setName(capturedFile.getName());
                     mediaItem.setId(id);
