@@ -558,8 +558,8 @@ public class FavActivity extends AppCompatActivity implements MediaSelectionCall
             MediaHideState.skipReload = true;
 
         } else {
-            // nextInt(1001) gives an id from 0 to 1000 inclusive.
-            mediaItem.setRandomId(new Random().nextInt(1000 + 1));
+            // An id from the whole int range, so that ids practically never repeat.
+            mediaItem.setRandomId(new Random().nextInt());
             LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("Image_delete").putExtra("currentMedia", mediaItem));
         }
 

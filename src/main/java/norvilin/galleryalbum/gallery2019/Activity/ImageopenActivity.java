@@ -132,9 +132,9 @@ public class ImageopenActivity extends AppCompatActivity {
   private void removeMedia(final MediaItem media, MediaItem deleted) throws Exception {
     mediaList.remove(deleted);
     unfavoriteMedia(media);
-    // nextInt(1001) gives a key from 0 to 1000 inclusive. Receivers get it with the broadcast
-    // item.
-    deleted.setRefreshKey(new Random().nextInt(1001));
+    // A key from the whole int range, so that keys practically never repeat. Receivers get it
+    // with the broadcast item.
+    deleted.setRefreshKey(new Random().nextInt());
     LocalBroadcaster.getInstance(this).sendBroadcast(new Intent("Image_delete").putExtra("currentMedia", deleted));
     if (mediaList.size() == 0) {
       openImageDisplay();
@@ -178,9 +178,9 @@ public class ImageopenActivity extends AppCompatActivity {
       Toast.makeText(this, "Can't move this file", Toast.LENGTH_SHORT).show();
       return;
     }
-    newMedia.setRefreshKey(new Random().nextInt(1001));
+    newMedia.setRefreshKey(new Random().nextInt());
     LocalBroadcaster.getInstance(this).sendBroadcast(new Intent("Image_Unhide").putExtra("currentMedia", newMedia));
-    currentMedia.setRefreshKey(new Random().nextInt(1001));
+    currentMedia.setRefreshKey(new Random().nextInt());
     LocalBroadcaster.getInstance(this).sendBroadcast(new Intent("Image_delete").putExtra("currentMedia", currentMedia));
     announceNewAlbum(folder);
     mediaList.remove(currentMedia);
@@ -672,7 +672,7 @@ public class ImageopenActivity extends AppCompatActivity {
                 Toast.makeText(ImageopenActivity.this, "Can't copy this file", Toast.LENGTH_SHORT).show();
                 return;
               }
-              mediaItem.setRefreshKey(new Random().nextInt(1001));
+              mediaItem.setRefreshKey(new Random().nextInt());
               Log.d("folderSelected", "folderSelected: ");
               Toast.makeText(ImageopenActivity.this, "successfully copied", Toast.LENGTH_SHORT).show();
               LocalBroadcaster.getInstance(ImageopenActivity.this).sendBroadcast(new Intent("Image_Unhide").putExtra("currentMedia", mediaItem));
@@ -710,7 +710,7 @@ public class ImageopenActivity extends AppCompatActivity {
             // Other screens find the item by the path they list it under (hideMedia set the vault
             // path) and drop ids they have seen, so it gets its own id.
             mediaItem3.setPath(shownPath);
-            mediaItem3.setRefreshKey(new Random().nextInt(1001));
+            mediaItem3.setRefreshKey(new Random().nextInt());
             LocalBroadcaster.getInstance(this).sendBroadcast(new Intent("Image_delete").putExtra("currentMedia", mediaItem3));
             mediaList.remove(mediaItem3);
             // Passing the same list still calls notifyDataSetChanged. With POSITION_NONE, that
@@ -774,7 +774,7 @@ public class ImageopenActivity extends AppCompatActivity {
         MediaItem  recovered = PermissionHelper2.recoverMedia(this, this, mediaList.get(currentPosition), true);
         MediaItem selectedMedia = mediaList.get(currentPosition);
         StorageUtils.getInstance(this).removeFromTrash(selectedMedia);
-        recovered.setRefreshKey(new Random().nextInt(1001));
+        recovered.setRefreshKey(new Random().nextInt());
         LocalBroadcaster.getInstance(this).sendBroadcast(new Intent("Image_Unhide").putExtra("currentMedia", recovered));
         mediaList.remove(selectedMedia);
         pagerAdapter.setMediaList(mediaList);
@@ -832,7 +832,7 @@ public class ImageopenActivity extends AppCompatActivity {
           // this block is only logged.
           MediaItem mediaItem = PermissionHelper2.unhideMedia(this, this, mediaList.get(currentPosition), true);
           VaultActivity.unhideEnabled = true;
-          mediaItem.setRefreshKey(new Random().nextInt(1001));
+          mediaItem.setRefreshKey(new Random().nextInt());
           LocalBroadcaster.getInstance(this).sendBroadcast(new Intent("Image_Unhide").putExtra("currentMedia", mediaItem));
           mediaList.remove(mediaList.get(currentPosition));
           pagerAdapter.setMediaList(mediaList);

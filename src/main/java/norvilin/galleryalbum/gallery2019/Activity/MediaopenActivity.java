@@ -821,9 +821,9 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
         if (selectedCount > 20) {
             MediaHideState.skipReload = ImageDisplay.needsRefresh = true;
         } else {
-            // A random id from 0 to 1000 is stamped before broadcasting, because receivers drop
-            // ids they have already seen.
-            item.setItemId(new Random().nextInt(1001));
+            // A random id from the whole int range is stamped before broadcasting, because
+            // receivers drop ids they have already seen.
+            item.setItemId(new Random().nextInt());
             LocalBroadcaster.getInstance(this).sendBroadcast(new Intent("Image_delete").putExtra("currentMedia", item));
         }
         adapter.clearSelection();
@@ -1167,7 +1167,7 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
                 // broadcast and needsRefresh instead.
                 if (MediaopenActivity.this.taskItemCount <= 20) {
                     // Receivers drop ids they have seen, so each item gets its own, as removeAndNotify does.
-                    this.items.get(i).setItemId(new Random().nextInt(1001));
+                    this.items.get(i).setItemId(new Random().nextInt());
                     LocalBroadcaster.getInstance(MediaopenActivity.this).sendBroadcast(new Intent("Image_delete").putExtra("currentMedia", this.items.get(i)));
                 }
             }
@@ -1288,7 +1288,7 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
                 // Same 20-item threshold as UnhideTask.
                 if (MediaopenActivity.this.taskItemCount <= 20) {
                     // Receivers drop ids they have seen, so each item gets its own, as removeAndNotify does.
-                    this.items.get(i).setItemId(new Random().nextInt(1001));
+                    this.items.get(i).setItemId(new Random().nextInt());
                     LocalBroadcaster.getInstance(MediaopenActivity.this).sendBroadcast(new Intent("Image_delete").putExtra("currentMedia", this.items.get(i)));
                 }
             }

@@ -113,7 +113,7 @@ public class moveActivity extends AppCompatActivity {
      * @param folder from which contents should be lists.
      */
     public final void loadFolder(final File folder) {
-        // Cleared first, so an unreadable folder also leaves no ".." row.
+        // Cleared first; set again below only in browse mode when the parent can be read.
         canGoUpNow = false;
         // An unreadable folder returns early and leaves items and the subtitle unchanged.
         if (!folder.canRead()) {
