@@ -168,16 +168,20 @@ public class MediaHideState extends AlbumBaseFragment
      * as it completes.
      */
     private void restoreMedia(MediaItem mediaItem) throws Exception {
+        deleteLeft--;
         adapter.removeItem(mediaItem);
         ImageDisplay.mediaAdded = true;
     }
 
+    /** Selected items of the running delete that have not been reported deleted yet. */
+    private int deleteLeft;
+
     /**
      * This runs only when the whole delete stream completes. adShown is reset so the mediation
-     * path may show an ad again.
+     * path may show an ad again. Success is told only when every selected item was deleted.
      */
     private void onDeleteSuccess() throws Exception {
-        Toast.makeText(imageDisplay, "Delete Successfully.", Toast.LENGTH_SHORT).show();
+        Toast.makeText(imageDisplay, deleteLeft == 0 ? "Delete Successfully." : "Some files could not be deleted", Toast.LENGTH_SHORT).show();
         adapter.clearSelection();
         progressDialog.dismiss();
         // The album tab reloads its albums, as after a copy, move or hide (message 200).
@@ -877,12 +881,13 @@ public class MediaHideState extends AlbumBaseFragment
     }
 
     public final void deleteMedia(ArrayList<MediaItem> mediaItems) {
+        deleteLeft = mediaItems.size();
         MediaFileManager.deleteMediaList(getActivity(), getActivity(), mediaItems)
                 .subscribeOn(IoScheduler.io())
                 .observeOn(MainScheduler.main())
                 .subscribe(
                         mediaItem -> restoreMedia(mediaItem),
-                        error -> progressDialog.dismiss(),
+                        error -> { progressDialog.dismiss(); Toast.makeText(imageDisplay, "Some files could not be deleted", Toast.LENGTH_SHORT).show(); },
                         () -> onDeleteSuccess());
     }
 

@@ -59,6 +59,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The Photos and Album tabs' selection actions, menus and refresh on ImageDisplay, on placed photos and a video. */
 @RunWith(RobolectricTestRunner.class)
@@ -185,6 +186,15 @@ public class PhotosTabJobsTest {
         assertTrue(hidden.exists());
         assertEquals(0, rows(t));
         assertFalse(listed(photos, t));
+
+        // A file gone before its delete is told as not deleted.
+        String clip = longPress(photos, "clip");
+        new File(clip).delete();
+        photos.onOptionsItemSelected(new RoboMenuItem(R.id.delete));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> photos.adapter.getSelectedItems().isEmpty());
+        assertEquals("Some files could not be deleted", ShadowToast.getTextOfLatestToast());
+        new FileOutputStream(clip).close();
 
         photos.onOptionsItemSelected(new RoboMenuItem(R.id.select_all));
         ArrayList<MediaItem> selected = photos.adapter.getSelectedItems();
