@@ -129,6 +129,17 @@ public class VaultActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> !a.exists() && !b.exists() && vault.adapter.getItemCount() == 0);
         assertEquals("Successfully Deleted..", ShadowToast.getTextOfLatestToast());
+
+        // A file gone before its delete is told as not deleted.
+        File c = file(".MyGallery", "c.jpg");
+        VaultActivity again = openVault(1);
+        again.adapter.selectAll();
+        c.delete();
+        android.app.Dialog first = ShadowDialog.getLatestDialog();
+        shadowOf(again).clickMenuItem(R.id.delete);
+        waitFor(() -> ShadowDialog.getLatestDialog() != first);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "Some files could not be deleted".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
