@@ -31,12 +31,6 @@ public class MediaQueryHelper {
   public static ArrayList<String> albumFolders = new ArrayList<>();
 
   /**
-   * Day strings that already have a header row. Each queryMediaAsync run keeps its own map
-   * instead, so this one stays unset.
-   */
-  public static HashMap<String, String> dateCache = null;
-
-  /**
    * Selects the AlbumStore key that queryAlbumsAsync writes to: "al" when true, "albums"
    * otherwise.
    */
@@ -391,8 +385,9 @@ public class MediaQueryHelper {
 
 
         if (sorting.equals("Date")) {
-          // Made for each run so header rows start over for this cursor, and a run still going
-          // on another thread cannot mark this run's days.
+          // Day strings that already have a header row, made for each run so header rows start
+          // over for this cursor, and a run still going on another thread cannot mark this run's
+          // days.
           HashMap<String, String> dateCache = new HashMap<String, String>();
 
           if (cursor.getCount() <= 0) {
