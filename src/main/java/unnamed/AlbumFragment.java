@@ -81,6 +81,7 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
     public ArrayList<Integer> hiddenIds = new ArrayList<>();
     public ArrayList<Integer> deletedIds = new ArrayList<>();
     public boolean needsReload = false;
+    private boolean receiverRegistered;
     /**
      * Handles two local broadcast actions. "Image_delete" is handled on every call, while
      * "Image_Unhide" is handled only while canReceive is true. The other registered actions
@@ -1059,9 +1060,10 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
         }
 
 
-        // The receiver is registered once: an earlier resume's registrations are removed first, and
-        // the last ones are removed in onDestroy.
-        LocalBroadcaster.getInstance(getActivity()).unregisterReceiver(receiver);
+        // The receiver is registered once, at the first resume, and removed in onDestroy, so a
+        // broadcast sent just before a later resume (a camera capture's result) is not dropped.
+        if (receiverRegistered) return;
+        receiverRegistered = true;
         LocalBroadcaster.getInstance(getActivity()).registerReceiver(receiver, new IntentFilter("unfavorite"));
         LocalBroadcaster.getInstance(getActivity()).registerReceiver(receiver, new IntentFilter("favorite"));
         LocalBroadcaster.getInstance(getActivity()).registerReceiver(receiver, new IntentFilter("Image_Unhide"));

@@ -90,6 +90,7 @@ public class MediaHideState extends AlbumBaseFragment
      * unfinished load.
      */
     public boolean needsRefresh = false;
+    private boolean receiverRegistered;
     /** The load streaming into the grid. A new load disposes it, so it adds nothing to the new adapter. */
     public Disposable mediaLoad;
     public MediaItem renameTarget = null;
@@ -873,9 +874,11 @@ public class MediaHideState extends AlbumBaseFragment
     @Override
     public void onResume() {
         super.onResume();
-        // The same receiver is registered once for each action. The registration of an earlier
-        // resume is dropped first, so each broadcast is handled once.
-        LocalBroadcaster.getInstance(getActivity()).unregisterReceiver(mediaReceiver);
+        // The same receiver is registered once for each action, at the first resume, so each
+        // broadcast is handled once; it stays registered until onDestroy, so a broadcast sent
+        // just before a later resume (a camera capture's result) is not dropped.
+        if (receiverRegistered) return;
+        receiverRegistered = true;
         LocalBroadcaster.getInstance(getActivity()).registerReceiver(mediaReceiver, new IntentFilter("Image_delete"));
         LocalBroadcaster.getInstance(getActivity()).registerReceiver(mediaReceiver, new IntentFilter("Image_Unhide"));
     }

@@ -55,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -66,6 +67,7 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotosTabJobsTest {
     private final File root = Environment.getExternalStorageDirectory();
+    private ActivityController<ImageDisplay> controller;
     private ImageDisplay host;
 
     @Before
@@ -87,7 +89,8 @@ public class PhotosTabJobsTest {
     }
 
     private MediaHideState openPhotos() throws Exception {
-        host = Robolectric.buildActivity(ImageDisplay.class).setup().get();
+        controller = Robolectric.buildActivity(ImageDisplay.class).setup();
+        host = controller.get();
         MediaHideState photos = host.photosFragment;
         waitFor(() -> photos.adapter.getItemCount() == 6);
         assertEquals(6, photos.adapter.getItemCount());
@@ -351,7 +354,8 @@ public class PhotosTabJobsTest {
             assertEquals(screens[i].getName(), opened(albums, items[i]).getComponent().getClassName());
         }
 
-        // The camera item: a camera app writes the photo where the app asked and answers RESULT_OK; the Album tab lists its album.
+        // The camera item: a camera app writes the photo where the app asked and answers RESULT_OK, delivered as the host
+        // does (home screen paused, the result, then resumed); the Album tab lists its album and the Photos tab the photo.
         shadowOf(host).grantPermissions(android.Manifest.permission.CAMERA);
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new ActivityInfo();
@@ -361,9 +365,16 @@ public class PhotosTabJobsTest {
         albums.onOptionsItemSelected(new RoboMenuItem(R.id.ic_camera));
         assertEquals(1, shadowOf(host).getNextStartedActivityForResult().requestCode);
         Files.copy(new File(photos.adapter.items.get(row(photos, "t")).getPath()).toPath(), new File(AlbumFragment.capturedPhotoPath).toPath());
+        int rows = photos.adapter.getItemCount();
+        controller.pause();
         host.onActivityResult(1, android.app.Activity.RESULT_OK, null);
+        controller.resume();
         waitFor(() -> count(albums, "Pictures") == 1);
         assertEquals(1, count(albums, "Pictures"));
+        // At the top, once: the receiver is registered once however often the screen resumes.
+        assertTrue(photos.adapter.items.get(0).header);
+        assertEquals(1, row(photos, new File(AlbumFragment.capturedPhotoPath).getName()));
+        assertEquals(rows + 1, photos.adapter.getItemCount());
         assertFalse(FlagState.mediaChanged);
 
         String a = photos.adapter.items.get(row(photos, "a")).getPath();
