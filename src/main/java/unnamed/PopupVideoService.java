@@ -34,7 +34,7 @@ public class PopupVideoService extends Service {
     public PlayerView playerView;
     public ExoPlayer player;
     public static List<VideoItem> playlist;
-    public static Context cx;
+    public static Context appContext;
 
     public int windowType;
     public int position;
@@ -43,9 +43,9 @@ public class PopupVideoService extends Service {
      * The position argument is ignored; the start position comes from the intent's "position"
      * extra. Both fields are static and shared by every instance.
      */
-    public static void setPlaylist(List<VideoItem> list, int posi, Context context) {
+    public static void setPlaylist(List<VideoItem> list, int position, Context context) {
         playlist = list;
-        cx = context;
+        appContext = context;
     }
 
     @Override
@@ -88,7 +88,7 @@ public class PopupVideoService extends Service {
         } catch (Exception e) {
             // fall back to the context handed over with the playlist
             try {
-                if (cx != null) mainPopup = LayoutInflater.from(cx).inflate(R.layout.popup_window, null);
+                if (appContext != null) mainPopup = LayoutInflater.from(appContext).inflate(R.layout.popup_window, null);
             } catch (Exception e1) {
                 return;
             }
@@ -99,14 +99,14 @@ public class PopupVideoService extends Service {
             // use TYPE_PHONE.
             windowType = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
             // FLAG_NOT_FOCUSABLE leaves key input with the windows behind the popup.
-            final WindowManager.LayoutParams localLayoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, windowType, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
-            localLayoutParams.gravity = Gravity.CENTER;
-            localLayoutParams.x = 0;
+            final WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, windowType, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
+            layoutParams.gravity = Gravity.CENTER;
+            layoutParams.x = 0;
             // With CENTER gravity, x and y are offsets from the screen centre, so the popup starts
             // 100 px below it.
-            localLayoutParams.y = 100;
+            layoutParams.y = 100;
             windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
-            windowManager.addView(mainPopup, localLayoutParams);
+            windowManager.addView(mainPopup, layoutParams);
 
 
             // Dragging the player view moves the whole window.
@@ -130,8 +130,8 @@ public class PopupVideoService extends Service {
 
                                 // Raw screen coordinates are used because the view moves with the
                                 // window, so view-relative positions would shift during a drag.
-                                initialX = localLayoutParams.x;
-                                initialY = localLayoutParams.y;
+                                initialX = layoutParams.x;
+                                initialY = layoutParams.y;
                                 initialTouchX = event.getRawX();
                                 initialTouchY = event.getRawY();
                                 return true;
@@ -142,9 +142,9 @@ public class PopupVideoService extends Service {
                             case MotionEvent.ACTION_MOVE:
                                 // Example: a press at raw (300, 500) with y = 100, then a move to
                                 // (350, 540), gives x = 50 and y = 140.
-                                localLayoutParams.x = initialX + (int) (event.getRawX() - initialTouchX);
-                                localLayoutParams.y = initialY + (int) (event.getRawY() - initialTouchY);
-                                windowManager.updateViewLayout(mainPopup, localLayoutParams);
+                                layoutParams.x = initialX + (int) (event.getRawX() - initialTouchX);
+                                layoutParams.y = initialY + (int) (event.getRawY() - initialTouchY);
+                                windowManager.updateViewLayout(mainPopup, layoutParams);
                                 return true;
                         }
                         return false;
