@@ -13,7 +13,6 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.ImageButton;
 
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
@@ -161,7 +160,6 @@ public class PopupVideoService extends Service {
                 try {
                     if (playlist != null && playlist.size() > 0) {
                         position = intent.getIntExtra("position", 0);
-                        position = intent.getIntExtra("position", 0);
                         long current = intent.getLongExtra("current", 0);
 
                         playerView = mainPopup.findViewById(R.id.player_view);
@@ -197,14 +195,14 @@ public class PopupVideoService extends Service {
                 }
             }
 
-            ((ImageButton) mainPopup.findViewById(R.id.close)).setOnClickListener(new View.OnClickListener() {
+            mainPopup.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     stopSelf();
                 }
             });
 
-            ((ImageButton) mainPopup.findViewById(R.id.full)).setOnClickListener(new View.OnClickListener() {
+            mainPopup.findViewById(R.id.full).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (playlist != null && playlist.size() > 0) {
