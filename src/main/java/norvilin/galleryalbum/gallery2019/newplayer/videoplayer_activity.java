@@ -85,7 +85,7 @@ public class videoplayer_activity extends AppCompatActivity
 
     //Others
     private Boolean repeatOne = false, controlsHidden = false;
-    private int resizeMode = 0, screenWidth;
+    private int resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT, screenWidth;
     private float originalBrightness;
     private WindowManager.LayoutParams windowParams;
     private ExoTrackSelection.Factory trackSelectionFactory;
@@ -278,20 +278,20 @@ public class videoplayer_activity extends AppCompatActivity
                  4 Zoom
                 */
                 switch (resizeMode) {
-                    case 0:
+                    case AspectRatioFrameLayout.RESIZE_MODE_FIT:
                         playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
                         resizeButton.setImageResource(R.drawable.fit);
-                        resizeMode = 3;
+                        resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FILL;
                         break;
-                    case 3:
+                    case AspectRatioFrameLayout.RESIZE_MODE_FILL:
                         playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
                         resizeButton.setImageResource(R.drawable.zoom);
-                        resizeMode = 4;
+                        resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM;
                         break;
-                    case 4:
+                    case AspectRatioFrameLayout.RESIZE_MODE_ZOOM:
                         playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
                         resizeButton.setImageResource(R.drawable.full);
-                        resizeMode = 0;
+                        resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT;
                         break;
                 }
 
