@@ -336,17 +336,17 @@ public class videoplayer_activity extends AppCompatActivity
                 volumeBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
                     @Override
-                    public void onStartTrackingTouch(SeekBar arg0) {
+                    public void onStartTrackingTouch(SeekBar seekBar) {
 
                     }
 
                     @Override
-                    public void onStopTrackingTouch(SeekBar arg0) {
+                    public void onStopTrackingTouch(SeekBar seekBar) {
 
                     }
 
                     @Override
-                    public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+                    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                         seekBar.setProgress(progress);
                         volumeText.setText(Integer.toString(progress));
 
@@ -477,9 +477,9 @@ public class videoplayer_activity extends AppCompatActivity
             titleView.setText(playlist.get(currentIndex).title);
         } else {
             try {
-                String o = getVideoFileName();
-                if (o != null && o.length() > 0)
-                    titleView.setText(o);
+                String fileName = getVideoFileName();
+                if (fileName != null && fileName.length() > 0)
+                    titleView.setText(fileName);
             } catch (Exception e) {
             }
         }
@@ -519,7 +519,7 @@ public class videoplayer_activity extends AppCompatActivity
             // title becomes "unknown". An open playlist dialog is closed because its selection is
             // stale.
             @Override
-            public void onPositionDiscontinuity(int i) {
+            public void onPositionDiscontinuity(int reason) {
                 int index = player.getCurrentMediaItemIndex();
                 if (index != currentIndex) {
                     currentIndex = index;
@@ -614,17 +614,17 @@ public class videoplayer_activity extends AppCompatActivity
         brightnessBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
-            public void onStartTrackingTouch(SeekBar arg0) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
 
             }
 
             @Override
-            public void onStopTrackingTouch(SeekBar arg0) {
+            public void onStopTrackingTouch(SeekBar seekBar) {
 
             }
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Progress is read as a percent, so 40 sets window brightness to 0.4f. The value
                 // affects this window only and is saved, so the next start opens at the same
                 // level.
@@ -796,14 +796,14 @@ public class videoplayer_activity extends AppCompatActivity
     private void setPlaybackSpeed(int currentSpeed) {
         speedDialogText.setText(Integer.toString(currentSpeed));
 
-        float s = currentSpeed / 100F;
-        speedText.setText(String.format("%sX", s));
+        float speed = currentSpeed / 100F;
+        speedText.setText(String.format("%sX", speed));
 
-        playbackParameters = new PlaybackParameters(s);
+        playbackParameters = new PlaybackParameters(speed);
         player.setPlaybackParameters(this.playbackParameters);
 
         // Saving speed in settings
-        PlayerSettings.getInstance(getApplicationContext()).setSpeed(s);
+        PlayerSettings.getInstance(getApplicationContext()).setSpeed(speed);
     }
 
 
@@ -857,8 +857,8 @@ public class videoplayer_activity extends AppCompatActivity
         } else if (scheme.equals("content")) {
             Cursor cursor = getContentResolver().query(getIntent().getData(), null, null, null, null);
             if (cursor != null && cursor.moveToFirst()) {
-                int column_index = cursor.getColumnIndex("_display_name");
-                fileName = cursor.getString(column_index);
+                int columnIndex = cursor.getColumnIndex("_display_name");
+                fileName = cursor.getString(columnIndex);
             }
             if (cursor != null) cursor.close();
         }
