@@ -56,7 +56,7 @@ public class VideoFragment extends Fragment {
                     .setData(LegacyCompatFileProvider.getUriForFile(getActivity(), file))
                     .putExtra("FromApp", true).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
         });
-        frame.addView(play, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        frame.addView(play, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         return frame;
     }
 }
