@@ -85,7 +85,7 @@ public class videoplayer_activity extends AppCompatActivity
 
     //Others
     private Boolean repeatOne = false, controlsHidden = false;
-    private int resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT, screenWidth;
+    private int resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT, portraitWidth;
     private float originalBrightness;
     private WindowManager.LayoutParams windowParams;
     private ExoTrackSelection.Factory trackSelectionFactory;
@@ -465,10 +465,10 @@ public class videoplayer_activity extends AppCompatActivity
             // width or landscape height. On a 1080-pixel side the title is 1080/7 = 154 px wide in
             // portrait and 1080 px wide in landscape, and onConfigurationChanged reuses this
             // value.
-            screenWidth = displayMetric.widthPixels;
+            portraitWidth = displayMetric.widthPixels;
             applyPortraitWidth();
         } else {
-            screenWidth = displayMetric.heightPixels;
+            portraitWidth = displayMetric.heightPixels;
             applyFullWidth();
         }
 
@@ -809,13 +809,13 @@ public class videoplayer_activity extends AppCompatActivity
 
     private void applyPortraitWidth() {
         ViewGroup.LayoutParams layoutParams = titleView.getLayoutParams();
-        layoutParams.width = (screenWidth / 7);
+        layoutParams.width = portraitWidth / 7;
         titleView.setLayoutParams(layoutParams);
     }
 
     private void applyFullWidth() {
         ViewGroup.LayoutParams layoutParams = titleView.getLayoutParams();
-        layoutParams.width = (screenWidth);
+        layoutParams.width = portraitWidth;
         titleView.setLayoutParams(layoutParams);
     }
 
