@@ -26,7 +26,7 @@ import java.util.List;
 public class ImageScanTask extends AsyncTask<String, String, List<DuplicateGroup>> {
 
     public int groupCount = 0;
-    public long savesBytes = 0;
+    public long savedBytes = 0;
     public int similarCount = 0;
     public NotificationCompat.Builder notificationBuilder;
     public NotificationManager notificationManager;
@@ -86,9 +86,9 @@ public class ImageScanTask extends AsyncTask<String, String, List<DuplicateGroup
                     // Forces a fixed 256x256 input regardless of aspect ratio, so every hash comes
                     // from the same size.
                     Bitmap resizedBitmap = Bitmap.createScaledBitmap(imageBitmap, 256, 256, true);
-                    ImageHasher pHash = new ImageHasher();
+                    ImageHasher hasher = new ImageHasher();
                     ImageEntry image = new ImageEntry();
-                    image.setHash(pHash.computeHash(resizedBitmap));
+                    image.setHash(hasher.computeHash(resizedBitmap));
                     image.setPath(absolutePathOfImage);
                     image.setGroupName(groupName);
                     image.setImageInfo(ScanUtils.getImageInfo(absolutePathOfImage));
@@ -123,7 +123,7 @@ public class ImageScanTask extends AsyncTask<String, String, List<DuplicateGroup
      * itself.
      */
     public final List<DuplicateGroup> sortDuplicates(List<ImageEntry> imageProcessList, int size, int counter, String... strings) {
-        List<DuplicateGroup> duplicateProcessList = new ArrayList<>();
+        List<DuplicateGroup> groups = new ArrayList<>();
         List<ImageEntry> duplicateImageList;
         long totalSavedBytes = 0;
         int totalSimilar = 0;
@@ -131,34 +131,34 @@ public class ImageScanTask extends AsyncTask<String, String, List<DuplicateGroup
         while (imageProcessList.size() > 0 && !ScanUtils.isCancelled(context)) {
             duplicateImageList = new ArrayList<>();
             List<DuplicateItem> duplicateList = new ArrayList<>();
-            List<HashPart> parentPHash = imageProcessList.get(0).getHash();
+            List<HashPart> referenceHash = imageProcessList.get(0).getHash();
             int parentCount = 0;
 
             for (int i = 0; i < imageProcessList.size(); i++) {
-                if (imageProcessList.get(i) != null && ScanUtils.isSimilar(parentPHash, imageProcessList.get(i).getHash())) {
+                if (imageProcessList.get(i) != null && ScanUtils.isSimilar(referenceHash, imageProcessList.get(i).getHash())) {
                     // The first match is the one kept. Only later matches add to saved bytes and
                     // the similar count.
                     if (parentCount != 0) {
-                        // Reads the running total held in the field savesBytes, so totals
+                        // Reads the running total held in the field savedBytes, so totals
                         // accumulate across calls on the same task.
                         totalSavedBytes = addSavedBytes(ScanUtils.getFileSize(imageProcessList.get(i).getPath()));
                         totalSimilar = incrementSimilarCount();
                         updateProgress(size, counter, totalSimilar, strings);
                     }
                     parentCount += 1;
-                    DuplicateItem duplicateDetailModel = new DuplicateItem();
-                    duplicateDetailModel.setPath(imageProcessList.get(i).getPath());
-                    duplicateDetailModel.setChecked(false);
+                    DuplicateItem item = new DuplicateItem();
+                    item.setPath(imageProcessList.get(i).getPath());
+                    item.setChecked(false);
                     // This is the index in the shrinking working list, not the original cursor
                     // position.
-                    duplicateDetailModel.setPosition(i);
+                    item.setPosition(i);
                     // Taken before the increment below, so items carry one less than their
                     // DuplicateGroup's id.
-                    duplicateDetailModel.setGroupId(groupCount);
-                    duplicateDetailModel.setSize(ScanUtils.getFileSize(imageProcessList.get(i).getPath()));
-                    duplicateDetailModel.setGroupName(imageProcessList.get(i).getGroupName());
-                    duplicateDetailModel.setImageInfo(imageProcessList.get(i).getImageInfo());
-                    duplicateList.add(duplicateDetailModel);
+                    item.setGroupId(groupCount);
+                    item.setSize(ScanUtils.getFileSize(imageProcessList.get(i).getPath()));
+                    item.setGroupName(imageProcessList.get(i).getGroupName());
+                    item.setImageInfo(imageProcessList.get(i).getImageInfo());
+                    duplicateList.add(item);
                     duplicateImageList.add(imageProcessList.get(i));
                 }
             }
@@ -167,11 +167,11 @@ public class ImageScanTask extends AsyncTask<String, String, List<DuplicateGroup
             // A reference with no matches forms no group and is just dropped.
             if (duplicateList.size() > 1) {
                 groupCount += 1;
-                DuplicateGroup duplicateProcessModel = new DuplicateGroup();
-                duplicateProcessModel.setChecked(false);
-                duplicateProcessModel.setGroupId(groupCount);
-                duplicateProcessModel.setItems(duplicateList);
-                duplicateProcessList.add(duplicateProcessModel);
+                DuplicateGroup group = new DuplicateGroup();
+                group.setChecked(false);
+                group.setGroupId(groupCount);
+                group.setItems(duplicateList);
+                groups.add(group);
             }
         }
 
@@ -180,11 +180,11 @@ public class ImageScanTask extends AsyncTask<String, String, List<DuplicateGroup
         ScanUtils.setSavedBytes(totalSavedBytes);
         ScanUtils.setSimilarCount(totalSimilar);
 
-        return duplicateProcessList;
+        return groups;
     }
 
     public final long addSavedBytes(long bytes) {
-        return savesBytes += bytes;
+        return savedBytes += bytes;
     }
 
     @Override
@@ -194,11 +194,11 @@ public class ImageScanTask extends AsyncTask<String, String, List<DuplicateGroup
     }
 
     @Override
-    public void onPostExecute(List<DuplicateGroup> duplicateProcessModels) {
-        super.onPostExecute(duplicateProcessModels);
+    public void onPostExecute(List<DuplicateGroup> groups) {
+        super.onPostExecute(groups);
         if (!ScanUtils.isCancelled(context)) {
             ScanUtils.scanning = false;
-            ScanUtils.setDuplicateGroups(duplicateProcessModels);
+            ScanUtils.setDuplicateGroups(groups);
             listener.onScanComplete();
             // From API 26 a background start must use startForegroundService.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -209,13 +209,11 @@ public class ImageScanTask extends AsyncTask<String, String, List<DuplicateGroup
         }
     }
 
-    public void startScan() {
-        ImageScanTask imageScanTask = new ImageScanTask(activity, context, listener);
+    public void stopScan() {
         ScanUtils.setScanState(activity, true);
     }
 
-    public void cancelScan() {
-        ImageScanTask imageScanTask = new ImageScanTask(activity, context, listener);
+    public void allowScan() {
         ScanUtils.setScanState(activity, false);
     }
 
@@ -223,10 +221,10 @@ public class ImageScanTask extends AsyncTask<String, String, List<DuplicateGroup
      * strings[0] selects the mode; scanning mode also reads strings[1]. Notification id 1 is
      * reused so each update replaces the previous notification.
      */
-    public final void updateProgress(int arraySize, int arrayIndexValue, int similarValue, String... strings) {
+    public final void updateProgress(int max, int progress, int similarValue, String... strings) {
         try {
             if (strings[0].equalsIgnoreCase("scanning")) {
-                notificationBuilder.setProgress(arraySize, arrayIndexValue, false);
+                notificationBuilder.setProgress(max, progress, false);
                 String message = "Scanning Photos: " + strings[1];
                 notificationBuilder.setStyle(new NotificationCompat.BigTextStyle()
                         .bigText(message));

@@ -127,13 +127,13 @@ public class SimilartPhotoViewerActivity extends AppCompatActivity implements Sc
                 if (!isIdle) {
                     scannedCount = 0;
                     photoCountText.setText(scannedCount + "");
-                    scanTask.startScan();
+                    scanTask.stopScan();
                     scanButton.setText("Start Scan");
                     isIdle = true;
                 } else {
                     scanButton.setText("Stop scan");
                     isIdle = false;
-                    scanTask.cancelScan();
+                    scanTask.allowScan();
 
                     if (Build.VERSION.SDK_INT >= 11) {
                         scanTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
