@@ -62,9 +62,9 @@ public class SimilartPhotoViewerActivity extends AppCompatActivity implements Sc
             // Once set, back and home no longer show the "will notify" toast.
             fragmentShown = true;
             SimilarPhotosFragment nextFragment = new SimilarPhotosFragment();
-            FragmentTransaction t = getSupportFragmentManager().beginTransaction();
-            t.replace(R.id.container, nextFragment);
-            t.commitAllowingStateLoss();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.container, nextFragment);
+            transaction.commitAllowingStateLoss();
         }
 
     }
@@ -99,15 +99,14 @@ public class SimilartPhotoViewerActivity extends AppCompatActivity implements Sc
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar = findViewById(R.id.toolbar);
-        photoCountText = (CustomTextview) findViewById(R.id.txt_noofphotos);
-        scanButton = (CustomButton) findViewById(R.id.btn_scan);
+        photoCountText = findViewById(R.id.txt_noofphotos);
+        scanButton = findViewById(R.id.btn_scan);
         scanButton.setOnClickListener(this);
         animationView = findViewById(R.id.lottieAnimationView);
         animationView.setOnClickListener(this);
 
-        RelativeLayout relativeLayout = findViewById(R.id.rlt);
-        rootView = (LinearLayout) findViewById(R.id.rootview);
-        containerLayout = (FrameLayout) findViewById(R.id.container);
+        rootView = findViewById(R.id.rootview);
+        containerLayout = findViewById(R.id.container);
         scanTask = new ImageScanTask(this, this, this);
     }
 
@@ -135,7 +134,7 @@ public class SimilartPhotoViewerActivity extends AppCompatActivity implements Sc
                     isIdle = false;
                     scanTask.allowScan();
 
-                    if (Build.VERSION.SDK_INT >= 11) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                         scanTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     } else {
                         scanTask.execute();
@@ -169,9 +168,9 @@ public class SimilartPhotoViewerActivity extends AppCompatActivity implements Sc
             @Override
             public void run() {
                 if (!PrefsHelper.getBoolean(getApplicationContext(), AppConstants.PREF_KEY_ADS_DISABLED)) {
-                    RelativeLayout rl_adlayout = SimilartPhotoViewerActivity.this.findViewById(R.id.rlt_adlayout);
+                    RelativeLayout adLayout = SimilartPhotoViewerActivity.this.findViewById(R.id.rlt_adlayout);
                     AdManager.getInstance().loadNativeAdByType(null, null,
-                            rl_adlayout, AppConstants.NATIVE_AD_TYPE);
+                            adLayout, AppConstants.NATIVE_AD_TYPE);
                 }
             }
         }, 1000);
@@ -186,10 +185,10 @@ public class SimilartPhotoViewerActivity extends AppCompatActivity implements Sc
             rootView.setVisibility(View.GONE);
             if (!isFinishing()) {
                 fragmentShown = true;
-                SimilarPhotosFragment nextFragment1 = new SimilarPhotosFragment();
-                FragmentTransaction t = getSupportFragmentManager().beginTransaction();
-                t.replace(R.id.container, nextFragment1);
-                t.commitAllowingStateLoss();
+                SimilarPhotosFragment nextFragment = new SimilarPhotosFragment();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.container, nextFragment);
+                transaction.commitAllowingStateLoss();
             }
 
 
