@@ -29,7 +29,7 @@ public class SendNotification extends Service {
         super.onCreate();
         // From API 26 a started service must enter the foreground soon after starting, so a
         // placeholder under id 1 goes up at creation.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "org.gs.customlist.module.ANDROID");
             builder.setContentTitle("");
             builder.setContentText("");
@@ -44,10 +44,10 @@ public class SendNotification extends Service {
 
         showNotification();
 
-        if (Build.VERSION.SDK_INT >= 24) {
-            // stopForeground(int) exists from API 24. Flag 1 removes the id 1 placeholder, while
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            // stopForeground(int) exists from API 24. STOP_FOREGROUND_REMOVE removes the id 1 placeholder, while
             // notification 1002 remains.
-            stopForeground(1);
+            stopForeground(STOP_FOREGROUND_REMOVE);
         }
         return Service.START_NOT_STICKY;
     }
@@ -58,24 +58,24 @@ public class SendNotification extends Service {
         PendingIntent contentIntent;
         int sdkVersion = android.os.Build.VERSION.SDK_INT;
         // FLAG_IMMUTABLE exists from API 23 and is required from API 31.
-        if (sdkVersion >= 23) {
+        if (sdkVersion >= Build.VERSION_CODES.M) {
             contentIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
         } else {
             contentIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
         NotificationCompat.Builder builder;
-        if (sdkVersion >= 26) {
+        if (sdkVersion >= Build.VERSION_CODES.O) {
             builder = new NotificationCompat.Builder(this, "org.gs.customlist.module.ANDROID");
         } else {
             builder = new NotificationCompat.Builder(this);
         }
         builder.setAutoCancel(true);
-        builder.setDefaults(-1);
+        builder.setDefaults(Notification.DEFAULT_ALL);
         builder.setWhen(System.currentTimeMillis()).setSmallIcon(R.drawable.galleryicon).setLargeIcon(BitmapFactory.decodeResource(this.getResources(),
-                R.drawable.galleryicon)).setContentTitle("Gallery").setContentText("Completed Dublicate Photo Scaning.").setAutoCancel(true).setDefaults(5).setContentIntent(contentIntent);
+                R.drawable.galleryicon)).setContentTitle("Gallery").setContentText("Completed Dublicate Photo Scaning.").setAutoCancel(true).setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS).setContentIntent(contentIntent);
 
-        NotificationManager mNotificationManager =  (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         // A separate id keeps this notification apart from the foreground placeholder.
-        mNotificationManager.notify(1002, builder.build());
+        notificationManager.notify(1002, builder.build());
     }
 }
