@@ -6,6 +6,8 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.Button;
 
+import norvilin.galleryalbum.gallery2019.R;
+
 import unnamed.Styleables;
 
 public class CustomButton extends Button {
@@ -15,13 +17,13 @@ public class CustomButton extends Button {
     }
 
     /**
-     * Loads the font named by index 1 of BUTTON_ATTRS from assets/fonts/. If no name is given, the
+     * Loads the font named by fontName, index 1 of BUTTON_ATTRS, from assets/fonts/. If no name is given, the
      * default typeface stays; a failed load is only logged.
      */
     public final void loadFont(AttributeSet attrs) {
         if (attrs != null) {
             TypedArray a = getContext().obtainStyledAttributes(attrs, Styleables.BUTTON_ATTRS);
-            String fontPath = a.getString(1);
+            String fontPath = a.getString(R.styleable.CustomButton_fontName);
 
             if (fontPath != null) {
                 try {

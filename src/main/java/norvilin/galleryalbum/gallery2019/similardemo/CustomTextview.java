@@ -7,6 +7,8 @@ import android.text.Html;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
+import norvilin.galleryalbum.gallery2019.R;
+
 import unnamed.Styleables;
 
 public class CustomTextview extends TextView {
@@ -16,13 +18,13 @@ public class CustomTextview extends TextView {
     }
 
     /**
-     * Index 0 of TEXTVIEW_ATTRS names a font file under assets/fonts/; a missing name or failed
+     * fontName, index 0 of TEXTVIEW_ATTRS, names a font file under assets/fonts/; a missing name or failed
      * load leaves the default typeface.
      */
     public final void loadFont(AttributeSet attrs) {
         if (attrs != null) {
             TypedArray a = getContext().obtainStyledAttributes(attrs, Styleables.TEXTVIEW_ATTRS);
-            String fontPath = a.getString(0);
+            String fontPath = a.getString(R.styleable.CustomTextview_fontName);
 
             if (fontPath != null) {
                 try {
