@@ -32,12 +32,12 @@ public class LocationService extends Service {
     public boolean scanFinished;
 
 
-    public static int indexOfName(ArrayList<MediaItem> mediaItems, String name) {
+    public static int indexOfAddress(ArrayList<MediaItem> mediaItems, String address) {
 
         for (int i = 0; i < mediaItems.size(); i++) {
 
-            Log.d("containsName", "containsName: "+mediaItems.get(i).getAddress()+">"+name);
-            if (mediaItems.get(i).getAddress().equals(name)) {
+            Log.d("containsName", "containsName: "+mediaItems.get(i).getAddress()+">"+address);
+            if (mediaItems.get(i).getAddress().equals(address)) {
                 return i;
             }
 
@@ -48,12 +48,12 @@ public class LocationService extends Service {
     }
 
 
-    public static boolean containsName(final ArrayList<MediaItem> list, final String name) {
+    public static boolean containsAddress(final ArrayList<MediaItem> list, final String address) {
 
 
         for (MediaItem item : list) {
-            Log.d("containsName", "containsName: "+item.getAddress()+">"+name);
-            if (item.getAddress().equals(name)) {
+            Log.d("containsName", "containsName: "+item.getAddress()+">"+address);
+            if (item.getAddress().equals(address)) {
                 return true;
             }
         }
@@ -65,36 +65,36 @@ public class LocationService extends Service {
     public static Float parseGpsCoordinate(final String toParse) {
 
 
-        String parseVector[] = toParse.split(",", 3);
-        String parseValue[] = parseVector[0].split("/", 2);
-        Double r1 = new Double(parseValue[0]);
-        Double d1 = new Double(parseValue[1]);
-        Double x = r1 / d1;
-        parseValue = parseVector[1].split("/", 2);
-        r1 = new Double(parseValue[0]);
-        d1 = new Double(parseValue[1]);
-        Double y = r1 / d1;
-        parseValue = parseVector[2].split("/", 2);
-        r1 = new Double(parseValue[0]);
-        d1 = new Double(parseValue[1]);
-        Double z = r1 / d1;
-        return (float) (x + (y / 60.0) + (z / 3600.0));
+        String parts[] = toParse.split(",", 3);
+        String fraction[] = parts[0].split("/", 2);
+        Double numerator = new Double(fraction[0]);
+        Double denominator = new Double(fraction[1]);
+        Double degrees = numerator / denominator;
+        fraction = parts[1].split("/", 2);
+        numerator = new Double(fraction[0]);
+        denominator = new Double(fraction[1]);
+        Double minutes = numerator / denominator;
+        fraction = parts[2].split("/", 2);
+        numerator = new Double(fraction[0]);
+        denominator = new Double(fraction[1]);
+        Double seconds = numerator / denominator;
+        return (float) (degrees + (minutes / 60.0) + (seconds / 3600.0));
     }
 
 
     public String getParentPath(String absolutePath) {
-        final File ableToPickFile = new File(absolutePath);
-        final String parent = ableToPickFile.getAbsoluteFile().getParent();
+        final File file = new File(absolutePath);
+        final String parent = file.getAbsoluteFile().getParent();
 
         return parent;
     }
 
 
-    public String reverseGeocode(double x, double y) {
+    public String reverseGeocode(double latitude, double longitude) {
 
         try {
             Geocoder geocoder = new Geocoder(LocationService.this, Locale.getDefault());
-            List <Address> addressList = geocoder.getFromLocation(x, y, 1);
+            List <Address> addressList = geocoder.getFromLocation(latitude, longitude, 1);
 
             String address = addressList.get(0).getAddressLine(0);
             String city = addressList.get(0).getLocality();
@@ -140,10 +140,9 @@ public class LocationService extends Service {
 
     public void loadCameraImages() {
 
-        String CAMERA_IMAGE_BUCKET_ID;
+        String cameraBucketId;
         String path = Environment.getExternalStorageDirectory().toString() + "/DCIM/Camera";
-        CAMERA_IMAGE_BUCKET_ID = String.valueOf(path.toLowerCase().hashCode());
-        ArrayList<MediaItem> mediaItemArrayList = new ArrayList<>();
+        cameraBucketId = String.valueOf(path.toLowerCase().hashCode());
 
         MediaItem mediaItem;
         String[] projection = {
@@ -159,7 +158,7 @@ public class LocationService extends Service {
         };
         String selection =
                 MediaStore.Images.Media.BUCKET_ID + " = ?";
-        String[] selectionArgs = {CAMERA_IMAGE_BUCKET_ID};
+        String[] selectionArgs = {cameraBucketId};
         Cursor cursor = getContentResolver().
                 query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, selection, selectionArgs, MediaStore.Images.ImageColumns.DATE_TAKEN + " DESC");
         if (cursor != null && cursor.moveToFirst()) {
@@ -167,21 +166,18 @@ public class LocationService extends Service {
             do {
 
                 mediaItem=new MediaItem();
-                String path1,title;
+                String imagePath,title;
                 String id;
                 int bucketID;
-                MediaItem item;
                 String bucketName;
                 String dateModified;
 
-                path1 = cursor.getString(cursor.getColumnIndex(projection[0]));
+                imagePath = cursor.getString(cursor.getColumnIndex(projection[0]));
                 title = cursor.getString(cursor.getColumnIndex(projection[1]));
                 dateModified = cursor.getString(cursor.getColumnIndex(projection[2]));
                 id = cursor.getString(cursor.getColumnIndex(projection[3]));
                 bucketID = cursor.getInt(cursor.getColumnIndex(projection[4]));
-                item = new MediaItem();
                 bucketName = cursor.getString(cursor.getColumnIndex(projection[5]));
-                int bucketIdColumn = cursor.getColumnIndex(MediaStore.Images.ImageColumns.BUCKET_ID);
 
                 mediaItem.dateModified = dateModified;
 
@@ -189,7 +185,7 @@ public class LocationService extends Service {
                 mediaItem.setParentPath(getParentPath(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA))));
                 File file=null;
                 try {
-                    file = new File(path1);
+                    file = new File(imagePath);
                 } catch (Exception e) {
                     Log.d("TAG", "getCameraImages: " +e.getMessage());
                 }
@@ -201,12 +197,12 @@ public class LocationService extends Service {
 
 
                     // Cached address per path; resolve from EXIF GPS data on first sight.
-                    if (appPreferences.getLocation(getApplicationContext(), path1)
+                    if (appPreferences.getLocation(getApplicationContext(), imagePath)
                             .equalsIgnoreCase("")) {
-                        address = getImageAddress(path1);
-                        appPreferences.setLocation(getApplicationContext(),path1, address);
+                        address = getImageAddress(imagePath);
+                        appPreferences.setLocation(getApplicationContext(),imagePath, address);
                     } else {
-                        address  =appPreferences.getLocation(getApplicationContext(),path1);
+                        address  =appPreferences.getLocation(getApplicationContext(),imagePath);
 
                     }
 
@@ -216,39 +212,39 @@ public class LocationService extends Service {
 
 
                         mediaItem.setAddress(address);
-                        if (containsName(mediaItems, mediaItem.getAddress())) {
+                        if (containsAddress(mediaItems, mediaItem.getAddress())) {
 
-                            int existLocationIndex = indexOfName(mediaItems, mediaItem.getAddress());
+                            int groupIndex = indexOfAddress(mediaItems, mediaItem.getAddress());
 
-                            MediaItem mediaItem1 = mediaItems.get(existLocationIndex);
+                            MediaItem group = mediaItems.get(groupIndex);
 
-                            MediaItem mediaItem2 = new MediaItem();
+                            MediaItem child = new MediaItem();
                             // A new list, so the one already handed to the screen is never
                             // changed by the scan.
-                            ArrayList<MediaItem> children = new ArrayList<>(mediaItem1.getChildren());
-                            ArrayList<String> paths = mediaItem1.getPaths();
-                            mediaItem2.setAbsolutePath(path1);
-                            mediaItem2.setSize(new File(path1).length());
-                            mediaItem2.setSizeText(FileNameUtils.formatSize(file.length(), true));
-                            mediaItem2.setTitle(title);
-                            mediaItem2.setDisplayName(title);
+                            ArrayList<MediaItem> children = new ArrayList<>(group.getChildren());
+                            ArrayList<String> paths = group.getPaths();
+                            child.setAbsolutePath(imagePath);
+                            child.setSize(new File(imagePath).length());
+                            child.setSizeText(FileNameUtils.formatSize(file.length(), true));
+                            child.setTitle(title);
+                            child.setDisplayName(title);
                             Log.d("query1", "query1: "+title);
 
-                            mediaItem2.setLastModified(lastModified);
-                            mediaItem2.setDateAdded(lastModified);
-                            mediaItem2.setDateString(dateString);
-                            mediaItem2.setExtension(FileNameUtils.getExtension(path1));
-                            mediaItem2.setAddress(bucketName);
+                            child.setLastModified(lastModified);
+                            child.setDateAdded(lastModified);
+                            child.setDateString(dateString);
+                            child.setExtension(FileNameUtils.getExtension(imagePath));
+                            child.setAddress(bucketName);
 
-                            mediaItem2.setPath(path1);
-                            paths.add(path1);
-                            children.add(mediaItem2);
+                            child.setPath(imagePath);
+                            paths.add(imagePath);
+                            children.add(child);
 
 
 
-                            mediaItem1.setChildren(children);
-                            mediaItems.set(existLocationIndex, mediaItem1);
-                            Log.d("getCameraImages", "getCameraImages: "+existLocationIndex+">>"+ path1);
+                            group.setChildren(children);
+                            mediaItems.set(groupIndex, group);
+                            Log.d("getCameraImages", "getCameraImages: "+groupIndex+">>"+ imagePath);
                         } else {
                             ArrayList<MediaItem> children = new ArrayList<MediaItem>();
 
@@ -256,18 +252,18 @@ public class LocationService extends Service {
 
                             mediaItem.setAddress(address);
                             mediaItem.setFolderName(address);
-                            mediaItem.setAbsolutePath(path1);
-                            mediaItem.setSize(new File(path1).length());
+                            mediaItem.setAbsolutePath(imagePath);
+                            mediaItem.setSize(new File(imagePath).length());
                             mediaItem.setSizeText(FileNameUtils.formatSize(file.length(), true));
                             mediaItem.setTitle(title);
                             mediaItem.setDisplayName(title);
                             mediaItem.setLastModified(lastModified);
                             mediaItem.setDateAdded(lastModified);
                             mediaItem.setDateString(dateString);
-                            mediaItem.setExtension(FileNameUtils.getExtension(path1));
-                            mediaItem.setPath(path1);
+                            mediaItem.setExtension(FileNameUtils.getExtension(imagePath));
+                            mediaItem.setPath(imagePath);
                             children.add(mediaItem);
-                            paths.add(path1);
+                            paths.add(imagePath);
 
 
 
@@ -312,32 +308,32 @@ public class LocationService extends Service {
 
             Float latitude = null;
             Float longitude=null;
-            String  LATITUDE= exif.getAttribute(ExifInterface.TAG_GPS_LATITUDE);
-            String  LATITUDE_REF= exif.getAttribute(ExifInterface.TAG_GPS_LATITUDE_REF);
-            String  LONGITUDE= exif.getAttribute(ExifInterface.TAG_GPS_LONGITUDE);
-            String  LONGITUDE_REF= exif.getAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF);
-            if(LATITUDE != null
-                    && LATITUDE_REF != null
-                    && LONGITUDE != null
-                    && LONGITUDE_REF != null)
+            String  latitudeValue= exif.getAttribute(ExifInterface.TAG_GPS_LATITUDE);
+            String  latitudeRef= exif.getAttribute(ExifInterface.TAG_GPS_LATITUDE_REF);
+            String  longitudeValue= exif.getAttribute(ExifInterface.TAG_GPS_LONGITUDE);
+            String  longitudeRef= exif.getAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF);
+            if(latitudeValue != null
+                    && latitudeRef != null
+                    && longitudeValue != null
+                    && longitudeRef != null)
             {
 
-                if(LATITUDE_REF.equals("N"))
+                if(latitudeRef.equals("N"))
                 {
-                    latitude = parseGpsCoordinate(LATITUDE);
+                    latitude = parseGpsCoordinate(latitudeValue);
                 }
                 else
                 {
-                    latitude = 0 - parseGpsCoordinate(LATITUDE);
+                    latitude = 0 - parseGpsCoordinate(latitudeValue);
                 }
 
-                if(LONGITUDE_REF.equals("E"))
+                if(longitudeRef.equals("E"))
                 {
-                    longitude = parseGpsCoordinate(LONGITUDE);
+                    longitude = parseGpsCoordinate(longitudeValue);
                 }
                 else
                 {
-                    longitude = 0 - parseGpsCoordinate(LONGITUDE);
+                    longitude = 0 - parseGpsCoordinate(longitudeValue);
                 }
 
 
@@ -395,7 +391,7 @@ public class LocationService extends Service {
             scanFinished = true;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
-                stopForeground(1);
+                stopForeground(STOP_FOREGROUND_REMOVE);
             }
 
         }
