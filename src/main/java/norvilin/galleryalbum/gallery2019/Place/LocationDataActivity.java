@@ -98,16 +98,16 @@ public class LocationDataActivity extends AppCompatActivity {
      * The list is raw, but each element is cast to Integer, so other element types throw
      * ClassCastException.
      */
-    public static int findIndex(ArrayList arr, int item) {
-        return indexOfId(arr, item);
+    public static int findIndex(ArrayList ids, int id) {
+        return indexOfId(ids, id);
     }
 
     /**
      * Returns the matching id itself, not its position. Callers only compare the result with -1.
      */
-    public static int indexOfId(ArrayList<Integer> unhiddenIds2, int item) {
-        for (Object object : unhiddenIds2) {
-            if (((Integer) object).intValue() == item) {
+    public static int indexOfId(ArrayList<Integer> ids, int id) {
+        for (Object object : ids) {
+            if (((Integer) object).intValue() == id) {
                 return ((Integer) object).intValue();
             }
         }
@@ -120,14 +120,13 @@ public class LocationDataActivity extends AppCompatActivity {
         // 502 hides the progress bar, and 503 shows the empty view.
         messageHandler = new Handler(new Handler.Callback() {
             @Override
-            public final boolean handleMessage(Message it) {
-                int what = it.what;
+            public final boolean handleMessage(Message message) {
+                int what = message.what;
                 try {
                     if (what == 501) {
                         progressBar.setVisibility(View.VISIBLE);
                         emptyView.setVisibility(View.GONE);
-                        mediaList = new ArrayList<>();
-                        mediaList = (ArrayList<MediaItem>) it.obj;
+                        mediaList = (ArrayList<MediaItem>) message.obj;
                         Log.d("sizeeee", "handleMessage: "+mediaList.size());
                         gridAdapter.setItems(mediaList);
                     } else if (what == 502) {
@@ -143,27 +142,27 @@ public class LocationDataActivity extends AppCompatActivity {
                 return false;
             }
         });
-        (new Handler()).postDelayed((Runnable) (new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
 
                 // From API 26 the service is started in the foreground, and it must then call
                 // startForeground promptly.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     startForegroundService(new Intent(getApplicationContext(), LocationService.class));
                 } else {
                     startService(new Intent(getApplicationContext(), LocationService.class));
                 }
             }
-        }), 100L);
+        }, 100L);
     }
     public void initToolbar() {
         try {
             toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             ((TextView) findViewById(R.id.txt_drawer_title)).setText("Place");
-            ImageView backbutton = findViewById(R.id.back_place);
-            backbutton.setOnClickListener(new View.OnClickListener() {
+            ImageView backButton = findViewById(R.id.back_place);
+            backButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     finish();
