@@ -37,10 +37,9 @@ public class LocationAdapter extends RecyclerView.Adapter {
 
         public LocationViewHolder(View view) {
             super(view);
-            this.folderImage = (ImageView) view.findViewById(R.id.img_folder);
-            this.folderNameText = (TextView) view.findViewById(R.id.txt_folder_name);
-            ImageView imageView = (ImageView) view.findViewById(R.id.img_video);
-            this.rootView = (RelativeLayout) view.findViewById(R.id.rootview);
+            this.folderImage = view.findViewById(R.id.img_folder);
+            this.folderNameText = view.findViewById(R.id.txt_folder_name);
+            this.rootView = view.findViewById(R.id.rootview);
             // Selecting the TextView lets a marquee ellipsize setting in the layout scroll.
             this.folderNameText.setSelected(true);
         }
@@ -55,7 +54,6 @@ public class LocationAdapter extends RecyclerView.Adapter {
     }
 
     public LocationAdapter(Activity activity) {
-        new ArrayList<>();
         this.activity = activity;
     }
 
@@ -63,35 +61,34 @@ public class LocationAdapter extends RecyclerView.Adapter {
         return adapter.activity;
     }
 
-    public void setItems(ArrayList<MediaItem> arrayList) {
+    public void setItems(ArrayList<MediaItem> items) {
         // The caller's list is stored as given, and the whole view refreshes.
-        this.items = arrayList;
+        this.items = items;
         notifyDataSetChanged();
     }
 
     @Override
     public int getItemCount() {
         try {
-            ArrayList<MediaItem> arrayList = this.items;
             // A null list counts as zero rows.
-            return (arrayList == null || arrayList.size() <= 0) ? 0 : this.items.size();
+            return (this.items == null || this.items.size() <= 0) ? 0 : this.items.size();
         } catch (Exception unused) {
             return 0;
         }
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // Every row is type 1, and onCreateViewHolder builds holders only for that type.
         return 1;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {
-        if (getItemViewType(i) == 1) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        if (getItemViewType(position) == 1) {
             try {
                 LocationViewHolder locationViewHolder = (LocationViewHolder) holder;
-                final MediaItem mediaItem = this.items.get(i);
+                final MediaItem mediaItem = this.items.get(position);
                 Log.d("fffff", "onBindViewHolder: " + mediaItem.getFolderName());
                 // Folders with a null or empty media list clear what a recycled row showed.
                 if (mediaItem.getMediaList() != null && mediaItem.getMediaList().size() > 0) {
@@ -109,18 +106,16 @@ public class LocationAdapter extends RecyclerView.Adapter {
                         // while it loads.
                         ImageLoader.with(this.activity).load(((MediaItem) mediaItem.getMediaList().get(0)).getPath()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.place_holder)).into(locationViewHolder.getFolderImage());
                         locationViewHolder.rootView.setOnClickListener(new View.OnClickListener() {
-                            @Override // android.view.View.OnClickListener
+                            @Override
                             public void onClick(View view) {
                                 // Uses the position captured when this row was bound.
-                                LocationAdapter.this.selectedPosition = i;
+                                LocationAdapter.this.selectedPosition = position;
                                 MediaopenActivity mediaopenActivity = new MediaopenActivity();
                                 Intent intent = new Intent(LocationAdapter.getActivity(LocationAdapter.this), MediaopenActivity.class);
                                 // The media list is handed over through setMediaList, not through
                                 // intent extras.
-                                mediaopenActivity.setMediaList(mediaItem.getMediaList(), i);
-                                // The flag value 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK
-                                // (0x10000000).
-                                intent.setFlags(268435456);
+                                mediaopenActivity.setMediaList(mediaItem.getMediaList(), position);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 intent.putExtra("folderPath", mediaItem.getFolderPath());
                                 intent.putExtra("folderName", mediaItem.getFolderName());
                                 intent.putExtra("mimetype", mediaItem.getMimeType());
@@ -150,9 +145,9 @@ public class LocationAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Only view type 1 gets a holder.
-        if (i != 1) {
+        if (viewType != 1) {
             return null;
         }
         // attachToRoot is false because RecyclerView attaches the row itself.
