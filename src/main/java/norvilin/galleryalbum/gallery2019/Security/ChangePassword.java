@@ -116,7 +116,6 @@ public class ChangePassword extends AppCompatActivity
         passwordStore  = new AppPreferences(this);
 
         instructionText = findViewById(R.id.txt);
-        TextView caption= findViewById(R.id.txt_subtitle);
 
         patternLockView = findViewById(R.id.changepattern_lock);
         backButton = findViewById(R.id.passwordback);

@@ -42,9 +42,9 @@ public class ForgotPassword extends AppCompatActivity
             @Override
             public void onClick(View v)
             {
-                String correctAnswer = answerEdit.getText().toString();
+                String enteredAnswer = answerEdit.getText().toString();
 
-                if(correctAnswer.equalsIgnoreCase(passwordStore.getSecurityQuestion(getApplicationContext(), FlagState.SECURITY_ANSWER)))
+                if(enteredAnswer.equalsIgnoreCase(passwordStore.getSecurityQuestion(getApplicationContext(), FlagState.SECURITY_ANSWER)))
                 {
                     Intent intent = new Intent(getApplicationContext(), ChangePassword.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -70,7 +70,7 @@ public class ForgotPassword extends AppCompatActivity
             return;
         }
         try {
-            adContainer = ((RelativeLayout) findViewById(R.id.ad_view_container));
+            adContainer = findViewById(R.id.ad_view_container);
             AdManager.getInstance().loadAdByConfig(null, null, adContainer);
         } catch (Exception e) {
         }

@@ -34,10 +34,10 @@ public class SecurityQuestion extends AppCompatActivity implements AdapterView.O
 
     public void loadQuestionOptions() {
         String[] questions = getResources().getStringArray(R.array.array_question);
-        ArrayAdapter localArrayAdapter  = new ArrayAdapter(this, android.R.layout.simple_spinner_item, questions);
-        localArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        ArrayAdapter adapter  = new ArrayAdapter(this, android.R.layout.simple_spinner_item, questions);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-        questionSpinner.setAdapter(localArrayAdapter);
+        questionSpinner.setAdapter(adapter);
     }
 
 
@@ -67,30 +67,30 @@ public class SecurityQuestion extends AppCompatActivity implements AdapterView.O
                 passwordStore.setSecurityQuestion(getApplicationContext(), FlagState.SECURITY_QUESTION, selectedQuestion);
                 passwordStore.setSecurityQuestion(getApplicationContext(), FlagState.SECURITY_ANSWER, answerEdit.getText().toString());
 
-                Toast.makeText(getApplicationContext(), "Successfully set Security Question", 1).show();
+                Toast.makeText(getApplicationContext(), "Successfully set Security Question", Toast.LENGTH_LONG).show();
                 passwordStore.setQuestionSet(getApplicationContext(), FlagState.QUESTION_SET, true);
                 if (getIntent().getExtras() != null) {
                     if (getIntent().getStringExtra("Activity").equals("Hiddenalbum")) {
 
-                        Intent localIntent2 = new Intent(getApplicationContext(), ChangePassword.class);
+                        Intent intent = new Intent(getApplicationContext(), ChangePassword.class);
 
-                        localIntent2.putExtra("Activity", "Hiddenalbum");
-                        localIntent2.setFlags(268435456);
-                        startActivity(localIntent2);
+                        intent.putExtra("Activity", "Hiddenalbum");
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(intent);
                         finish();
 
                     }
                 } else {
-                    Intent localIntent1 = new Intent(getApplicationContext(), ChangePassword.class);
-                    localIntent1.setFlags(268435456);
-                    startActivity(localIntent1);
+                    Intent intent = new Intent(getApplicationContext(), ChangePassword.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(intent);
                     finish();
                 }
             } else {
-                Toast.makeText(getApplicationContext(), "Enter security answer", 1).show();
+                Toast.makeText(getApplicationContext(), "Enter security answer", Toast.LENGTH_LONG).show();
             }
         } else {
-            Toast.makeText(getApplicationContext(), "Enter security answer", 1).show();
+            Toast.makeText(getApplicationContext(), "Enter security answer", Toast.LENGTH_LONG).show();
         }
     }
     public final void initViews()
@@ -99,8 +99,6 @@ public class SecurityQuestion extends AppCompatActivity implements AdapterView.O
 
         questionSpinner = findViewById(R.id.spinner1);
         questionSpinner.setOnItemSelectedListener(this);
-
-        TextView securityTitle = findViewById(R.id.securitytxt_security_title);
 
         answerEdit = findViewById(R.id.edt_answer);
         answerEdit.setTypeface(typeFace);
