@@ -59,7 +59,7 @@ public class PatternLoakActivity extends AppCompatActivity {
 
             public void onClick(View view) {
                 Intent intent = new Intent(PatternLoakActivity.this, ForgotPassword.class);
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtras(getIntent());
                 startActivity(intent);
                 // The lock screen finishes so it is not left behind the recovery screen.
@@ -73,17 +73,17 @@ public class PatternLoakActivity extends AppCompatActivity {
                 titleText.setText("Pattern Recognizing..");
             }
 
-            public void onPatternDetected(List<MaterialLockView.Cell> list, String str) {
+            public void onPatternDetected(List<MaterialLockView.Cell> pattern, String simplePattern) {
                 try {
-                    String str2 = passwordStore.getSecurityQuestion(PatternLoakActivity.this, FlagState.PASSWORD);
+                    String savedPattern = passwordStore.getSecurityQuestion(PatternLoakActivity.this, FlagState.PASSWORD);
                     Log.e("TAG", "onPatternDetected");
 
                     // A null stored pattern means none has been set, so the drawn one is cleared
                     // and the user is told to set one.
-                    if (str2 != null) {
+                    if (savedPattern != null) {
                         // The drawn pattern is compared as a string, ignoring case, with the one
-                        // saved under PATTERN_KEY.
-                        if (str2.equalsIgnoreCase(str)) {
+                        // saved under PASSWORD.
+                        if (savedPattern.equalsIgnoreCase(simplePattern)) {
                             PatternLoakActivity.getPatternLock(PatternLoakActivity.this).setDisplayMode(MaterialLockView.DisplayMode.Correct);
                             // Only the right pattern stops the fingerprint listener that shares this signal.
                             cancellationSignal.cancel();
@@ -105,7 +105,7 @@ public class PatternLoakActivity extends AppCompatActivity {
                     // screen stays locked.
                     getPatternLock(PatternLoakActivity.this).resetPattern();
                 }
-                super.onPatternDetected(list, str);
+                super.onPatternDetected(pattern, simplePattern);
             }
         });
 
@@ -116,7 +116,7 @@ public class PatternLoakActivity extends AppCompatActivity {
             FingerprintAuthenticator fingerprintAuthenticator = new FingerprintAuthenticator(this, cancellationSignal);
             if (fingerprintAuthenticator.isAvailable()) {
                 fingerprintAuthenticator.setCallback(new FingerprintAuthenticator.Callback() {
-                    public void onError(String str) {
+                    public void onError(String message) {
                     }
 
                     public void onSuccess() {
@@ -208,7 +208,7 @@ public class PatternLoakActivity extends AppCompatActivity {
                     // In this mode an ad is tried only while interstitialShown is still false, and
                     // nothing in this class sets it back.
                     if (!AppConstants.interstitialShown) {
-                        AdCallback2 cls5 = new AdCallback2() {
+                        AdCallback2 adCallback = new AdCallback2() {
                             // Closed, failed and shown all mark the interstitial as used, so a
                             // failed show counts the same as one that appeared.
                             public void onAdClosed() {
@@ -227,12 +227,12 @@ public class PatternLoakActivity extends AppCompatActivity {
                             }
                         };
 
-                        AdManager.getInstance().setAdEventListener(cls5);
+                        AdManager.getInstance().setAdEventListener(adCallback);
                         AdManager.getInstance().showInterstitial();
                     }
                 } else if (new Random().nextInt(AppConstants.interstitialShown ? PrefsHelper.getInt(getApplicationContext(), AppConstants.PREF_AD_FREQUENCY, 3) : 1) == 0) {
                     // After the first ad, show one on roughly every n-th unlock
-                    AdCallback2 cls6 = new AdCallback2() {
+                    AdCallback2 adCallback = new AdCallback2() {
                         public void onAdClosed() {
                             AppConstants.adShowing = false;
                             AppConstants.interstitialShown = true;
@@ -249,7 +249,7 @@ public class PatternLoakActivity extends AppCompatActivity {
                         }
                     };
 
-                    AdManager.getInstance().setAdEventListener(cls6);
+                    AdManager.getInstance().setAdEventListener(adCallback);
                     AdManager.getInstance().showInterstitial();
                 }
             }
