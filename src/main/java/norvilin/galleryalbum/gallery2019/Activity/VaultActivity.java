@@ -97,17 +97,17 @@ public class VaultActivity extends AppCompatActivity implements MediaSelectionCa
             // also flips the flag.
             if (unhideEnabled) {
                 if (intent.getAction().equals("Image_Unhide")) {
-                    MediaItem mi = (MediaItem) intent.getExtras().get("currentMedia");
-                    File hideList = new File(Environment.getExternalStorageDirectory().toString() + "/.MyGallery");
+                    MediaItem unhidden = (MediaItem) intent.getExtras().get("currentMedia");
+                    File vaultFolder = new File(Environment.getExternalStorageDirectory().toString() + "/.MyGallery");
                     try {
-                        File fi = new File(mi.getFilePath());
+                        File file = new File(unhidden.getFilePath());
                         // Only the file name is kept. The item to drop is rebuilt as the same name
                         // inside the vault folder, so the match does not depend on the directory
                         // of the item that was sent. Errors here are swallowed and the item stays
                         // listed.
-                        File Mname = new File(hideList, fi.getName().toString());
+                        File vaultFile = new File(vaultFolder, file.getName());
                         MediaItem mediaItem = new MediaItem();
-                        mediaItem.setPath(Mname.getAbsolutePath());
+                        mediaItem.setPath(vaultFile.getAbsolutePath());
                         adapter.removeItemIfPresent(mediaItem);
                     } catch (Exception e) {
                     }
@@ -119,7 +119,7 @@ public class VaultActivity extends AppCompatActivity implements MediaSelectionCa
             }
         }
     };
-    public AppPreferences hiddenLoader;
+    public AppPreferences preferences;
     public ProgressBar progressBar;
     public ProgressDialog progressDialog;
     public AsyncTask<Void, Void, Void> unhideTask;
@@ -131,15 +131,14 @@ public class VaultActivity extends AppCompatActivity implements MediaSelectionCa
      * The emitted item is not used; any selection change just refreshes the title and rebuilds the
      * menu.
      */
-    private void updateTitleAndMenu(MediaItem xr) throws Exception {
+    private void updateTitleAndMenu(MediaItem item) throws Exception {
         updateSelectionTitle();
         supportInvalidateOptionsMenu();
     }
 
     @Override
-    public void onItemClick(int position, ArrayList<MediaItem> mediaPaths) {
-        ImageopenActivity mxr = new ImageopenActivity();
-        mxr.startViewer(mediaPaths, position, true);
+    public void onItemClick(int position, ArrayList<MediaItem> items) {
+        ImageopenActivity.startViewer(items, position, true);
         Intent intent = new Intent(VaultActivity.this, ImageopenActivity.class);
         // "isdeleted" forwards the flag this screen was opened with, and "ishide" is always true
         // from here.
@@ -225,7 +224,7 @@ public class VaultActivity extends AppCompatActivity implements MediaSelectionCa
             // The banner loads only when not ad-free and online; any failure leaves the container
             // empty.
             if (!PrefsHelper.getBoolean(getApplicationContext(), AppConstants.KEY_AD_FREE) && new NetworkChecker(getApplicationContext()).isConnected()) {
-                adContainer = (RelativeLayout) findViewById(R.id.ad_view_container);
+                adContainer = findViewById(R.id.ad_view_container);
                 AdManager.getInstance().loadAdByConfig(null, null, adContainer);
             }
         } catch (Exception ignored) {
@@ -240,8 +239,8 @@ public class VaultActivity extends AppCompatActivity implements MediaSelectionCa
         // load hidden media from the vault folder in the background
         new Thread(new Runnable() {
             public void run() {
-                File hideList = new File(Environment.getExternalStorageDirectory().getPath() + "/.MyGallery");
-                mediaList = listMediaInFolder(hideList.getAbsolutePath());
+                File vaultFolder = new File(Environment.getExternalStorageDirectory().getPath() + "/.MyGallery");
+                mediaList = listMediaInFolder(vaultFolder.getAbsolutePath());
                 Collections.sort(mediaList, MediaComparators.of(SortMode.DATE, SortOrder.DESCENDING));
                 runOnUiThread(new Runnable() {
                     @Override
@@ -280,9 +279,9 @@ public class VaultActivity extends AppCompatActivity implements MediaSelectionCa
     }
 
 
-    public void fetchRecursivelyHiddenFolder(final Activity activity, File folder, boolean isHideFolder) {
+    public void hideFolderMedia(final Activity activity, File folder, boolean includeVideo) {
         ArrayList<MediaItem> mediaItems = new ArrayList<>();
-        File[] files = folder.listFiles(new MediaFileFilter(isHideFolder));
+        File[] files = folder.listFiles(new MediaFileFilter(includeVideo));
 
         if (files != null && files.length > 0) {
             // Every listed file is taken, whatever the listing order, and the whole list is passed
@@ -314,13 +313,13 @@ public class VaultActivity extends AppCompatActivity implements MediaSelectionCa
      * Depth-first: every subdirectory at any depth has its own files processed and is then
      * descended into. A directory that cannot be listed is skipped.
      */
-    public final void fetchHiddenSubfolders(Activity activity, File directory, ArrayList<MediaItem> albums, boolean isHideFolder) {
+    public final void hideSubfolderMedia(Activity activity, File directory, ArrayList<MediaItem> albums, boolean includeVideo) {
         File[] subDirs = directory.listFiles(new DirectoryFilter());
 
         if (subDirs != null) {
             for (File subDir : subDirs) {
-                fetchRecursivelyHiddenFolder(activity, subDir, isHideFolder);
-                fetchHiddenSubfolders(activity, subDir, albums, isHideFolder);
+                hideFolderMedia(activity, subDir, includeVideo);
+                hideSubfolderMedia(activity, subDir, albums, includeVideo);
             }
         }
     }
@@ -358,22 +357,22 @@ public class VaultActivity extends AppCompatActivity implements MediaSelectionCa
 
 
     /**
-     * Rescans every stored album under "h", then every external root. init runs only when the
-     * stored list is empty; otherwise the progress views stay as they are. Exceptions are logged
-     * and dropped.
+     * Moves the media of every stored album under "h", then of every folder below each external
+     * root, into the vault. init runs only when the stored list is empty; otherwise the progress
+     * views stay as they are. Exceptions are logged and dropped.
      */
-    public void refreshHiddenAlbums(Activity activity, final Context context) {
+    public void hideAllMedia(Activity activity, final Context context) {
         try {
             ArrayList<MediaItem> appAlbums = AlbumStore.getList("h", new ArrayList<MediaItem>());
-            for (MediaItem mu : appAlbums) {
-                File folder = new File(mu.getFolderPath());
-                fetchRecursivelyHiddenFolder(activity, folder, true);
+            for (MediaItem album : appAlbums) {
+                File folder = new File(album.getFolderPath());
+                hideFolderMedia(activity, folder, true);
             }
-            boolean isPrivateAlbum = true;
-            final java.util.Set<File> extDirs = StorageHelper.getExternalRoots(context);
-            for (File extFile : extDirs) {
-                Log.d("getHiddenAlbums", "getHiddenAlbums: " + extFile);
-                fetchHiddenSubfolders(activity, extFile, appAlbums, isPrivateAlbum);
+            boolean includeVideo = true;
+            final java.util.Set<File> roots = StorageHelper.getExternalRoots(context);
+            for (File root : roots) {
+                Log.d("getHiddenAlbums", "getHiddenAlbums: " + root);
+                hideSubfolderMedia(activity, root, appAlbums, includeVideo);
 
             }
             if (appAlbums.size() == 0) {
@@ -381,7 +380,7 @@ public class VaultActivity extends AppCompatActivity implements MediaSelectionCa
                 runOnUiThread(() -> {
                     progressBar.setVisibility(View.GONE);
                     waitText.setVisibility(View.GONE);
-                    hiddenLoader.setFirstInstall(true);
+                    preferences.setFirstInstall(true);
                     init();
                 });
             }
@@ -398,13 +397,13 @@ public class VaultActivity extends AppCompatActivity implements MediaSelectionCa
         if (requestCode == 1000) {
             if (data != null) {
                 PermissionHelper2.handleResult(this, data);
-                new Thread(() -> refreshHiddenAlbums(this, this)).start();
+                new Thread(() -> hideAllMedia(this, this)).start();
             }
 
         } else if (requestCode == 1001) {
             if (data != null) {
                 PermissionHelper2.handleResult(this, data);
-                new Thread(() -> refreshHiddenAlbums(this, this)).start();
+                new Thread(() -> hideAllMedia(this, this)).start();
             }
         }
     }
@@ -415,26 +414,24 @@ public class VaultActivity extends AppCompatActivity implements MediaSelectionCa
 
 
         setContentView(R.layout.activity_vault);
-        hiddenLoader = new AppPreferences(this);
+        preferences = new AppPreferences(this);
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Wait processing...");
         progressBar = findViewById(R.id.progressbar);
         waitText = findViewById(R.id.wait);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         adapter = new GalleryAdapter(3, true, this, mediaList, this, this);
-        TextView noData = (TextView) findViewById(R.id.hidden_txt);
-        noDataLayout = (RelativeLayout) findViewById(R.id.rlt_nodata_found);
-        titleText = (TextView) findViewById(R.id.foldername);
+        noDataLayout = findViewById(R.id.rlt_nodata_found);
+        titleText = findViewById(R.id.foldername);
         titleText.setText("Hidden Photos");
         // The adapter was built with the previous list and keeps it until init hands over the
         // loaded list through setItems.
         mediaList = new ArrayList<>();
         Intent intent = getIntent();
         fromRecentDelete = intent.getBooleanExtra("isRecendelete", false);
-        boolean isFavorite = intent.getBooleanExtra("isFav", false);
-        backButton = (ImageView) findViewById(R.id.back);
-        recycler = (RecyclerView) findViewById(R.id.recycler);
+        backButton = findViewById(R.id.back);
+        recycler = findViewById(R.id.recycler);
         recycler.addItemDecoration(new GridSpacingDecoration(this, 2));
         recycler.setLayoutManager(new GridLayoutManager(this, 3));
         recycler.setAdapter(adapter);
@@ -444,7 +441,7 @@ public class VaultActivity extends AppCompatActivity implements MediaSelectionCa
         adapter.getSelectionSubject()
                 .subscribeOn(IoScheduler.subscribeThread())
                 .observeOn(MainScheduler.mainThread())
-                .subscribe(xr -> updateTitleAndMenu(xr));
+                .subscribe(item -> updateTitleAndMenu(item));
         // init uses noDataLayout, recycler and backButton, so it must follow the view lookups
         // above.
         init();
@@ -498,20 +495,20 @@ public class VaultActivity extends AppCompatActivity implements MediaSelectionCa
             case R.id.sharePhotos:
 
                 String filepath = null;
-                Intent i = new Intent();
-                i.setAction(Intent.ACTION_SEND_MULTIPLE);
-                i.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.sent_to_action));
+                Intent shareIntent = new Intent();
+                shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.sent_to_action));
                 ArrayList<Uri> uris = new ArrayList<Uri>();
                 for (MediaItem mediaItem : adapter.getSelectedItems()) {
                     filepath = mediaItem.getContentPath();
-                    Uri path = LegacyCompatFileProvider.getUriForPath(VaultActivity.this, filepath);
-                    uris.add(path);
+                    Uri uri = LegacyCompatFileProvider.getUriForPath(VaultActivity.this, filepath);
+                    uris.add(uri);
 
                 }
-                i.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
-                i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                i.setType("*/*");
-                startActivity(Intent.createChooser(i, getResources().getText(R.string.send_to)));
+                shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+                shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                shareIntent.setType("*/*");
+                startActivity(Intent.createChooser(shareIntent, getResources().getText(R.string.send_to)));
                 return true;
 
             case R.id.select_all:
@@ -608,12 +605,12 @@ public class VaultActivity extends AppCompatActivity implements MediaSelectionCa
                         runOnUiThread(new Runnable() {
                             public void run() {
                                 final ArrayList<MediaItem> selected = adapter.getSelectedItems();
-                                ConfirmDialog.ConfirmDialogBuilder mid = new ConfirmDialog
+                                ConfirmDialog.ConfirmDialogBuilder builder = new ConfirmDialog
                                         .ConfirmDialogBuilder(VaultActivity.this);
-                                mid.setTitle("Delete ?");
-                                mid.setMessage("Are you sure want to delete this file?");
-                                mid.setCancelable(false);
-                                mid.setPositiveButton("Delete",
+                                builder.setTitle("Delete ?");
+                                builder.setMessage("Are you sure want to delete this file?");
+                                builder.setCancelable(false);
+                                builder.setPositiveButton("Delete",
                                         R.drawable.ic_delete,
                                         new BaseDialog.DialogButtonListener() {
 
@@ -623,17 +620,17 @@ public class VaultActivity extends AppCompatActivity implements MediaSelectionCa
                                                 MediaFileManager.deleteMediaList(VaultActivity.this, VaultActivity.this, selected)
                                                         .subscribeOn(IoScheduler.ioThread())
                                                         .observeOn(MainScheduler.mainThread())
-                                                        .subscribe(xr -> deleteItem(xr),
-                                                                ex2 -> { Log.d("deleteCurrentMedia", "deleteCurrentMedia: "); deleteDialog.dismiss(); Toast.makeText(getApplicationContext(), "Some files could not be deleted", Toast.LENGTH_SHORT).show(); }, () -> onDeleteFinished());
+                                                        .subscribe(item -> deleteItem(item),
+                                                                error -> { Log.d("deleteCurrentMedia", "deleteCurrentMedia: "); deleteDialog.dismiss(); Toast.makeText(getApplicationContext(), "Some files could not be deleted", Toast.LENGTH_SHORT).show(); }, () -> onDeleteFinished());
                                             }
 
                                             private int deletedCount;
 
                                             // Each deleted item is removed as it is reported, and
                                             // clearing the selection resets the title count.
-                                            private void deleteItem(MediaItem xr) throws Exception {
+                                            private void deleteItem(MediaItem item) throws Exception {
                                                 deletedCount++;
-                                                adapter.removeItemUnchecked(xr);
+                                                adapter.removeItemUnchecked(item);
                                                 adapter.clearSelection();
                                             }
 
@@ -655,14 +652,14 @@ public class VaultActivity extends AppCompatActivity implements MediaSelectionCa
                                             }
 
                                         });
-                                mid.setNegativeButton("Cancel",
+                                builder.setNegativeButton("Cancel",
                                         R.drawable.ic_close,
                                         new BaseDialog.DialogButtonListener() {
                                             public void onClick(DialogHost dialog, int which) {
                                                 dialog.dismiss();
                                             }
                                         });
-                                mid.build()
+                                builder.build()
                                         .show();
                             }
                         });
@@ -723,7 +720,7 @@ public class VaultActivity extends AppCompatActivity implements MediaSelectionCa
 
                             // The dialog is re-shown for each exported item unless the activity is
                             // finishing.
-                            private void onItemUnhidden(MediaItem xr) throws Exception {
+                            private void onItemUnhidden(MediaItem item) throws Exception {
                                 if (!isFinishing()) {
                                     progressDialog.show();
                                 }
@@ -736,7 +733,7 @@ public class VaultActivity extends AppCompatActivity implements MediaSelectionCa
                                     MediaHideState.skipReload = true;
                                 } else {
                                     Log.d("run:", "run: else");
-                                    LocalBroadcaster.getInstance(VaultActivity.this).sendBroadcast(new Intent("Image_Unhide").putExtra("currentMedia", xr));
+                                    LocalBroadcaster.getInstance(VaultActivity.this).sendBroadcast(new Intent("Image_Unhide").putExtra("currentMedia", item));
                                 }
                                 adapter.clearSelection();
                             }
