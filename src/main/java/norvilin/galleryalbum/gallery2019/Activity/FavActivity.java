@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -72,14 +71,14 @@ public class FavActivity extends AppCompatActivity implements MediaSelectionCall
     public int unfavCount;
     public boolean isDeleted;
     public ImageView backButton;
-    public AppPreferences mediaHelper;
+    public AppPreferences preferences;
     public boolean isRecentDelete = false;
     /**
      * An Image_Unhide broadcast is handled only while this is true, and handling it sets it false.
      * The next broadcast of any action, while false, only sets it back to true. So two
      * Image_Unhide in a row act once.
      */
-    public boolean receiverRegistered = true;
+    public boolean unhideEnabled = true;
     public ProgressDialog progressDialog;
     public ProgressBar progressBar;
     public Toolbar toolbar;
@@ -101,14 +100,14 @@ public class FavActivity extends AppCompatActivity implements MediaSelectionCall
                 gridAdapter.removeItem(mediaItem);
                 isDeleted = false;
             }
-            if (receiverRegistered) {
+            if (unhideEnabled) {
                 if (intent.getAction().equals("Image_Unhide")) {
                     MediaItem mediaItem = (MediaItem) intent.getExtras().get("currentMedia");
                     gridAdapter.removeItemIfPresent(mediaItem);
-                    receiverRegistered = false;
+                    unhideEnabled = false;
                 }
             } else {
-                receiverRegistered = true;
+                unhideEnabled = true;
             }
         }
     };
@@ -124,12 +123,12 @@ public class FavActivity extends AppCompatActivity implements MediaSelectionCall
         if (requestCode == 1000) {
             if (data != null) {
                 PermissionHelper2.handleActivityResult(this, data);
-                new Thread(() -> loadHiddenAlbums(this, this)).start();
+                new Thread(() -> hideAllMedia(this, this)).start();
             }
         } else if (requestCode == 1001) {
             if (data != null) {
                 PermissionHelper2.handleActivityResult(this, data);
-                new Thread(() -> loadHiddenAlbums(this, this)).start();
+                new Thread(() -> hideAllMedia(this, this)).start();
             }
         }
     }
@@ -137,44 +136,44 @@ public class FavActivity extends AppCompatActivity implements MediaSelectionCall
     /**
      * Static accessors let the anonymous runnables and inner tasks below reach instance state.
      */
-    public static ArrayList getMediaList(FavActivity x) {
-        return x.mediaList;
+    public static ArrayList getMediaList(FavActivity activity) {
+        return activity.mediaList;
     }
 
-    public static ArrayList setMediaList(FavActivity x, ArrayList y) {
-        x.mediaList = y;
-        return y;
+    public static ArrayList setMediaList(FavActivity activity, ArrayList list) {
+        activity.mediaList = list;
+        return list;
     }
 
-    public static StorageUtils getDatabase(FavActivity x) {
-        return x.database;
+    public static StorageUtils getDatabase(FavActivity activity) {
+        return activity.database;
     }
 
-    public static GalleryAdapter getGridAdapter(FavActivity x) {
-        return x.gridAdapter;
+    public static GalleryAdapter getGridAdapter(FavActivity activity) {
+        return activity.gridAdapter;
     }
 
-    public static boolean setIsDeleted(FavActivity x, boolean y) {
-        x.isDeleted = y;
-        return y;
+    public static boolean setIsDeleted(FavActivity activity, boolean value) {
+        activity.isDeleted = value;
+        return value;
     }
 
-    public static boolean isReceiverRegistered(FavActivity x) {
-        return x.receiverRegistered;
+    public static boolean isUnhideEnabled(FavActivity activity) {
+        return activity.unhideEnabled;
     }
 
-    public static boolean setReceiverRegistered(FavActivity x, boolean y) {
-        x.receiverRegistered = y;
-        return y;
+    public static boolean setUnhideEnabled(FavActivity activity, boolean value) {
+        activity.unhideEnabled = value;
+        return value;
     }
 
-    public static int setDeleteCount(FavActivity x, int y) {
-        x.deleteCount = y;
-        return y;
+    public static int setDeleteCount(FavActivity activity, int value) {
+        activity.deleteCount = value;
+        return value;
     }
 
-    public static void hideMediaFrom(FavActivity x, ArrayList y) {
-        x.hideMedia(y);
+    public static void deleteMediaFrom(FavActivity activity, ArrayList list) {
+        activity.deleteMedia(list);
     }
 
     @Override
@@ -184,7 +183,7 @@ public class FavActivity extends AppCompatActivity implements MediaSelectionCall
         setContentView(R.layout.activity_vault);
         database = StorageUtils.getInstance(this);
 
-        mediaHelper = new AppPreferences(this);
+        preferences = new AppPreferences(this);
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Please wait....");
 
@@ -206,7 +205,6 @@ public class FavActivity extends AppCompatActivity implements MediaSelectionCall
         // The key spelling "isRecendelete" must match the sender's extra or the default false is
         // used.
         isRecentDelete = getIntent().getBooleanExtra("isRecendelete", false);
-        boolean isFav = getIntent().getBooleanExtra("isFav", false);
 
         backButton = findViewById(R.id.back);
         recyclerView = findViewById(R.id.recycler);
@@ -245,27 +243,26 @@ public class FavActivity extends AppCompatActivity implements MediaSelectionCall
         }
     }
 
-    public void setTitleText(String str) {
-        folderName.setText(str);
+    public void setTitleText(String title) {
+        folderName.setText(title);
     }
 
     @Override
     public void onItemClick(int index, ArrayList<MediaItem> itemsList) {
         // The item list goes to the viewer through the static startViewer, not the intent. Only
         // the index and flags travel as extras.
-        new ImageopenActivity();
         ImageopenActivity.startViewer(itemsList, index, true);
 
-        Intent i = new Intent(this, ImageopenActivity.class);
-        i.putExtra("isdeleted", isRecentDelete);
-        i.putExtra("position", index);
-        i.putExtra("ishide", false);
-        startActivity(i);
+        Intent intent = new Intent(this, ImageopenActivity.class);
+        intent.putExtra("isdeleted", isRecentDelete);
+        intent.putExtra("position", index);
+        intent.putExtra("ishide", false);
+        startActivity(intent);
         overridePendingTransition(R.anim.enter, R.anim.exit);
     }
 
     /**
-     * Only the size of items is used, to set deleteCount. HideMediaTask acts on the adapter's
+     * Only the size of items is used, to set deleteCount. DeleteMediaTask acts on the adapter's
      * selection at the time it runs. A running deleteTask is cancelled before a new one starts.
      */
     public ConfirmDialog createDeleteDialog(Activity activity, ArrayList<MediaItem> items) {
@@ -275,20 +272,20 @@ public class FavActivity extends AppCompatActivity implements MediaSelectionCall
         builder.setCancelable(false);
         builder.setPositiveButton("Delete", R.drawable.ic_delete, new BaseDialog.DialogButtonListener() {
             @Override
-            public void onClick(DialogHost ej, int i) {
-                ej.dismiss();
+            public void onClick(DialogHost dialog, int which) {
+                dialog.dismiss();
                 progressDialog.show();
                 setDeleteCount(FavActivity.this, items.size());
 
                 if (deleteTask != null) deleteTask.cancel(true);
-                deleteTask = new HideMediaTask();
+                deleteTask = new DeleteMediaTask();
                 deleteTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         });
         builder.setNegativeButton("Cancel", R.drawable.ic_close, new BaseDialog.DialogButtonListener() {
             @Override
-            public void onClick(DialogHost ej, int i) {
-                ej.dismiss();
+            public void onClick(DialogHost dialog, int which) {
+                dialog.dismiss();
             }
         });
         return builder.build();
@@ -317,8 +314,6 @@ public class FavActivity extends AppCompatActivity implements MediaSelectionCall
         new Thread(new Runnable() {
             @Override
             public void run() {
-                File parentDir = new File(Environment.getExternalStorageDirectory().getPath() + "/.MyGallery");
-
                 setMediaList(FavActivity.this, getDatabase(FavActivity.this).getFavorites());
                 // Newest first by date.
                 Collections.sort(getMediaList(FavActivity.this), MediaComparators.of(SortMode.DATE, SortOrder.DESCENDING));
@@ -403,9 +398,9 @@ public class FavActivity extends AppCompatActivity implements MediaSelectionCall
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.sent_to_action));
 
                 ArrayList uris = new ArrayList();
-                for (MediaItem item1 : getGridAdapter(this).getSelectedItems()) {
-                    if (item1.getFile() != null) {
-                        uris.add(LegacyCompatFileProvider.getUri(this, item1.getFile()));
+                for (MediaItem selectedItem : getGridAdapter(this).getSelectedItems()) {
+                    if (selectedItem.getFile() != null) {
+                        uris.add(LegacyCompatFileProvider.getUri(this, selectedItem.getFile()));
                     }
                 }
                 if (!uris.isEmpty()) {
@@ -482,10 +477,10 @@ public class FavActivity extends AppCompatActivity implements MediaSelectionCall
         LocalBroadcastManager.getInstance(this).registerReceiver(mediaReceiver, new IntentFilter("Image_Unhide"));
     }
 
-    public void fetchHiddenFolder(Activity context, File parentDir, boolean showHiddenMedia) {
+    public void hideFolderMedia(Activity activity, File folder, boolean includeVideo) {
         ArrayList<MediaItem> mediaItems = new ArrayList();
-        File[] files = parentDir.listFiles(new MediaFileFilter(showHiddenMedia));
-        // listFiles gives null when parentDir is not a readable directory; that and an empty
+        File[] files = folder.listFiles(new MediaFileFilter(includeVideo));
+        // listFiles gives null when folder is not a readable directory; that and an empty
         // listing return with nothing moved.
         if (files == null || files.length <= 0) {
             return;
@@ -506,14 +501,14 @@ public class FavActivity extends AppCompatActivity implements MediaSelectionCall
             }
         }
         // One call moves every item collected.
-        MediaFileManager.hideMediaList(context, context, mediaItems);
+        MediaFileManager.hideMediaList(activity, activity, mediaItems);
 
     }
 
 
     public int deleteCount = 0;
 
-    public final void hideMedia(ArrayList<MediaItem> mediaItemList) {
+    public final void deleteMedia(ArrayList<MediaItem> mediaItemList) {
 
         unfavoriteMedia(mediaItemList);
         for (int i = 0; i < mediaItemList.size(); i++) {
@@ -523,19 +518,19 @@ public class FavActivity extends AppCompatActivity implements MediaSelectionCall
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        item -> onHideItemDone(item),
-                        error -> onHideError(error),
-                        () -> onHideComplete()
+                        item -> onItemDeleted(item),
+                        error -> onDeleteError(error),
+                        () -> onDeleteComplete()
                 );
     }
 
-    private void onHideComplete() throws Exception {
+    private void onDeleteComplete() throws Exception {
         gridAdapter.finishIfEmpty();
         progressDialog.dismiss();
 
         // Above 20 items, per-item Image_delete broadcasts are skipped and one broadcast with an
         // empty MediaItem is sent here. Deleting 25 items gives 1 broadcast; deleting 5 gives 5,
-        // from onHideItemDone.
+        // from onItemDeleted.
         if (deleteCount > 20) {
             LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("Image_delete").putExtra("currentMedia", new MediaItem()));
             MediaHideState.skipReload = true;
@@ -543,12 +538,12 @@ public class FavActivity extends AppCompatActivity implements MediaSelectionCall
 
     }
 
-    private void onHideError(Throwable error) throws Exception {
+    private void onDeleteError(Throwable error) throws Exception {
         Log.d("hideMedia", "rundone: ");
         progressDialog.dismiss();
     }
 
-    private void onHideItemDone(MediaItem mediaItem) throws Exception {
+    private void onItemDeleted(MediaItem mediaItem) throws Exception {
         // The dialog is shown only while the activity is not finishing.
         if (!isFinishing()) {
             progressDialog.show();
@@ -573,7 +568,7 @@ public class FavActivity extends AppCompatActivity implements MediaSelectionCall
     public void unfavoriteMedia(ArrayList<MediaItem> mediaItemList) {
 
         for (int i = 0; i < mediaItemList.size(); i++) {
-            mediaHelper.setFavorite(mediaItemList.get(i).getFavoriteKey(), false);
+            preferences.setFavorite(mediaItemList.get(i).getFavoriteKey(), false);
             StorageUtils.getInstance(this).removeFavorite(mediaItemList.get(i));
             LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("unfavorite").putExtra("currentMedia", mediaItemList.get(i)));
         }
@@ -587,37 +582,38 @@ public class FavActivity extends AppCompatActivity implements MediaSelectionCall
      * Walks subdirectories depth-first, with no depth limit. existingHiddenFolders is passed down
      * unchanged.
      */
-    public final void scanHiddenFolders(Activity activity, File dir, ArrayList<MediaItem> existingHiddenFolders, boolean showHiddenMedia) {
+    public final void hideSubfolderMedia(Activity activity, File dir, ArrayList<MediaItem> existingHiddenFolders, boolean includeVideo) {
 
         File[] files = dir.listFiles(new DirectoryFilter());
 
         if (files != null) {
             for (File file : files) {
-                fetchHiddenFolder(activity, file, showHiddenMedia);
-                scanHiddenFolders(activity, file, existingHiddenFolders, showHiddenMedia);
+                hideFolderMedia(activity, file, includeVideo);
+                hideSubfolderMedia(activity, file, existingHiddenFolders, includeVideo);
             }
         }
     }
 
     /**
-     * Folders from AlbumStore key "h" are scanned first, then every external root recursively.
-     * init reruns only when that album list is empty. Any exception is logged and dropped.
+     * The media of folders from AlbumStore key "h" go to the vault first, then those of every
+     * folder below each external root. init reruns only when that album list is empty. Any
+     * exception is logged and dropped.
      */
-    public void loadHiddenAlbums(Activity activity, Context context) {
+    public void hideAllMedia(Activity activity, Context context) {
         try {
 
             ArrayList<MediaItem> albumList = AlbumStore.getList("h", new ArrayList());
 
-            for (MediaItem f : albumList) {
-                File sourceDir = new File(f.getFolderPath());
-                fetchHiddenFolder(activity, sourceDir, true);
+            for (MediaItem album : albumList) {
+                File sourceDir = new File(album.getFolderPath());
+                hideFolderMedia(activity, sourceDir, true);
             }
 
-            boolean showHiddenMedia = true;
+            boolean includeVideo = true;
 
             for (File root : StorageHelper.getExternalRoots(context)) {
                 Log.d("getHiddenAlbums", "getHiddenAlbums: " + root);
-                scanHiddenFolders(activity, root, albumList, showHiddenMedia);
+                hideSubfolderMedia(activity, root, albumList, includeVideo);
             }
 
             if (albumList.size() == 0) {
@@ -627,7 +623,7 @@ public class FavActivity extends AppCompatActivity implements MediaSelectionCall
                 runOnUiThread(() -> {
                     progressBar.setVisibility(View.GONE);
                     waitText.setVisibility(View.GONE);
-                    mediaHelper.setFirstInstall(true);
+                    preferences.setFirstInstall(true);
 
                     init();
                 });
@@ -682,10 +678,10 @@ public class FavActivity extends AppCompatActivity implements MediaSelectionCall
 
     /**
      * Like UnfavoriteTask, the selection is read on the UI thread when the posted block runs. A
-     * cancel after the thread has started does not stop the hide.
+     * cancel after the thread has started does not stop the delete.
      */
-    public final class HideMediaTask extends AsyncTask<Void, Void, Void> {
-        public HideMediaTask() {
+    public final class DeleteMediaTask extends AsyncTask<Void, Void, Void> {
+        public DeleteMediaTask() {
         }
 
         @Override
@@ -698,7 +694,7 @@ public class FavActivity extends AppCompatActivity implements MediaSelectionCall
                             @Override
                             public void run() {
                                 ArrayList<MediaItem> mediaItemList = getGridAdapter(FavActivity.this).getSelectedItems();
-                                hideMediaFrom(FavActivity.this, mediaItemList);
+                                deleteMediaFrom(FavActivity.this, mediaItemList);
 
                             }
                         });
