@@ -262,7 +262,7 @@ public class FavActivity extends AppCompatActivity implements MediaSelectionCall
     }
 
     /**
-     * Only the size of items is used, to set deleteCount. DeleteMediaTask acts on the adapter's
+     * Only the size of items is used, to set deleteCount. HideMediaTask acts on the adapter's
      * selection at the time it runs. A running deleteTask is cancelled before a new one starts.
      */
     public ConfirmDialog createDeleteDialog(Activity activity, ArrayList<MediaItem> items) {
@@ -278,7 +278,7 @@ public class FavActivity extends AppCompatActivity implements MediaSelectionCall
                 setDeleteCount(FavActivity.this, items.size());
 
                 if (deleteTask != null) deleteTask.cancel(true);
-                deleteTask = new DeleteMediaTask();
+                deleteTask = new HideMediaTask();
                 deleteTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         });
@@ -680,8 +680,8 @@ public class FavActivity extends AppCompatActivity implements MediaSelectionCall
      * Like UnfavoriteTask, the selection is read on the UI thread when the posted block runs. A
      * cancel after the thread has started does not stop the delete.
      */
-    public final class DeleteMediaTask extends AsyncTask<Void, Void, Void> {
-        public DeleteMediaTask() {
+    public final class HideMediaTask extends AsyncTask<Void, Void, Void> {
+        public HideMediaTask() {
         }
 
         @Override
