@@ -2,6 +2,7 @@
 package unnamed;
 
 import android.os.RemoteException;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 public interface AdapterDelegate {
     void onAdLoaded(IObjectWrapper listener) throws RemoteException;

@@ -3,6 +3,8 @@ package unnamed;
 import android.os.IInterface;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 /**
  * Calls cross a binder, so each one can throw RemoteException.
  */
@@ -12,18 +14,18 @@ public interface AdServiceInterface extends IInterface {
 
   void setRenderer(AdRenderer renderer) throws RemoteException;
 
-  void onAdapterLoaded(ObjectWrapper adapter) throws RemoteException;
+  void onAdapterLoaded(IObjectWrapper adapter) throws RemoteException;
 
-  void onAdapterShown(ObjectWrapper adapter) throws RemoteException;
+  void onAdapterShown(IObjectWrapper adapter) throws RemoteException;
 
-  void onAdapterClosed(ObjectWrapper adapter) throws RemoteException;
+  void onAdapterClosed(IObjectWrapper adapter) throws RemoteException;
 
-  void onAdapterError(ObjectWrapper adapter, int errorCode) throws RemoteException;
+  void onAdapterError(IObjectWrapper adapter, int errorCode) throws RemoteException;
 
-  ObjectWrapper getAdapterByName(String adapterName) throws RemoteException;
+  IObjectWrapper getAdapterByName(String adapterName) throws RemoteException;
 
-  void registerAdapter(String adapterName, ObjectWrapper adapter) throws RemoteException;
+  void registerAdapter(String adapterName, IObjectWrapper adapter) throws RemoteException;
 
-  void unregisterAdapter(ObjectWrapper adapter) throws RemoteException;
+  void unregisterAdapter(IObjectWrapper adapter) throws RemoteException;
 
 }

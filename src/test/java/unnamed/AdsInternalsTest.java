@@ -11,6 +11,7 @@ import android.os.Parcel;
 
 import com.google.android.gms.ads.internal.client.zza;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.internal.ads.zzflx;
 import com.google.android.gms.internal.ads.zzfmj;
 
