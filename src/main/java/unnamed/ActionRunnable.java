@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 public final class ActionRunnable implements Runnable {
     public final TaskCompletionSource taskSource;
 
@@ -10,6 +12,6 @@ public final class ActionRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         // Each run completes the task with StatusResult code 3.
-        this.taskSource.complete(new StatusResult(3));
+        this.taskSource.setResult(new StatusResult(3));
     }
 }

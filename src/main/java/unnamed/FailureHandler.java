@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
+
 public final class FailureHandler implements SuccessContinuation {
   public final TaskCompletionSource completer;
 
@@ -8,11 +13,11 @@ public final class FailureHandler implements SuccessContinuation {
   }
 
   /**
-   * The error must be a Throwable; the continuation then completes with null.
+   * The error must be an Exception; the continuation then completes with null.
    */
   @Override
-  public final Task apply(Object error) {
-    completer.setException((Throwable) error);
-    return Tasks.immediateResult(null);
+  public final Task then(Object error) {
+    completer.setException((Exception) error);
+    return Tasks.forResult(null);
   }
 }

@@ -1,6 +1,0 @@
-// Stand-in for outside library code.
-package unnamed;
-
-public interface SuccessContinuation {
-    Task apply(Object value);
-}
