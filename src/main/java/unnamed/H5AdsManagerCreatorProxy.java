@@ -15,10 +15,10 @@ public final class H5AdsManagerCreatorProxy extends BinderProxyBase implements H
         // Write order must match the remote side's read order for transaction 1: context,
         // parameters, a fixed int, handler. The apkVersion argument is not written.
         Parcel parcel = obtainParcel();
-        ParcelUtil.writeInterface(parcel, context);
-        ParcelUtil.writeInterface(parcel, adParameters);
+        ParcelHelper.writeInterface(parcel, context);
+        ParcelHelper.writeInterface(parcel, adParameters);
         parcel.writeInt(221310000);
-        ParcelUtil.writeInterface(parcel, mediaContentHandler);
+        ParcelHelper.writeInterface(parcel, mediaContentHandler);
         Parcel reply = transact(1, parcel);
         IBinder readStrongBinder = reply.readStrongBinder();
         H5AdsManager manager;
