@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class AppOpenTypeProvider implements InstanceFactory {
+public final class AppOpenTypeProvider implements ProviderSupplier {
     public static AppOpenTypeProvider getInstance() {
         return AppOpenTypeProviderHolder.instance();
     }

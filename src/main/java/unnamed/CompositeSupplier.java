@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class CompositeSupplier implements InstanceFactory {
+public final class CompositeSupplier implements ProviderSupplier {
     public final ProviderHandle signalProvider;
     public final ProviderHandle configProvider;
 
