@@ -10,33 +10,33 @@ import java.util.List;
 public interface NativeAppInstallAd extends IInterface {
     ObjectHandle getPrimaryObject() throws RemoteException;
 
-    String getFirstText() throws RemoteException;
+    String getHeadline() throws RemoteException;
 
-    List getItemList() throws RemoteException;
+    List getImages() throws RemoteException;
 
-    String getSecondText() throws RemoteException;
+    String getBody() throws RemoteException;
 
-    NativeImage getImage() throws RemoteException;
+    NativeImage getIcon() throws RemoteException;
 
-    String getThirdText() throws RemoteException;
+    String getCallToAction() throws RemoteException;
 
-    double getNumericValue() throws RemoteException;
+    double getStarRating() throws RemoteException;
 
-    String getFourthText() throws RemoteException;
+    String getStore() throws RemoteException;
 
-    String getFifthText() throws RemoteException;
+    String getPrice() throws RemoteException;
 
     Bundle getExtras() throws RemoteException;
 
-    void release() throws RemoteException;
+    void destroy() throws RemoteException;
 
-    zzdk getClientController() throws RemoteException;
+    zzdk getVideoController() throws RemoteException;
 
-    void applyBundle(Bundle bundle) throws RemoteException;
+    void performClick(Bundle clickData) throws RemoteException;
 
-    boolean checkBundle(Bundle bundle) throws RemoteException;
+    boolean recordImpression(Bundle impressionData) throws RemoteException;
 
-    void reportBundle(Bundle bundle) throws RemoteException;
+    void reportTouchEvent(Bundle touchEventData) throws RemoteException;
 
     NativeAssetInfo getAssetInfo() throws RemoteException;
 

@@ -18,107 +18,107 @@ public abstract class NativeAppInstallAdStub extends TransactionBinder implement
     }
 
     @Override
-    public final boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+    public final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         // Codes 2 to 19 form the wire contract, so renumbering a case breaks existing callers.
-        switch (i) {
+        switch (code) {
             case 2:
                 ObjectHandle primaryObject = getPrimaryObject();
                 // In every case the status is written before any returned value, because the
                 // reader expects that order.
-                parcel2.writeNoException();
-                ParcelHelper.writeInterface(parcel2, primaryObject);
+                reply.writeNoException();
+                ParcelHelper.writeInterface(reply, primaryObject);
                 return true;
             case 3:
-                String firstText = getFirstText();
-                parcel2.writeNoException();
-                parcel2.writeString(firstText);
+                String headline = getHeadline();
+                reply.writeNoException();
+                reply.writeString(headline);
                 return true;
             case 4:
-                List itemList = getItemList();
-                parcel2.writeNoException();
-                parcel2.writeList(itemList);
+                List images = getImages();
+                reply.writeNoException();
+                reply.writeList(images);
                 return true;
             case 5:
-                String secondText = getSecondText();
-                parcel2.writeNoException();
-                parcel2.writeString(secondText);
+                String body = getBody();
+                reply.writeNoException();
+                reply.writeString(body);
                 return true;
             case 6:
-                NativeImage image = getImage();
-                parcel2.writeNoException();
-                ParcelHelper.writeInterface(parcel2, image);
+                NativeImage icon = getIcon();
+                reply.writeNoException();
+                ParcelHelper.writeInterface(reply, icon);
                 return true;
             case 7:
-                String thirdText = getThirdText();
-                parcel2.writeNoException();
-                parcel2.writeString(thirdText);
+                String callToAction = getCallToAction();
+                reply.writeNoException();
+                reply.writeString(callToAction);
                 return true;
             case 8:
-                double numericValue = getNumericValue();
-                parcel2.writeNoException();
-                parcel2.writeDouble(numericValue);
+                double starRating = getStarRating();
+                reply.writeNoException();
+                reply.writeDouble(starRating);
                 return true;
             case 9:
-                String fourthText = getFourthText();
-                parcel2.writeNoException();
-                parcel2.writeString(fourthText);
+                String store = getStore();
+                reply.writeNoException();
+                reply.writeString(store);
                 return true;
             case 10:
-                String fifthText = getFifthText();
-                parcel2.writeNoException();
-                parcel2.writeString(fifthText);
+                String price = getPrice();
+                reply.writeNoException();
+                reply.writeString(price);
                 return true;
             case 11:
                 Bundle extras = getExtras();
-                parcel2.writeNoException();
-                ParcelHelper.writeParcelable(parcel2, extras);
+                reply.writeNoException();
+                ParcelHelper.writeParcelable(reply, extras);
                 return true;
             case 12:
-                // Release sends back only the status, with no payload.
-                release();
-                parcel2.writeNoException();
+                // Destroy sends back only the status, with no payload.
+                destroy();
+                reply.writeNoException();
                 return true;
             case 13:
-                zzdk clientController = getClientController();
-                parcel2.writeNoException();
-                ParcelHelper.writeInterface(parcel2, clientController);
+                zzdk videoController = getVideoController();
+                reply.writeNoException();
+                ParcelHelper.writeInterface(reply, videoController);
                 return true;
             case 14:
-                Bundle bundle = (Bundle) ParcelHelper.readParcelable(parcel, Bundle.CREATOR);
+                Bundle clickData = (Bundle) ParcelHelper.readParcelable(data, Bundle.CREATOR);
                 // The request is checked with ensureFullyRead before the bundle is acted on, so
                 // nothing runs on a rejected request.
-                ParcelHelper.ensureFullyRead(parcel);
-                applyBundle(bundle);
-                parcel2.writeNoException();
+                ParcelHelper.ensureFullyRead(data);
+                performClick(clickData);
+                reply.writeNoException();
                 return true;
             case 15:
-                Bundle bundle2 = (Bundle) ParcelHelper.readParcelable(parcel, Bundle.CREATOR);
-                ParcelHelper.ensureFullyRead(parcel);
+                Bundle impressionData = (Bundle) ParcelHelper.readParcelable(data, Bundle.CREATOR);
+                ParcelHelper.ensureFullyRead(data);
                 // The boolean result follows the status in the reply.
-                boolean result = checkBundle(bundle2);
-                parcel2.writeNoException();
-                ParcelHelper.writeBoolean(parcel2, result);
+                boolean result = recordImpression(impressionData);
+                reply.writeNoException();
+                ParcelHelper.writeBoolean(reply, result);
                 return true;
             case 16:
-                Bundle bundle3 = (Bundle) ParcelHelper.readParcelable(parcel, Bundle.CREATOR);
-                ParcelHelper.ensureFullyRead(parcel);
-                reportBundle(bundle3);
-                parcel2.writeNoException();
+                Bundle touchEventData = (Bundle) ParcelHelper.readParcelable(data, Bundle.CREATOR);
+                ParcelHelper.ensureFullyRead(data);
+                reportTouchEvent(touchEventData);
+                reply.writeNoException();
                 return true;
             case 17:
                 NativeAssetInfo assetInfo = getAssetInfo();
-                parcel2.writeNoException();
-                ParcelHelper.writeInterface(parcel2, assetInfo);
+                reply.writeNoException();
+                ParcelHelper.writeInterface(reply, assetInfo);
                 return true;
             case 18:
                 ObjectHandle secondaryObject = getSecondaryObject();
-                parcel2.writeNoException();
-                ParcelHelper.writeInterface(parcel2, secondaryObject);
+                reply.writeNoException();
+                ParcelHelper.writeInterface(reply, secondaryObject);
                 return true;
             case 19:
                 String sixthText = getSixthText();
-                parcel2.writeNoException();
-                parcel2.writeString(sixthText);
+                reply.writeNoException();
+                reply.writeString(sixthText);
                 return true;
             // Any other code, including 1, returns false and writes nothing to the reply.
             default:
