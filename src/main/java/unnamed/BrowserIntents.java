@@ -27,7 +27,7 @@ public final class BrowserIntents {
     }
 
     Intent intent = new Intent("android.intent.action.VIEW");
-    intent.addFlags(268435456);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     intent.setData(uri);
     intent.setAction("android.intent.action.VIEW");
     return intent;
@@ -48,21 +48,21 @@ public final class BrowserIntents {
    * The list of all matches is built and then discarded; only the default resolution is returned.
    */
   public static final ResolveInfo resolveDefaultBrowser(Intent intent, Context context, AdClickContext adClickContext, View appView) {
-    ArrayList<ResolveInfo> queryInfo = new ArrayList<>();
-    return resolveDefaultBrowserForIntent(intent, queryInfo, context, adClickContext, appView);
+    ArrayList<ResolveInfo> allMatches = new ArrayList<>();
+    return resolveDefaultBrowserForIntent(intent, allMatches, context, adClickContext, appView);
   }
 
   /**
    * Returns the system's default resolution only when an activity with the same name also appears
-   * in the queried matches, otherwise null. All matches are appended to resolveInfo. Any Throwable
+   * in the queried matches, otherwise null. All matches are appended to allMatches. Any Throwable
    * is logged and yields null.
    */
   public static final ResolveInfo resolveDefaultBrowserForIntent(Intent intent,
-                                                                 ArrayList<ResolveInfo> resolveInfo,
+                                                                 ArrayList<ResolveInfo> allMatches,
                                                                  Context context,
                                                                  AdClickContext adClickContext,
                                                                  View appView) {
-    ResolveInfo resolveInfo2 = null;
+    ResolveInfo defaultBrowser = null;
 
     try {
       PackageManager pm = context.getPackageManager();
@@ -70,23 +70,23 @@ public final class BrowserIntents {
       if (pm == null) {
         return null;
       }
-      List<ResolveInfo> matches = pm.queryIntentActivities(intent, 65536);
-      ResolveInfo resolveInfo3 = pm.resolveActivity(intent, 65536);
+      List<ResolveInfo> matches = pm.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
+      ResolveInfo defaultResolution = pm.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
 
-      if (matches != null && resolveInfo3 != null) {
+      if (matches != null && defaultResolution != null) {
         for (int index = 0; index < matches.size(); index++) {
           ResolveInfo info = matches.get(index);
-          if (resolveInfo3.activityInfo.name.equals(info.activityInfo.name)) {
-            resolveInfo2 = resolveInfo3;
+          if (defaultResolution.activityInfo.name.equals(info.activityInfo.name)) {
+            defaultBrowser = defaultResolution;
             break;
           }
         }
       }
 
-      resolveInfo.addAll(matches);
+      allMatches.addAll(matches);
     } catch (Throwable throwable) {
       zzt.zzo().t(throwable, "OpenSystemBrowserHandler.getDefaultBrowserResolverForIntent");
     }
-    return resolveInfo2;
+    return defaultBrowser;
   }
 }
