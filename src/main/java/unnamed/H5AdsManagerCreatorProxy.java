@@ -6,8 +6,8 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 public final class H5AdsManagerCreatorProxy extends BinderProxyBase implements H5AdsManagerCreator {
-    public H5AdsManagerCreatorProxy(IBinder iBinder) {
-        super(iBinder, "com.google.android.gms.ads.internal.h5.client.IH5AdsManagerCreator");
+    public H5AdsManagerCreatorProxy(IBinder remote) {
+        super(remote, "com.google.android.gms.ads.internal.h5.client.IH5AdsManagerCreator");
     }
 
     @Override
@@ -20,14 +20,14 @@ public final class H5AdsManagerCreatorProxy extends BinderProxyBase implements H
         parcel.writeInt(221310000);
         ParcelHelper.writeInterface(parcel, mediaContentHandler);
         Parcel reply = transact(1, parcel);
-        IBinder readStrongBinder = reply.readStrongBinder();
+        IBinder binder = reply.readStrongBinder();
         H5AdsManager manager;
-        if (readStrongBinder == null) {
+        if (binder == null) {
             manager = null;
         } else {
             // Same-process binders return their local object; remote ones are wrapped in a proxy.
-            IInterface queryLocalInterface = readStrongBinder.queryLocalInterface("com.google.android.gms.ads.internal.h5.client.IH5AdsManager");
-            manager = queryLocalInterface instanceof H5AdsManager ? (H5AdsManager) queryLocalInterface : new H5AdsManagerProxy(readStrongBinder);
+            IInterface local = binder.queryLocalInterface("com.google.android.gms.ads.internal.h5.client.IH5AdsManager");
+            manager = local instanceof H5AdsManager ? (H5AdsManager) local : new H5AdsManagerProxy(binder);
         }
         reply.recycle();
         return manager;

@@ -15,12 +15,12 @@ public final class ModuleVersionSelector implements DynamiteModule.VersionPolicy
     }
 
     @Override
-    public final int zza(Context context, String str) {
+    public final int zza(Context context, String moduleId) {
         return this.version;
     }
 
     @Override
-    public final int zzb(Context context, String str, boolean z) {
+    public final int zzb(Context context, String moduleId, boolean forceStaging) {
         // Always 0, whatever the arguments.
         return 0;
     }

@@ -16,33 +16,33 @@ public final class OpenIntentCallback implements zzu {
     public boolean resultSent;
 
     @Override // com.google.android.gms.ads.internal.overlay.zzu
-    public final void zzb(int i) {
+    public final void zzb(int code) {
     }
 
     /**
      * The client must also be a ClickTarget and a GmsgDispatcher, or the casts below throw.
      */
-    public OpenIntentCallback(IntentGmsgHandler handler, boolean z, zza client, Map map, Map map2) {
-        this.showOnResult = z;
+    public OpenIntentCallback(IntentGmsgHandler handler, boolean showOnResult, zza client, Map params, Map eventData) {
+        this.showOnResult = showOnResult;
         this.clientCallback = client;
-        this.params = map;
-        this.eventData = map2;
+        this.params = params;
+        this.eventData = eventData;
         this.resultSent = false;
     }
 
     @Override // com.google.android.gms.ads.internal.overlay.zzu
-    public final void zza(boolean z) {
+    public final void zza(boolean succeeded) {
         if (this.resultSent) {
             return;
         }
         // The click is replayed only on success when showOnResult is set.
-        if (z && this.showOnResult) {
+        if (succeeded && this.showOnResult) {
             ((ClickTarget) this.clientCallback).handleClick();
         }
         this.resultSent = true;
         // The result is stored under the event's "event_id" in the shared params map, which is
         // then sent as "openIntentAsync".
-        this.params.put((String) this.eventData.get("event_id"), Boolean.valueOf(z));
+        this.params.put((String) this.eventData.get("event_id"), Boolean.valueOf(succeeded));
         ((GmsgDispatcher) this.clientCallback).dispatchEvent("openIntentAsync", this.params);
     }
 }

@@ -40,7 +40,7 @@ public final class TextPairCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new zzfmj[i];
+    public final Object[] newArray(int size) {
+        return new zzfmj[size];
     }
 }
