@@ -9,41 +9,41 @@ import javax.annotation.concurrent.GuardedBy;
 
 /**
  * Forwards each event to one of two listeners under this object's monitor. Load results go to
- * adCallback, and ad lifecycle events go to adListener. An event whose target is null is dropped.
+ * loadListener, and ad lifecycle events go to mediationListener. An event whose target is null is dropped.
  * Callbacks run while the lock is held, so a listener that blocks also blocks setters and every
  * other event on this proxy.
  */
 public final class SynchronizedAdListenerProxy extends MediationAdListenerBase implements AdListenerStub {
     @GuardedBy("this")
-    public AdListener adCallback;
+    public AdListener loadListener;
     @GuardedBy("this")
-    public MediationAdListener adListener;
+    public MediationAdListener mediationListener;
 
     /**
      * Passing null stops delivery of ad lifecycle events.
      */
     public final synchronized void setAdListener(MediationAdListener listener) {
-        this.adListener = listener;
+        this.mediationListener = listener;
     }
 
     @Override // unnamed.AdListenerStub
-    public final synchronized void setLoadListener(AdListener adListener) {
-        this.adCallback = adListener;
+    public final synchronized void setLoadListener(AdListener listener) {
+        this.loadListener = listener;
     }
 
     @Override // unnamed.AdListenerStub
-    public final synchronized void onLoadErrorWithMessage(int i, String str) throws RemoteException {
+    public final synchronized void onLoadErrorWithMessage(int errorCode, String message) throws RemoteException {
         // The field is read into a local under the lock, so a concurrent setter cannot swap the
         // target mid-call.
-        AdListener adListener = this.adCallback;
-        if (adListener != null) {
-            adListener.onErrorWithMessage(i, str);
+        AdListener loadListener = this.loadListener;
+        if (loadListener != null) {
+            loadListener.onErrorWithMessage(errorCode, message);
         }
     }
 
     @Override // unnamed.MediationAdListener
     public final synchronized void onAdClicked() throws RemoteException {
-        MediationAdListener listener = this.adListener;
+        MediationAdListener listener = this.mediationListener;
         if (listener != null) {
             listener.onAdClicked();
         }
@@ -51,7 +51,7 @@ public final class SynchronizedAdListenerProxy extends MediationAdListenerBase i
 
     @Override // unnamed.MediationAdListener
     public final synchronized void onAdOpened() throws RemoteException {
-        MediationAdListener listener = this.adListener;
+        MediationAdListener listener = this.mediationListener;
         if (listener != null) {
             listener.onAdOpened();
         }
@@ -59,23 +59,23 @@ public final class SynchronizedAdListenerProxy extends MediationAdListenerBase i
 
     @Override // unnamed.MediationAdListener
     public final synchronized void onAdFailedWithError(zze error) throws RemoteException {
-        MediationAdListener listener = this.adListener;
+        MediationAdListener listener = this.mediationListener;
         if (listener != null) {
             listener.onAdFailedWithError(error);
         }
     }
 
     @Override // unnamed.AdListenerStub
-    public final synchronized void onLoadError(int i) throws RemoteException {
-        AdListener adListener = this.adCallback;
-        if (adListener != null) {
-            adListener.onError(i);
+    public final synchronized void onLoadError(int errorCode) throws RemoteException {
+        AdListener loadListener = this.loadListener;
+        if (loadListener != null) {
+            loadListener.onError(errorCode);
         }
     }
 
     @Override // unnamed.MediationAdListener
     public final synchronized void onAdLeftApplication() throws RemoteException {
-        MediationAdListener listener = this.adListener;
+        MediationAdListener listener = this.mediationListener;
         if (listener != null) {
             listener.onAdLeftApplication();
         }
@@ -83,7 +83,7 @@ public final class SynchronizedAdListenerProxy extends MediationAdListenerBase i
 
     @Override // unnamed.MediationAdListener
     public final synchronized void onAdImpression() throws RemoteException {
-        MediationAdListener listener = this.adListener;
+        MediationAdListener listener = this.mediationListener;
         if (listener != null) {
             listener.onAdImpression();
         }
@@ -92,22 +92,22 @@ public final class SynchronizedAdListenerProxy extends MediationAdListenerBase i
     @Override // unnamed.MediationAdListener
     public final synchronized void onAdLoaded() throws RemoteException {
         // The only event delivered to both listeners, the mediation listener first. If it throws
-        // RemoteException, adCallback is not notified.
-        MediationAdListener listener = this.adListener;
+        // RemoteException, loadListener is not notified.
+        MediationAdListener listener = this.mediationListener;
         if (listener != null) {
             listener.onAdLoaded();
         }
-        AdListener adListener = this.adCallback;
-        if (adListener != null) {
-            adListener.onLoaded();
+        AdListener loadListener = this.loadListener;
+        if (loadListener != null) {
+            loadListener.onLoaded();
         }
     }
 
     @Override // unnamed.AdListenerStub
     public final synchronized void onLoadErrorWithDetails(zze error) throws RemoteException {
-        AdListener adListener = this.adCallback;
-        if (adListener != null) {
-            adListener.onErrorWithDetails(error);
+        AdListener loadListener = this.loadListener;
+        if (loadListener != null) {
+            loadListener.onErrorWithDetails(error);
         }
     }
 
@@ -115,12 +115,12 @@ public final class SynchronizedAdListenerProxy extends MediationAdListenerBase i
      * Custom clicks are accepted and discarded.
      */
     @Override // unnamed.MediationAdListener
-    public final synchronized void onCustomClick(AdTemplateHandle template, String str) throws RemoteException {
+    public final synchronized void onCustomClick(AdTemplateHandle template, String assetName) throws RemoteException {
     }
 
     @Override // unnamed.MediationAdListener
     public final synchronized void onUnconfirmedClickCancelled() throws RemoteException {
-        MediationAdListener listener = this.adListener;
+        MediationAdListener listener = this.mediationListener;
         if (listener != null) {
             listener.onUnconfirmedClickCancelled();
         }
@@ -131,7 +131,7 @@ public final class SynchronizedAdListenerProxy extends MediationAdListenerBase i
      */
     @Override // unnamed.MediationAdListener
     public final synchronized void onCustomAdReceived(CustomAdPayload payload) throws RemoteException {
-        MediationAdListener listener = this.adListener;
+        MediationAdListener listener = this.mediationListener;
         if (listener != null) {
             listener.onCustomAdReceived(payload);
         }
@@ -139,7 +139,7 @@ public final class SynchronizedAdListenerProxy extends MediationAdListenerBase i
 
     @Override // unnamed.MediationAdListener
     public final synchronized void onVideoStart() throws RemoteException {
-        MediationAdListener listener = this.adListener;
+        MediationAdListener listener = this.mediationListener;
         if (listener != null) {
             listener.onVideoStart();
         }
@@ -147,7 +147,7 @@ public final class SynchronizedAdListenerProxy extends MediationAdListenerBase i
 
     @Override // unnamed.MediationAdListener
     public final synchronized void onVideoPause() throws RemoteException {
-        MediationAdListener listener = this.adListener;
+        MediationAdListener listener = this.mediationListener;
         if (listener != null) {
             listener.onVideoPause();
         }
@@ -155,47 +155,47 @@ public final class SynchronizedAdListenerProxy extends MediationAdListenerBase i
 
     @Override // unnamed.MediationAdListener
     public final synchronized void onVideoPlay() throws RemoteException {
-        MediationAdListener listener = this.adListener;
+        MediationAdListener listener = this.mediationListener;
         if (listener != null) {
             listener.onVideoPlay();
         }
     }
 
     @Override // unnamed.MediationAdListener
-    public final synchronized void onAppEvent(String str, String str2) throws RemoteException {
-        MediationAdListener listener = this.adListener;
+    public final synchronized void onAppEvent(String name, String data) throws RemoteException {
+        MediationAdListener listener = this.mediationListener;
         if (listener != null) {
-            listener.onAppEvent(str, str2);
+            listener.onAppEvent(name, data);
         }
     }
 
     @Override // unnamed.MediationAdListener
     public final synchronized void onVideoEnd() throws RemoteException {
-        MediationAdListener listener = this.adListener;
+        MediationAdListener listener = this.mediationListener;
         if (listener != null) {
             listener.onVideoEnd();
         }
     }
 
     @Override // unnamed.MediationAdListener
-    public final synchronized void onUnconfirmedClickReceived(String str) throws RemoteException {
-        MediationAdListener listener = this.adListener;
+    public final synchronized void onUnconfirmedClickReceived(String url) throws RemoteException {
+        MediationAdListener listener = this.mediationListener;
         if (listener != null) {
-            listener.onUnconfirmedClickReceived(str);
+            listener.onUnconfirmedClickReceived(url);
         }
     }
 
     @Override // unnamed.MediationAdListener
-    public final synchronized void onAdFailedToLoad(int i) throws RemoteException {
-        MediationAdListener listener = this.adListener;
+    public final synchronized void onAdFailedToLoad(int errorCode) throws RemoteException {
+        MediationAdListener listener = this.mediationListener;
         if (listener != null) {
-            listener.onAdFailedToLoad(i);
+            listener.onAdFailedToLoad(errorCode);
         }
     }
 
     @Override // unnamed.MediationAdListener
     public final synchronized void onAdClosed() throws RemoteException {
-        MediationAdListener listener = this.adListener;
+        MediationAdListener listener = this.mediationListener;
         if (listener != null) {
             listener.onAdClosed();
         }
@@ -203,7 +203,7 @@ public final class SynchronizedAdListenerProxy extends MediationAdListenerBase i
 
     @Override // unnamed.MediationAdListener
     public final synchronized void onRewardItemReceived(zzcaw reward) throws RemoteException {
-        MediationAdListener listener = this.adListener;
+        MediationAdListener listener = this.mediationListener;
         if (listener != null) {
             listener.onRewardItemReceived(reward);
         }
