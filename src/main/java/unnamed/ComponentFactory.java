@@ -20,9 +20,9 @@ public final class ComponentFactory implements wj6 {
         gz5 gzInstance = (gz5) gzProvider.zzb();
         // cnProvider and jxProvider must be a dx4 and a kx4, because they are cast directly rather
         // than read through zzb.
-        cn2 value = ((dx4) cnProvider).a();
+        cn2 cnInstance = ((dx4) cnProvider).a();
         jx4 jxInstance = ((kx4) jxProvider).zzb();
 
-        return new ax4(qjInstance, gzInstance, value, jxInstance, null);
+        return new ax4(qjInstance, gzInstance, cnInstance, jxInstance, null);
     }
 }

@@ -17,8 +17,6 @@ public final class CompositeProvider implements ProviderSupplier {
         InjectedValue value = (InjectedValue) this.valueProvider.get();
         InjectedSource source = ((SourceProvider) this.sourceProvider).provide();
 
-        CompositeResult composite = new CompositeResult(text, value, source);
-
-        return composite;
+        return new CompositeResult(text, value, source);
     }
 }

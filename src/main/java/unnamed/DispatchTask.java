@@ -19,10 +19,6 @@ public final class DispatchTask implements Runnable {
 
     @Override
     public final void run() {
-        cw4 pipeline = this.pipeline;
-        af5 request = this.request;
-        oe5 response = this.response;
-        mr4 callback = this.callback;
         ew4.d(pipeline.d, request, response, callback);
     }
 }

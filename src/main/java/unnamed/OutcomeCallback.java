@@ -21,6 +21,6 @@ public final class OutcomeCallback implements OutcomeHandler {
     @Override
     public final void onFailure(Throwable error) {
         // Passes null as the value and drops the error.
-        RequestTracker.getSink(this.owner).accept(RequestTracker.getEventFactory(this.owner).create(RequestTracker.getSource(this.owner), RequestTracker.getRequest(this.owner), false, this.key, (String)null, RequestTracker.getRequest(this.owner).requestId));
+        RequestTracker.getSink(this.owner).accept(RequestTracker.getEventFactory(this.owner).create(RequestTracker.getSource(this.owner), RequestTracker.getRequest(this.owner), false, this.key, null, RequestTracker.getRequest(this.owner).requestId));
     }
 }
