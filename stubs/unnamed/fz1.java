@@ -10,36 +10,36 @@ public class fz1 {
     public long size;
     public int version;
 
-    /** A new empty message. */
-    public static fz1 I() {
+    /** The message a new builder starts from; here a new empty one on each call. */
+    public static fz1 getDefaultInstance() {
         return new fz1();
     }
 
-    public static void O(fz1 message, String value) {
+    public static void setName(fz1 message, String value) {
         message.name = value;
     }
 
-    public static void M(fz1 message, String value) {
+    public static void setPath(fz1 message, String value) {
         message.path = value;
     }
 
-    public static void N(fz1 message, String value) {
+    public static void setMimeType(fz1 message, String value) {
         message.mimeType = value;
     }
 
-    public static void L(fz1 message, String value) {
+    public static void setSource(fz1 message, String value) {
         message.source = value;
     }
 
-    public static void J(fz1 message, long value) {
+    public static void setSize(fz1 message, long value) {
         message.size = value;
     }
 
-    public static void K(fz1 message, String value) {
+    public static void setHash(fz1 message, String value) {
         message.hash = value;
     }
 
-    public static void P(fz1 message, int value) {
+    public static void setVersion(fz1 message, int value) {
         message.version = value;
     }
 }

@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * Builder whose setters all write to c through static fz1 setters and return this for chaining.
+ * Builder whose setters all write to instance through static fz1 setters and return this for chaining.
  */
-public final class MessageBuilder extends ke6 implements yf6 {
+public final class MessageBuilder extends GeneratedMessageLiteBuilder implements yf6 {
     public MessageBuilder() {
-        super(fz1.I());
+        super(fz1.getDefaultInstance());
     }
 
     /**
@@ -16,40 +16,40 @@ public final class MessageBuilder extends ke6 implements yf6 {
     }
 
     public final MessageBuilder setName(String value) {
-        // Every setter runs q() and clears d before writing. New setters must keep this order so
-        // the write comes after q().
-        if (this.d) {
-            q();
-            this.d = false;
+        // Every setter runs copyOnWriteInternal() and clears isBuilt before writing. New setters must
+        // keep this order so the write comes after copyOnWriteInternal().
+        if (this.isBuilt) {
+            copyOnWriteInternal();
+            this.isBuilt = false;
         }
-        fz1.O((fz1) this.c, value);
+        fz1.setName((fz1) this.instance, value);
         return this;
     }
 
     public final MessageBuilder setPath(String value) {
-        if (this.d) {
-            q();
-            this.d = false;
+        if (this.isBuilt) {
+            copyOnWriteInternal();
+            this.isBuilt = false;
         }
-        fz1.M((fz1) this.c, value);
+        fz1.setPath((fz1) this.instance, value);
         return this;
     }
 
     public final MessageBuilder setMimeType(String value) {
-        if (this.d) {
-            q();
-            this.d = false;
+        if (this.isBuilt) {
+            copyOnWriteInternal();
+            this.isBuilt = false;
         }
-        fz1.N((fz1) this.c, value);
+        fz1.setMimeType((fz1) this.instance, value);
         return this;
     }
 
     public final MessageBuilder setSource(String value) {
-        if (this.d) {
-            q();
-            this.d = false;
+        if (this.isBuilt) {
+            copyOnWriteInternal();
+            this.isBuilt = false;
         }
-        fz1.L((fz1) this.c, value);
+        fz1.setSource((fz1) this.instance, value);
         return this;
     }
 
@@ -57,29 +57,29 @@ public final class MessageBuilder extends ke6 implements yf6 {
      * Size takes a long, while setVersion takes an int.
      */
     public final MessageBuilder setSize(long value) {
-        if (this.d) {
-            q();
-            this.d = false;
+        if (this.isBuilt) {
+            copyOnWriteInternal();
+            this.isBuilt = false;
         }
-        fz1.J((fz1) this.c, value);
+        fz1.setSize((fz1) this.instance, value);
         return this;
     }
 
     public final MessageBuilder setHash(String value) {
-        if (this.d) {
-            q();
-            this.d = false;
+        if (this.isBuilt) {
+            copyOnWriteInternal();
+            this.isBuilt = false;
         }
-        fz1.K((fz1) this.c, value);
+        fz1.setHash((fz1) this.instance, value);
         return this;
     }
 
     public final MessageBuilder setVersion(int value) {
-        if (this.d) {
-            q();
-            this.d = false;
+        if (this.isBuilt) {
+            copyOnWriteInternal();
+            this.isBuilt = false;
         }
-        fz1.P((fz1) this.c, value);
+        fz1.setVersion((fz1) this.instance, value);
         return this;
     }
 }
