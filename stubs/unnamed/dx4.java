@@ -1,6 +1,6 @@
 // Stand-in for outside library code.
 package unnamed;
 
-public interface dx4 extends kk6 {
+public interface dx4 extends DependencyProvider {
     cn2 a();
 }

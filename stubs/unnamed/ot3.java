@@ -1,6 +1,6 @@
 // Stand-in for outside library code.
 package unnamed;
 
-public interface ot3 extends kk6 {
+public interface ot3 extends DependencyProvider {
     oe5 a();
 }

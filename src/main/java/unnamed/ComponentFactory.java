@@ -3,12 +3,12 @@ package unnamed;
 /**
  * Factory that builds a new ax4 on every zzb call.
  */
-public final class ComponentFactory implements wj6 {
-    public final kk6 qjProvider;
-    public final kk6 gzProvider;
-    public final kk6 cnProvider;
-    public final kk6 jxProvider;
-    public ComponentFactory(kk6 qjProvider, kk6 gzProvider, kk6 cnProvider, kk6 jxProvider) {
+public final class ComponentFactory implements DependencyFactory {
+    public final DependencyProvider qjProvider;
+    public final DependencyProvider gzProvider;
+    public final DependencyProvider cnProvider;
+    public final DependencyProvider jxProvider;
+    public ComponentFactory(DependencyProvider qjProvider, DependencyProvider gzProvider, DependencyProvider cnProvider, DependencyProvider jxProvider) {
         this.qjProvider = qjProvider;
         this.gzProvider = gzProvider;
         this.cnProvider = cnProvider;

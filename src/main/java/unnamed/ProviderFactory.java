@@ -5,12 +5,12 @@ import android.content.Context;
 /**
  * Factory that builds a new aw3 on every zzb call.
  */
-public final class ProviderFactory implements wj6 {
-    public final kk6 contextProvider;
-    public final kk6 settingsProvider;
-    public final kk6 executorProvider;
+public final class ProviderFactory implements DependencyFactory {
+    public final DependencyProvider contextProvider;
+    public final DependencyProvider settingsProvider;
+    public final DependencyProvider executorProvider;
 
-    public ProviderFactory(kk6 contextProvider, kk6 settingsProvider, kk6 executorProvider) {
+    public ProviderFactory(DependencyProvider contextProvider, DependencyProvider settingsProvider, DependencyProvider executorProvider) {
         this.contextProvider = contextProvider;
         this.settingsProvider = settingsProvider;
         this.executorProvider = executorProvider;

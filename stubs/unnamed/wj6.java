@@ -1,5 +1,0 @@
-// Stand-in for outside library code.
-package unnamed;
-
-public interface wj6 extends kk6 {
-}
