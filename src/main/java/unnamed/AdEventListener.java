@@ -4,7 +4,7 @@ package unnamed;
  * Ad lifecycle callbacks. onAdEvent also passes the ad's context, name and class name.
  */
 public interface AdEventListener {
-    void onAdEvent(AdContext oAdContext, String oAdName, String oAdClassName);
+    void onAdEvent(AdContext adContext, String adName, String adClassName);
 
     void onAdLoaded();
 
