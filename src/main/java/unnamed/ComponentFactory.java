@@ -3,12 +3,12 @@ package unnamed;
 /**
  * Factory that builds a new ax4 on every zzb call.
  */
-public final class ComponentFactory implements wj6 {
-    public final kk6 qjProvider;
-    public final kk6 gzProvider;
-    public final kk6 cnProvider;
-    public final kk6 jxProvider;
-    public ComponentFactory(kk6 qjProvider, kk6 gzProvider, kk6 cnProvider, kk6 jxProvider) {
+public final class ComponentFactory implements DependencyFactory {
+    public final DependencyProvider qjProvider;
+    public final DependencyProvider gzProvider;
+    public final DependencyProvider cnProvider;
+    public final DependencyProvider jxProvider;
+    public ComponentFactory(DependencyProvider qjProvider, DependencyProvider gzProvider, DependencyProvider cnProvider, DependencyProvider jxProvider) {
         this.qjProvider = qjProvider;
         this.gzProvider = gzProvider;
         this.cnProvider = cnProvider;
@@ -20,9 +20,9 @@ public final class ComponentFactory implements wj6 {
         gz5 gzInstance = (gz5) gzProvider.zzb();
         // cnProvider and jxProvider must be a dx4 and a kx4, because they are cast directly rather
         // than read through zzb.
-        cn2 value = ((dx4) cnProvider).a();
+        cn2 cnInstance = ((dx4) cnProvider).a();
         jx4 jxInstance = ((kx4) jxProvider).zzb();
 
-        return new ax4(qjInstance, gzInstance, value, jxInstance, null);
+        return new ax4(qjInstance, gzInstance, cnInstance, jxInstance, null);
     }
 }

@@ -6,8 +6,8 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 public final class H5AdsManagerCreatorProxy extends BinderProxyBase implements H5AdsManagerCreator {
-    public H5AdsManagerCreatorProxy(IBinder iBinder) {
-        super(iBinder, "com.google.android.gms.ads.internal.h5.client.IH5AdsManagerCreator");
+    public H5AdsManagerCreatorProxy(IBinder remote) {
+        super(remote, "com.google.android.gms.ads.internal.h5.client.IH5AdsManagerCreator");
     }
 
     @Override
@@ -15,19 +15,19 @@ public final class H5AdsManagerCreatorProxy extends BinderProxyBase implements H
         // Write order must match the remote side's read order for transaction 1: context,
         // parameters, a fixed int, handler. The apkVersion argument is not written.
         Parcel parcel = obtainParcel();
-        ParcelUtil.writeInterface(parcel, context);
-        ParcelUtil.writeInterface(parcel, adParameters);
+        ParcelHelper.writeInterface(parcel, context);
+        ParcelHelper.writeInterface(parcel, adParameters);
         parcel.writeInt(221310000);
-        ParcelUtil.writeInterface(parcel, mediaContentHandler);
+        ParcelHelper.writeInterface(parcel, mediaContentHandler);
         Parcel reply = transact(1, parcel);
-        IBinder readStrongBinder = reply.readStrongBinder();
+        IBinder binder = reply.readStrongBinder();
         H5AdsManager manager;
-        if (readStrongBinder == null) {
+        if (binder == null) {
             manager = null;
         } else {
             // Same-process binders return their local object; remote ones are wrapped in a proxy.
-            IInterface queryLocalInterface = readStrongBinder.queryLocalInterface("com.google.android.gms.ads.internal.h5.client.IH5AdsManager");
-            manager = queryLocalInterface instanceof H5AdsManager ? (H5AdsManager) queryLocalInterface : new H5AdsManagerProxy(readStrongBinder);
+            IInterface local = binder.queryLocalInterface("com.google.android.gms.ads.internal.h5.client.IH5AdsManager");
+            manager = local instanceof H5AdsManager ? (H5AdsManager) local : new H5AdsManagerProxy(binder);
         }
         reply.recycle();
         return manager;
