@@ -17,6 +17,6 @@ public final class AdapterInitRunnable implements Runnable {
 
     @Override
     public void run() {
-        AdLog.logMessage("No adapter to load for " + adapterEntry.adapterName);
+        Log2.logMessage("No adapter to load for " + adapterEntry.adapterName);
     }
 }

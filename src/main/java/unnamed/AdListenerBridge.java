@@ -75,7 +75,7 @@ public final class AdListenerBridge extends RewardedAdListenerStub implements Ad
   public final synchronized void onInitializationFailed( IObjectWrapper listener, int errorCode) throws RemoteException {
     if (adapterHolder != null) {
       String source = String.valueOf(((AdapterRunnableSource) adapterHolder).adapterEntry.adapterName);
-      AdLog.warn("Fail to initialize adapter " + source);
+      Log2.warn("Fail to initialize adapter " + source);
     }
   }
 

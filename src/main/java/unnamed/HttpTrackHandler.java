@@ -13,7 +13,7 @@ public final class HttpTrackHandler implements GmsgHandler {
         // Without a "u" entry nothing is sent; the missing URL is only logged.
         String url = (String) params.get("u");
         if (url == null) {
-            AdLog.logMessage("URL missing from httpTrack GMSG.");
+            Log2.logMessage("URL missing from httpTrack GMSG.");
         } else {
             // The web view must also be a VersionedAdWebView, or this cast throws
             // ClassCastException.

@@ -3,7 +3,7 @@ package unnamed;
 
 import android.util.Log;
 
-public final class AdLog {
+public final class Log2 {
     private static final String TAG = "Ads";
 
     public static void warn(String message) {
