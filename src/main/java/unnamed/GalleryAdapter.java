@@ -11,6 +11,8 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
 import norvilin.galleryalbum.gallery2019.Activity.FavActivity;
@@ -305,13 +307,13 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryI
         // The thumbnail is loaded by path, and only when the item has a source; otherwise a
         // recycled row's earlier thumbnail is cleared.
         if (itemData.getSource() != null) {
-            ImageLoader.from(context)
+            Glide.with(context)
                     .load(itemData.getPath())
                     .placeholder(R.drawable.divider_color)
-                    .diskCacheStrategy(CacheMode.STANDARD)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .into(viewHolder.thumbnail);
         } else {
-            ImageLoader.from(context).clear(viewHolder.thumbnail);
+            Glide.with(context).clear(viewHolder.thumbnail);
         }
         // The listener captures the bound position i. In selection mode a tap toggles that item;
         // otherwise the position and the whole list go to the callback.

@@ -16,6 +16,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
 import norvilin.galleryalbum.gallery2019.Activity.ImageDisplay;
@@ -306,7 +308,7 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         } else if (holder instanceof ImageViewHolder) {
             ImageViewHolder imageHolder = (ImageViewHolder) holder;
-            ImageLoader.with(imageHolder.image.getContext()).load(items.get(position).getPath()).diskCacheStrategy(CacheStrategy.ALL).centerCrop().placeholder(R.drawable.divider_color).into(imageHolder.image);
+            Glide.with(imageHolder.image.getContext()).load(items.get(position).getPath()).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().placeholder(R.drawable.divider_color).into(imageHolder.image);
             if (items.get(position).hasIcon()) {
                 imageHolder.icon.setVisibility(View.VISIBLE);
             } else {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -107,7 +108,7 @@ public class LocationAdapter extends RecyclerView.Adapter {
                     if (mediaItem.getMediaList().size() != 0) {
                         // The thumbnail comes from the first item's path, with a placeholder shown
                         // while it loads.
-                        ImageLoader.with(this.activity).load(((MediaItem) mediaItem.getMediaList().get(0)).getPath()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.place_holder)).into(locationViewHolder.getFolderImage());
+                        Glide.with(this.activity).load(((MediaItem) mediaItem.getMediaList().get(0)).getPath()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.place_holder)).into(locationViewHolder.getFolderImage());
                         locationViewHolder.rootView.setOnClickListener(new View.OnClickListener() {
                             @Override // android.view.View.OnClickListener
                             public void onClick(View view) {
@@ -141,7 +142,7 @@ public class LocationAdapter extends RecyclerView.Adapter {
                     }
                 } else {
                     locationViewHolder.getFolderNameText().setText("");
-                    ImageLoader.with(this.activity).clear(locationViewHolder.getFolderImage());
+                    Glide.with(this.activity).clear(locationViewHolder.getFolderImage());
                     locationViewHolder.rootView.setOnClickListener(null);
                 }
             } catch (Exception unused) {

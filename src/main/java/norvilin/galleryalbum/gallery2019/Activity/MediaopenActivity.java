@@ -60,7 +60,7 @@ import androidx.core.content.FileProvider;
 import unnamed.FlagState;
 import unnamed.FolderPickerDialog;
 import unnamed.GalleryAdapter;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.LocalBroadcaster;
 import unnamed.MainScheduler;
 import unnamed.MediaFileFilter;
@@ -709,8 +709,8 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
 
     public void onLowMemory() {
         super.onLowMemory();
-        ImageLoader.get(getApplicationContext()).clearMemory();
-        ImageLoader.get(getApplicationContext()).trimMemory(80);
+        Glide.get(getApplicationContext()).clearMemory();
+        Glide.get(getApplicationContext()).trimMemory(80);
         System.gc();
     }
 

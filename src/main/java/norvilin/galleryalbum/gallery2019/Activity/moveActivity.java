@@ -35,7 +35,7 @@ import unnamed.DialogBuilder;
 import unnamed.DialogFactory;
 import unnamed.DirectoryFilter;
 import unnamed.FlagState;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.MediaItem;
 
 import com.bumptech.glide.request.RequestOptions;
@@ -422,7 +422,7 @@ public class moveActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(final FolderViewHolder holder, final int position) {
             MediaItem currentFolder = items.get(position);
-            ImageLoader.with(holder.iconView.getContext())
+            Glide.with(holder.iconView.getContext())
                     .load(currentFolder.getThumbnail())
                     .apply(new RequestOptions().centerCrop())
                     .into(holder.iconView);
