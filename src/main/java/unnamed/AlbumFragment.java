@@ -45,6 +45,7 @@ import norvilin.galleryalbum.gallery2019.Security.SecurityQuestion;
 import norvilin.galleryalbum.gallery2019.similardemo.SimilartPhotoViewerActivity;
 import norvilin.galleryalbum.gallery2019.utils.LegacyCompatFileProvider;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
@@ -361,7 +362,7 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
 
     }
 
-    public static MediaObservable<MediaItem> loadMedia(Context context) {
+    public static Observable<MediaItem> loadMedia(Context context) {
         return MediaRepository.loadAlbums(context);
     }
 

@@ -15,6 +15,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
+
 import norvilin.galleryalbum.gallery2019.Activity.FavActivity;
 import norvilin.galleryalbum.gallery2019.Activity.MediaopenActivity;
 import norvilin.galleryalbum.gallery2019.Activity.VaultActivity;
@@ -35,7 +38,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryI
     public final MediaSelectionCallback selectionCallback;
 
     public Context context;
-    public final EventBroadcaster<MediaItem> selectionSubject = EventBroadcaster.create();
+    public final PublishSubject<MediaItem> selectionSubject = PublishSubject.create();
     /**
      * Changed only through updateSelectedCount, selectAll, clearSelection and selectRange;
      * isSelectionMode reads it.
@@ -60,7 +63,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryI
                                   mediaSelectionCallback
 
     ) {
-        EventBroadcaster.create();
+        PublishSubject.create();
         mediaItems = mediaItemArrayList;
         context = vaultActivity1;
         selectionCallback = mediaSelectionCallback;
@@ -75,7 +78,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryI
     public GalleryAdapter(int i, boolean b, MediaopenActivity mediaActivity, ArrayList<MediaItem> mediaItems,
                           Context context, MediaSelectionCallback selectionCallback) {
 
-        EventBroadcaster.create();
+        PublishSubject.create();
         this.mediaItems = mediaItems;
         this.context = context;
         this.selectionCallback = selectionCallback;
@@ -87,7 +90,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryI
     public GalleryAdapter(int i, boolean b, FavActivity favActivity, ArrayList<MediaItem> mediaItems,
                           FavActivity context, MediaSelectionCallback selectionCallback) {
 
-        EventBroadcaster.create();
+        PublishSubject.create();
         this.mediaItems = mediaItems;
         this.context = context;
         this.selectionCallback = selectionCallback;
@@ -101,7 +104,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryI
     public GalleryAdapter(int initialIndex, int i, boolean b, MediaopenActivity mediaActivity, ArrayList<MediaItem> mediaItemArrayList, Context context, MediaSelectionCallback
             mediaSelectionCallback) {
 
-        EventBroadcaster.create();
+        PublishSubject.create();
         this.mediaItems = mediaItemArrayList;
         this.context = context;
         this.selectionCallback = mediaSelectionCallback;
@@ -206,7 +209,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryI
             }
         }
         selectedCount = 0;
-        selectionSubject.publish(new MediaItem());
+        selectionSubject.onNext(new MediaItem());
     }
 
     /**
@@ -271,7 +274,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryI
         }
     }
 
-    public EventSource<MediaItem> getSelectionSubject() {
+    public Observable<MediaItem> getSelectionSubject() {
         return selectionSubject;
     }
 
@@ -325,7 +328,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryI
 
                     updateSelectedCount(mediaItems.get(i).toggleSelection());
                     notifyItemChanged(i);
-                    selectionSubject.publish(mediaItems.get(i));
+                    selectionSubject.onNext(mediaItems.get(i));
                 } else {
                     if (isVault) {
                         selectionCallback.onItemClick(i, mediaItems);
@@ -419,10 +422,10 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryI
 
             updateSelectedCount(mediaItems.get(i).toggleSelection());
             notifyItemChanged(i);
-            selectionSubject.publish(mediaItems.get(i));
+            selectionSubject.onNext(mediaItems.get(i));
         } else {
             selectRange(mediaItems.get(i));
-            selectionSubject.publish(new MediaItem());
+            selectionSubject.onNext(new MediaItem());
         }
         return true;
     }
@@ -434,7 +437,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryI
             }
         }
         selectedCount = mediaItems.size();
-        selectionSubject.publish(new MediaItem());
+        selectionSubject.onNext(new MediaItem());
     }
 
     /**

@@ -20,6 +20,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
+
 import norvilin.galleryalbum.gallery2019.Activity.ImageDisplay;
 import norvilin.galleryalbum.gallery2019.Activity.MediaopenActivity;
 import norvilin.galleryalbum.gallery2019.R;
@@ -42,7 +45,7 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public ArrayList<MediaItem> unselectedItems = new ArrayList<>();
     public Resources resources = null;
     public final MediaSelectionCallback listener;
-    public final Subject<MediaItem> selectionSubject = Subject.create();
+    public final PublishSubject<MediaItem> selectionSubject = PublishSubject.create();
     public SortOrder filter;
     public int selectedCount = 0, insertCount = 0;
     public ArrayList<MediaItem> addedItems = new ArrayList<>();
@@ -50,7 +53,7 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public GalleryImageAdapter(ImageDisplay imageDisplay, ArrayList<MediaItem> items, ArrayList<Object> folders_data, Context content, MediaSelectionCallback listener, int positionnn, String sortKey, SortOrder filter) {
         new ArrayList<>();
-        Subject.create();
+        PublishSubject.create();
         new ColorDrawable(Color.parseColor("#9ACCCD"));
         new ColorDrawable(Color.parseColor("#8FD8A0"));
         new ColorDrawable(Color.parseColor("#CBD890"));
@@ -93,7 +96,7 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         adapter.updateSelectedCount(selected);
     }
 
-    public static Subject getSelectionSubject(GalleryImageAdapter adapter) {
+    public static PublishSubject<MediaItem> getSelectionSubject(GalleryImageAdapter adapter) {
         return adapter.selectionSubject;
     }
 
@@ -111,10 +114,10 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (!isSelectionMode()) {
             updateSelectedCount(items.get(position).toggleSelected());
             notifyItemChanged(position);
-            selectionSubject.publish(items.get(position));
+            selectionSubject.onNext(items.get(position));
         } else {
             selectRange(items.get(position));
-            selectionSubject.publish(new MediaItem());
+            selectionSubject.onNext(new MediaItem());
         }
         return true;
     }
@@ -159,7 +162,7 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             notifyDataSetChanged();
             selectedCount = 0;
-            selectionSubject.publish(new MediaItem());
+            selectionSubject.onNext(new MediaItem());
         }
 
     }
@@ -260,7 +263,7 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
         }
         selectedCount = 0;
-        selectionSubject.publish(new MediaItem());
+        selectionSubject.onNext(new MediaItem());
     }
 
     public ArrayList<MediaItem> getSelectedItems() {
@@ -280,7 +283,7 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
 
-    public MediaObservable<MediaItem> observeSelection() {
+    public Observable<MediaItem> observeSelection() {
         return selectionSubject;
     }
 
@@ -321,7 +324,7 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     if (isSelectionMode()) {
                         toggleSelection(GalleryImageAdapter.this, items.get(position).toggleSelected());
                         notifyItemChanged(position);
-                        getSelectionSubject(GalleryImageAdapter.this).publish(items.get(position));
+                        getSelectionSubject(GalleryImageAdapter.this).onNext(items.get(position));
                     } else {
                         // The index is taken in the header-free list, so the callback gets a
                         // position that skips title rows.
@@ -401,7 +404,7 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
         // The count is set to the number of image rows; headers cannot be tapped, so they are not selected.
         selectedCount = getSelectedItems().size();
-        selectionSubject.publish(new MediaItem());
+        selectionSubject.onNext(new MediaItem());
     }
 
     /**

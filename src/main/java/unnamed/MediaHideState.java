@@ -58,6 +58,7 @@ import java.util.Random;
 
 import org.gs.customlist.module.moreapp.MoreAppActivity;
 
+import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
 /**
@@ -1198,7 +1199,7 @@ public class MediaHideState extends AlbumBaseFragment
                         () -> onLoadComplete());
     }
 
-    public static MediaObservable<MediaItem> queryMedia(Context context, String type, String sortMode, String order) {
+    public static Observable<MediaItem> queryMedia(Context context, String type, String sortMode, String order) {
         // The argument order differs from queryMedia. The repository takes sortMode, order, type,
         // while this method takes type first.
         return MediaRepository.query(context, sortMode, order, type);

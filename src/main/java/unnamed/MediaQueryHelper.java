@@ -7,6 +7,8 @@ import android.os.Message;
 import android.provider.MediaStore;
 import android.util.Log;
 
+import io.reactivex.Observable;
+
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -237,13 +239,13 @@ public class MediaQueryHelper {
    * AlbumStore and completes. Errors are logged rather than passed to onError, so subscribers
    * always get onComplete.
    */
-  public static MediaObservable<MediaItem> queryAlbumsAsync(Context context) {
+  public static Observable<MediaItem> queryAlbumsAsync(Context context) {
     ArrayList<MediaItem> allMediaEntryList = new ArrayList<>();
     ArrayList<String> folders = new ArrayList<>();
 
     Uri contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 
-    return MediaObservable.create(
+    return Observable.create(
       emitter -> {
         try {
           String bucketId = "";
@@ -365,8 +367,8 @@ public class MediaQueryHelper {
    * before the first item of each day. Only "Date" and "Size" sorting are handled. A Filter of
    * "gif" keeps only matching names. This method closes the cursor.
    */
-  public static <T> MediaObservable<T> queryMediaAsync(Context context, Cursor cursor, String sorting, String Filter) {
-    return MediaObservable.create(emitter -> {
+  public static <T> Observable<T> queryMediaAsync(Context context, Cursor cursor, String sorting, String Filter) {
+    return Observable.create(emitter -> {
 
       MediaItem item = null;
 

@@ -4,10 +4,12 @@ import android.content.Context;
 import android.database.Cursor;
 import android.provider.MediaStore;
 
+import io.reactivex.Observable;
+
 /** MediaStore queries feeding the two tabs of ImageDisplay. */
 public class MediaRepository {
     /** One item per album (bucket), newest file first. */
-    public static MediaObservable<MediaItem> loadAlbums(Context context) {
+    public static Observable<MediaItem> loadAlbums(Context context) {
         return MediaQueryHelper.queryAlbumsAsync(context);
     }
 
@@ -15,7 +17,7 @@ public class MediaRepository {
      * All media of a type ("All", "image", "video", "gif") in the given sort ("Date", "Size", "Name", "Numeric") and
      * order ("ASCENDING"/"DESCENDING"), with a header item before each day.
      */
-    public static MediaObservable<MediaItem> query(Context context, String sort, String order, String type) {
+    public static Observable<MediaItem> query(Context context, String sort, String order, String type) {
         String image = MediaStore.Files.FileColumns.MEDIA_TYPE + "=" + MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE;
         String video = MediaStore.Files.FileColumns.MEDIA_TYPE + "=" + MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO;
         String selection = "video".equals(type) ? video : "image".equals(type) || "gif".equals(type) ? image : image + " OR " + video;

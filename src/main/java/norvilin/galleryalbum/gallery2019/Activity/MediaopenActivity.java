@@ -67,7 +67,7 @@ import unnamed.MediaFileFilter;
 import unnamed.MediaFileManager;
 import unnamed.MediaHideState;
 import unnamed.MediaItem;
-import unnamed.MediaObservable;
+import io.reactivex.Observable;
 import unnamed.MediaSelectionCallback;
 import unnamed.MediaTypeFilter;
 import unnamed.NetworkChecker;
@@ -149,8 +149,8 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
      * and path come from the folder itself. If the path is not a listable directory, listFiles
      * returns null and the stream completes with no items.
      */
-    public static MediaObservable<MediaItem> loadFolderMedia(final String file) {
-        return MediaObservable.create(observableEmitter -> {
+    public static Observable<MediaItem> loadFolderMedia(final String file) {
+        return Observable.create(observableEmitter -> {
             final File file1 = new File(file);
             final File[] listFiles = file1.listFiles(new MediaFileFilter(true));
             try {
@@ -521,10 +521,10 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
     /**
      * Queries images and videos (media_type 1 and 3) in one bucket, newest first by date_modified.
      */
-    public final MediaObservable<MediaItem> loadBucketMedia(final String str) {
+    public final Observable<MediaItem> loadBucketMedia(final String str) {
         // Built once per call and used only on the emitter's thread.
         final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEEE, MMM d, yyyy");
-        return MediaObservable.create(observableEmitter -> {
+        return Observable.create(observableEmitter -> {
             try {
                 Cursor query = getContentResolver().query(MediaStore.Files.getContentUri("external"), new String[]{"_data", "date_modified", "_data", "_display_name", "bucket_display_name"}, "(media_type=1 OR media_type=3) AND (bucket_id =?)", new String[]{str}, "date_modified DESC");
                 // An empty bucket completes with no items.
