@@ -1,8 +1,10 @@
 package unnamed;
 
+import io.reactivex.ObservableEmitter;
+
 /**
  * The producing work runs inside subscribe and may throw any Exception.
  */
 public interface EmitterSource<T> {
-    void subscribe(ItemEmitter<T> emitter) throws Exception;
+    void subscribe(ObservableEmitter<T> emitter) throws Exception;
 }

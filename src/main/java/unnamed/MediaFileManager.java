@@ -11,6 +11,9 @@ import android.util.Log;
 
 import androidx.core.content.FileProvider;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Random;
@@ -84,11 +87,11 @@ public class MediaFileManager {
      * Returns a stream that copies each item in list order on subscribe and emits a new MediaItem
      * per copy. onComplete is sent once, after the whole list.
      */
-    public static ItemStream<MediaItem> copyMediaList(Activity ctx, Context context, ArrayList<MediaItem> listMediaFile, String destinationFolder) {
+    public static Observable<MediaItem> copyMediaList(Activity ctx, Context context, ArrayList<MediaItem> listMediaFile, String destinationFolder) {
 
         EmitterSource<MediaItem> onSubscribe = new EmitterSource<MediaItem>() {
             @Override
-            public void subscribe(ItemEmitter<MediaItem> subscriber) throws Exception {
+            public void subscribe(ObservableEmitter<MediaItem> subscriber) throws Exception {
 
                 for (MediaItem item : listMediaFile) {
 
@@ -136,7 +139,7 @@ public class MediaFileManager {
 
                             // continue skips the shared scan-and-emit block below, because this
                             // branch has already scanned and emitted.
-                            subscriber.emit(newmediaItem);
+                            subscriber.onNext(newmediaItem);
                             continue;
                         }
 
@@ -152,7 +155,7 @@ public class MediaFileManager {
                             newmediaItem.setFolderName(folderx.getName());
                             newmediaItem.setFolderPath(folderx.getPath());
 
-                            subscriber.emit(newmediaItem);
+                            subscriber.onNext(newmediaItem);
 
                             Log.d("copyfile", "copyfile: " + folderx.getPath() + ">>>>>>>" + finalNewFile.getAbsolutePath() + ">>>>");
 
@@ -176,7 +179,7 @@ public class MediaFileManager {
         };
 
 
-        return ItemStream.create(onSubscribe);
+        return Observable.create(onSubscribe::subscribe);
     }
 
     /**
@@ -229,17 +232,17 @@ public class MediaFileManager {
      * Stream that deletes one item. When only an SD-card access request is made, nothing is
      * emitted and onComplete is not called.
      */
-    public static ItemStream<MediaItem> deleteMediaItem(Activity activity, Context context, MediaItem mediaItem) {
+    public static Observable<MediaItem> deleteMediaItem(Activity activity, Context context, MediaItem mediaItem) {
 
         EmitterSource<MediaItem> onSubscribe = new EmitterSource<MediaItem>() {
             @Override
-            public void subscribe(ItemEmitter<MediaItem> subscriber) throws Exception {
+            public void subscribe(ObservableEmitter<MediaItem> subscriber) throws Exception {
 
                 if (MediaChecker.isOnSdCard(context, mediaItem.getPath()) && MediaUriResolver.getInstance(context).getSdCardUri().isEmpty()) {
                     PermissionHelper2.requestSdCardAccess(activity, mediaItem.getPath());
                 } else {
                     if (removeAndNotify(activity, context, mediaItem)) {
-                        subscriber.emit(mediaItem);
+                        subscriber.onNext(mediaItem);
                     } else if (!MediaChecker.isOnSdCard(context, mediaItem.getPath()) || !MediaUriResolver.getInstance(context).getSdCardUri().isEmpty()) {
 
                         // Tries a plain delete, then the canonical path, then the app-private file
@@ -255,7 +258,7 @@ public class MediaFileManager {
                         }
                         //remove from MediaStore
                         context.getContentResolver().delete(PermissionHelper2.getContentUri(context, file.getAbsolutePath()), MediaStore.Files.FileColumns.DATA + "=?", new String[]{file.getPath()});
-                        subscriber.emit(mediaItem);
+                        subscriber.onNext(mediaItem);
                     }
                     subscriber.onComplete();
                 }
@@ -263,24 +266,24 @@ public class MediaFileManager {
         };
 
 
-        return ItemStream.create(onSubscribe);
+        return Observable.create(onSubscribe::subscribe);
     }
 
     /**
      * Emits only the items that removeAndNotify reports as deleted. Failures are skipped without
      * an access request. onComplete follows the loop.
      */
-    public static ItemStream<MediaItem> deleteMediaList(Activity activity, Context context, ArrayList<MediaItem> listMediaFile) {
+    public static Observable<MediaItem> deleteMediaList(Activity activity, Context context, ArrayList<MediaItem> listMediaFile) {
 
         EmitterSource<MediaItem> onSubscribe = new EmitterSource<MediaItem>() {
             @Override
-            public void subscribe(ItemEmitter<MediaItem> subscriber) throws Exception {
+            public void subscribe(ObservableEmitter<MediaItem> subscriber) throws Exception {
 
                 for (MediaItem item : listMediaFile) {
 
 
                     if (removeAndNotify(activity, context, item)) {
-                        subscriber.emit(item);
+                        subscriber.onNext(item);
 
                     }
                 }
@@ -289,7 +292,7 @@ public class MediaFileManager {
         };
 
 
-        return ItemStream.create(onSubscribe);
+        return Observable.create(onSubscribe::subscribe);
 
     }
 
@@ -310,11 +313,11 @@ public class MediaFileManager {
      * Deletes each item's whole folder rather than its single file. Emits the item once its folder
      * has been handled and completes after the list.
      */
-    public static ItemStream<MediaItem> deleteMediaItems(Activity activity, Context context, ArrayList<MediaItem> listMediaFile) {
+    public static Observable<MediaItem> deleteMediaItems(Activity activity, Context context, ArrayList<MediaItem> listMediaFile) {
 
         EmitterSource<MediaItem> onSubscribe = new EmitterSource<MediaItem>() {
             @Override
-            public void subscribe(ItemEmitter<MediaItem> subscriber) throws Exception {
+            public void subscribe(ObservableEmitter<MediaItem> subscriber) throws Exception {
                 for (MediaItem item : listMediaFile) {
 
 
@@ -323,7 +326,7 @@ public class MediaFileManager {
                     if (MediaChecker.isOnSdCard(context, item.getFolderPath()) && MediaUriResolver.getInstance(context).getSdCardUri().isEmpty()) {
                         PermissionHelper2.requestSdCardAccess(activity, item.getPath());
                     } else if (removeMediaFile(activity, context, item)) {
-                        subscriber.emit(item);
+                        subscriber.onNext(item);
 
                     } else if (MediaChecker.isOnSdCard(context, item.getFolderPath()) && MediaUriResolver.getInstance(context).getSdCardUri().isEmpty()) {
                         PermissionHelper2.requestSdCardAccess(activity, item.getFolderPath());
@@ -341,7 +344,7 @@ public class MediaFileManager {
 
 
                         context.getContentResolver().delete(PermissionHelper2.getContentUri(context, file.getPath()), MediaStore.Files.FileColumns.DATA + "=?", new String[]{file.getPath()});
-                        subscriber.emit(item);
+                        subscriber.onNext(item);
                     }
                 }
                 subscriber.onComplete();
@@ -349,7 +352,7 @@ public class MediaFileManager {
         };
 
 
-        return ItemStream.create(onSubscribe);
+        return Observable.create(onSubscribe::subscribe);
     }
 
     /**
@@ -560,12 +563,12 @@ public class MediaFileManager {
      * Stream that moves each item and emits only successful moves. notifyChange runs for every
      * item, failed moves included, and errors from it are ignored.
      */
-    public static ItemStream<MediaItem> moveMediaList(Activity ctx, Context context, ArrayList<MediaItem> listMedia, String destinationFolder) {
+    public static Observable<MediaItem> moveMediaList(Activity ctx, Context context, ArrayList<MediaItem> listMedia, String destinationFolder) {
 
 
         EmitterSource<MediaItem> onSubscribe = new EmitterSource<MediaItem>() {
             @Override
-            public void subscribe(ItemEmitter<MediaItem> subscriber) throws Exception {
+            public void subscribe(ObservableEmitter<MediaItem> subscriber) throws Exception {
 
                 for (MediaItem mediaItem : listMedia) {
                     MediaItem newmediaItem = new MediaItem();
@@ -604,7 +607,7 @@ public class MediaFileManager {
                         newmediaItem.selected = false;
                         newmediaItem.setFolderName(folder.getName());
                         newmediaItem.setFilePath(finalNewFile.getAbsolutePath());
-                        subscriber.emit(newmediaItem);
+                        subscriber.onNext(newmediaItem);
                     }
 
                     try {
@@ -623,7 +626,7 @@ public class MediaFileManager {
         };
 
 
-        return ItemStream.create(onSubscribe);
+        return Observable.create(onSubscribe::subscribe);
     }
 
 
@@ -671,11 +674,11 @@ public class MediaFileManager {
      * Moves each item into the "MyGallery" folder at the storage root, under a unique name when its
      * own is taken there, and completes after the whole list.
      */
-    public static ItemStream<MediaItem> exportMediaToGallery(Activity activity, Context context, ArrayList<MediaItem> exportedMedia) {
+    public static Observable<MediaItem> exportMediaToGallery(Activity activity, Context context, ArrayList<MediaItem> exportedMedia) {
 
         EmitterSource<MediaItem> onSubscribe = new EmitterSource<MediaItem>() {
             @Override
-            public void subscribe(ItemEmitter<MediaItem> subscriber) throws Exception {
+            public void subscribe(ObservableEmitter<MediaItem> subscriber) throws Exception {
                 File file = new File(Environment.getExternalStorageDirectory().toString() + "/MyGallery");
                 file.mkdir();
                 for (MediaItem medium : exportedMedia) {
@@ -709,7 +712,7 @@ public class MediaFileManager {
                         ContentValues value;
                         if (medium.isImage() || medium.isGif()) {
 
-                            subscriber.emit(newmediaItem);
+                            subscriber.onNext(newmediaItem);
                             value = new ContentValues();
                             value.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
                             value.put(MediaStore.Images.Media.RELATIVE_PATH, newImageFile.getAbsolutePath());
@@ -726,7 +729,7 @@ public class MediaFileManager {
                             context.getContentResolver().notifyChange(uri, null);
 
                         } else if (medium.isVideo()) {
-                            subscriber.emit(newmediaItem);
+                            subscriber.onNext(newmediaItem);
                             value = new ContentValues();
                             value.put(MediaStore.Images.Media.MIME_TYPE, "video/mp4");
                             value.put(MediaStore.Images.Media.RELATIVE_PATH, newImageFile.getAbsolutePath());
@@ -748,6 +751,6 @@ public class MediaFileManager {
         };
 
 
-        return ItemStream.create(onSubscribe);
+        return Observable.create(onSubscribe::subscribe);
     }
 }
