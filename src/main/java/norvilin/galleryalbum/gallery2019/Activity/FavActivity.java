@@ -53,7 +53,7 @@ import unnamed.MediaComparators;
 import unnamed.SortMode;
 import unnamed.PermissionHelper2;
 import unnamed.SortOrder;
-import unnamed.MediaHideState;
+import unnamed.PhotosFragment;
 import unnamed.GridSpacingDecoration;
 import unnamed.MediaItem;
 import unnamed.BaseDialog;
@@ -538,7 +538,7 @@ public class FavActivity extends AppCompatActivity implements MediaSelectionCall
         // from onHideItemDone.
         if (deleteCount > 20) {
             LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("Image_delete").putExtra("currentMedia", new MediaItem()));
-            MediaHideState.skipReload = true;
+            PhotosFragment.skipReload = true;
         }
 
     }
@@ -555,7 +555,7 @@ public class FavActivity extends AppCompatActivity implements MediaSelectionCall
         }
 
         if (deleteCount > 20) {
-            MediaHideState.skipReload = true;
+            PhotosFragment.skipReload = true;
 
         } else {
             // An id from the whole int range, so that ids practically never repeat.

@@ -51,7 +51,7 @@ import unnamed.IoScheduler;
 import unnamed.LocalBroadcaster;
 import unnamed.MainScheduler;
 import unnamed.MediaFileManager;
-import unnamed.MediaHideState;
+import unnamed.PhotosFragment;
 import unnamed.MediaItem;
 import unnamed.MediaSelectionCallback;
 import unnamed.NetworkChecker;
@@ -733,7 +733,7 @@ public class VaultActivity extends AppCompatActivity implements MediaSelectionCa
                                 // export completes. For 20 or fewer, each exported item is
                                 // broadcast, and this activity's own receiver gets it too.
                                 if (selectedCount > 20) {
-                                    MediaHideState.skipReload = true;
+                                    PhotosFragment.skipReload = true;
                                 } else {
                                     Log.d("run:", "run: else");
                                     LocalBroadcaster.getInstance(VaultActivity.this).sendBroadcast(new Intent("Image_Unhide").putExtra("currentMedia", xr));
@@ -757,7 +757,7 @@ public class VaultActivity extends AppCompatActivity implements MediaSelectionCa
                                     progressDialog.dismiss();
                                     if (selectedCount > 20) {
                                         LocalBroadcaster.getInstance(VaultActivity.this).sendBroadcast(new Intent("Image_Unhide").putExtra("currentMedia", new MediaItem()));
-                                        MediaHideState.skipReload = true;
+                                        PhotosFragment.skipReload = true;
                                     }
                                     showInterstitialAd();
                                 }

@@ -65,7 +65,7 @@ import io.reactivex.disposables.Disposable;
  * This fragment shows all media in a grid. It patches or reloads itself from local "Image_delete"
  * and "Image_Unhide" broadcasts and runs copy, move, delete and hide on the selection.
  */
-public class MediaHideState extends AlbumBaseFragment
+public class PhotosFragment extends AlbumBaseFragment
         implements MediaSelectionCallback {
 
     public static Handler uiHandler;
@@ -485,7 +485,7 @@ public class MediaHideState extends AlbumBaseFragment
                     private void onMediaCopied(MediaItem mediaItem) throws Exception {
                         // The dialog is reshown only while the host is alive and the dialog is not
                         // already up.
-                        if (getImageDisplay(MediaHideState.this) != null && !getImageDisplay(MediaHideState.this).isFinishing() && progressDialog != null && !progressDialog.isShowing()) {
+                        if (getImageDisplay(PhotosFragment.this) != null && !getImageDisplay(PhotosFragment.this).isFinishing() && progressDialog != null && !progressDialog.isShowing()) {
                             progressDialog.show();
                         }
 
@@ -519,7 +519,7 @@ public class MediaHideState extends AlbumBaseFragment
                             }
                         }
 
-                        showInterstitialAd(getImageDisplay(MediaHideState.this));
+                        showInterstitialAd(getImageDisplay(PhotosFragment.this));
                     }
                 });
                 folderPicker.show();
@@ -1056,7 +1056,7 @@ public class MediaHideState extends AlbumBaseFragment
                 // The progress dialog is dismissed by onDeleteSuccess once every item has been
                 // processed.
                 progressDialog.show();
-                MediaHideState.requestDelete(MediaHideState.this, mediaItems);
+                PhotosFragment.requestDelete(PhotosFragment.this, mediaItems);
                 clearSelection();
             }
         });
@@ -1070,7 +1070,7 @@ public class MediaHideState extends AlbumBaseFragment
         return confirmDialogBuilder.build();
     }
 
-    public static void requestDelete(MediaHideState fragment, ArrayList<MediaItem> mediaItems) {
+    public static void requestDelete(PhotosFragment fragment, ArrayList<MediaItem> mediaItems) {
         fragment.deleteMedia(mediaItems);
     }
 
@@ -1090,11 +1090,11 @@ public class MediaHideState extends AlbumBaseFragment
         return -1;
     }
 
-    public static ImageDisplay getImageDisplay(MediaHideState Media) {
+    public static ImageDisplay getImageDisplay(PhotosFragment Media) {
         return Media.imageDisplay;
     }
 
-    public static SwipeRefreshLayout getSwipeRefreshLayout(MediaHideState Media) {
+    public static SwipeRefreshLayout getSwipeRefreshLayout(PhotosFragment Media) {
         return Media.swipeRefreshLayout;
     }
 
@@ -1248,7 +1248,7 @@ public class MediaHideState extends AlbumBaseFragment
             @Override
             public void onScrolled(RecyclerView recyclerView, int i, int i2) {
                 super.onScrolled(recyclerView, i, i2);
-                getSwipeRefreshLayout(MediaHideState.this).setEnabled(gridLayoutManager.findFirstCompletelyVisibleItemPosition() == 0);
+                getSwipeRefreshLayout(PhotosFragment.this).setEnabled(gridLayoutManager.findFirstCompletelyVisibleItemPosition() == 0);
             }
         });
         progressBar = (ProgressBar) view.findViewById(R.id.progressbar);
