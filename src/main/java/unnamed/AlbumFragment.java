@@ -1179,7 +1179,7 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
 
                     // The change flag is set before deletion starts, so it is set even if the
                     // delete stream fails.
-                    PhotosFragment.skipReload = true;
+                    PhotosFragment.reloadAll = true;
 
                     MediaFileManager.deleteMediaItems(getActivity(), getActivity(), itemsToDelete)
                             .subscribeOn(IoScheduler.io()).observeOn(MainScheduler.main())
@@ -1215,7 +1215,7 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
             });
         } else {
 
-            PhotosFragment.skipReload = true;
+            PhotosFragment.reloadAll = true;
             MediaFileManager.deleteMediaItems(getActivity(), getActivity(), itemsToDelete)
                     .subscribeOn(IoScheduler.io()).observeOn(MainScheduler.main())
                     .subscribe(

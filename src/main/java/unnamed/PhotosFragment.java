@@ -74,7 +74,7 @@ public class PhotosFragment extends AlbumBaseFragment
      * instead of patching one item. The delete branch clears it at once. The unhide branch leaves
      * clearing to the load callbacks.
      */
-    public static boolean skipReload = false;
+    public static boolean reloadAll = false;
     public FastScrollRecyclerView recyclerView;
     public ArrayList<Object> adapterItems;
     public ArrayList<MediaItem> mediaFiles = new ArrayList<>();
@@ -90,7 +90,7 @@ public class PhotosFragment extends AlbumBaseFragment
      * broadcast only starts a rebuild when it is true, so a rebuild never begins on top of an
      * unfinished load.
      */
-    public boolean needsRefresh = false;
+    public boolean loadFinished = false;
     private boolean receiverRegistered;
     /** The load streaming into the grid. A new load disposes it, so it adds nothing to the new adapter. */
     public Disposable mediaLoad;
@@ -107,8 +107,8 @@ public class PhotosFragment extends AlbumBaseFragment
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("Image_delete")) {
-                if(skipReload) {
-                    skipReload = false;
+                if(reloadAll) {
+                    reloadAll = false;
                     if (adapter != null) {
                         adapter.resetAll();
                     }
@@ -133,12 +133,12 @@ public class PhotosFragment extends AlbumBaseFragment
                 }
             }
             if (intent.getAction().equals("Image_Unhide")) {
-                // The skipReload flag is not cleared in this branch. It stays set until the
-                // rebuild's onLoadError or onLoadComplete resets it. If needsRefresh is false
+                // The reloadAll flag is not cleared in this branch. It stays set until the
+                // rebuild's onLoadError or onLoadComplete resets it. If loadFinished is false
                 // because a load is still streaming, this broadcast does nothing and the running
                 // load's completion clears the flag.
-                if (skipReload) {
-                    if(needsRefresh) {
+                if (reloadAll) {
+                    if(loadFinished) {
                         Log.d("onReceive", "onReceive: 111");
                         if (adapter != null) {
                             adapter.resetAll();
@@ -169,7 +169,7 @@ public class PhotosFragment extends AlbumBaseFragment
      * This is the per-item callback of deleteMediaList. Each deleted item is dropped from the grid
      * as it completes.
      */
-    private void restoreMedia(MediaItem mediaItem) throws Exception {
+    private void onMediaDeleted(MediaItem mediaItem) throws Exception {
         deleteLeft--;
         adapter.removeItem(mediaItem);
         ImageDisplay.mediaAdded = true;
@@ -182,7 +182,7 @@ public class PhotosFragment extends AlbumBaseFragment
      * This runs only when the whole delete stream completes. adShown is reset so the mediation
      * path may show an ad again. Success is told only when every selected item was deleted.
      */
-    private void onDeleteSuccess() throws Exception {
+    private void onDeleteComplete() throws Exception {
         Toast.makeText(imageDisplay, deleteLeft == 0 ? "Delete Successfully." : "Some files could not be deleted", Toast.LENGTH_SHORT).show();
         adapter.clearSelection();
         progressDialog.dismiss();
@@ -195,7 +195,7 @@ public class PhotosFragment extends AlbumBaseFragment
     /**
      * This is the per-item callback of a move. Each processed item is inserted at position 0.
      */
-    private void onMediaProcessed(MediaItem mediaItem) throws Exception {
+    private void onMediaMoved(MediaItem mediaItem) throws Exception {
         if (imageDisplay != null && !imageDisplay.isFinishing()
                 && progressDialog != null && !progressDialog.isShowing()) {
             progressDialog.show();
@@ -218,8 +218,8 @@ public class PhotosFragment extends AlbumBaseFragment
             if (mediaItems != null && mediaItems.size() > 0) {
                 adapter.resetSelection();
                 for (int i = 0; i < mediaItems.size(); i++) {
-                    MediaItem myDownload = mediaItems.get(i);
-                    adapter.removeItem(myDownload);
+                    MediaItem mediaItem = mediaItems.get(i);
+                    adapter.removeItem(mediaItem);
                 }
             }
         } catch (Exception e) {
@@ -257,7 +257,7 @@ public class PhotosFragment extends AlbumBaseFragment
                 .subscribeOn(IoScheduler.io())
                 .observeOn(MainScheduler.main())
                 .subscribe(
-                        mediaItem -> onMediaProcessed(mediaItem),
+                        mediaItem -> onMediaMoved(mediaItem),
                         error -> onMoveError(error),
                         () -> onMoveComplete(mediaItems, folderPath));
         progressDialog.dismiss();
@@ -269,10 +269,10 @@ public class PhotosFragment extends AlbumBaseFragment
     }
 
     /**
-     * needsRefresh stays false and the spinner stays on while items stream in.
+     * loadFinished stays false and the spinner stays on while items stream in.
      */
     private void onMediaLoaded(MediaItem mediaItem) throws Exception {
-        needsRefresh = false;
+        loadFinished = false;
         swipeRefreshLayout.setRefreshing(true);
         adapter.addItem(mediaItem);
     }
@@ -282,14 +282,14 @@ public class PhotosFragment extends AlbumBaseFragment
      * state.
      */
     private void onLoadError(Throwable e) throws Exception {
-        needsRefresh = true;
-        skipReload = false;
+        loadFinished = true;
+        reloadAll = false;
         swipeRefreshLayout.setRefreshing(false);
     }
 
     private void onLoadComplete() throws Exception {
-        needsRefresh = true;
-        skipReload = false;
+        loadFinished = true;
+        reloadAll = false;
         swipeRefreshLayout.setRefreshing(false);
     }
 
@@ -890,9 +890,9 @@ public class PhotosFragment extends AlbumBaseFragment
                 .subscribeOn(IoScheduler.io())
                 .observeOn(MainScheduler.main())
                 .subscribe(
-                        mediaItem -> restoreMedia(mediaItem),
+                        mediaItem -> onMediaDeleted(mediaItem),
                         error -> { progressDialog.dismiss(); Toast.makeText(imageDisplay, "Some files could not be deleted", Toast.LENGTH_SHORT).show(); },
-                        () -> onDeleteSuccess());
+                        () -> onDeleteComplete());
     }
 
     /**
@@ -1053,7 +1053,7 @@ public class PhotosFragment extends AlbumBaseFragment
             @Override
             public void onButtonClick(DialogHost dialogHost, int i) {
                 dialogHost.dismiss();
-                // The progress dialog is dismissed by onDeleteSuccess once every item has been
+                // The progress dialog is dismissed by onDeleteComplete once every item has been
                 // processed.
                 progressDialog.show();
                 PhotosFragment.requestDelete(PhotosFragment.this, mediaItems);
@@ -1090,12 +1090,12 @@ public class PhotosFragment extends AlbumBaseFragment
         return -1;
     }
 
-    public static ImageDisplay getImageDisplay(PhotosFragment Media) {
-        return Media.imageDisplay;
+    public static ImageDisplay getImageDisplay(PhotosFragment fragment) {
+        return fragment.imageDisplay;
     }
 
-    public static SwipeRefreshLayout getSwipeRefreshLayout(PhotosFragment Media) {
-        return Media.swipeRefreshLayout;
+    public static SwipeRefreshLayout getSwipeRefreshLayout(PhotosFragment fragment) {
+        return fragment.swipeRefreshLayout;
     }
 
     /**
@@ -1200,7 +1200,7 @@ public class PhotosFragment extends AlbumBaseFragment
     }
 
     public static Observable<MediaItem> queryMedia(Context context, String type, String sortMode, String order) {
-        // The argument order differs from queryMedia. The repository takes sortMode, order, type,
+        // The argument order differs from MediaRepository.query, which takes sortMode, order, type,
         // while this method takes type first.
         return MediaRepository.query(context, sortMode, order, type);
     }
@@ -1281,65 +1281,65 @@ public class PhotosFragment extends AlbumBaseFragment
         public ArrayList<MediaItem> mediaList = new ArrayList();
         public ProgressDialog progressDialog;
 
-        public MoveToVaultTask(ArrayList<MediaItem> arrayList, Activity activity2) {
-            this.mediaList = arrayList;
-            this.activity = activity2;
+        public MoveToVaultTask(ArrayList<MediaItem> mediaList, Activity activity) {
+            this.mediaList = mediaList;
+            this.activity = activity;
         }
 
         @Override
-        public Void doInBackground(Void... voidArr) {
+        public Void doInBackground(Void... voids) {
             // A folder name that starts with a dot is hidden from the usual listings. The result
             // of mkdirs is not checked.
-            File file = new File(Environment.getExternalStorageDirectory().getPath() + "/.MyGallery");
-            if (!file.exists()) {
-                file.mkdirs();
+            File vault = new File(Environment.getExternalStorageDirectory().getPath() + "/.MyGallery");
+            if (!vault.exists()) {
+                vault.mkdirs();
             }
             for (int i = 0; i < this.mediaList.size(); i++) {
                 try {
-                    MediaItem myDownload = this.mediaList.get(i);
-                    File file2 = new File(myDownload.getPath());
-                    if (file2.exists()) {
-                        String name = file2.getName();
-                        File file3 = new File(file, name);
+                    MediaItem mediaItem = this.mediaList.get(i);
+                    File source = new File(mediaItem.getPath());
+                    if (source.exists()) {
+                        String name = source.getName();
+                        File target = new File(vault, name);
                         // A name already in the vault is made unique, so that file is not replaced.
-                        if (file3.exists()) file3 = StorageHelper.getTargetFile(file2, file);
+                        if (target.exists()) target = StorageHelper.getTargetFile(source, vault);
                         // Progress is reported before the rename, so the count includes items
                         // whose rename then fails.
                         publishProgress(new Integer[]{Integer.valueOf(i + 1)});
                         // renameTo returns false on failure and does nothing else. No MediaStore
                         // row is touched for that item.
-                        if (file2.renameTo(file3)) {
-                            if (myDownload.isVideo()) {
-                                Uri fromFile;
+                        if (source.renameTo(target)) {
+                            if (mediaItem.isVideo()) {
+                                Uri uri;
                                 if (Build.VERSION.SDK_INT >= 24) {
                                     // On API 24 and above a content URI is built through the
                                     // provider authority, and below that a file URI. Both point at
                                     // the old location.
-                                    fromFile = FileProvider.getUriForFile(this.activity, "norvilin.galleryalbum.gallery2019.provider", file2);
+                                    uri = FileProvider.getUriForFile(this.activity, "norvilin.galleryalbum.gallery2019.provider", source);
                                 } else {
-                                    fromFile = Uri.fromFile(file2);
+                                    uri = Uri.fromFile(source);
                                 }
                                 // The MediaStore row is matched by its old absolute path, because
                                 // the file has already moved.
                                 String str = "_data=?";
                                 try {
-                                    this.activity.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, str, new String[]{file2.getAbsolutePath()});
+                                    this.activity.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, str, new String[]{source.getAbsolutePath()});
                                 } catch (Exception unused) {
                                 }
-                                this.activity.getContentResolver().notifyChange(fromFile, null);
-                            } else if (myDownload.isGif() || myDownload.isImage()) {
-                                Uri fromFile2;
+                                this.activity.getContentResolver().notifyChange(uri, null);
+                            } else if (mediaItem.isGif() || mediaItem.isImage()) {
+                                Uri uri;
                                 if (Build.VERSION.SDK_INT >= 24) {
-                                    fromFile2 = FileProvider.getUriForFile(this.activity, "norvilin.galleryalbum.gallery2019.provider", file2);
+                                    uri = FileProvider.getUriForFile(this.activity, "norvilin.galleryalbum.gallery2019.provider", source);
                                 } else {
-                                    fromFile2 = Uri.fromFile(file2);
+                                    uri = Uri.fromFile(source);
                                 }
                                 String str2 = "_data=?";
                                 try {
-                                    this.activity.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, str2, new String[]{file2.getAbsolutePath()});
+                                    this.activity.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, str2, new String[]{source.getAbsolutePath()});
                                 } catch (Exception unused2) {
                                 }
-                                this.activity.getContentResolver().notifyChange(fromFile2, null);
+                                this.activity.getContentResolver().notifyChange(uri, null);
                             }
                         }
                     }
@@ -1365,18 +1365,18 @@ public class PhotosFragment extends AlbumBaseFragment
         }
 
         @Override
-        public void onProgressUpdate(Integer... numArr) {
-            super.onProgressUpdate(numArr);
+        public void onProgressUpdate(Integer... progress) {
+            super.onProgressUpdate(progress);
             ProgressDialog progressDialog2 = this.progressDialog;
             if (progressDialog2 != null) {
-                progressDialog2.setProgress(numArr[0].intValue());
-                this.progressDialog.setMessage("Please wait.. " + numArr[0] + " / " + this.mediaList.size());
+                progressDialog2.setProgress(progress[0].intValue());
+                this.progressDialog.setMessage("Please wait.. " + progress[0] + " / " + this.mediaList.size());
             }
         }
 
         @Override
-        public void onPostExecute(Void voidR) {
-            super.onPostExecute(voidR);
+        public void onPostExecute(Void result) {
+            super.onPostExecute(result);
             if (Build.VERSION.SDK_INT >= 19) {
                 Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                 intent.setData(Uri.parse("file://" + Environment.getExternalStorageDirectory()));

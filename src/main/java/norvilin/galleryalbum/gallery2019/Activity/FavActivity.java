@@ -538,7 +538,7 @@ public class FavActivity extends AppCompatActivity implements MediaSelectionCall
         // from onHideItemDone.
         if (deleteCount > 20) {
             LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("Image_delete").putExtra("currentMedia", new MediaItem()));
-            PhotosFragment.skipReload = true;
+            PhotosFragment.reloadAll = true;
         }
 
     }
@@ -555,7 +555,7 @@ public class FavActivity extends AppCompatActivity implements MediaSelectionCall
         }
 
         if (deleteCount > 20) {
-            PhotosFragment.skipReload = true;
+            PhotosFragment.reloadAll = true;
 
         } else {
             // An id from the whole int range, so that ids practically never repeat.

@@ -729,11 +729,11 @@ public class VaultActivity extends AppCompatActivity implements MediaSelectionCa
                                 }
                                 Log.d("run:", "run: " + selectedCount);
                                 // Above 20 selected items, the per-item broadcast is skipped and
-                                // skipReload is set, and a single broadcast follows when the
+                                // reloadAll is set, and a single broadcast follows when the
                                 // export completes. For 20 or fewer, each exported item is
                                 // broadcast, and this activity's own receiver gets it too.
                                 if (selectedCount > 20) {
-                                    PhotosFragment.skipReload = true;
+                                    PhotosFragment.reloadAll = true;
                                 } else {
                                     Log.d("run:", "run: else");
                                     LocalBroadcaster.getInstance(VaultActivity.this).sendBroadcast(new Intent("Image_Unhide").putExtra("currentMedia", xr));
@@ -757,7 +757,7 @@ public class VaultActivity extends AppCompatActivity implements MediaSelectionCa
                                     progressDialog.dismiss();
                                     if (selectedCount > 20) {
                                         LocalBroadcaster.getInstance(VaultActivity.this).sendBroadcast(new Intent("Image_Unhide").putExtra("currentMedia", new MediaItem()));
-                                        PhotosFragment.skipReload = true;
+                                        PhotosFragment.reloadAll = true;
                                     }
                                     showInterstitialAd();
                                 }
