@@ -34,7 +34,7 @@ import java.util.stream.Collectors;
 
 /**
  * Adapter for a gallery grid with header rows (view type 1) and image rows (view type 2).
- * unselectedItems keeps the non-header items, and the click listener receives positions in that
+ * itemsWithoutHeaders keeps the non-header items, and the click listener receives positions in that
  * list. Selection mode is derived from selectedCount, so every change to an item's selected state
  * must also update the count.
  */
@@ -42,16 +42,16 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private static final int TITLE_VIEW_TYPE = 1;
     public MediaopenActivity activity;
     public ArrayList<MediaItem> items = new ArrayList<>();
-    public ArrayList<MediaItem> unselectedItems = new ArrayList<>();
+    public ArrayList<MediaItem> itemsWithoutHeaders = new ArrayList<>();
     public Resources resources = null;
     public final MediaSelectionCallback listener;
     public final PublishSubject<MediaItem> selectionSubject = PublishSubject.create();
-    public SortOrder filter;
+    public SortOrder sortOrder;
     public int selectedCount = 0, insertCount = 0;
     public ArrayList<MediaItem> addedItems = new ArrayList<>();
     public String sortKey;
 
-    public GalleryImageAdapter(ImageDisplay imageDisplay, ArrayList<MediaItem> items, ArrayList<Object> folders_data, Context content, MediaSelectionCallback listener, int positionnn, String sortKey, SortOrder filter) {
+    public GalleryImageAdapter(ImageDisplay imageDisplay, ArrayList<MediaItem> items, ArrayList<Object> foldersData, Context context, MediaSelectionCallback listener, int gridSize, String sortKey, SortOrder sortOrder) {
         new ArrayList<>();
         PublishSubject.create();
         new ColorDrawable(Color.parseColor("#9ACCCD"));
@@ -69,11 +69,11 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (items != null) {
             for (MediaItem item : items) {
                 if (!item.header) {
-                    unselectedItems.add(item);
+                    itemsWithoutHeaders.add(item);
                 }
             }
         }
-        this.filter = filter;
+        this.sortOrder = sortOrder;
         this.sortKey = sortKey;
 
 
@@ -82,8 +82,8 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         if (imageDisplay != null) {
             resources = imageDisplay.getResources();
-        } else if (content != null) {
-            resources = content.getResources();
+        } else if (context != null) {
+            resources = context.getResources();
         }
 
         resources.obtainTypedArray(R.array.myImages);
@@ -92,7 +92,7 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * Static accessors used from the anonymous click listener in onBindViewHolder.
      */
-    public static void toggleSelection(GalleryImageAdapter adapter, boolean selected) {
+    public static void updateSelectedCount(GalleryImageAdapter adapter, boolean selected) {
         adapter.updateSelectedCount(selected);
     }
 
@@ -195,7 +195,7 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void addItem(MediaItem item) {
         items.add(item);
         if (!item.header) {
-            unselectedItems.add(item);
+            itemsWithoutHeaders.add(item);
         }
         notifyItemInserted(insertCount);
         insertCount++;
@@ -205,7 +205,7 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         try {
             items.add(position, item);
             if (!item.header) {
-                unselectedItems.add(0, item);
+                itemsWithoutHeaders.add(0, item);
             }
 
             notifyItemInserted(position);
@@ -223,7 +223,7 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             int position = Math.min(1, items.size());
             items.add(position, item);
             if (!item.header) {
-                unselectedItems.add(0, item);
+                itemsWithoutHeaders.add(0, item);
             }
 
             notifyItemInserted(position);
@@ -237,8 +237,8 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * Reverses the current order instead of sorting again.
      */
-    public void setFilter(SortOrder filter) {
-        this.filter = filter;
+    public void setSortOrder(SortOrder sortOrder) {
+        this.sortOrder = sortOrder;
         reverseItems();
         notifyDataSetChanged();
     }
@@ -249,7 +249,7 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public void resetAll() {
         items = new ArrayList<>();
-        unselectedItems = new ArrayList<>();
+        itemsWithoutHeaders = new ArrayList<>();
         insertCount = 0;
         selectedCount = 0;
         notifyDataSetChanged();
@@ -322,14 +322,14 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 public void onClick(View view) {
                     // The listener captures position at bind time.
                     if (isSelectionMode()) {
-                        toggleSelection(GalleryImageAdapter.this, items.get(position).toggleSelected());
+                        updateSelectedCount(GalleryImageAdapter.this, items.get(position).toggleSelected());
                         notifyItemChanged(position);
                         getSelectionSubject(GalleryImageAdapter.this).onNext(items.get(position));
                     } else {
                         // The index is taken in the header-free list, so the callback gets a
                         // position that skips title rows.
-                        int index = unselectedItems.indexOf(items.get(position));
-                        getListener(GalleryImageAdapter.this).onItemClick(index, unselectedItems);
+                        int index = itemsWithoutHeaders.indexOf(items.get(position));
+                        getListener(GalleryImageAdapter.this).onItemClick(index, itemsWithoutHeaders);
                     }
                 }
             });
@@ -355,9 +355,9 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             return new TitleViewHolder(mainGroup);
 
         } else {
-            View MainImage = inflater.inflate(R.layout.pic_holder_item, parent, false);
-            Objects.requireNonNull(MainImage, "rootView");
-            return new ImageViewHolder(MainImage);
+            View mainImage = inflater.inflate(R.layout.pic_holder_item, parent, false);
+            Objects.requireNonNull(mainImage, "rootView");
+            return new ImageViewHolder(mainImage);
         }
     }
 
@@ -378,7 +378,7 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
         items.remove(position);
         if (!mediaItem.header) {
-            unselectedItems.remove(mediaItem);
+            itemsWithoutHeaders.remove(mediaItem);
         }
         notifyItemRemoved(position);
         // The later rows are rebound so that their listeners pick up the shifted positions.
@@ -412,8 +412,8 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * after it, the range runs from it to the first selected item. With items 2 and 8 selected, a
      * long press on 5 selects 2..5, and a long press on 1 selects 1..2.
      */
-    public void selectRange(MediaItem it) {
-        int index = items.indexOf(it);
+    public void selectRange(MediaItem mediaItem) {
+        int index = items.indexOf(mediaItem);
         int firstSelectedIndex = -1;
         for (MediaItem item : getSelectedItems()) {
             int itemIndex = items.indexOf(item);
@@ -443,8 +443,8 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         return selectedCount > 0;
     }
 
-    public SortOrder getFilter() {
-        return filter;
+    public SortOrder getSortOrder() {
+        return sortOrder;
     }
 
     /**

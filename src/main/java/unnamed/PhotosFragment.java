@@ -605,7 +605,7 @@ public class PhotosFragment extends AlbumBaseFragment
                 // becomes the default for adapters built later.
                 menuItem.setChecked(!menuItem.isChecked());
                 SortOrder order = SortOrder.fromValue(menuItem.isChecked());
-                adapter.setFilter(order);
+                adapter.setSortOrder(order);
                 saveSortOrder(order);
                 // Reversing the rows put each day's photos above their date header: reload in the saved order.
                 rebuildAdapter();
@@ -726,7 +726,7 @@ public class PhotosFragment extends AlbumBaseFragment
                 break;
             case R.id.select_all:
                 // This toggles: when all items are selected, it clears the selection instead.
-                if (adapter.getSelectedCount() == adapter.unselectedItems.size()) {
+                if (adapter.getSelectedCount() == adapter.itemsWithoutHeaders.size()) {
                     adapter.clearSelection();
                 } else {
                     adapter.selectAllItems();
@@ -1206,11 +1206,11 @@ public class PhotosFragment extends AlbumBaseFragment
     }
 
     public SortOrder getSortOrder() {
-        return adapter != null ? adapter.getFilter() : getDefaultSortOrder();
+        return adapter != null ? adapter.getSortOrder() : getDefaultSortOrder();
     }
 
     public int getItemCount() {
-        return adapter.unselectedItems.size();
+        return adapter.itemsWithoutHeaders.size();
     }
 
     @Override
@@ -1230,7 +1230,7 @@ public class PhotosFragment extends AlbumBaseFragment
     public final void updateTitle() {
         if (isSelectionMode()) {
             // Locale.ENGLISH keeps ASCII digits, for example "3/120".
-            imageDisplay.setFolderName(String.format(Locale.ENGLISH, "%d/%d", adapter.getSelectedCount(), adapter.unselectedItems.size()));
+            imageDisplay.setFolderName(String.format(Locale.ENGLISH, "%d/%d", adapter.getSelectedCount(), adapter.itemsWithoutHeaders.size()));
         } else {
             imageDisplay.setFolderName("All Photos");
         }
