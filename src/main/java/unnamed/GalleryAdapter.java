@@ -47,7 +47,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryI
     public int initialIndex = -1;
     public ArrayList<MediaItem> mediaItems;
     public SortOrder sortOrder;
-    public ArrayList<MediaItem> selectedItems = new ArrayList<>();
+    public ArrayList<MediaItem> addedItems = new ArrayList<>();
     public boolean isVault = false;
     public MediaopenActivity mediaActivity;
     public VaultActivity vaultActivity;
@@ -55,27 +55,27 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryI
 
 
     /**
-     * Vault screen constructor: b becomes isVault, and context is taken from the last activity
-     * argument.
+     * Vault screen constructor: context is taken from the last activity argument. The grid size
+     * is not used.
      */
-    public GalleryAdapter(int i,
-                          boolean b, VaultActivity vaultActivity, ArrayList<MediaItem> mediaItemArrayList, VaultActivity vaultActivity1, MediaSelectionCallback
+    public GalleryAdapter(int gridSize,
+                          boolean isVault, VaultActivity vaultActivity, ArrayList<MediaItem> mediaItemArrayList, VaultActivity context, MediaSelectionCallback
                                   mediaSelectionCallback
 
     ) {
         PublishSubject.create();
         mediaItems = mediaItemArrayList;
-        context = vaultActivity1;
+        this.context = context;
         selectionCallback = mediaSelectionCallback;
         this.vaultActivity = vaultActivity;
-        this.isVault = b;
+        this.isVault = isVault;
         SortMode mode = SortMode.DATE;
         sortOrder = SortOrder.DESCENDING;
         vaultActivity.getResources().obtainTypedArray(R.array.myImages);
 
     }
 
-    public GalleryAdapter(int i, boolean b, MediaopenActivity mediaActivity, ArrayList<MediaItem> mediaItems,
+    public GalleryAdapter(int gridSize, boolean isRecentDelete, MediaopenActivity mediaActivity, ArrayList<MediaItem> mediaItems,
                           Context context, MediaSelectionCallback selectionCallback) {
 
         PublishSubject.create();
@@ -87,7 +87,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryI
         sortOrder = SortOrder.DESCENDING;
     }
 
-    public GalleryAdapter(int i, boolean b, FavActivity favActivity, ArrayList<MediaItem> mediaItems,
+    public GalleryAdapter(int gridSize, boolean unusedFlag, FavActivity favActivity, ArrayList<MediaItem> mediaItems,
                           FavActivity context, MediaSelectionCallback selectionCallback) {
 
         PublishSubject.create();
@@ -101,7 +101,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryI
         favActivity.getResources().obtainTypedArray(R.array.myImages);
     }
 
-    public GalleryAdapter(int initialIndex, int i, boolean b, MediaopenActivity mediaActivity, ArrayList<MediaItem> mediaItemArrayList, Context context, MediaSelectionCallback
+    public GalleryAdapter(int initialIndex, int gridSize, boolean isRecentDelete, MediaopenActivity mediaActivity, ArrayList<MediaItem> mediaItemArrayList, Context context, MediaSelectionCallback
             mediaSelectionCallback) {
 
         PublishSubject.create();
@@ -137,21 +137,21 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryI
 
     /**
      * Inserts mediaItem at row 1 only when its folder name equals the parent directory name of the
-     * item at finalI; -1 means no reference item. Any exception, such as an out-of-range finalI or
-     * a file with no parent, is swallowed and nothing is added.
+     * item at referenceIndex; -1 means no reference item. Any exception, such as an out-of-range
+     * referenceIndex or a file with no parent, is swallowed and nothing is added.
      */
-    public void addItemIfMatches(int finalI, MediaItem mediaItem) {
-        if (finalI != -1) {
+    public void addItemIfMatches(int referenceIndex, MediaItem mediaItem) {
+        if (referenceIndex != -1) {
             try {
-                File f = new File(mediaItems.get(finalI).getPath());
-                File fParent = f.getParentFile();
-                String imageLocation = fParent.getName();
+                File f = new File(mediaItems.get(referenceIndex).getPath());
+                File parent = f.getParentFile();
+                String folderName = parent.getName();
 
 
-                Log.d("adddata", "adddata: " + imageLocation + ">>" + mediaItem.getFolderName());
-                if (mediaItem.getFolderName().equals(imageLocation)) {
+                Log.d("adddata", "adddata: " + folderName + ">>" + mediaItem.getFolderName());
+                if (mediaItem.getFolderName().equals(folderName)) {
 
-                    selectedItems.add(mediaItem);
+                    addedItems.add(mediaItem);
                     mediaItems.add(1, mediaItem);
                     notifyItemInserted(1);
                     notifyDataSetChanged();
@@ -255,7 +255,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryI
     }
 
     /**
-     * Built from the items' selected flags, not from the selectedItems field, in list order.
+     * Built from the items' selected flags, in list order.
      */
     public ArrayList<MediaItem> getSelectedItems() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
