@@ -1181,7 +1181,7 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
                     // delete stream fails.
                     PhotosFragment.reloadAll = true;
 
-                    MediaFileManager.deleteMediaItems(getActivity(), getActivity(), itemsToDelete)
+                    MediaFileManager.deleteAlbums(getActivity(), getActivity(), itemsToDelete)
                             .subscribeOn(IoScheduler.io()).observeOn(MainScheduler.main())
                             .subscribe(
                                     mediaItem -> onDeleteSuccess(progressDialog, itemsToDelete, mediaItem), throwable -> {
@@ -1216,7 +1216,7 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
         } else {
 
             PhotosFragment.reloadAll = true;
-            MediaFileManager.deleteMediaItems(getActivity(), getActivity(), itemsToDelete)
+            MediaFileManager.deleteAlbums(getActivity(), getActivity(), itemsToDelete)
                     .subscribeOn(IoScheduler.io()).observeOn(MainScheduler.main())
                     .subscribe(
                             mediaItem -> deleteFile(progressDialog, itemsToDelete, mediaItem), throwable -> {

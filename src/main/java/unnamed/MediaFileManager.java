@@ -38,7 +38,7 @@ public class MediaFileManager {
      */
     public static MediaItem copyMedia(Activity ctx, Context context, MediaItem mediaItem, String destinationFolder) {
 
-        MediaItem newmediaItem = new MediaItem();
+        MediaItem newMediaItem = new MediaItem();
 
         try {
             File media = new File(mediaItem.getPath());
@@ -50,20 +50,20 @@ public class MediaFileManager {
             if (StorageHelper.copyFile(ctx, context, media, finalNewFile)) { // file copied
                 scanMediaFiles(context, new String[]{finalNewFile.getPath()});
 
-                newmediaItem.setName(finalNewFile.getName());
+                newMediaItem.setName(finalNewFile.getName());
 
                 // Random id in 0..1000 inclusive, so ids of copied items can repeat.
-                newmediaItem.setId(new Random().nextInt(1000 + 1));
-                newmediaItem.setPath(finalNewFile.getAbsolutePath());
-                newmediaItem.setMimeType(FileNameUtils.getMimeType(finalNewFile.getAbsolutePath()));
-                newmediaItem.setSize(FileNameUtils.formatSize(finalNewFile.length(), true));
-                newmediaItem.setDateModified(finalNewFile.lastModified());
-                newmediaItem.selected = false;
+                newMediaItem.setId(new Random().nextInt(1000 + 1));
+                newMediaItem.setPath(finalNewFile.getAbsolutePath());
+                newMediaItem.setMimeType(FileNameUtils.getMimeType(finalNewFile.getAbsolutePath()));
+                newMediaItem.setSize(FileNameUtils.formatSize(finalNewFile.length(), true));
+                newMediaItem.setDateModified(finalNewFile.lastModified());
+                newMediaItem.selected = false;
 
                 File folder = new File(destinationFolder); // folder of new file.
 
                 Log.d("copyMedia", "copyMedia: " + folder.getName());
-                newmediaItem.setFolderName(folder.getName());
+                newMediaItem.setFolderName(folder.getName());
 
             } else {
 
@@ -80,7 +80,7 @@ public class MediaFileManager {
             e.printStackTrace();
         }
 
-        return newmediaItem;
+        return newMediaItem;
     }
 
     /**
@@ -95,7 +95,7 @@ public class MediaFileManager {
 
                 for (MediaItem item : listMediaFile) {
 
-                    MediaItem newmediaItem = new MediaItem();
+                    MediaItem newMediaItem = new MediaItem();
                     File finalNewFile = null;
                     File folder = null;
 
@@ -110,36 +110,36 @@ public class MediaFileManager {
                         // The target keeps the source name unless it is taken. If the copy fails,
                         // the else branch tries once more and skips the item if that fails too.
                         if (StorageHelper.copyFile(ctx, context, media, finalNewFile)) { // file copied
-                            int nogenSeed = new Random().nextInt(1000 + 1);
-                            newmediaItem.setName(finalNewFile.getName());
-                            newmediaItem.setId(nogenSeed);
-                            newmediaItem.setPath(finalNewFile.getAbsolutePath());
-                            newmediaItem.setMimeType(FileNameUtils.getMimeType(finalNewFile.getAbsolutePath()));
-                            newmediaItem.setSize(FileNameUtils.formatSize(finalNewFile.length(), true));
-                            newmediaItem.setDateModified(finalNewFile.lastModified());
-                            newmediaItem.selected = false;
+                            int randomId = new Random().nextInt(1000 + 1);
+                            newMediaItem.setName(finalNewFile.getName());
+                            newMediaItem.setId(randomId);
+                            newMediaItem.setPath(finalNewFile.getAbsolutePath());
+                            newMediaItem.setMimeType(FileNameUtils.getMimeType(finalNewFile.getAbsolutePath()));
+                            newMediaItem.setSize(FileNameUtils.formatSize(finalNewFile.length(), true));
+                            newMediaItem.setDateModified(finalNewFile.lastModified());
+                            newMediaItem.selected = false;
 
                         } else {
 
                             if (!StorageHelper.copyFile(ctx, context, media, finalNewFile)) continue;
                             scanMediaFiles(context, new String[]{finalNewFile.getPath()});
 
-                            newmediaItem.setName(finalNewFile.getName());
+                            newMediaItem.setName(finalNewFile.getName());
 
-                            newmediaItem.setId(new Random().nextInt(1000 + 1));
-                            newmediaItem.setPath(finalNewFile.getAbsolutePath());
-                            newmediaItem.setMimeType(FileNameUtils.getMimeType(finalNewFile.getAbsolutePath()));
-                            newmediaItem.setSize(FileNameUtils.formatSize(finalNewFile.length(), true));
-                            newmediaItem.setDateModified(finalNewFile.lastModified());
-                            newmediaItem.selected = false;
+                            newMediaItem.setId(new Random().nextInt(1000 + 1));
+                            newMediaItem.setPath(finalNewFile.getAbsolutePath());
+                            newMediaItem.setMimeType(FileNameUtils.getMimeType(finalNewFile.getAbsolutePath()));
+                            newMediaItem.setSize(FileNameUtils.formatSize(finalNewFile.length(), true));
+                            newMediaItem.setDateModified(finalNewFile.lastModified());
+                            newMediaItem.selected = false;
 
-                            File folderx = new File(destinationFolder); // folder of new file.
-                            newmediaItem.setFolderName(folderx.getName());
-                            newmediaItem.setFolderPath(folderx.getPath());
+                            File targetFolder = new File(destinationFolder); // folder of new file.
+                            newMediaItem.setFolderName(targetFolder.getName());
+                            newMediaItem.setFolderPath(targetFolder.getPath());
 
                             // continue skips the shared scan-and-emit block below, because this
                             // branch has already scanned and emitted.
-                            subscriber.onNext(newmediaItem);
+                            subscriber.onNext(newMediaItem);
                             continue;
                         }
 
@@ -151,13 +151,13 @@ public class MediaFileManager {
                             scanMediaFiles(context, new String[]{finalNewFile.getPath()});
 
 
-                            File folderx = new File(destinationFolder); // folder of new file.
-                            newmediaItem.setFolderName(folderx.getName());
-                            newmediaItem.setFolderPath(folderx.getPath());
+                            File targetFolder = new File(destinationFolder); // folder of new file.
+                            newMediaItem.setFolderName(targetFolder.getName());
+                            newMediaItem.setFolderPath(targetFolder.getPath());
 
-                            subscriber.onNext(newmediaItem);
+                            subscriber.onNext(newMediaItem);
 
-                            Log.d("copyfile", "copyfile: " + folderx.getPath() + ">>>>>>>" + finalNewFile.getAbsolutePath() + ">>>>");
+                            Log.d("copyfile", "copyfile: " + targetFolder.getPath() + ">>>>>>>" + finalNewFile.getAbsolutePath() + ">>>>");
 
 
                         } catch (Exception e) {
@@ -184,15 +184,15 @@ public class MediaFileManager {
 
     /**
      * path is relative to the external storage root, so "DCIM/Old" resolves to <root>/DCIM/Old.
-     * Nothing is done if it does not exist.
+     * Nothing is done if it does not exist; if it does, walkTree walks it and deletes nothing.
      */
-    public static void deleteExternalFile(String path) {
+    public static void walkExternalPath(String path) {
         try {
             File fileOrDirectory = null;
             fileOrDirectory = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + path);
 
             if (fileOrDirectory.exists()) {
-                deleteTreeFiles(fileOrDirectory);
+                walkTree(fileOrDirectory);
             }
         } catch (Exception e) {
             Log.e("Delete error File: %s", e.getMessage());
@@ -298,11 +298,11 @@ public class MediaFileManager {
 
 
     // Only walks the tree; nothing is deleted here.
-    public static void deleteTreeFiles(File currentFile) {
+    public static void walkTree(File currentFile) {
 
         if (currentFile.isDirectory()) {
             for (File child : currentFile.listFiles()) {
-                deleteTreeFiles(child);
+                walkTree(child);
             }
 
         }
@@ -313,7 +313,7 @@ public class MediaFileManager {
      * Deletes each item's whole folder rather than its single file. Emits the item once its folder
      * has been handled and completes after the list.
      */
-    public static Observable<MediaItem> deleteMediaItems(Activity activity, Context context, ArrayList<MediaItem> listMediaFile) {
+    public static Observable<MediaItem> deleteAlbums(Activity activity, Context context, ArrayList<MediaItem> listMediaFile) {
 
         EmitterSource<MediaItem> onSubscribe = new EmitterSource<MediaItem>() {
             @Override
@@ -325,7 +325,7 @@ public class MediaFileManager {
                     // path here and for the folder path in the later branch.
                     if (MediaChecker.isOnSdCard(context, item.getFolderPath()) && MediaUriResolver.getInstance(context).getSdCardUri().isEmpty()) {
                         PermissionHelper2.requestSdCardAccess(activity, item.getPath());
-                    } else if (removeMediaFile(activity, context, item)) {
+                    } else if (deleteFolderContents(activity, context, item)) {
                         subscriber.onNext(item);
 
                     } else if (MediaChecker.isOnSdCard(context, item.getFolderPath()) && MediaUriResolver.getInstance(context).getSdCardUri().isEmpty()) {
@@ -333,10 +333,10 @@ public class MediaFileManager {
                     } else {
 
 
-                        // Fallback: deleteExternalFile treats the folder name as a path under the
-                        // storage root. Then the full folder path is deleted recursively and the
-                        // folder's own MediaStore row is dropped.
-                        deleteExternalFile(item.getFolderName());
+                        // Fallback: walkExternalPath treats the folder name as a path under the
+                        // storage root and deletes nothing. Then the full folder path is deleted
+                        // recursively and the folder's own MediaStore row is dropped.
+                        walkExternalPath(item.getFolderName());
                         File file = new File(item.getFolderPath());
 
 
@@ -361,14 +361,14 @@ public class MediaFileManager {
      */
     public static boolean hideMedia(Activity activity, Context context, MediaItem medium) {
 
-        File file = null;
-        boolean hiden = false;
+        File vault = null;
+        boolean hidden = false;
         try {
 
-            file = new File(Environment.getExternalStorageDirectory().toString() + "/.MyGallery");
+            vault = new File(Environment.getExternalStorageDirectory().toString() + "/.MyGallery");
             // mkdir returns false when the folder already exists, which is not treated as an
             // error.
-            file.mkdir();
+            vault.mkdir();
 
             File imageFile = new File(medium.getPath());
             // Keeps the name up to the first dot and prefixes a dot, so "IMG_1.jpg" becomes
@@ -376,9 +376,9 @@ public class MediaFileManager {
             // false.
             String fileName = imageFile.getName().substring(0, imageFile.getName().indexOf("."));
             fileName = "." + fileName;
-            File newImageFile = StorageHelper.getTargetFile(imageFile, file);
-            hiden = StorageHelper.moveFile(activity, context, imageFile, newImageFile);
-            if (hiden) {
+            File newImageFile = StorageHelper.getTargetFile(imageFile, vault);
+            hidden = StorageHelper.moveFile(activity, context, imageFile, newImageFile);
+            if (hidden) {
                 context.getContentResolver().delete(FILES_URI, MediaStore.Files.FileColumns.DATA + "=?", new String[]{imageFile.getPath()});
                 scanMediaFiles(context, new String[]{newImageFile.getAbsolutePath()});
                 medium.path = newImageFile.getAbsolutePath();
@@ -388,16 +388,16 @@ public class MediaFileManager {
 
                 // If the move fails because the file is already gone, its leftover row is removed,
                 // and false is still returned. A file still in place is kept as it is.
-                File file2 = new File(medium.getPath());
-                file2.delete();
-                if (file2.exists()) {
-                    file2.getCanonicalFile().delete();
-                    if (file2.exists()) {
-                        context.deleteFile(file2.getName());
+                File mediaFile = new File(medium.getPath());
+                mediaFile.delete();
+                if (mediaFile.exists()) {
+                    mediaFile.getCanonicalFile().delete();
+                    if (mediaFile.exists()) {
+                        context.deleteFile(mediaFile.getName());
                     }
                 }
                 //remove from MediaStore
-                context.getContentResolver().delete(PermissionHelper2.getContentUri(context, file2.getAbsolutePath()), MediaStore.Files.FileColumns.DATA + "=?", new String[]{file2.getPath()});
+                context.getContentResolver().delete(PermissionHelper2.getContentUri(context, mediaFile.getAbsolutePath()), MediaStore.Files.FileColumns.DATA + "=?", new String[]{mediaFile.getPath()});
             }
 
 
@@ -405,7 +405,7 @@ public class MediaFileManager {
             e.printStackTrace();
         }
 
-        return hiden;
+        return hidden;
     }
 
     /**
@@ -414,13 +414,13 @@ public class MediaFileManager {
      */
     public static boolean hideMediaList(Activity activity, Context context, ArrayList<MediaItem> listMediaFile) {
 
-        File file = null;
+        File vault = null;
 
         for (MediaItem item : listMediaFile) {
             try {
 
-                file = new File(Environment.getExternalStorageDirectory().toString() + "/.MyGallery");
-                file.mkdir();
+                vault = new File(Environment.getExternalStorageDirectory().toString() + "/.MyGallery");
+                vault.mkdir();
 
                 File imageFile = new File(item.getPath());
 
@@ -428,7 +428,7 @@ public class MediaFileManager {
                     String fileName = imageFile.getName().substring(0, imageFile.getName().indexOf("."));
                     fileName = "." + fileName;
                     File newImageFile = new File(FileNameUtils.getRenamedPath(item.getPath(), fileName));
-                    imageFile.renameTo(new File(file, imageFile.getName()));
+                    imageFile.renameTo(new File(vault, imageFile.getName()));
 
 
                     Log.d("hideMedia", "hideMedia: " + item.getPath() + ">" + newImageFile.getAbsolutePath());
@@ -447,7 +447,7 @@ public class MediaFileManager {
      * Deletes the contents of the item's folder, not just the item's file. On success the rows of
      * the folder and of the files in it are removed from the files table.
      */
-    public static boolean removeMediaFile(Activity ctx, Context context, MediaItem medium) {
+    public static boolean deleteFolderContents(Activity ctx, Context context, MediaItem medium) {
 
         File file = new File(medium.getFolderPath());
 
@@ -487,7 +487,7 @@ public class MediaFileManager {
      */
     public static MediaItem moveMediaFile(Activity ctx, Context context, MediaItem mediaItem, String destinationFolder) {
 
-        MediaItem newmediaItem = new MediaItem();
+        MediaItem newMediaItem = new MediaItem();
         try {
             File media = new File(mediaItem.getPath());
             File finalNewFile = null;
@@ -498,12 +498,12 @@ public class MediaFileManager {
             folder = new File(destinationFolder);
 
             String path = finalNewFile.getAbsolutePath();
-            String hshstring = folder.getName();
+            String folderName = folder.getName();
             // Example: path "/storage/emulated/0/Pics/a.jpg" with folder "Pics" gives
             // "/storage/emulated/0/" and then "/storage/emulated/0/Pics/". lastIndexOf picks the
             // last match when the name repeats higher up the path.
-            String currentpath = path.substring(0, path.lastIndexOf(hshstring + "/"));
-            currentpath = currentpath + folder.getName() + "/";
+            String folderPath = path.substring(0, path.lastIndexOf(folderName + "/"));
+            folderPath = folderPath + folder.getName() + "/";
 
 
             if (MediaChecker.isOnSdCard(context, finalNewFile.getAbsolutePath()) && MediaUriResolver.getInstance(context).getSdCardUri().isEmpty()) {
@@ -513,8 +513,8 @@ public class MediaFileManager {
             } else {
 
 
-                boolean x = StorageHelper.moveFile(ctx, context, media, finalNewFile);
-                if (x) {
+                boolean moved = StorageHelper.moveFile(ctx, context, media, finalNewFile);
+                if (moved) {
                     // The old row is removed before the new path is scanned, so the index does not
                     // list both paths.
                     context.getContentResolver().delete(FILES_URI, MediaStore.Files.FileColumns.DATA + "=?", new String[]{media.getPath()});
@@ -522,21 +522,21 @@ public class MediaFileManager {
 
                 }
 
-                int nog3 = new Random().nextInt(1000 + 1);
-                if (x) {
+                int randomId = new Random().nextInt(1000 + 1);
+                if (moved) {
 
-                    newmediaItem.setId(nog3);
-                    newmediaItem.setName(finalNewFile.getName());
-                    newmediaItem.setPath(finalNewFile.getAbsolutePath());
-                    newmediaItem.setMimeType(FileNameUtils.getMimeType(finalNewFile.getAbsolutePath()));
-                    newmediaItem.setSize(FileNameUtils.formatSize(finalNewFile.length(), true));
-                    newmediaItem.setDateModified(finalNewFile.lastModified());
-                    newmediaItem.setFolderPath(currentpath);
+                    newMediaItem.setId(randomId);
+                    newMediaItem.setName(finalNewFile.getName());
+                    newMediaItem.setPath(finalNewFile.getAbsolutePath());
+                    newMediaItem.setMimeType(FileNameUtils.getMimeType(finalNewFile.getAbsolutePath()));
+                    newMediaItem.setSize(FileNameUtils.formatSize(finalNewFile.length(), true));
+                    newMediaItem.setDateModified(finalNewFile.lastModified());
+                    newMediaItem.setFolderPath(folderPath);
 
-                    newmediaItem.selected = false;
+                    newMediaItem.selected = false;
 
-                    newmediaItem.setFolderName(folder.getName());
-                    newmediaItem.setFilePath(finalNewFile.getAbsolutePath());
+                    newMediaItem.setFolderName(folder.getName());
+                    newMediaItem.setFilePath(finalNewFile.getAbsolutePath());
 
 
                     // Adds a row to the images table typed image/jpeg for every moved file, with
@@ -556,7 +556,7 @@ public class MediaFileManager {
             e.printStackTrace();
         }
 
-        return newmediaItem;
+        return newMediaItem;
     }
 
     /**
@@ -571,7 +571,7 @@ public class MediaFileManager {
             public void subscribe(ObservableEmitter<MediaItem> subscriber) throws Exception {
 
                 for (MediaItem mediaItem : listMedia) {
-                    MediaItem newmediaItem = new MediaItem();
+                    MediaItem newMediaItem = new MediaItem();
                     File media = new File(mediaItem.getPath());
                     File finalNewFile = null;
                     File desFolder = new File(destinationFolder);
@@ -581,40 +581,40 @@ public class MediaFileManager {
                     folder = new File(destinationFolder);
 
                     String path = finalNewFile.getAbsolutePath();
-                    String hshstring = folder.getName();
+                    String folderName = folder.getName();
 
-                    String currentpath = path.substring(0, path.lastIndexOf(hshstring + "/"));
-                    currentpath = currentpath + folder.getName() + "/";
+                    String folderPath = path.substring(0, path.lastIndexOf(folderName + "/"));
+                    folderPath = folderPath + folder.getName() + "/";
 
 
-                    boolean x = StorageHelper.moveFile(ctx, context, media, finalNewFile);
-                    if (x) {
+                    boolean moved = StorageHelper.moveFile(ctx, context, media, finalNewFile);
+                    if (moved) {
                         context.getContentResolver().delete(FILES_URI, MediaStore.Files.FileColumns.DATA + "=?", new String[]{media.getPath()});
                         scanMediaFiles(context, new String[]{finalNewFile.getPath()});
 
                     }
                     // The id range here is 0..10000, unlike 0..1000 elsewhere in this class.
-                    int nog3 = new Random().nextInt(10000 + 1);
-                    if (x) {
+                    int randomId = new Random().nextInt(10000 + 1);
+                    if (moved) {
 
-                        newmediaItem.setId(nog3);
-                        newmediaItem.setName(finalNewFile.getName());
-                        newmediaItem.setPath(finalNewFile.getAbsolutePath());
-                        newmediaItem.setMimeType(FileNameUtils.getMimeType(finalNewFile.getAbsolutePath()));
-                        newmediaItem.setSize(FileNameUtils.formatSize(finalNewFile.length(), true));
-                        newmediaItem.setDateModified(finalNewFile.lastModified());
-                        newmediaItem.setFolderPath(currentpath);
-                        newmediaItem.selected = false;
-                        newmediaItem.setFolderName(folder.getName());
-                        newmediaItem.setFilePath(finalNewFile.getAbsolutePath());
-                        subscriber.onNext(newmediaItem);
+                        newMediaItem.setId(randomId);
+                        newMediaItem.setName(finalNewFile.getName());
+                        newMediaItem.setPath(finalNewFile.getAbsolutePath());
+                        newMediaItem.setMimeType(FileNameUtils.getMimeType(finalNewFile.getAbsolutePath()));
+                        newMediaItem.setSize(FileNameUtils.formatSize(finalNewFile.length(), true));
+                        newMediaItem.setDateModified(finalNewFile.lastModified());
+                        newMediaItem.setFolderPath(folderPath);
+                        newMediaItem.selected = false;
+                        newMediaItem.setFolderName(folder.getName());
+                        newMediaItem.setFilePath(finalNewFile.getAbsolutePath());
+                        subscriber.onNext(newMediaItem);
                     }
 
                     try {
 
-                        Uri uriLIst = android.os.Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(context, "norvilin.galleryalbum.gallery2019.provider", finalNewFile) : Uri.fromFile(finalNewFile);
+                        Uri uri = android.os.Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(context, "norvilin.galleryalbum.gallery2019.provider", finalNewFile) : Uri.fromFile(finalNewFile);
 
-                        context.getContentResolver().notifyChange(uriLIst, null);
+                        context.getContentResolver().notifyChange(uri, null);
 
 
                     } catch (Exception e) {
@@ -661,9 +661,9 @@ public class MediaFileManager {
      * MediaScannerConnection.scanFile runs asynchronously and no callback is given, so the index
      * may not show the file yet when this returns. Scan errors are ignored.
      */
-    public static void scanMediaFiles(Context context, String[] scan_paths) {
+    public static void scanMediaFiles(Context context, String[] scanPaths) {
         try {
-            MediaScannerConnection.scanFile(context, scan_paths, null, null);
+            MediaScannerConnection.scanFile(context, scanPaths, null, null);
         } catch (Exception ex) {
 
         }
@@ -679,40 +679,40 @@ public class MediaFileManager {
         EmitterSource<MediaItem> onSubscribe = new EmitterSource<MediaItem>() {
             @Override
             public void subscribe(ObservableEmitter<MediaItem> subscriber) throws Exception {
-                File file = new File(Environment.getExternalStorageDirectory().toString() + "/MyGallery");
-                file.mkdir();
+                File gallery = new File(Environment.getExternalStorageDirectory().toString() + "/MyGallery");
+                gallery.mkdir();
                 for (MediaItem medium : exportedMedia) {
                     String hiddenImage = medium.path;
                     String newImage = new File(hiddenImage).getName().trim().replaceFirst("^\\.", "").trim();
                     File imageFile = new File(hiddenImage);
-                    File newImageFile = new File(file, newImage.trim());
-                    if (newImageFile.exists()) newImageFile = StorageHelper.getTargetFile(newImageFile, file);
-                    boolean x = StorageHelper.moveFile(activity, context, imageFile, newImageFile);
+                    File newImageFile = new File(gallery, newImage.trim());
+                    if (newImageFile.exists()) newImageFile = StorageHelper.getTargetFile(newImageFile, gallery);
+                    boolean moved = StorageHelper.moveFile(activity, context, imageFile, newImageFile);
 
-                    MediaItem newmediaItem = new MediaItem();
-                    newmediaItem.setName(newImageFile.getName());
+                    MediaItem newMediaItem = new MediaItem();
+                    newMediaItem.setName(newImageFile.getName());
 
-                    newmediaItem.setId(new Random().nextInt(1000 + 1));
-                    newmediaItem.setPath(newImageFile.getAbsolutePath());
-                    newmediaItem.setMimeType(FileNameUtils.getMimeType(newImageFile.getAbsolutePath()));
-                    newmediaItem.setSize(FileNameUtils.formatSize(newImageFile.length(), true));
-                    newmediaItem.setDateModified(newImageFile.lastModified());
-                    newmediaItem.selected = false;
+                    newMediaItem.setId(new Random().nextInt(1000 + 1));
+                    newMediaItem.setPath(newImageFile.getAbsolutePath());
+                    newMediaItem.setMimeType(FileNameUtils.getMimeType(newImageFile.getAbsolutePath()));
+                    newMediaItem.setSize(FileNameUtils.formatSize(newImageFile.length(), true));
+                    newMediaItem.setDateModified(newImageFile.lastModified());
+                    newMediaItem.selected = false;
 
-                    File folder = file;
-                    newmediaItem.setFolderName(folder.getName());
-                    newmediaItem.setFolderPath(folder.getPath());
+                    File folder = gallery;
+                    newMediaItem.setFolderName(folder.getName());
+                    newMediaItem.setFolderPath(folder.getPath());
                     // An item is emitted only if the move succeeded and it is an image, GIF or
                     // video. Other types are moved but never emitted. Images and GIFs go into the
                     // images table as image/jpeg, videos into the video table as video/mp4. Insert
                     // errors are ignored.
-                    if (x) {
+                    if (moved) {
                         scanMediaFiles(context, new String[]{newImageFile.getAbsolutePath()});
                         Uri uri;
                         ContentValues value;
                         if (medium.isImage() || medium.isGif()) {
 
-                            subscriber.onNext(newmediaItem);
+                            subscriber.onNext(newMediaItem);
                             value = new ContentValues();
                             value.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
                             value.put(MediaStore.Images.Media.RELATIVE_PATH, newImageFile.getAbsolutePath());
@@ -729,7 +729,7 @@ public class MediaFileManager {
                             context.getContentResolver().notifyChange(uri, null);
 
                         } else if (medium.isVideo()) {
-                            subscriber.onNext(newmediaItem);
+                            subscriber.onNext(newMediaItem);
                             value = new ContentValues();
                             value.put(MediaStore.Images.Media.MIME_TYPE, "video/mp4");
                             value.put(MediaStore.Images.Media.RELATIVE_PATH, newImageFile.getAbsolutePath());

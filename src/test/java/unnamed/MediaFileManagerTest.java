@@ -151,7 +151,7 @@ public class MediaFileManagerTest {
         MediaItem first = photo("1"), second = photo("2");
         MediaItem albumItem = new MediaItem();
         albumItem.setFolderPath(new File(first.getPath()).getParent());
-        List<MediaItem> deleted = MediaFileManager.deleteMediaItems(activity, activity, new ArrayList<>(Collections.singletonList(albumItem))).toList().blockingGet();
+        List<MediaItem> deleted = MediaFileManager.deleteAlbums(activity, activity, new ArrayList<>(Collections.singletonList(albumItem))).toList().blockingGet();
         assertEquals(1, deleted.size());
         for (MediaItem item : new MediaItem[]{first, second}) {
             assertFalse(new File(item.getPath()).exists());
