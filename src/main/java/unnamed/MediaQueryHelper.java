@@ -30,7 +30,7 @@ public class MediaQueryHelper {
    * Bucket ids collected by queryMediaAsync when sorting by date. Each id is kept once, and the
    * list grows across calls because nothing here clears it.
    */
-  public static ArrayList<String> albumFolders = new ArrayList<>();
+  public static ArrayList<String> bucketIds = new ArrayList<>();
 
   /**
    * Selects the AlbumStore key that queryAlbumsAsync writes to: "al" when true, "albums"
@@ -88,14 +88,14 @@ public class MediaQueryHelper {
               int dataColumn = c.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
               c.getColumnIndexOrThrow(MediaStore.Images.Media.DATE_MODIFIED);
               int bucketNameColumn = c.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
-              int album = c.getColumnIndex(MediaStore.Images.Media.BUCKET_ID);
+              int bucketIdColumn = c.getColumnIndex(MediaStore.Images.Media.BUCKET_ID);
 
-              String bucketId = c.getString(album);
+              String bucketId = c.getString(bucketIdColumn);
               String pathName = c.getString(dataColumn);
 
               String displayName = c.getString(columnDisplayName);
 
-              String albumGuideName = c.getString(bucketNameColumn);
+              String bucketName = c.getString(bucketNameColumn);
 
               // Only the first row of each bucket id is kept, and older rows of the same bucket
               // are skipped. The contains check is linear, so cost grows with buckets times rows.
@@ -103,10 +103,10 @@ public class MediaQueryHelper {
 
                 mediaFileEntry = new MediaItem();
 
-                File file1 = new File(pathName);
+                File file = new File(pathName);
                 mediaFileEntry.setBucketId(bucketId);
-                mediaFileEntry.setFolderPath(file1.getParent());
-                mediaFileEntry.setBucketName(albumGuideName);
+                mediaFileEntry.setFolderPath(file.getParent());
+                mediaFileEntry.setBucketName(bucketName);
                 mediaFileEntry.setSelected(false);
                 mediaFileEntry.setDisplayName(displayName);
                 mediaFileEntry.setChecked(false);
@@ -191,7 +191,7 @@ public class MediaQueryHelper {
 
           String displayName = c.getString(columnDisplayName);
 
-          String albumGuideName = c.getString(bucketNameColumn);
+          String bucketName = c.getString(bucketNameColumn);
           Long dateModified = c.getLong(columnDate);
 
           SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEEE, MMM d, yyyy");
@@ -206,12 +206,12 @@ public class MediaQueryHelper {
             // file's own last-modified time on disk instead.
             formattedDate = simpleDateFormat.format(new Date(new File(pathName).lastModified()));
           }
-          File file1 = new File(pathName);
+          File mediaFile = new File(pathName);
 
           mediaFileEntry.setFileName(FileNameUtils.getFileName(pathName));
           mediaFileEntry.setBucketId(id);
-          mediaFileEntry.setFolderPath(file1.getParent());
-          mediaFileEntry.setBucketName(albumGuideName);
+          mediaFileEntry.setFolderPath(mediaFile.getParent());
+          mediaFileEntry.setBucketName(bucketName);
           mediaFileEntry.setSelected(false);
           mediaFileEntry.setDateString(formattedDate);
           mediaFileEntry.setDisplayName(displayName);
@@ -271,20 +271,20 @@ public class MediaQueryHelper {
 
             while (cursor.moveToNext()) {
               int columnDisplayName = cursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME);
-              MediaItem itemToReturn = new MediaItem();
+              MediaItem album = new MediaItem();
 
               bucketName = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME));
               pathName = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-              String displayName2 = cursor.getString(columnDisplayName);
+              String displayName = cursor.getString(columnDisplayName);
               // Any exception in this block is logged and skips only the current row.
               try {
 
-                File file1 = new File(pathName);
+                File file = new File(pathName);
                 int columnDate = cursor.getColumnIndexOrThrow("date_modified");
                 Long dateModified = cursor.getLong(columnDate);
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEEE, MMM d, yyyy");
 
-                String formattedDate2 =
+                String formattedDate =
                   simpleDateFormat.format(dateModified * 1000);
 
                 bucketId = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID));
@@ -296,29 +296,29 @@ public class MediaQueryHelper {
                   continue;
                 }
 
-                String parent = file1.getParent();
+                String parent = file.getParent();
 
                 folders.add(parent);
 
-                itemToReturn.setFileName(FileNameUtils.getFileName(pathName));
-                itemToReturn.setBucketId(bucketId);
-                itemToReturn.setFolderPath(file1.getParent());
-                itemToReturn.setBucketName(bucketName);
-                itemToReturn.setSelected(false);
-                itemToReturn.setDateString(formattedDate2);
-                itemToReturn.setDisplayName(displayName2);
-                itemToReturn.setChecked(false);
-                itemToReturn.setSelected(false);
-                itemToReturn.setFormattedSize(FileNameUtils.formatFileSize(new File(pathName).length(), true));
-                itemToReturn.setDateModified(dateModified);
+                album.setFileName(FileNameUtils.getFileName(pathName));
+                album.setBucketId(bucketId);
+                album.setFolderPath(file.getParent());
+                album.setBucketName(bucketName);
+                album.setSelected(false);
+                album.setDateString(formattedDate);
+                album.setDisplayName(displayName);
+                album.setChecked(false);
+                album.setSelected(false);
+                album.setFormattedSize(FileNameUtils.formatFileSize(new File(pathName).length(), true));
+                album.setDateModified(dateModified);
                 Log.d("Bucket_Id", bucketId);
-                itemToReturn.setPath(cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA)));
+                album.setPath(cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA)));
 
-                allMediaEntryList.add(itemToReturn);
+                allMediaEntryList.add(album);
 
                 try {
 
-                  emitter.onNext(itemToReturn);
+                  emitter.onNext(album);
 
                   // The bucket is recorded only after onNext returns. If emitting throws, a later
                   // row of the same bucket can still be tried.
@@ -364,10 +364,10 @@ public class MediaQueryHelper {
 
   /**
    * Turns a caller-supplied cursor into a stream of MediaItems grouped by day, with a header item
-   * before the first item of each day. Only "Date" and "Size" sorting are handled. A Filter of
+   * before the first item of each day. Only "Date" and "Size" sorting are handled. A filter of
    * "gif" keeps only matching names. This method closes the cursor.
    */
-  public static <T> Observable<T> queryMediaAsync(Context context, Cursor cursor, String sorting, String Filter) {
+  public static Observable<MediaItem> queryMediaAsync(Context context, Cursor cursor, String sorting, String filter) {
     return Observable.create(emitter -> {
 
       MediaItem item = null;
@@ -376,7 +376,7 @@ public class MediaQueryHelper {
 
       String pathName = "";
 
-      String albumGuideName = "";
+      String bucketName = "";
 
       // Pattern: full weekday name, short month, day and year, in the default locale and time
       // zone. The formatted string is also the grouping key, so items from the same calendar day
@@ -407,14 +407,14 @@ public class MediaQueryHelper {
                 int dataColumn =
                   cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 
-                int dateTakenColumn =
+                int dateModifiedColumn =
                   cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATE_MODIFIED);
 
                 cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 
-                int bucketName = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
+                int bucketNameColumn = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
 
-                int bucketId = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID);
+                int bucketIdColumn = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID);
 
                 do {
 
@@ -423,19 +423,19 @@ public class MediaQueryHelper {
 
                   displayName = cursor.getString(displayNameColumn);
 
-                  albumGuideName = cursor.getString(bucketName);
+                  bucketName = cursor.getString(bucketNameColumn);
 
-                  Long dateLong = cursor.getLong(dateTakenColumn);
+                  Long dateModified = cursor.getLong(dateModifiedColumn);
 
-                  String formattedDate2 =
-                    simpleDateFormat.format(dateLong * 1000);
+                  String formattedDate =
+                    simpleDateFormat.format(dateModified * 1000);
                   // Only these two spellings match. "photo.Gif" is dropped, while a name
                   // containing ".gif" anywhere, such as "a.gif.png", is kept.
-                  if (Filter.equals("gif")) {
+                  if (filter.equals("gif")) {
                     if (displayName.contains(".gif") || displayName.contains(".GIF")) {
                       // A header is emitted only the first time a day string appears. Rows of one
                       // day must therefore be adjacent in the cursor to end up under one header.
-                      if (dateCache.containsKey(formattedDate2)) {
+                      if (dateCache.containsKey(formattedDate)) {
 
                         item = new MediaItem();
 
@@ -443,49 +443,49 @@ public class MediaQueryHelper {
 
                         item.setDisplayName(displayName);
 
-                        item.setDateModified(dateLong);
+                        item.setDateModified(dateModified);
 
-                        item.setTimestamp(dateLong);
+                        item.setTimestamp(dateModified);
 
-                        item.setDateString(formattedDate2);
+                        item.setDateString(formattedDate);
 
-                        item.setBucketName(albumGuideName);
+                        item.setBucketName(bucketName);
 
                         item.setPath(pathName);
 
                         item.setFileName(FileNameUtils.getFileName(pathName));
 
-                        emitter.onNext((T) item);
+                        emitter.onNext(item);
 
                       } else {
 
-                        dateCache.put(formattedDate2, formattedDate2);
+                        dateCache.put(formattedDate, formattedDate);
 
-                        MediaItem item1 = new MediaItem();
+                        MediaItem headerItem = new MediaItem();
 
-                        item1.setDateModified(dateLong);
+                        headerItem.setDateModified(dateModified);
 
-                        item1.setBucketName(albumGuideName);
+                        headerItem.setBucketName(bucketName);
 
-                        item1.setDateString(formattedDate2);
+                        headerItem.setDateString(formattedDate);
 
                         // Header items carry only the date and bucket name, with no path or uri;
                         // header = true is what marks them.
-                        item1.header = true;
+                        headerItem.header = true;
 
-                        emitter.onNext((T) item1);
+                        emitter.onNext(headerItem);
 
                         item = new MediaItem();
 
                         item.setUri(pathName);
 
-                        item.setBucketName(albumGuideName);
+                        item.setBucketName(bucketName);
 
-                        item.setDateModified(dateLong);
+                        item.setDateModified(dateModified);
 
-                        item.setDateString(formattedDate2);
+                        item.setDateString(formattedDate);
 
-                        item.setTimestamp(dateLong);
+                        item.setTimestamp(dateModified);
 
                         item.header = false;
 
@@ -493,14 +493,14 @@ public class MediaQueryHelper {
 
                         item.setFileName(FileNameUtils.getFileName(pathName));
 
-                        emitter.onNext((T) item);
+                        emitter.onNext(item);
                       }
 
 
                     }
                   } else {
 
-                    if (dateCache.containsKey(formattedDate2)) {
+                    if (dateCache.containsKey(formattedDate)) {
 
                       item = new MediaItem();
 
@@ -510,70 +510,70 @@ public class MediaQueryHelper {
 
                       Log.d("query1", "query1: " + displayName);
 
-                      item.setDateModified(dateLong);
+                      item.setDateModified(dateModified);
 
-                      item.setTimestamp(dateLong);
+                      item.setTimestamp(dateModified);
 
-                      item.setDateString(formattedDate2);
+                      item.setDateString(formattedDate);
 
-                      item.setBucketName(albumGuideName);
+                      item.setBucketName(bucketName);
 
                       item.setPath(pathName);
 
                       item.setFileName(FileNameUtils.getFileName(pathName));
 
-                      emitter.onNext((T) item);
+                      emitter.onNext(item);
 
 
                     } else {
 
-                      dateCache.put(formattedDate2, formattedDate2);
+                      dateCache.put(formattedDate, formattedDate);
 
-                      MediaItem item1 = new MediaItem();
+                      MediaItem headerItem = new MediaItem();
 
-                      item1.setDateModified(dateLong);
+                      headerItem.setDateModified(dateModified);
 
-                      item1.setBucketName(albumGuideName);
+                      headerItem.setBucketName(bucketName);
 
-                      item1.setDateString(formattedDate2);
+                      headerItem.setDateString(formattedDate);
 
-                      item1.header = true;
+                      headerItem.header = true;
 
-                      emitter.onNext((T) item1);
+                      emitter.onNext(headerItem);
 
                       item = new MediaItem();
 
                       item.setUri(pathName);
 
-                      item.setBucketName(albumGuideName);
+                      item.setBucketName(bucketName);
 
-                      item.setDateModified(dateLong);
+                      item.setDateModified(dateModified);
 
                       item.setPath(pathName);
 
-                      item.setDateString(formattedDate2);
+                      item.setDateString(formattedDate);
 
                       Log.d("doInBackground", "photo: " + pathName);
 
-                      item.setTimestamp(dateLong);
+                      item.setTimestamp(dateModified);
 
                       item.header = false;
 
                       item.setFileName(FileNameUtils.getFileName(pathName));
 
-                      emitter.onNext((T) item);
+                      emitter.onNext(item);
                     }
 
                   }
 
-                  String bucketId2 = cursor.getString(
-                    bucketId
+                  String bucketId = cursor.getString(
+                    bucketIdColumn
                   );
 
-                  // Each bucket id is added to the shared albumFolders list only once.
-                  if (!albumFolders.contains(bucketId2)) {
+                  // Each bucket id is added to the shared bucketIds list only once.
+                  if (!bucketIds.contains(bucketId)) {
 
-                    albumFolders.add(bucketId2);
+                    bucketIds.add(bucketId);
                   }
 
                 } while (cursor.moveToNext());
@@ -583,7 +583,7 @@ public class MediaQueryHelper {
                 Message msg = new Message();
 
                 msg.what = 21;
-                msg.obj = albumFolders;
+                msg.obj = bucketIds;
                 if (AlbumFragment.handler != null) AlbumFragment.handler.sendMessage(msg);
               }
 
@@ -618,81 +618,81 @@ public class MediaQueryHelper {
 
                 int dataColumn = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
 
-                int dateTakenColumn =
+                int dateModifiedColumn =
                   cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATE_MODIFIED);
 
                 cursor.getColumnIndex(MediaStore.Images.Media.DATA);
 
-                int bucketName = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
+                int bucketNameColumn = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
 
                 do {
 
                   pathName = cursor.getString(dataColumn);
 
-                  File file1 = new File(pathName);
+                  File file = new File(pathName);
 
                   displayName = cursor.getString(displayNameColumn);
 
-                  albumGuideName = cursor.getString(bucketName);
+                  bucketName = cursor.getString(bucketNameColumn);
 
-                  Long dateLong = cursor.getLong(dateTakenColumn);
+                  Long dateModified = cursor.getLong(dateModifiedColumn);
 
-                  String formattedDate2 =
-                    simpleDateFormat.format(dateLong * 1000);
-                  if (Filter.equals("gif")) {
+                  String formattedDate =
+                    simpleDateFormat.format(dateModified * 1000);
+                  if (filter.equals("gif")) {
                     if (displayName.contains(".gif") || displayName.contains(".GIF")) {
-                      if (dateCache.containsKey(formattedDate2)) {
+                      if (dateCache.containsKey(formattedDate)) {
 
                         item = new MediaItem();
 
                         item.setUri(pathName);
 
                         // Size is the file's length in bytes, read from disk.
-                        item.setSize(file1.length());
+                        item.setSize(file.length());
 
                         item.setDisplayName(displayName);
 
-                        item.setDateModified(dateLong);
+                        item.setDateModified(dateModified);
 
-                        item.setTimestamp(dateLong);
+                        item.setTimestamp(dateModified);
 
-                        item.setDateString(formattedDate2);
+                        item.setDateString(formattedDate);
 
-                        item.setBucketName(albumGuideName);
+                        item.setBucketName(bucketName);
 
                         item.setPath(pathName);
 
                         item.setFileName(FileNameUtils.getFileName(pathName));
 
-                        emitter.onNext((T) item);
+                        emitter.onNext(item);
 
                       } else {
 
-                        dateCache.put(formattedDate2, formattedDate2);
+                        dateCache.put(formattedDate, formattedDate);
 
-                        MediaItem item1 = new MediaItem();
+                        MediaItem headerItem = new MediaItem();
 
-                        item1.setDateModified(dateLong);
+                        headerItem.setDateModified(dateModified);
 
-                        item1.setBucketName(albumGuideName);
+                        headerItem.setBucketName(bucketName);
 
-                        item1.setDateString(formattedDate2);
+                        headerItem.setDateString(formattedDate);
 
-                        item1.header = true;
+                        headerItem.header = true;
 
-                        emitter.onNext((T) item1);
+                        emitter.onNext(headerItem);
 
                         item = new MediaItem();
 
                         item.setUri(pathName);
 
-                        item.setBucketName(albumGuideName);
+                        item.setBucketName(bucketName);
 
-                        item.setDateModified(dateLong);
+                        item.setDateModified(dateModified);
 
-                        item.setDateString(formattedDate2);
+                        item.setDateString(formattedDate);
 
-                        item.setTimestamp(dateLong);
+                        item.setTimestamp(dateModified);
 
                         item.header = false;
 
@@ -700,14 +700,14 @@ public class MediaQueryHelper {
 
                         item.setFileName(FileNameUtils.getFileName(pathName));
 
-                        emitter.onNext((T) item);
+                        emitter.onNext(item);
                       }
 
 
                     }
                   } else {
 
-                    if (dateCache.containsKey(formattedDate2)) {
+                    if (dateCache.containsKey(formattedDate)) {
 
                       item = new MediaItem();
 
@@ -717,58 +717,58 @@ public class MediaQueryHelper {
 
                       Log.d("query1", "query1: " + displayName);
 
-                      item.setDateModified(dateLong);
+                      item.setDateModified(dateModified);
 
-                      item.setTimestamp(dateLong);
+                      item.setTimestamp(dateModified);
 
-                      item.setDateString(formattedDate2);
+                      item.setDateString(formattedDate);
 
-                      item.setBucketName(albumGuideName);
+                      item.setBucketName(bucketName);
 
                       item.setPath(pathName);
 
                       item.setFileName(FileNameUtils.getFileName(pathName));
 
-                      emitter.onNext((T) item);
+                      emitter.onNext(item);
 
 
                     } else {
 
-                      dateCache.put(formattedDate2, formattedDate2);
+                      dateCache.put(formattedDate, formattedDate);
 
-                      MediaItem item1 = new MediaItem();
+                      MediaItem headerItem = new MediaItem();
 
-                      item1.setDateModified(dateLong);
+                      headerItem.setDateModified(dateModified);
 
-                      item1.setBucketName(albumGuideName);
+                      headerItem.setBucketName(bucketName);
 
-                      item1.setDateString(formattedDate2);
+                      headerItem.setDateString(formattedDate);
 
-                      item1.header = true;
+                      headerItem.header = true;
 
-                      emitter.onNext((T) item1);
+                      emitter.onNext(headerItem);
 
                       item = new MediaItem();
 
                       item.setUri(pathName);
 
-                      item.setBucketName(albumGuideName);
+                      item.setBucketName(bucketName);
 
-                      item.setDateModified(dateLong);
+                      item.setDateModified(dateModified);
 
                       item.setPath(pathName);
 
-                      item.setDateString(formattedDate2);
+                      item.setDateString(formattedDate);
 
                       Log.d("doInBackground", "photo: " + pathName);
 
-                      item.setTimestamp(dateLong);
+                      item.setTimestamp(dateModified);
 
                       item.header = false;
 
                       item.setFileName(FileNameUtils.getFileName(pathName));
 
-                      emitter.onNext((T) item);
+                      emitter.onNext(item);
                     }
 
                   }
