@@ -397,7 +397,7 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
      * Called once per album emitted by loadMedia in reloadAlbums, and appends that album to the
      * adapter.
      */
-    private void removeItem(MediaItem item) throws Exception {
+    private void onAlbumLoaded(MediaItem item) throws Exception {
         adapter.add(item);
         this.needsReload = false;
     }
@@ -437,21 +437,21 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
         recyclerView.setLayoutManager(createLayoutManager());
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-                super.onScrolled(recyclerView, i, i2);
-                // Pull-to-refresh is enabled only while V1() on the current grid returns 0.
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                // Pull-to-refresh is enabled only while the grid's first item is completely visible.
                 getRefreshLayout(AlbumFragment.this).setEnabled(AlbumFragment.this.gridLayoutManager.findFirstCompletelyVisibleItemPosition() == 0);
             }
         });
         bottomScroll = (ImageView) view.findViewById(R.id.bottom_scroll);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int i) {
-                super.onScrollStateChanged(recyclerView, i);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 int scrollPosition = AlbumFragment.this.gridLayoutManager.findFirstVisibleItemPosition();
                 // State 0 is RecyclerView.SCROLL_STATE_IDLE, so the jump-to-top button is updated
                 // only when scrolling stops.
-                if (i == 0) {
+                if (newState == 0) {
                     if (scrollPosition != 0) {
 
                         getBottomScroll(AlbumFragment.this).setVisibility(View.VISIBLE);
@@ -464,8 +464,8 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
             }
 
             @Override
-            public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-                super.onScrolled(recyclerView, i, i2);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
 
             }
         });
@@ -560,11 +560,11 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
                         new BucketLoadTask(bucketIds).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     }
                 } else if (msg.what == 2136) {
-                    String item = (String) msg.obj;
-                    // The folder name is lower-cased before hashing, so "Camera" and "camera"
+                    String folderPath = (String) msg.obj;
+                    // The folder path is lower-cased before hashing, so ".../Camera" and ".../camera"
                     // yield the same id. The hash may be negative, and its decimal text is stored
                     // as the id.
-                    int bucketId = item.toLowerCase().hashCode();
+                    int bucketId = folderPath.toLowerCase().hashCode();
                     bucketIds.add(0, String.valueOf(bucketId));
                     if (bucketIds != null && bucketIds.size() > 0) {
                         new BucketLoadTask(bucketIds).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -615,7 +615,7 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
 
         loadMedia(getContext()).subscribeOn(IoScheduler.computation()).observeOn(AndroidSchedulers.from(Looper.getMainLooper(), true))
                 .subscribe(
-                        this::removeItem, this::onLoadError, this::finishLoading
+                        this::onAlbumLoaded, this::onLoadError, this::finishLoading
                 );
 
 
@@ -657,7 +657,7 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
     }
 
     @Override
-    public void onSelectionUpdate(int i, ArrayList<MediaItem> arrayList) {
+    public void onSelectionUpdate(int count, ArrayList<MediaItem> selected) {
     }
 
     @Override
@@ -679,10 +679,10 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
             ImageDisplay mainActivity = (ImageDisplay) getActivity();
             // Locale.ENGLISH keeps ASCII digits in the count. For example, 3 of 20 selected shows
             // "3/20".
-            String format = String.format(Locale.ENGLISH, "%d/%d", Integer.valueOf(getSelectedCount()),
+            String title = String.format(Locale.ENGLISH, "%d/%d", Integer.valueOf(getSelectedCount()),
                     Integer.valueOf(getTotalCount()));
             // Tapping the navigation icon ends the selection.
-            mainActivity.setTitleWithNavigation(format, new View.OnClickListener() {
+            mainActivity.setTitleWithNavigation(title, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     clearSelection(view);
@@ -693,32 +693,31 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
         ((ImageDisplay) getActivity()).showAlbumsTitle();
     }
 
-    public ConfirmDialog buildDeleteDialog(Activity activity, ArrayList<MediaItem> arrayList) {
+    public ConfirmDialog buildDeleteDialog(Activity activity, ArrayList<MediaItem> mediaItems) {
         ConfirmDialog.Builder builder = new ConfirmDialog.Builder(activity);
         builder.setTitle("Delete ?");
         builder.setMessage("Are you sure want to delete this file?");
         builder.setCancelable(false);
-        final ArrayList<MediaItem> arrayList2 = arrayList;
         BaseDialog.DialogButtonListener deleteListener = new BaseDialog.DialogButtonListener() {
             @Override
-            public void onButtonClick(DialogHost dialogHost, int i) {
+            public void onButtonClick(DialogHost dialogHost, int which) {
                 // The dialog is dismissed before deletion starts its own progress dialog.
                 dialogHost.dismiss();
-                AlbumFragment.deleteMedia(AlbumFragment.this, arrayList2);
+                AlbumFragment.deleteMedia(AlbumFragment.this, mediaItems);
             }
         };
         builder.setPositiveButton("Delete", R.drawable.ic_delete, deleteListener);
         builder.setNegativeButton("Cancel", R.drawable.ic_close, new BaseDialog.DialogButtonListener() {
             @Override
-            public void onButtonClick(DialogHost dialogHost, int i) {
+            public void onButtonClick(DialogHost dialogHost, int which) {
                 dialogHost.dismiss();
             }
         });
         return builder.build();
     }
 
-    public static void deleteMedia(AlbumFragment albumFragment, ArrayList arrayList) {
-        albumFragment.deleteSelected(arrayList);
+    public static void deleteMedia(AlbumFragment albumFragment, ArrayList mediaItems) {
+        albumFragment.deleteSelected(mediaItems);
     }
 
     public void openWhatsappStatus() {
@@ -993,10 +992,10 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
         menu.setGroupVisible(R.id.general_album_items, !isSelectionMode);
         menu.setGroupVisible(R.id.edit_mode_items, isSelectionMode);
         menu.setGroupVisible(R.id.one_selected_items, false);
-        MenuItem findItem = menu.findItem(R.id.select_all);
+        MenuItem selectAll = menu.findItem(R.id.select_all);
         // The same item reads "clear selected" when everything is selected, matching the toggle in
         // onOptionsItemSelected.
-        findItem.setTitle(selectedCount == getTotalCount() ? R.string.clear_selected : R.string.select_all);
+        selectAll.setTitle(selectedCount == getTotalCount() ? R.string.clear_selected : R.string.select_all);
 
         if (!isSelectionMode) {
             menu.findItem(R.id.ascending_sort_order).setChecked(getSortOrder() == SortOrder.ASCENDING);
@@ -1071,9 +1070,9 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
         LocalBroadcaster.getInstance(getActivity()).registerReceiver(receiver, new IntentFilter("Image_delete"));
     }
 
-    public void setUserVisibleHint(boolean z) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
 
-        if (z) {
+        if (isVisibleToUser) {
             if (ImageDisplay.needsRefresh) {
                 ImageDisplay.needsRefresh = false;
                 // The reload runs 200 ms after the page becomes visible, on the looper of the
@@ -1096,7 +1095,7 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
 
             }
         }
-        super.setUserVisibleHint(z);
+        super.setUserVisibleHint(isVisibleToUser);
     }
 
     public final void openCamera() {
@@ -1136,7 +1135,7 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
         return file;
     }
 
-    private void deleteFile(ProgressDialog progressDialog, ArrayList<MediaItem> itemList, MediaItem item) throws Exception {
+    private void onMediaDeleted(ProgressDialog progressDialog, ArrayList<MediaItem> itemList, MediaItem item) throws Exception {
 
         if (!activity.isFinishing()) {
             progressDialog.show();
@@ -1150,7 +1149,7 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
         adapter.removeMedia(itemList);
     }
 
-    private void onHideDone(ProgressDialog progressDialog) throws Exception {
+    private void onDeleteComplete(ProgressDialog progressDialog) throws Exception {
         progressDialog.dismiss();
 
         // Clearing adShown puts showInterstitialAd on its first-ad path. In show-once mode the ad
@@ -1209,7 +1208,7 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
                 // Runs once per emitted item: the same work as the unlocked branch, so the other
                 // screens hear of the item too.
                 private void onDeleteSuccess(ProgressDialog progressDialog, ArrayList<MediaItem> itemList, MediaItem item) throws Exception {
-                    deleteFile(progressDialog, itemList, item);
+                    onMediaDeleted(progressDialog, itemList, item);
                 }
 
             });
@@ -1219,10 +1218,10 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
             MediaFileManager.deleteAlbums(getActivity(), getActivity(), itemsToDelete)
                     .subscribeOn(IoScheduler.io()).observeOn(MainScheduler.main())
                     .subscribe(
-                            mediaItem -> deleteFile(progressDialog, itemsToDelete, mediaItem), throwable -> {
+                            mediaItem -> onMediaDeleted(progressDialog, itemsToDelete, mediaItem), throwable -> {
                                 Log.d("hideMedia", "rundone: ");
                                 progressDialog.dismiss();
-                            }, () -> onHideDone(progressDialog)
+                            }, () -> onDeleteComplete(progressDialog)
                     );
         }
     }
