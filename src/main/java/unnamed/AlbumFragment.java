@@ -449,9 +449,8 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 int scrollPosition = AlbumFragment.this.gridLayoutManager.findFirstVisibleItemPosition();
-                // State 0 is RecyclerView.SCROLL_STATE_IDLE, so the jump-to-top button is updated
-                // only when scrolling stops.
-                if (newState == 0) {
+                // The jump-to-top button is updated only when scrolling stops.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (scrollPosition != 0) {
 
                         getBottomScroll(AlbumFragment.this).setVisibility(View.VISIBLE);

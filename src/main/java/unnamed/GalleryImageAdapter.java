@@ -39,7 +39,7 @@ import java.util.stream.Collectors;
  * must also update the count.
  */
 public class GalleryImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements FastScrollRecyclerView.SectionedAdapter {
-    private static final int TITLE_VIEW_TYPE = 1;
+    static final int TITLE_VIEW_TYPE = 1;
     public MediaopenActivity activity;
     public ArrayList<MediaItem> items = new ArrayList<>();
     public ArrayList<MediaItem> itemsWithoutHeaders = new ArrayList<>();

@@ -475,7 +475,7 @@ public class MediaFileManager {
             } catch (Exception ex) {
 
             }
-            Uri uri = android.os.Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(ctx, "norvilin.galleryalbum.gallery2019.provider", file) : Uri.fromFile(file);
+            Uri uri = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N ? FileProvider.getUriForFile(ctx, "norvilin.galleryalbum.gallery2019.provider", file) : Uri.fromFile(file);
             ctx.getContentResolver().notifyChange(uri, null);
         }
         return removed;
@@ -612,7 +612,7 @@ public class MediaFileManager {
 
                     try {
 
-                        Uri uri = android.os.Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(context, "norvilin.galleryalbum.gallery2019.provider", finalNewFile) : Uri.fromFile(finalNewFile);
+                        Uri uri = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N ? FileProvider.getUriForFile(context, "norvilin.galleryalbum.gallery2019.provider", finalNewFile) : Uri.fromFile(finalNewFile);
 
                         context.getContentResolver().notifyChange(uri, null);
 
@@ -725,7 +725,7 @@ public class MediaFileManager {
                             } catch (Exception e) {
 
                             }
-                            uri = android.os.Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(context, "norvilin.galleryalbum.gallery2019.provider", newImageFile) : Uri.fromFile(newImageFile);
+                            uri = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N ? FileProvider.getUriForFile(context, "norvilin.galleryalbum.gallery2019.provider", newImageFile) : Uri.fromFile(newImageFile);
                             context.getContentResolver().notifyChange(uri, null);
 
                         } else if (medium.isVideo()) {
@@ -740,7 +740,7 @@ public class MediaFileManager {
                             } catch (Exception e) {
 
                             }
-                            uri = android.os.Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(context, "norvilin.galleryalbum.gallery2019.provider", newImageFile) : Uri.fromFile(newImageFile);
+                            uri = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N ? FileProvider.getUriForFile(context, "norvilin.galleryalbum.gallery2019.provider", newImageFile) : Uri.fromFile(newImageFile);
                             context.getContentResolver().notifyChange(uri, null);
                         }
                     }

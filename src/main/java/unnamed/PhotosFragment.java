@@ -383,7 +383,7 @@ public class PhotosFragment extends AlbumBaseFragment
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A request code of 1000 or 1001 routes the data to
         // PermissionHelper2. Other results are ignored. This throws if the fragment is detached.
-        if (requestCode == 1000) {
+        if (requestCode == PermissionHelper2.REQUEST_SD_CARD) {
             PermissionHelper2.handleResult(Objects.requireNonNull(getContext()), data);
         } else if (requestCode == 1001) {
             PermissionHelper2.handleResult(Objects.requireNonNull(getContext()), data);
@@ -429,9 +429,8 @@ public class PhotosFragment extends AlbumBaseFragment
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 int currentFirstVisible = gridLayoutManager.findFirstVisibleItemPosition();
-                // 0 is RecyclerView.SCROLL_STATE_IDLE, so the button is toggled only once
-                // scrolling settles.
-                if (newState == 0) {
+                // The button is toggled only once scrolling settles.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (currentFirstVisible == 0) {
                         scrollToTopButton.setVisibility(View.GONE);
                     } else {
@@ -1155,9 +1154,9 @@ public class PhotosFragment extends AlbumBaseFragment
         this.gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                // Items of view type 1 take a whole row, as many cells as the stored grid size.
-                // All others take one cell. With grid size 4, a type-1 item spans 4.
-                return adapter.getItemViewType(position) == 1 ? albumSettings.getGridSize() : 1;
+                // Title rows take a whole row, as many cells as the stored grid size.
+                // All others take one cell. With grid size 4, a title row spans 4.
+                return adapter.getItemViewType(position) == GalleryImageAdapter.TITLE_VIEW_TYPE ? albumSettings.getGridSize() : 1;
             }
         });
         return gridLayoutManager;
@@ -1252,8 +1251,7 @@ public class PhotosFragment extends AlbumBaseFragment
             }
         });
         progressBar = (ProgressBar) view.findViewById(R.id.progressbar);
-        // 8 is View.GONE.
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -1311,7 +1309,7 @@ public class PhotosFragment extends AlbumBaseFragment
                         if (source.renameTo(target)) {
                             if (mediaItem.isVideo()) {
                                 Uri uri;
-                                if (Build.VERSION.SDK_INT >= 24) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                     // On API 24 and above a content URI is built through the
                                     // provider authority, and below that a file URI. Both point at
                                     // the old location.
@@ -1329,7 +1327,7 @@ public class PhotosFragment extends AlbumBaseFragment
                                 this.activity.getContentResolver().notifyChange(uri, null);
                             } else if (mediaItem.isGif() || mediaItem.isImage()) {
                                 Uri uri;
-                                if (Build.VERSION.SDK_INT >= 24) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                     uri = FileProvider.getUriForFile(this.activity, "norvilin.galleryalbum.gallery2019.provider", source);
                                 } else {
                                     uri = Uri.fromFile(source);
@@ -1356,9 +1354,9 @@ public class PhotosFragment extends AlbumBaseFragment
             super.onPreExecute();
             this.progressDialog = new ProgressDialog(this.activity);
             this.progressDialog.setMessage("Please wait...");
-            // 0 is ProgressDialog.STYLE_SPINNER, so progress appears only in the message. For
+            // With the spinner style, progress appears only in the message. For
             // example, "Please wait.. 3 / 10".
-            this.progressDialog.setProgressStyle(0);
+            this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             this.progressDialog.setIndeterminate(false);
             this.progressDialog.setCancelable(false);
             this.progressDialog.show();
@@ -1377,7 +1375,7 @@ public class PhotosFragment extends AlbumBaseFragment
         @Override
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                 intent.setData(Uri.parse("file://" + Environment.getExternalStorageDirectory()));
                 this.activity.sendBroadcast(intent);
