@@ -30,7 +30,6 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -420,9 +419,6 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
     }
 
     public final void initViews(View view) {
-        File parent = new File(Environment.getExternalStorageDirectory().getPath() + "/.Recentdeleted");
-
-
         StorageUtils.initStorage(getActivity());
         // Here the adapter is still null on first creation, so the sort mode and order come from
         // saved preferences.
@@ -495,7 +491,6 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
 
 
         recyclerView.setAdapter(adapter);
-        new ArrayList<>();
     }
 
     /**
@@ -627,7 +622,6 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
      * manager. The span count comes from prefs and must be at least 1 for GridLayoutManager.
      */
     public final RecyclerView.LayoutManager createLayoutManager() {
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         int spanCount = prefs.getAlbumGrid();
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), spanCount);
         this.gridLayoutManager = gridLayoutManager;

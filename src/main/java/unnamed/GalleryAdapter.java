@@ -63,13 +63,11 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryI
                                   mediaSelectionCallback
 
     ) {
-        PublishSubject.create();
         mediaItems = mediaItemArrayList;
         this.context = context;
         selectionCallback = mediaSelectionCallback;
         this.vaultActivity = vaultActivity;
         this.isVault = isVault;
-        SortMode mode = SortMode.DATE;
         sortOrder = SortOrder.DESCENDING;
         vaultActivity.getResources().obtainTypedArray(R.array.myImages);
 
@@ -78,7 +76,6 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryI
     public GalleryAdapter(int gridSize, boolean isRecentDelete, MediaopenActivity mediaActivity, ArrayList<MediaItem> mediaItems,
                           Context context, MediaSelectionCallback selectionCallback) {
 
-        PublishSubject.create();
         this.mediaItems = mediaItems;
         this.context = context;
         this.selectionCallback = selectionCallback;
@@ -90,12 +87,10 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryI
     public GalleryAdapter(int gridSize, boolean unusedFlag, FavActivity favActivity, ArrayList<MediaItem> mediaItems,
                           FavActivity context, MediaSelectionCallback selectionCallback) {
 
-        PublishSubject.create();
         this.mediaItems = mediaItems;
         this.context = context;
         this.selectionCallback = selectionCallback;
         this.isVault = false;
-        SortMode mode = SortMode.DATE;
         sortOrder = SortOrder.DESCENDING;
         this.favActivity = favActivity;
         favActivity.getResources().obtainTypedArray(R.array.myImages);
@@ -104,7 +99,6 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryI
     public GalleryAdapter(int initialIndex, int gridSize, boolean isRecentDelete, MediaopenActivity mediaActivity, ArrayList<MediaItem> mediaItemArrayList, Context context, MediaSelectionCallback
             mediaSelectionCallback) {
 
-        PublishSubject.create();
         this.mediaItems = mediaItemArrayList;
         this.context = context;
         this.selectionCallback = mediaSelectionCallback;
@@ -191,7 +185,6 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryI
             thumbnail = view.findViewById(R.id.image);
             selectionMark = view.findViewById(R.id.selection);
             iconView = view.findViewById(R.id.icon);
-            RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.main_layout);
             backgroundLayout = view.findViewById(R.id.rlt_background);
 
 

@@ -2,8 +2,6 @@ package unnamed;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -52,18 +50,6 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public String sortKey;
 
     public GalleryImageAdapter(ImageDisplay imageDisplay, ArrayList<MediaItem> items, ArrayList<Object> foldersData, Context context, MediaSelectionCallback listener, int gridSize, String sortKey, SortOrder sortOrder) {
-        new ArrayList<>();
-        PublishSubject.create();
-        new ColorDrawable(Color.parseColor("#9ACCCD"));
-        new ColorDrawable(Color.parseColor("#8FD8A0"));
-        new ColorDrawable(Color.parseColor("#CBD890"));
-        new ColorDrawable(Color.parseColor("#DACC8F"));
-        new ColorDrawable(Color.parseColor("#D9A790"));
-        new ColorDrawable(Color.parseColor("#D18FD9"));
-        new ColorDrawable(Color.parseColor("#FF6772"));
-        new ColorDrawable(Color.parseColor("#DDFB5C"));
-        this.items = new ArrayList<>();
-
         this.listener = listener;
         this.items = items;
         if (items != null) {
@@ -75,10 +61,6 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
         this.sortOrder = sortOrder;
         this.sortKey = sortKey;
-
-
-        // Declared but not read later in the constructor.
-        SortMode sortMode = SortMode.DATE;
 
         if (imageDisplay != null) {
             resources = imageDisplay.getResources();
@@ -458,8 +440,6 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             super(itemView);
 
             titleText = itemView.findViewById(R.id.layout_list_title_text);
-            TextView see_more = itemView.findViewById(R.id.see_more);
-            RelativeLayout relativeLayout = itemView.findViewById(R.id.main_layout);
 
         }
     }
@@ -481,8 +461,6 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             background = (RelativeLayout) itemView.findViewById(R.id.rlt_background);
 
             image = (ImageView) itemView.findViewById(R.id.image);
-
-            RelativeLayout mainElement = itemView.findViewById(R.id.main_layout);
 
 
             // Logs the size of the enclosing adapter's list each time a holder is created.

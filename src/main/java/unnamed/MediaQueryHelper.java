@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.net.Uri;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.util.Log;
@@ -14,17 +13,12 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 
 /**
  * Static helpers that read images and videos from MediaStore's external files table. The public
  * static fields are shared by every call and every thread that uses this class.
  */
 public class MediaQueryHelper {
-
-  static {
-    new LinkedHashMap<>();
-  }
 
   /**
    * Bucket ids collected by queryMediaAsync when sorting by date. Each id is kept once, and the
@@ -37,10 +31,6 @@ public class MediaQueryHelper {
    * otherwise.
    */
   public static boolean albumMode = false;
-
-  static {
-    new ArrayList<>();
-  }
 
   /**
    * Builds one entry per bucket. Rows come sorted by DATE_MODIFIED descending, so each entry holds
@@ -242,8 +232,6 @@ public class MediaQueryHelper {
   public static Observable<MediaItem> queryAlbumsAsync(Context context) {
     ArrayList<MediaItem> allMediaEntryList = new ArrayList<>();
     ArrayList<String> folders = new ArrayList<>();
-
-    Uri contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 
     return Observable.create(
       emitter -> {

@@ -31,7 +31,6 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -1127,7 +1126,6 @@ public class PhotosFragment extends AlbumBaseFragment
     public void onItemClick(int i, ArrayList<MediaItem> arrayList) {
         // startViewer receives the list and position statically before the viewer launches. The
         // position is also sent as an extra.
-        new ImageopenActivity();
         ImageopenActivity.startViewer(arrayList, i, true);
 
         Intent intent = new Intent(getActivity(), ImageopenActivity.class);
@@ -1140,7 +1138,6 @@ public class PhotosFragment extends AlbumBaseFragment
      * example, a stored 0 gives one column.
      */
     public final RecyclerView.LayoutManager createLayoutManager() {
-        new LinearLayoutManager(getContext());
         int gridSize = albumSettings.getGridSize();
 
         if (gridSize <= 1) {
@@ -1241,7 +1238,6 @@ public class PhotosFragment extends AlbumBaseFragment
         albumSettings.setSort("Date");
         swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swiperefreshlayout);
         adapterItems = new ArrayList();
-        new ArrayList<>();
         recyclerView = (FastScrollRecyclerView) view.findViewById(R.id.recycler);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
