@@ -428,7 +428,7 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
                 AlbumFragment.this,
                 prefs.getAlbumGrid());
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler);
+        recyclerView = view.findViewById(R.id.recycler);
         recyclerView.addItemDecoration(new GridSpacingDecoration(getActivity(),1));
         recyclerView.setLayoutManager(createLayoutManager());
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -439,7 +439,7 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
                 getRefreshLayout(AlbumFragment.this).setEnabled(AlbumFragment.this.gridLayoutManager.findFirstCompletelyVisibleItemPosition() == 0);
             }
         });
-        bottomScroll = (ImageView) view.findViewById(R.id.bottom_scroll);
+        bottomScroll = view.findViewById(R.id.bottom_scroll);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -529,8 +529,7 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
 
             AlbumLoadResult albumResult = MediaQueryHelper.queryAlbums(activity);
             this.bucketIds = albumResult.getBucketIds();
-            ArrayList<MediaItem> recentList2 = albumResult.getAlbums();
-            adapter.addAll(recentList2);
+            adapter.addAll(albumResult.getAlbums());
         } catch (Exception e) {
         }
 
@@ -672,8 +671,8 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
             ImageDisplay mainActivity = (ImageDisplay) getActivity();
             // Locale.ENGLISH keeps ASCII digits in the count. For example, 3 of 20 selected shows
             // "3/20".
-            String title = String.format(Locale.ENGLISH, "%d/%d", Integer.valueOf(getSelectedCount()),
-                    Integer.valueOf(getTotalCount()));
+            String title = String.format(Locale.ENGLISH, "%d/%d", getSelectedCount(),
+                    getTotalCount());
             // Tapping the navigation icon ends the selection.
             mainActivity.setTitleWithNavigation(title, new View.OnClickListener() {
                 @Override
@@ -949,8 +948,8 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
         // The views and prefs must be set before initViews, which reads the grid size and attaches
         // the refresh listener. initViews must run before loadAlbums, which disposes the adapter
         // it creates.
-        swipeRefresh = (SwipeRefreshLayout) inflate.findViewById(R.id.swiperefreshlayout);
-        progressBar = (ProgressBar) inflate.findViewById(R.id.progressbar);
+        swipeRefresh = inflate.findViewById(R.id.swiperefreshlayout);
+        progressBar = inflate.findViewById(R.id.progressbar);
         progressBar.setVisibility(View.GONE);
         setHasOptionsMenu(true);
         prefs = new AppPreferences(getActivity());

@@ -457,10 +457,10 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             super(itemView);
 
             icon = itemView.findViewById(R.id.icon);
-            selectionView = (ImageView) itemView.findViewById(R.id.selection);
-            background = (RelativeLayout) itemView.findViewById(R.id.rlt_background);
+            selectionView = itemView.findViewById(R.id.selection);
+            background = itemView.findViewById(R.id.rlt_background);
 
-            image = (ImageView) itemView.findViewById(R.id.image);
+            image = itemView.findViewById(R.id.image);
 
 
             // Logs the size of the enclosing adapter's list each time a holder is created.

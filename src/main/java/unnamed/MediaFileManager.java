@@ -188,8 +188,7 @@ public class MediaFileManager {
      */
     public static void walkExternalPath(String path) {
         try {
-            File fileOrDirectory = null;
-            fileOrDirectory = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + path);
+            File fileOrDirectory = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + path);
 
             if (fileOrDirectory.exists()) {
                 walkTree(fileOrDirectory);
@@ -490,12 +489,10 @@ public class MediaFileManager {
         MediaItem newMediaItem = new MediaItem();
         try {
             File media = new File(mediaItem.getPath());
-            File finalNewFile = null;
             File desFolder = new File(destinationFolder);
 
-            finalNewFile = StorageHelper.getTargetFile(media, desFolder);
-            File folder = null;
-            folder = new File(destinationFolder);
+            File finalNewFile = StorageHelper.getTargetFile(media, desFolder);
+            File folder = new File(destinationFolder);
 
             String path = finalNewFile.getAbsolutePath();
             String folderName = folder.getName();
@@ -573,12 +570,10 @@ public class MediaFileManager {
                 for (MediaItem mediaItem : listMedia) {
                     MediaItem newMediaItem = new MediaItem();
                     File media = new File(mediaItem.getPath());
-                    File finalNewFile = null;
                     File desFolder = new File(destinationFolder);
 
-                    finalNewFile = StorageHelper.getTargetFile(media, desFolder);
-                    File folder = null;
-                    folder = new File(destinationFolder);
+                    File finalNewFile = StorageHelper.getTargetFile(media, desFolder);
+                    File folder = new File(destinationFolder);
 
                     String path = finalNewFile.getAbsolutePath();
                     String folderName = folder.getName();
@@ -699,9 +694,8 @@ public class MediaFileManager {
                     newMediaItem.setDateModified(newImageFile.lastModified());
                     newMediaItem.selected = false;
 
-                    File folder = gallery;
-                    newMediaItem.setFolderName(folder.getName());
-                    newMediaItem.setFolderPath(folder.getPath());
+                    newMediaItem.setFolderName(gallery.getName());
+                    newMediaItem.setFolderPath(gallery.getPath());
                     // An item is emitted only if the move succeeded and it is an image, GIF or
                     // video. Other types are moved but never emitted. Images and GIFs go into the
                     // images table as image/jpeg, videos into the video table as video/mp4. Insert

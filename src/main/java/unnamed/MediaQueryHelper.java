@@ -161,7 +161,7 @@ public class MediaQueryHelper {
           MediaStore.Files.getContentUri("external"),
           proj,
           selection,
-          new String[]{String.valueOf(id)},
+          new String[]{id},
           MediaStore.Images.Media.DATE_MODIFIED + " DESC");
 
     if (c != null) {

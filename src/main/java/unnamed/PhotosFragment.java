@@ -413,7 +413,7 @@ public class PhotosFragment extends AlbumBaseFragment
         setHasOptionsMenu(true);
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("Wait processing...");
-        scrollToTopButton = (ImageView) inflate.findViewById(R.id.bottom_scroll);
+        scrollToTopButton = inflate.findViewById(R.id.bottom_scroll);
         albumSettings = new AppPreferences(getActivity());
         initViews(inflate);
         createHandler();
@@ -1081,8 +1081,8 @@ public class PhotosFragment extends AlbumBaseFragment
         Iterator<Integer> it = arrayList.iterator();
         while (it.hasNext()) {
             Integer next = it.next();
-            if (next.intValue() == i) {
-                return next.intValue();
+            if (next == i) {
+                return next;
             }
         }
         return -1;
@@ -1236,9 +1236,9 @@ public class PhotosFragment extends AlbumBaseFragment
         // Every new view resets the sort to "Date" before the first load, overriding any sort
         // chosen earlier.
         albumSettings.setSort("Date");
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swiperefreshlayout);
+        swipeRefreshLayout = view.findViewById(R.id.swiperefreshlayout);
         adapterItems = new ArrayList();
-        recyclerView = (FastScrollRecyclerView) view.findViewById(R.id.recycler);
+        recyclerView = view.findViewById(R.id.recycler);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int i, int i2) {
@@ -1246,7 +1246,7 @@ public class PhotosFragment extends AlbumBaseFragment
                 getSwipeRefreshLayout(PhotosFragment.this).setEnabled(gridLayoutManager.findFirstCompletelyVisibleItemPosition() == 0);
             }
         });
-        progressBar = (ProgressBar) view.findViewById(R.id.progressbar);
+        progressBar = view.findViewById(R.id.progressbar);
         progressBar.setVisibility(View.GONE);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -1293,13 +1293,12 @@ public class PhotosFragment extends AlbumBaseFragment
                     MediaItem mediaItem = this.mediaList.get(i);
                     File source = new File(mediaItem.getPath());
                     if (source.exists()) {
-                        String name = source.getName();
-                        File target = new File(vault, name);
+                        File target = new File(vault, source.getName());
                         // A name already in the vault is made unique, so that file is not replaced.
                         if (target.exists()) target = StorageHelper.getTargetFile(source, vault);
                         // Progress is reported before the rename, so the count includes items
                         // whose rename then fails.
-                        publishProgress(new Integer[]{Integer.valueOf(i + 1)});
+                        publishProgress(i + 1);
                         // renameTo returns false on failure and does nothing else. No MediaStore
                         // row is touched for that item.
                         if (source.renameTo(target)) {
@@ -1315,9 +1314,8 @@ public class PhotosFragment extends AlbumBaseFragment
                                 }
                                 // The MediaStore row is matched by its old absolute path, because
                                 // the file has already moved.
-                                String str = "_data=?";
                                 try {
-                                    this.activity.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, str, new String[]{source.getAbsolutePath()});
+                                    this.activity.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{source.getAbsolutePath()});
                                 } catch (Exception unused) {
                                 }
                                 this.activity.getContentResolver().notifyChange(uri, null);
@@ -1328,9 +1326,8 @@ public class PhotosFragment extends AlbumBaseFragment
                                 } else {
                                     uri = Uri.fromFile(source);
                                 }
-                                String str2 = "_data=?";
                                 try {
-                                    this.activity.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, str2, new String[]{source.getAbsolutePath()});
+                                    this.activity.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{source.getAbsolutePath()});
                                 } catch (Exception unused2) {
                                 }
                                 this.activity.getContentResolver().notifyChange(uri, null);
@@ -1361,9 +1358,8 @@ public class PhotosFragment extends AlbumBaseFragment
         @Override
         public void onProgressUpdate(Integer... progress) {
             super.onProgressUpdate(progress);
-            ProgressDialog progressDialog2 = this.progressDialog;
-            if (progressDialog2 != null) {
-                progressDialog2.setProgress(progress[0].intValue());
+            if (this.progressDialog != null) {
+                this.progressDialog.setProgress(progress[0]);
                 this.progressDialog.setMessage("Please wait.. " + progress[0] + " / " + this.mediaList.size());
             }
         }

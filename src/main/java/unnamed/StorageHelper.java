@@ -140,12 +140,11 @@ public class StorageHelper {
         boolean success = true;
         if (files != null) {
             for (String file : files) {
-                File tempF = new File(dir, file);
-                if (tempF.isDirectory()) {
-                    tempF.delete();
+                File child = new File(dir, file);
+                if (child.isDirectory()) {
+                    child.delete();
                 } else {
-                    boolean deleteFile = deleteFile(activity, context, tempF);
-                    if (!deleteFile) {
+                    if (!deleteFile(activity, context, child)) {
                         Log.w("StorageHelper", "Failed to delete file" + file);
                         success = false;
                     }
@@ -178,10 +177,10 @@ public class StorageHelper {
             // root; the last matching root wins. Example: /storage/emulated/0/DCIM/a.jpg under
             // /storage/emulated/0 gives /DCIM/a.jpg.
             if (sdCardRoot == null) {
-                for (File internalStorageFolder : getExternalRoots(context)) {
-                    if (internalStorageFolder != null) {
-                        if (file.getPath().indexOf(internalStorageFolder.getPath()) != -1) {
-                            relativePath = file.getAbsolutePath().substring(internalStorageFolder.getPath().length());
+                for (File root : getExternalRoots(context)) {
+                    if (root != null) {
+                        if (file.getPath().indexOf(root.getPath()) != -1) {
+                            relativePath = file.getAbsolutePath().substring(root.getPath().length());
                         }
                     }
                 }
@@ -217,8 +216,7 @@ public class StorageHelper {
     }
 
     public static String getSdCardPath(Context c) {
-        String uri = AlbumStore.getString("sd_card_path", null);
-        return uri != null ? uri : null;
+        return AlbumStore.getString("sd_card_path", null);
     }
 
     /**
