@@ -296,7 +296,7 @@ public class PhotosFragment extends AlbumBaseFragment
      * Pull-to-refresh is off while items are selected. The title and menu are refreshed on every
      * selection change.
      */
-    private void onAdapterUpdate(MediaItem s) throws Exception {
+    private void onAdapterUpdate(MediaItem item) throws Exception {
         swipeRefreshLayout.setEnabled(!adapter.isSelectionMode());
         updateTitle();
         getActivity().invalidateOptionsMenu();
@@ -1049,7 +1049,7 @@ public class PhotosFragment extends AlbumBaseFragment
         confirmDialogBuilder.setCancelable(false);
         confirmDialogBuilder.setPositiveButton("Delete", R.drawable.ic_delete, new BaseDialog.DialogButtonListener() {
             @Override
-            public void onButtonClick(DialogHost dialogHost, int i) {
+            public void onButtonClick(DialogHost dialogHost, int which) {
                 dialogHost.dismiss();
                 // The progress dialog is dismissed by onDeleteComplete once every item has been
                 // processed.
@@ -1060,7 +1060,7 @@ public class PhotosFragment extends AlbumBaseFragment
         });
         confirmDialogBuilder.setNegativeButton("Cancel", R.drawable.ic_close, new BaseDialog.DialogButtonListener() {
             @Override
-            public void onButtonClick(DialogHost dialogHost, int i) {
+            public void onButtonClick(DialogHost dialogHost, int which) {
                 dialogHost.dismiss();
                 clearSelection();
             }
@@ -1077,11 +1077,11 @@ public class PhotosFragment extends AlbumBaseFragment
     }
 
     // Returns the matching id itself, or -1 when the list does not contain it.
-    public static int findId(ArrayList<Integer> arrayList, int i) {
-        Iterator<Integer> it = arrayList.iterator();
+    public static int findId(ArrayList<Integer> list, int id) {
+        Iterator<Integer> it = list.iterator();
         while (it.hasNext()) {
             Integer next = it.next();
-            if (next == i) {
+            if (next == id) {
                 return next;
             }
         }
@@ -1123,13 +1123,13 @@ public class PhotosFragment extends AlbumBaseFragment
     }
 
     @Override
-    public void onItemClick(int i, ArrayList<MediaItem> arrayList) {
+    public void onItemClick(int index, ArrayList<MediaItem> list) {
         // startViewer receives the list and position statically before the viewer launches. The
         // position is also sent as an extra.
-        ImageopenActivity.startViewer(arrayList, i, true);
+        ImageopenActivity.startViewer(list, index, true);
 
         Intent intent = new Intent(getActivity(), ImageopenActivity.class);
-        intent.putExtra("position", i);
+        intent.putExtra("position", index);
         startActivityWithAd(intent, imageDisplay);
     }
 
@@ -1182,7 +1182,7 @@ public class PhotosFragment extends AlbumBaseFragment
         adapter.observeSelection()
                 .subscribeOn(IoScheduler.computation())
                 .observeOn(MainScheduler.main())
-                .subscribe(s -> onAdapterUpdate(s), error -> {
+                .subscribe(item -> onAdapterUpdate(item), error -> {
                 }, () -> {
                 });
         if (mediaLoad != null) mediaLoad.dispose();
@@ -1241,8 +1241,8 @@ public class PhotosFragment extends AlbumBaseFragment
         recyclerView = view.findViewById(R.id.recycler);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-                super.onScrolled(recyclerView, i, i2);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 getSwipeRefreshLayout(PhotosFragment.this).setEnabled(gridLayoutManager.findFirstCompletelyVisibleItemPosition() == 0);
             }
         });
