@@ -836,9 +836,9 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
             case R.id.more:
 
 
-                Intent intent1 = new Intent(getActivity(), MoreAppActivity.class);
-                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                launchActivity(intent1, activity);
+                Intent moreApps = new Intent(getActivity(), MoreAppActivity.class);
+                moreApps.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                launchActivity(moreApps, activity);
                 return true;
             case R.id.name_sort_mode:
                 try {
@@ -859,15 +859,15 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
             case R.id.place:
 
 
-                Intent intent2 = new Intent(getActivity(), LocationDataActivity.class);
-                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                launchActivity(intent2, activity);
+                Intent places = new Intent(getActivity(), LocationDataActivity.class);
+                places.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                launchActivity(places, activity);
                 break;
 
             case R.id.remove_dublicate:
-                Intent intent3 = new Intent(getActivity(), SimilartPhotoViewerActivity.class);
-                intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                launchActivity(intent3, activity);
+                Intent duplicates = new Intent(getActivity(), SimilartPhotoViewerActivity.class);
+                duplicates.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                launchActivity(duplicates, activity);
                 break;
 
             case R.id.select_all:

@@ -237,10 +237,10 @@ public class PhotosFragment extends AlbumBaseFragment
             AlbumFragment.handler.sendMessage(message);
         } else {
             if (folderPath != null) {
-                Message message1 = new Message();
-                message1.what = 2136;
-                message1.obj = folderPath;
-                AlbumFragment.handler.sendMessage(message1);
+                Message message = new Message();
+                message.what = 2136;
+                message.obj = folderPath;
+                AlbumFragment.handler.sendMessage(message);
                 FlagState.albumChanged = false;
             }
         }
@@ -509,10 +509,10 @@ public class PhotosFragment extends AlbumBaseFragment
                             AlbumFragment.handler.sendMessage(message);
                         } else {
                             if (folderPath != null) {
-                                Message message1 = new Message();
-                                message1.what = 2136;
-                                message1.obj = folderPath;
-                                AlbumFragment.handler.sendMessage(message1);
+                                Message message = new Message();
+                                message.what = 2136;
+                                message.obj = folderPath;
+                                AlbumFragment.handler.sendMessage(message);
                                 FlagState.albumChanged = false;
                             }
                         }
@@ -549,24 +549,24 @@ public class PhotosFragment extends AlbumBaseFragment
                 startActivity(Intent.createChooser(action, getString(R.string.edit_with)));
                 break;
             case R.id.action_hide:
-                ArrayList<MediaItem> mediaItems2 = adapter.getSelectedItems();
+                ArrayList<MediaItem> toHide = adapter.getSelectedItems();
                 // This returns true at once, so the superclass does not see the item.
-                new MoveToVaultTask(mediaItems2, imageDisplay).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                new MoveToVaultTask(toHide, imageDisplay).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 return true;
             case R.id.action_move:
-                FolderPickerDialog folderPicker2 = FolderPickerDialog.newInstance(getChildFragmentManager(), getActivity());
-                folderPicker2.setTitle(getString(R.string.move_to));
-                folderPicker2.setShowNewFolder(false);
-                folderPicker2.setSelectable(true);
-                folderPicker2.setCallback(folderPath -> moveMediaToFolder(folderPath));
-                folderPicker2.show();
+                FolderPickerDialog movePicker = FolderPickerDialog.newInstance(getChildFragmentManager(), getActivity());
+                movePicker.setTitle(getString(R.string.move_to));
+                movePicker.setShowNewFolder(false);
+                movePicker.setSelectable(true);
+                movePicker.setCallback(folderPath -> moveMediaToFolder(folderPath));
+                movePicker.show();
                 break;
             case R.id.action_open_with:
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                ArrayList<MediaItem> mediaItems1 = adapter.getSelectedItems();
+                ArrayList<MediaItem> toOpen = adapter.getSelectedItems();
                 // setDataAndType replaces the previous value, so the chooser receives the last
                 // selected item.
-                for (MediaItem mediaItem : mediaItems1) {
+                for (MediaItem mediaItem : toOpen) {
                     intent.setDataAndType(LegacyCompatFileProvider.getUriForFile(getActivity(), mediaItem.getFile()), mediaItem.getMimeType());
                 }
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -614,15 +614,15 @@ public class PhotosFragment extends AlbumBaseFragment
                 menuItem.setChecked(true);
                 break;
             case R.id.delete:
-                ArrayList<MediaItem> mediaItems3 = adapter.getSelectedItems();
-                createDeleteDialog(getActivity(), mediaItems3).show();
+                ArrayList<MediaItem> toDelete = adapter.getSelectedItems();
+                createDeleteDialog(getActivity(), toDelete).show();
                 return true;
             case R.id.fav:
-                Intent intent5 = new Intent(getActivity(), FavActivity.class);
-                intent5.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                Intent favourites = new Intent(getActivity(), FavActivity.class);
+                favourites.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // adShown is reset so startActivityWithAd offers an ad before opening favourites.
                 AppConstants.adShown = false;
-                startActivityWithAd(intent5, imageDisplay);
+                startActivityWithAd(favourites, imageDisplay);
                 break;
             case R.id.gifs_media_filter:
                 menuItem.setChecked(true);
@@ -686,9 +686,9 @@ public class PhotosFragment extends AlbumBaseFragment
                 rebuildAdapter();
                 break;
             case R.id.place:
-                Intent intentlocation = new Intent(getActivity(), LocationDataActivity.class);
-                intentlocation.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivityWithAd(intentlocation, imageDisplay);
+                Intent intentLocation = new Intent(getActivity(), LocationDataActivity.class);
+                intentLocation.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivityWithAd(intentLocation, imageDisplay);
                 break;
             case R.id.remove_dublicate:
                 Intent intentSimilar = new Intent(getActivity(), SimilartPhotoViewerActivity.class);
@@ -731,24 +731,24 @@ public class PhotosFragment extends AlbumBaseFragment
                 }
                 return true;
             case R.id.set_as_cover:
-                Intent intent2 = new Intent(Intent.ACTION_ATTACH_DATA);
-                ArrayList<MediaItem> mediaItems4 = adapter.getSelectedItems();
-                for (MediaItem mediaItem : mediaItems4) {
-                    intent2.setDataAndType(LegacyCompatFileProvider.getUriForFile(getActivity(), mediaItem.getFile()), mediaItem.getMimeType());
+                Intent useAs = new Intent(Intent.ACTION_ATTACH_DATA);
+                ArrayList<MediaItem> toUse = adapter.getSelectedItems();
+                for (MediaItem mediaItem : toUse) {
+                    useAs.setDataAndType(LegacyCompatFileProvider.getUriForFile(getActivity(), mediaItem.getFile()), mediaItem.getMimeType());
                 }
-                intent2.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                startActivity(Intent.createChooser(intent2, getString(R.string.use_as)));
+                useAs.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                startActivity(Intent.createChooser(useAs, getString(R.string.use_as)));
                 return true;
             case R.id.settings:
                 startActivity(new Intent(getActivity(), SettingActivity.class));
                 break;
             case R.id.sharePhotos:
-                Intent intent4 = new Intent();
-                intent4.setAction(Intent.ACTION_SEND_MULTIPLE);
-                intent4.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.sent_to_action));
+                Intent share = new Intent();
+                share.setAction(Intent.ACTION_SEND_MULTIPLE);
+                share.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.sent_to_action));
                 ArrayList uris = new ArrayList();
-                ArrayList<MediaItem> mediaItems5 = adapter.getSelectedItems();
-                for (MediaItem mediaItem : mediaItems5) {
+                ArrayList<MediaItem> toShare = adapter.getSelectedItems();
+                for (MediaItem mediaItem : toShare) {
                     // Only paths that exist and map to a provider URI are shared. If none qualify,
                     // no chooser opens.
                     if (mediaItem.getPath() != null && new File(mediaItem.getPath()).exists() && LegacyCompatFileProvider.getUriForFile(getActivity(), new File(mediaItem.getPath())) != null) {
@@ -757,11 +757,11 @@ public class PhotosFragment extends AlbumBaseFragment
                 }
                 try {
                     if (uris.size() > 0) {
-                        intent4.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
-                        intent4.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        share.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+                        share.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         // The wildcard type is used because a selection can mix images and videos.
-                        intent4.setType("*/*");
-                        startActivity(Intent.createChooser(intent4, getResources().getText(R.string.send_to)));
+                        share.setType("*/*");
+                        startActivity(Intent.createChooser(share, getResources().getText(R.string.send_to)));
                     }
                 } catch (Exception e2) {
                 }
