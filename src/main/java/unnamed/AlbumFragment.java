@@ -30,7 +30,6 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -45,6 +44,7 @@ import norvilin.galleryalbum.gallery2019.Security.SecurityQuestion;
 import norvilin.galleryalbum.gallery2019.similardemo.SimilartPhotoViewerActivity;
 import norvilin.galleryalbum.gallery2019.utils.LegacyCompatFileProvider;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
@@ -361,7 +361,7 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
 
     }
 
-    public static MediaObservable<MediaItem> loadMedia(Context context) {
+    public static Observable<MediaItem> loadMedia(Context context) {
         return MediaRepository.loadAlbums(context);
     }
 
@@ -396,7 +396,7 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
      * Called once per album emitted by loadMedia in reloadAlbums, and appends that album to the
      * adapter.
      */
-    private void removeItem(MediaItem item) throws Exception {
+    private void onAlbumLoaded(MediaItem item) throws Exception {
         adapter.add(item);
         this.needsReload = false;
     }
@@ -419,9 +419,6 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
     }
 
     public final void initViews(View view) {
-        File parent = new File(Environment.getExternalStorageDirectory().getPath() + "/.Recentdeleted");
-
-
         StorageUtils.initStorage(getActivity());
         // Here the adapter is still null on first creation, so the sort mode and order come from
         // saved preferences.
@@ -431,26 +428,25 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
                 AlbumFragment.this,
                 prefs.getAlbumGrid());
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler);
+        recyclerView = view.findViewById(R.id.recycler);
         recyclerView.addItemDecoration(new GridSpacingDecoration(getActivity(),1));
         recyclerView.setLayoutManager(createLayoutManager());
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-                super.onScrolled(recyclerView, i, i2);
-                // Pull-to-refresh is enabled only while V1() on the current grid returns 0.
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                // Pull-to-refresh is enabled only while the grid's first item is completely visible.
                 getRefreshLayout(AlbumFragment.this).setEnabled(AlbumFragment.this.gridLayoutManager.findFirstCompletelyVisibleItemPosition() == 0);
             }
         });
-        bottomScroll = (ImageView) view.findViewById(R.id.bottom_scroll);
+        bottomScroll = view.findViewById(R.id.bottom_scroll);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int i) {
-                super.onScrollStateChanged(recyclerView, i);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 int scrollPosition = AlbumFragment.this.gridLayoutManager.findFirstVisibleItemPosition();
-                // State 0 is RecyclerView.SCROLL_STATE_IDLE, so the jump-to-top button is updated
-                // only when scrolling stops.
-                if (i == 0) {
+                // The jump-to-top button is updated only when scrolling stops.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (scrollPosition != 0) {
 
                         getBottomScroll(AlbumFragment.this).setVisibility(View.VISIBLE);
@@ -463,8 +459,8 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
             }
 
             @Override
-            public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-                super.onScrolled(recyclerView, i, i2);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
 
             }
         });
@@ -495,7 +491,6 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
 
 
         recyclerView.setAdapter(adapter);
-        new ArrayList<>();
     }
 
     /**
@@ -534,8 +529,7 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
 
             AlbumLoadResult albumResult = MediaQueryHelper.queryAlbums(activity);
             this.bucketIds = albumResult.getBucketIds();
-            ArrayList<MediaItem> recentList2 = albumResult.getAlbums();
-            adapter.addAll(recentList2);
+            adapter.addAll(albumResult.getAlbums());
         } catch (Exception e) {
         }
 
@@ -559,11 +553,11 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
                         new BucketLoadTask(bucketIds).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     }
                 } else if (msg.what == 2136) {
-                    String item = (String) msg.obj;
-                    // The folder name is lower-cased before hashing, so "Camera" and "camera"
+                    String folderPath = (String) msg.obj;
+                    // The folder path is lower-cased before hashing, so ".../Camera" and ".../camera"
                     // yield the same id. The hash may be negative, and its decimal text is stored
                     // as the id.
-                    int bucketId = item.toLowerCase().hashCode();
+                    int bucketId = folderPath.toLowerCase().hashCode();
                     bucketIds.add(0, String.valueOf(bucketId));
                     if (bucketIds != null && bucketIds.size() > 0) {
                         new BucketLoadTask(bucketIds).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -614,7 +608,7 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
 
         loadMedia(getContext()).subscribeOn(IoScheduler.computation()).observeOn(AndroidSchedulers.from(Looper.getMainLooper(), true))
                 .subscribe(
-                        this::removeItem, this::onLoadError, this::finishLoading
+                        this::onAlbumLoaded, this::onLoadError, this::finishLoading
                 );
 
 
@@ -627,7 +621,6 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
      * manager. The span count comes from prefs and must be at least 1 for GridLayoutManager.
      */
     public final RecyclerView.LayoutManager createLayoutManager() {
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         int spanCount = prefs.getAlbumGrid();
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), spanCount);
         this.gridLayoutManager = gridLayoutManager;
@@ -656,7 +649,7 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
     }
 
     @Override
-    public void onSelectionUpdate(int i, ArrayList<MediaItem> arrayList) {
+    public void onSelectionUpdate(int count, ArrayList<MediaItem> selected) {
     }
 
     @Override
@@ -678,10 +671,10 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
             ImageDisplay mainActivity = (ImageDisplay) getActivity();
             // Locale.ENGLISH keeps ASCII digits in the count. For example, 3 of 20 selected shows
             // "3/20".
-            String format = String.format(Locale.ENGLISH, "%d/%d", Integer.valueOf(getSelectedCount()),
-                    Integer.valueOf(getTotalCount()));
+            String title = String.format(Locale.ENGLISH, "%d/%d", getSelectedCount(),
+                    getTotalCount());
             // Tapping the navigation icon ends the selection.
-            mainActivity.setTitleWithNavigation(format, new View.OnClickListener() {
+            mainActivity.setTitleWithNavigation(title, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     clearSelection(view);
@@ -692,32 +685,31 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
         ((ImageDisplay) getActivity()).showAlbumsTitle();
     }
 
-    public ConfirmDialog buildDeleteDialog(Activity activity, ArrayList<MediaItem> arrayList) {
+    public ConfirmDialog buildDeleteDialog(Activity activity, ArrayList<MediaItem> mediaItems) {
         ConfirmDialog.Builder builder = new ConfirmDialog.Builder(activity);
         builder.setTitle("Delete ?");
         builder.setMessage("Are you sure want to delete this file?");
         builder.setCancelable(false);
-        final ArrayList<MediaItem> arrayList2 = arrayList;
         BaseDialog.DialogButtonListener deleteListener = new BaseDialog.DialogButtonListener() {
             @Override
-            public void onButtonClick(DialogHost dialogHost, int i) {
+            public void onButtonClick(DialogHost dialogHost, int which) {
                 // The dialog is dismissed before deletion starts its own progress dialog.
                 dialogHost.dismiss();
-                AlbumFragment.deleteMedia(AlbumFragment.this, arrayList2);
+                AlbumFragment.deleteMedia(AlbumFragment.this, mediaItems);
             }
         };
         builder.setPositiveButton("Delete", R.drawable.ic_delete, deleteListener);
         builder.setNegativeButton("Cancel", R.drawable.ic_close, new BaseDialog.DialogButtonListener() {
             @Override
-            public void onButtonClick(DialogHost dialogHost, int i) {
+            public void onButtonClick(DialogHost dialogHost, int which) {
                 dialogHost.dismiss();
             }
         });
         return builder.build();
     }
 
-    public static void deleteMedia(AlbumFragment albumFragment, ArrayList arrayList) {
-        albumFragment.deleteSelected(arrayList);
+    public static void deleteMedia(AlbumFragment albumFragment, ArrayList mediaItems) {
+        albumFragment.deleteSelected(mediaItems);
     }
 
     public void openWhatsappStatus() {
@@ -844,9 +836,9 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
             case R.id.more:
 
 
-                Intent intent1 = new Intent(getActivity(), MoreAppActivity.class);
-                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                launchActivity(intent1, activity);
+                Intent moreApps = new Intent(getActivity(), MoreAppActivity.class);
+                moreApps.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                launchActivity(moreApps, activity);
                 return true;
             case R.id.name_sort_mode:
                 try {
@@ -867,15 +859,15 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
             case R.id.place:
 
 
-                Intent intent2 = new Intent(getActivity(), LocationDataActivity.class);
-                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                launchActivity(intent2, activity);
+                Intent places = new Intent(getActivity(), LocationDataActivity.class);
+                places.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                launchActivity(places, activity);
                 break;
 
             case R.id.remove_dublicate:
-                Intent intent3 = new Intent(getActivity(), SimilartPhotoViewerActivity.class);
-                intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                launchActivity(intent3, activity);
+                Intent duplicates = new Intent(getActivity(), SimilartPhotoViewerActivity.class);
+                duplicates.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                launchActivity(duplicates, activity);
                 break;
 
             case R.id.select_all:
@@ -956,8 +948,8 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
         // The views and prefs must be set before initViews, which reads the grid size and attaches
         // the refresh listener. initViews must run before loadAlbums, which disposes the adapter
         // it creates.
-        swipeRefresh = (SwipeRefreshLayout) inflate.findViewById(R.id.swiperefreshlayout);
-        progressBar = (ProgressBar) inflate.findViewById(R.id.progressbar);
+        swipeRefresh = inflate.findViewById(R.id.swiperefreshlayout);
+        progressBar = inflate.findViewById(R.id.progressbar);
         progressBar.setVisibility(View.GONE);
         setHasOptionsMenu(true);
         prefs = new AppPreferences(getActivity());
@@ -992,10 +984,10 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
         menu.setGroupVisible(R.id.general_album_items, !isSelectionMode);
         menu.setGroupVisible(R.id.edit_mode_items, isSelectionMode);
         menu.setGroupVisible(R.id.one_selected_items, false);
-        MenuItem findItem = menu.findItem(R.id.select_all);
+        MenuItem selectAll = menu.findItem(R.id.select_all);
         // The same item reads "clear selected" when everything is selected, matching the toggle in
         // onOptionsItemSelected.
-        findItem.setTitle(selectedCount == getTotalCount() ? R.string.clear_selected : R.string.select_all);
+        selectAll.setTitle(selectedCount == getTotalCount() ? R.string.clear_selected : R.string.select_all);
 
         if (!isSelectionMode) {
             menu.findItem(R.id.ascending_sort_order).setChecked(getSortOrder() == SortOrder.ASCENDING);
@@ -1070,9 +1062,9 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
         LocalBroadcaster.getInstance(getActivity()).registerReceiver(receiver, new IntentFilter("Image_delete"));
     }
 
-    public void setUserVisibleHint(boolean z) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
 
-        if (z) {
+        if (isVisibleToUser) {
             if (ImageDisplay.needsRefresh) {
                 ImageDisplay.needsRefresh = false;
                 // The reload runs 200 ms after the page becomes visible, on the looper of the
@@ -1095,7 +1087,7 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
 
             }
         }
-        super.setUserVisibleHint(z);
+        super.setUserVisibleHint(isVisibleToUser);
     }
 
     public final void openCamera() {
@@ -1135,7 +1127,7 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
         return file;
     }
 
-    private void deleteFile(ProgressDialog progressDialog, ArrayList<MediaItem> itemList, MediaItem item) throws Exception {
+    private void onMediaDeleted(ProgressDialog progressDialog, ArrayList<MediaItem> itemList, MediaItem item) throws Exception {
 
         if (!activity.isFinishing()) {
             progressDialog.show();
@@ -1149,7 +1141,7 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
         adapter.removeMedia(itemList);
     }
 
-    private void onHideDone(ProgressDialog progressDialog) throws Exception {
+    private void onDeleteComplete(ProgressDialog progressDialog) throws Exception {
         progressDialog.dismiss();
 
         // Clearing adShown puts showInterstitialAd on its first-ad path. In show-once mode the ad
@@ -1178,9 +1170,9 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
 
                     // The change flag is set before deletion starts, so it is set even if the
                     // delete stream fails.
-                    MediaHideState.skipReload = true;
+                    PhotosFragment.reloadAll = true;
 
-                    MediaFileManager.deleteMediaItems(getActivity(), getActivity(), itemsToDelete)
+                    MediaFileManager.deleteAlbums(getActivity(), getActivity(), itemsToDelete)
                             .subscribeOn(IoScheduler.io()).observeOn(MainScheduler.main())
                             .subscribe(
                                     mediaItem -> onDeleteSuccess(progressDialog, itemsToDelete, mediaItem), throwable -> {
@@ -1208,20 +1200,20 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
                 // Runs once per emitted item: the same work as the unlocked branch, so the other
                 // screens hear of the item too.
                 private void onDeleteSuccess(ProgressDialog progressDialog, ArrayList<MediaItem> itemList, MediaItem item) throws Exception {
-                    deleteFile(progressDialog, itemList, item);
+                    onMediaDeleted(progressDialog, itemList, item);
                 }
 
             });
         } else {
 
-            MediaHideState.skipReload = true;
-            MediaFileManager.deleteMediaItems(getActivity(), getActivity(), itemsToDelete)
+            PhotosFragment.reloadAll = true;
+            MediaFileManager.deleteAlbums(getActivity(), getActivity(), itemsToDelete)
                     .subscribeOn(IoScheduler.io()).observeOn(MainScheduler.main())
                     .subscribe(
-                            mediaItem -> deleteFile(progressDialog, itemsToDelete, mediaItem), throwable -> {
+                            mediaItem -> onMediaDeleted(progressDialog, itemsToDelete, mediaItem), throwable -> {
                                 Log.d("hideMedia", "rundone: ");
                                 progressDialog.dismiss();
-                            }, () -> onHideDone(progressDialog)
+                            }, () -> onDeleteComplete(progressDialog)
                     );
         }
     }

@@ -11,7 +11,12 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
+
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 
 import norvilin.galleryalbum.gallery2019.Activity.FavActivity;
 import norvilin.galleryalbum.gallery2019.Activity.MediaopenActivity;
@@ -33,7 +38,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryI
     public final MediaSelectionCallback selectionCallback;
 
     public Context context;
-    public final EventBroadcaster<MediaItem> selectionSubject = EventBroadcaster.create();
+    public final PublishSubject<MediaItem> selectionSubject = PublishSubject.create();
     /**
      * Changed only through updateSelectedCount, selectAll, clearSelection and selectRange;
      * isSelectionMode reads it.
@@ -42,7 +47,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryI
     public int initialIndex = -1;
     public ArrayList<MediaItem> mediaItems;
     public SortOrder sortOrder;
-    public ArrayList<MediaItem> selectedItems = new ArrayList<>();
+    public ArrayList<MediaItem> addedItems = new ArrayList<>();
     public boolean isVault = false;
     public MediaopenActivity mediaActivity;
     public VaultActivity vaultActivity;
@@ -50,30 +55,27 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryI
 
 
     /**
-     * Vault screen constructor: b becomes isVault, and context is taken from the last activity
-     * argument.
+     * Vault screen constructor: context is taken from the last activity argument. The grid size
+     * is not used.
      */
-    public GalleryAdapter(int i,
-                          boolean b, VaultActivity vaultActivity, ArrayList<MediaItem> mediaItemArrayList, VaultActivity vaultActivity1, MediaSelectionCallback
+    public GalleryAdapter(int gridSize,
+                          boolean isVault, VaultActivity vaultActivity, ArrayList<MediaItem> mediaItemArrayList, VaultActivity context, MediaSelectionCallback
                                   mediaSelectionCallback
 
     ) {
-        EventBroadcaster.create();
         mediaItems = mediaItemArrayList;
-        context = vaultActivity1;
+        this.context = context;
         selectionCallback = mediaSelectionCallback;
         this.vaultActivity = vaultActivity;
-        this.isVault = b;
-        SortMode mode = SortMode.DATE;
+        this.isVault = isVault;
         sortOrder = SortOrder.DESCENDING;
         vaultActivity.getResources().obtainTypedArray(R.array.myImages);
 
     }
 
-    public GalleryAdapter(int i, boolean b, MediaopenActivity mediaActivity, ArrayList<MediaItem> mediaItems,
+    public GalleryAdapter(int gridSize, boolean isRecentDelete, MediaopenActivity mediaActivity, ArrayList<MediaItem> mediaItems,
                           Context context, MediaSelectionCallback selectionCallback) {
 
-        EventBroadcaster.create();
         this.mediaItems = mediaItems;
         this.context = context;
         this.selectionCallback = selectionCallback;
@@ -82,24 +84,21 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryI
         sortOrder = SortOrder.DESCENDING;
     }
 
-    public GalleryAdapter(int i, boolean b, FavActivity favActivity, ArrayList<MediaItem> mediaItems,
+    public GalleryAdapter(int gridSize, boolean unusedFlag, FavActivity favActivity, ArrayList<MediaItem> mediaItems,
                           FavActivity context, MediaSelectionCallback selectionCallback) {
 
-        EventBroadcaster.create();
         this.mediaItems = mediaItems;
         this.context = context;
         this.selectionCallback = selectionCallback;
         this.isVault = false;
-        SortMode mode = SortMode.DATE;
         sortOrder = SortOrder.DESCENDING;
         this.favActivity = favActivity;
         favActivity.getResources().obtainTypedArray(R.array.myImages);
     }
 
-    public GalleryAdapter(int initialIndex, int i, boolean b, MediaopenActivity mediaActivity, ArrayList<MediaItem> mediaItemArrayList, Context context, MediaSelectionCallback
+    public GalleryAdapter(int initialIndex, int gridSize, boolean isRecentDelete, MediaopenActivity mediaActivity, ArrayList<MediaItem> mediaItemArrayList, Context context, MediaSelectionCallback
             mediaSelectionCallback) {
 
-        EventBroadcaster.create();
         this.mediaItems = mediaItemArrayList;
         this.context = context;
         this.selectionCallback = mediaSelectionCallback;
@@ -132,21 +131,21 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryI
 
     /**
      * Inserts mediaItem at row 1 only when its folder name equals the parent directory name of the
-     * item at finalI; -1 means no reference item. Any exception, such as an out-of-range finalI or
-     * a file with no parent, is swallowed and nothing is added.
+     * item at referenceIndex; -1 means no reference item. Any exception, such as an out-of-range
+     * referenceIndex or a file with no parent, is swallowed and nothing is added.
      */
-    public void addItemIfMatches(int finalI, MediaItem mediaItem) {
-        if (finalI != -1) {
+    public void addItemIfMatches(int referenceIndex, MediaItem mediaItem) {
+        if (referenceIndex != -1) {
             try {
-                File f = new File(mediaItems.get(finalI).getPath());
-                File fParent = f.getParentFile();
-                String imageLocation = fParent.getName();
+                File f = new File(mediaItems.get(referenceIndex).getPath());
+                File parent = f.getParentFile();
+                String folderName = parent.getName();
 
 
-                Log.d("adddata", "adddata: " + imageLocation + ">>" + mediaItem.getFolderName());
-                if (mediaItem.getFolderName().equals(imageLocation)) {
+                Log.d("adddata", "adddata: " + folderName + ">>" + mediaItem.getFolderName());
+                if (mediaItem.getFolderName().equals(folderName)) {
 
-                    selectedItems.add(mediaItem);
+                    addedItems.add(mediaItem);
                     mediaItems.add(1, mediaItem);
                     notifyItemInserted(1);
                     notifyDataSetChanged();
@@ -186,7 +185,6 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryI
             thumbnail = view.findViewById(R.id.image);
             selectionMark = view.findViewById(R.id.selection);
             iconView = view.findViewById(R.id.icon);
-            RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.main_layout);
             backgroundLayout = view.findViewById(R.id.rlt_background);
 
 
@@ -204,7 +202,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryI
             }
         }
         selectedCount = 0;
-        selectionSubject.publish(new MediaItem());
+        selectionSubject.onNext(new MediaItem());
     }
 
     /**
@@ -250,7 +248,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryI
     }
 
     /**
-     * Built from the items' selected flags, not from the selectedItems field, in list order.
+     * Built from the items' selected flags, in list order.
      */
     public ArrayList<MediaItem> getSelectedItems() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -269,7 +267,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryI
         }
     }
 
-    public EventSource<MediaItem> getSelectionSubject() {
+    public Observable<MediaItem> getSelectionSubject() {
         return selectionSubject;
     }
 
@@ -305,13 +303,13 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryI
         // The thumbnail is loaded by path, and only when the item has a source; otherwise a
         // recycled row's earlier thumbnail is cleared.
         if (itemData.getSource() != null) {
-            ImageLoader.from(context)
+            Glide.with(context)
                     .load(itemData.getPath())
                     .placeholder(R.drawable.divider_color)
-                    .diskCacheStrategy(CacheMode.STANDARD)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .into(viewHolder.thumbnail);
         } else {
-            ImageLoader.from(context).clear(viewHolder.thumbnail);
+            Glide.with(context).clear(viewHolder.thumbnail);
         }
         // The listener captures the bound position i. In selection mode a tap toggles that item;
         // otherwise the position and the whole list go to the callback.
@@ -323,7 +321,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryI
 
                     updateSelectedCount(mediaItems.get(i).toggleSelection());
                     notifyItemChanged(i);
-                    selectionSubject.publish(mediaItems.get(i));
+                    selectionSubject.onNext(mediaItems.get(i));
                 } else {
                     if (isVault) {
                         selectionCallback.onItemClick(i, mediaItems);
@@ -417,10 +415,10 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryI
 
             updateSelectedCount(mediaItems.get(i).toggleSelection());
             notifyItemChanged(i);
-            selectionSubject.publish(mediaItems.get(i));
+            selectionSubject.onNext(mediaItems.get(i));
         } else {
             selectRange(mediaItems.get(i));
-            selectionSubject.publish(new MediaItem());
+            selectionSubject.onNext(new MediaItem());
         }
         return true;
     }
@@ -432,7 +430,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryI
             }
         }
         selectedCount = mediaItems.size();
-        selectionSubject.publish(new MediaItem());
+        selectionSubject.onNext(new MediaItem());
     }
 
     /**

@@ -2,8 +2,6 @@ package unnamed;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -16,7 +14,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
+
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 
 import norvilin.galleryalbum.gallery2019.Activity.ImageDisplay;
 import norvilin.galleryalbum.gallery2019.Activity.MediaopenActivity;
@@ -29,56 +32,40 @@ import java.util.stream.Collectors;
 
 /**
  * Adapter for a gallery grid with header rows (view type 1) and image rows (view type 2).
- * unselectedItems keeps the non-header items, and the click listener receives positions in that
+ * itemsWithoutHeaders keeps the non-header items, and the click listener receives positions in that
  * list. Selection mode is derived from selectedCount, so every change to an item's selected state
  * must also update the count.
  */
 public class GalleryImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements FastScrollRecyclerView.SectionedAdapter {
-    private static final int TITLE_VIEW_TYPE = 1;
+    static final int TITLE_VIEW_TYPE = 1;
     public MediaopenActivity activity;
     public ArrayList<MediaItem> items = new ArrayList<>();
-    public ArrayList<MediaItem> unselectedItems = new ArrayList<>();
+    public ArrayList<MediaItem> itemsWithoutHeaders = new ArrayList<>();
     public Resources resources = null;
     public final MediaSelectionCallback listener;
-    public final Subject<MediaItem> selectionSubject = Subject.create();
-    public SortOrder filter;
+    public final PublishSubject<MediaItem> selectionSubject = PublishSubject.create();
+    public SortOrder sortOrder;
     public int selectedCount = 0, insertCount = 0;
     public ArrayList<MediaItem> addedItems = new ArrayList<>();
     public String sortKey;
 
-    public GalleryImageAdapter(ImageDisplay imageDisplay, ArrayList<MediaItem> items, ArrayList<Object> folders_data, Context content, MediaSelectionCallback listener, int positionnn, String sortKey, SortOrder filter) {
-        new ArrayList<>();
-        Subject.create();
-        new ColorDrawable(Color.parseColor("#9ACCCD"));
-        new ColorDrawable(Color.parseColor("#8FD8A0"));
-        new ColorDrawable(Color.parseColor("#CBD890"));
-        new ColorDrawable(Color.parseColor("#DACC8F"));
-        new ColorDrawable(Color.parseColor("#D9A790"));
-        new ColorDrawable(Color.parseColor("#D18FD9"));
-        new ColorDrawable(Color.parseColor("#FF6772"));
-        new ColorDrawable(Color.parseColor("#DDFB5C"));
-        this.items = new ArrayList<>();
-
+    public GalleryImageAdapter(ImageDisplay imageDisplay, ArrayList<MediaItem> items, ArrayList<Object> foldersData, Context context, MediaSelectionCallback listener, int gridSize, String sortKey, SortOrder sortOrder) {
         this.listener = listener;
         this.items = items;
         if (items != null) {
             for (MediaItem item : items) {
                 if (!item.header) {
-                    unselectedItems.add(item);
+                    itemsWithoutHeaders.add(item);
                 }
             }
         }
-        this.filter = filter;
+        this.sortOrder = sortOrder;
         this.sortKey = sortKey;
-
-
-        // Declared but not read later in the constructor.
-        SortMode sortMode = SortMode.DATE;
 
         if (imageDisplay != null) {
             resources = imageDisplay.getResources();
-        } else if (content != null) {
-            resources = content.getResources();
+        } else if (context != null) {
+            resources = context.getResources();
         }
 
         resources.obtainTypedArray(R.array.myImages);
@@ -87,11 +74,11 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * Static accessors used from the anonymous click listener in onBindViewHolder.
      */
-    public static void toggleSelection(GalleryImageAdapter adapter, boolean selected) {
+    public static void updateSelectedCount(GalleryImageAdapter adapter, boolean selected) {
         adapter.updateSelectedCount(selected);
     }
 
-    public static Subject getSelectionSubject(GalleryImageAdapter adapter) {
+    public static PublishSubject<MediaItem> getSelectionSubject(GalleryImageAdapter adapter) {
         return adapter.selectionSubject;
     }
 
@@ -109,10 +96,10 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (!isSelectionMode()) {
             updateSelectedCount(items.get(position).toggleSelected());
             notifyItemChanged(position);
-            selectionSubject.publish(items.get(position));
+            selectionSubject.onNext(items.get(position));
         } else {
             selectRange(items.get(position));
-            selectionSubject.publish(new MediaItem());
+            selectionSubject.onNext(new MediaItem());
         }
         return true;
     }
@@ -157,7 +144,7 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             notifyDataSetChanged();
             selectedCount = 0;
-            selectionSubject.publish(new MediaItem());
+            selectionSubject.onNext(new MediaItem());
         }
 
     }
@@ -190,7 +177,7 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void addItem(MediaItem item) {
         items.add(item);
         if (!item.header) {
-            unselectedItems.add(item);
+            itemsWithoutHeaders.add(item);
         }
         notifyItemInserted(insertCount);
         insertCount++;
@@ -200,7 +187,7 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         try {
             items.add(position, item);
             if (!item.header) {
-                unselectedItems.add(0, item);
+                itemsWithoutHeaders.add(0, item);
             }
 
             notifyItemInserted(position);
@@ -218,7 +205,7 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             int position = Math.min(1, items.size());
             items.add(position, item);
             if (!item.header) {
-                unselectedItems.add(0, item);
+                itemsWithoutHeaders.add(0, item);
             }
 
             notifyItemInserted(position);
@@ -232,8 +219,8 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * Reverses the current order instead of sorting again.
      */
-    public void setFilter(SortOrder filter) {
-        this.filter = filter;
+    public void setSortOrder(SortOrder sortOrder) {
+        this.sortOrder = sortOrder;
         reverseItems();
         notifyDataSetChanged();
     }
@@ -244,7 +231,7 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public void resetAll() {
         items = new ArrayList<>();
-        unselectedItems = new ArrayList<>();
+        itemsWithoutHeaders = new ArrayList<>();
         insertCount = 0;
         selectedCount = 0;
         notifyDataSetChanged();
@@ -258,7 +245,7 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
         }
         selectedCount = 0;
-        selectionSubject.publish(new MediaItem());
+        selectionSubject.onNext(new MediaItem());
     }
 
     public ArrayList<MediaItem> getSelectedItems() {
@@ -278,7 +265,7 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
 
-    public MediaObservable<MediaItem> observeSelection() {
+    public Observable<MediaItem> observeSelection() {
         return selectionSubject;
     }
 
@@ -306,7 +293,7 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         } else if (holder instanceof ImageViewHolder) {
             ImageViewHolder imageHolder = (ImageViewHolder) holder;
-            ImageLoader.with(imageHolder.image.getContext()).load(items.get(position).getPath()).diskCacheStrategy(CacheStrategy.ALL).centerCrop().placeholder(R.drawable.divider_color).into(imageHolder.image);
+            Glide.with(imageHolder.image.getContext()).load(items.get(position).getPath()).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().placeholder(R.drawable.divider_color).into(imageHolder.image);
             if (items.get(position).hasIcon()) {
                 imageHolder.icon.setVisibility(View.VISIBLE);
             } else {
@@ -317,14 +304,14 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 public void onClick(View view) {
                     // The listener captures position at bind time.
                     if (isSelectionMode()) {
-                        toggleSelection(GalleryImageAdapter.this, items.get(position).toggleSelected());
+                        updateSelectedCount(GalleryImageAdapter.this, items.get(position).toggleSelected());
                         notifyItemChanged(position);
-                        getSelectionSubject(GalleryImageAdapter.this).publish(items.get(position));
+                        getSelectionSubject(GalleryImageAdapter.this).onNext(items.get(position));
                     } else {
                         // The index is taken in the header-free list, so the callback gets a
                         // position that skips title rows.
-                        int index = unselectedItems.indexOf(items.get(position));
-                        getListener(GalleryImageAdapter.this).onItemClick(index, unselectedItems);
+                        int index = itemsWithoutHeaders.indexOf(items.get(position));
+                        getListener(GalleryImageAdapter.this).onItemClick(index, itemsWithoutHeaders);
                     }
                 }
             });
@@ -350,9 +337,9 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             return new TitleViewHolder(mainGroup);
 
         } else {
-            View MainImage = inflater.inflate(R.layout.pic_holder_item, parent, false);
-            Objects.requireNonNull(MainImage, "rootView");
-            return new ImageViewHolder(MainImage);
+            View mainImage = inflater.inflate(R.layout.pic_holder_item, parent, false);
+            Objects.requireNonNull(mainImage, "rootView");
+            return new ImageViewHolder(mainImage);
         }
     }
 
@@ -373,7 +360,7 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
         items.remove(position);
         if (!mediaItem.header) {
-            unselectedItems.remove(mediaItem);
+            itemsWithoutHeaders.remove(mediaItem);
         }
         notifyItemRemoved(position);
         // The later rows are rebound so that their listeners pick up the shifted positions.
@@ -399,7 +386,7 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
         // The count is set to the number of image rows; headers cannot be tapped, so they are not selected.
         selectedCount = getSelectedItems().size();
-        selectionSubject.publish(new MediaItem());
+        selectionSubject.onNext(new MediaItem());
     }
 
     /**
@@ -407,8 +394,8 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * after it, the range runs from it to the first selected item. With items 2 and 8 selected, a
      * long press on 5 selects 2..5, and a long press on 1 selects 1..2.
      */
-    public void selectRange(MediaItem it) {
-        int index = items.indexOf(it);
+    public void selectRange(MediaItem mediaItem) {
+        int index = items.indexOf(mediaItem);
         int firstSelectedIndex = -1;
         for (MediaItem item : getSelectedItems()) {
             int itemIndex = items.indexOf(item);
@@ -438,8 +425,8 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         return selectedCount > 0;
     }
 
-    public SortOrder getFilter() {
-        return filter;
+    public SortOrder getSortOrder() {
+        return sortOrder;
     }
 
     /**
@@ -453,8 +440,6 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             super(itemView);
 
             titleText = itemView.findViewById(R.id.layout_list_title_text);
-            TextView see_more = itemView.findViewById(R.id.see_more);
-            RelativeLayout relativeLayout = itemView.findViewById(R.id.main_layout);
 
         }
     }
@@ -472,12 +457,10 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             super(itemView);
 
             icon = itemView.findViewById(R.id.icon);
-            selectionView = (ImageView) itemView.findViewById(R.id.selection);
-            background = (RelativeLayout) itemView.findViewById(R.id.rlt_background);
+            selectionView = itemView.findViewById(R.id.selection);
+            background = itemView.findViewById(R.id.rlt_background);
 
-            image = (ImageView) itemView.findViewById(R.id.image);
-
-            RelativeLayout mainElement = itemView.findViewById(R.id.main_layout);
+            image = itemView.findViewById(R.id.image);
 
 
             // Logs the size of the enclosing adapter's list each time a holder is created.

@@ -60,14 +60,14 @@ import androidx.core.content.FileProvider;
 import unnamed.FlagState;
 import unnamed.FolderPickerDialog;
 import unnamed.GalleryAdapter;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.LocalBroadcaster;
 import unnamed.MainScheduler;
 import unnamed.MediaFileFilter;
 import unnamed.MediaFileManager;
-import unnamed.MediaHideState;
+import unnamed.PhotosFragment;
 import unnamed.MediaItem;
-import unnamed.MediaObservable;
+import io.reactivex.Observable;
 import unnamed.MediaSelectionCallback;
 import unnamed.MediaTypeFilter;
 import unnamed.NetworkChecker;
@@ -149,8 +149,8 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
      * and path come from the folder itself. If the path is not a listable directory, listFiles
      * returns null and the stream completes with no items.
      */
-    public static MediaObservable<MediaItem> loadFolderMedia(final String file) {
-        return MediaObservable.create(observableEmitter -> {
+    public static Observable<MediaItem> loadFolderMedia(final String file) {
+        return Observable.create(observableEmitter -> {
             final File file1 = new File(file);
             final File[] listFiles = file1.listFiles(new MediaFileFilter(true));
             try {
@@ -521,10 +521,10 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
     /**
      * Queries images and videos (media_type 1 and 3) in one bucket, newest first by date_modified.
      */
-    public final MediaObservable<MediaItem> loadBucketMedia(final String str) {
+    public final Observable<MediaItem> loadBucketMedia(final String str) {
         // Built once per call and used only on the emitter's thread.
         final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEEE, MMM d, yyyy");
-        return MediaObservable.create(observableEmitter -> {
+        return Observable.create(observableEmitter -> {
             try {
                 Cursor query = getContentResolver().query(MediaStore.Files.getContentUri("external"), new String[]{"_data", "date_modified", "_data", "_display_name", "bucket_display_name"}, "(media_type=1 OR media_type=3) AND (bucket_id =?)", new String[]{str}, "date_modified DESC");
                 // An empty bucket completes with no items.
@@ -709,8 +709,8 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
 
     public void onLowMemory() {
         super.onLowMemory();
-        ImageLoader.get(getApplicationContext()).clearMemory();
-        ImageLoader.get(getApplicationContext()).trimMemory(80);
+        Glide.get(getApplicationContext()).clearMemory();
+        Glide.get(getApplicationContext()).trimMemory(80);
         System.gc();
     }
 
@@ -805,7 +805,7 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
         // announced each item.
         if (selectedCount > 20) {
             LocalBroadcaster.getInstance(this).sendBroadcast(new Intent("Image_delete").putExtra("currentMedia", new MediaItem()));
-            MediaHideState.skipReload = ImageDisplay.needsRefresh = true;
+            PhotosFragment.reloadAll = ImageDisplay.needsRefresh = true;
         }
     }
 
@@ -819,7 +819,7 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
         }
         adapter.removeItemUnchecked(item);
         if (selectedCount > 20) {
-            MediaHideState.skipReload = ImageDisplay.needsRefresh = true;
+            PhotosFragment.reloadAll = ImageDisplay.needsRefresh = true;
         } else {
             // A random id from the whole int range is stamped before broadcasting, because
             // receivers drop ids they have already seen.
@@ -867,7 +867,7 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
                                     progressDialog.dismiss();
                                     if (selectedCount > 50) {
                                         LocalBroadcaster.getInstance(MediaopenActivity.this).sendBroadcast(new Intent("Image_Unhide").putExtra("currentMedia", new MediaItem()));
-                                        MediaHideState.skipReload = ImageDisplay.needsRefresh = true;
+                                        PhotosFragment.reloadAll = ImageDisplay.needsRefresh = true;
                                     }
                                 }, () -> {
                                     if (!MediaopenActivity.this.isFinishing()) {
@@ -877,7 +877,7 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
                                     if (selectedCount > 50) {
                                         adapter.notifyDataSetChanged();
                                         LocalBroadcaster.getInstance(MediaopenActivity.this).sendBroadcast(new Intent("Image_Unhide").putExtra("currentMedia", new MediaItem()));
-                                        MediaHideState.skipReload = ImageDisplay.needsRefresh = true;
+                                        PhotosFragment.reloadAll = ImageDisplay.needsRefresh = true;
                                     }
                                     adapter.notifyDataSetChanged();
                                     // The album list hears about the target folder only while
@@ -1173,7 +1173,7 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
             }
             if (MediaopenActivity.this.taskItemCount > 20) {
                 LocalBroadcaster.getInstance(MediaopenActivity.this).sendBroadcast(new Intent("Image_delete").putExtra("currentMedia", new MediaItem()));
-                MediaHideState.skipReload = ImageDisplay.needsRefresh = true;
+                PhotosFragment.reloadAll = ImageDisplay.needsRefresh = true;
             }
 
             // From API 19, MEDIA_MOUNTED is a system-only broadcast, so a scan-file request on the
@@ -1294,7 +1294,7 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
             }
             if (MediaopenActivity.this.taskItemCount > 20) {
                 LocalBroadcaster.getInstance(MediaopenActivity.this).sendBroadcast(new Intent("Image_delete").putExtra("currentMedia", new MediaItem()));
-                MediaHideState.skipReload = ImageDisplay.needsRefresh = true;
+                PhotosFragment.reloadAll = ImageDisplay.needsRefresh = true;
             }
 
             if (Build.VERSION.SDK_INT >= 19) {

@@ -31,7 +31,6 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -58,13 +57,14 @@ import java.util.Random;
 
 import org.gs.customlist.module.moreapp.MoreAppActivity;
 
+import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
 /**
  * This fragment shows all media in a grid. It patches or reloads itself from local "Image_delete"
  * and "Image_Unhide" broadcasts and runs copy, move, delete and hide on the selection.
  */
-public class MediaHideState extends AlbumBaseFragment
+public class PhotosFragment extends AlbumBaseFragment
         implements MediaSelectionCallback {
 
     public static Handler uiHandler;
@@ -73,7 +73,7 @@ public class MediaHideState extends AlbumBaseFragment
      * instead of patching one item. The delete branch clears it at once. The unhide branch leaves
      * clearing to the load callbacks.
      */
-    public static boolean skipReload = false;
+    public static boolean reloadAll = false;
     public FastScrollRecyclerView recyclerView;
     public ArrayList<Object> adapterItems;
     public ArrayList<MediaItem> mediaFiles = new ArrayList<>();
@@ -89,7 +89,7 @@ public class MediaHideState extends AlbumBaseFragment
      * broadcast only starts a rebuild when it is true, so a rebuild never begins on top of an
      * unfinished load.
      */
-    public boolean needsRefresh = false;
+    public boolean loadFinished = false;
     private boolean receiverRegistered;
     /** The load streaming into the grid. A new load disposes it, so it adds nothing to the new adapter. */
     public Disposable mediaLoad;
@@ -106,8 +106,8 @@ public class MediaHideState extends AlbumBaseFragment
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("Image_delete")) {
-                if(skipReload) {
-                    skipReload = false;
+                if(reloadAll) {
+                    reloadAll = false;
                     if (adapter != null) {
                         adapter.resetAll();
                     }
@@ -132,12 +132,12 @@ public class MediaHideState extends AlbumBaseFragment
                 }
             }
             if (intent.getAction().equals("Image_Unhide")) {
-                // The skipReload flag is not cleared in this branch. It stays set until the
-                // rebuild's onLoadError or onLoadComplete resets it. If needsRefresh is false
+                // The reloadAll flag is not cleared in this branch. It stays set until the
+                // rebuild's onLoadError or onLoadComplete resets it. If loadFinished is false
                 // because a load is still streaming, this broadcast does nothing and the running
                 // load's completion clears the flag.
-                if (skipReload) {
-                    if(needsRefresh) {
+                if (reloadAll) {
+                    if(loadFinished) {
                         Log.d("onReceive", "onReceive: 111");
                         if (adapter != null) {
                             adapter.resetAll();
@@ -168,7 +168,7 @@ public class MediaHideState extends AlbumBaseFragment
      * This is the per-item callback of deleteMediaList. Each deleted item is dropped from the grid
      * as it completes.
      */
-    private void restoreMedia(MediaItem mediaItem) throws Exception {
+    private void onMediaDeleted(MediaItem mediaItem) throws Exception {
         deleteLeft--;
         adapter.removeItem(mediaItem);
         ImageDisplay.mediaAdded = true;
@@ -181,7 +181,7 @@ public class MediaHideState extends AlbumBaseFragment
      * This runs only when the whole delete stream completes. adShown is reset so the mediation
      * path may show an ad again. Success is told only when every selected item was deleted.
      */
-    private void onDeleteSuccess() throws Exception {
+    private void onDeleteComplete() throws Exception {
         Toast.makeText(imageDisplay, deleteLeft == 0 ? "Delete Successfully." : "Some files could not be deleted", Toast.LENGTH_SHORT).show();
         adapter.clearSelection();
         progressDialog.dismiss();
@@ -194,7 +194,7 @@ public class MediaHideState extends AlbumBaseFragment
     /**
      * This is the per-item callback of a move. Each processed item is inserted at position 0.
      */
-    private void onMediaProcessed(MediaItem mediaItem) throws Exception {
+    private void onMediaMoved(MediaItem mediaItem) throws Exception {
         if (imageDisplay != null && !imageDisplay.isFinishing()
                 && progressDialog != null && !progressDialog.isShowing()) {
             progressDialog.show();
@@ -217,8 +217,8 @@ public class MediaHideState extends AlbumBaseFragment
             if (mediaItems != null && mediaItems.size() > 0) {
                 adapter.resetSelection();
                 for (int i = 0; i < mediaItems.size(); i++) {
-                    MediaItem myDownload = mediaItems.get(i);
-                    adapter.removeItem(myDownload);
+                    MediaItem mediaItem = mediaItems.get(i);
+                    adapter.removeItem(mediaItem);
                 }
             }
         } catch (Exception e) {
@@ -237,10 +237,10 @@ public class MediaHideState extends AlbumBaseFragment
             AlbumFragment.handler.sendMessage(message);
         } else {
             if (folderPath != null) {
-                Message message1 = new Message();
-                message1.what = 2136;
-                message1.obj = folderPath;
-                AlbumFragment.handler.sendMessage(message1);
+                Message message = new Message();
+                message.what = 2136;
+                message.obj = folderPath;
+                AlbumFragment.handler.sendMessage(message);
                 FlagState.albumChanged = false;
             }
         }
@@ -256,7 +256,7 @@ public class MediaHideState extends AlbumBaseFragment
                 .subscribeOn(IoScheduler.io())
                 .observeOn(MainScheduler.main())
                 .subscribe(
-                        mediaItem -> onMediaProcessed(mediaItem),
+                        mediaItem -> onMediaMoved(mediaItem),
                         error -> onMoveError(error),
                         () -> onMoveComplete(mediaItems, folderPath));
         progressDialog.dismiss();
@@ -268,10 +268,10 @@ public class MediaHideState extends AlbumBaseFragment
     }
 
     /**
-     * needsRefresh stays false and the spinner stays on while items stream in.
+     * loadFinished stays false and the spinner stays on while items stream in.
      */
     private void onMediaLoaded(MediaItem mediaItem) throws Exception {
-        needsRefresh = false;
+        loadFinished = false;
         swipeRefreshLayout.setRefreshing(true);
         adapter.addItem(mediaItem);
     }
@@ -281,14 +281,14 @@ public class MediaHideState extends AlbumBaseFragment
      * state.
      */
     private void onLoadError(Throwable e) throws Exception {
-        needsRefresh = true;
-        skipReload = false;
+        loadFinished = true;
+        reloadAll = false;
         swipeRefreshLayout.setRefreshing(false);
     }
 
     private void onLoadComplete() throws Exception {
-        needsRefresh = true;
-        skipReload = false;
+        loadFinished = true;
+        reloadAll = false;
         swipeRefreshLayout.setRefreshing(false);
     }
 
@@ -296,7 +296,7 @@ public class MediaHideState extends AlbumBaseFragment
      * Pull-to-refresh is off while items are selected. The title and menu are refreshed on every
      * selection change.
      */
-    private void onAdapterUpdate(MediaItem s) throws Exception {
+    private void onAdapterUpdate(MediaItem item) throws Exception {
         swipeRefreshLayout.setEnabled(!adapter.isSelectionMode());
         updateTitle();
         getActivity().invalidateOptionsMenu();
@@ -382,7 +382,7 @@ public class MediaHideState extends AlbumBaseFragment
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A request code of 1000 or 1001 routes the data to
         // PermissionHelper2. Other results are ignored. This throws if the fragment is detached.
-        if (requestCode == 1000) {
+        if (requestCode == PermissionHelper2.REQUEST_SD_CARD) {
             PermissionHelper2.handleResult(Objects.requireNonNull(getContext()), data);
         } else if (requestCode == 1001) {
             PermissionHelper2.handleResult(Objects.requireNonNull(getContext()), data);
@@ -413,7 +413,7 @@ public class MediaHideState extends AlbumBaseFragment
         setHasOptionsMenu(true);
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("Wait processing...");
-        scrollToTopButton = (ImageView) inflate.findViewById(R.id.bottom_scroll);
+        scrollToTopButton = inflate.findViewById(R.id.bottom_scroll);
         albumSettings = new AppPreferences(getActivity());
         initViews(inflate);
         createHandler();
@@ -428,9 +428,8 @@ public class MediaHideState extends AlbumBaseFragment
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 int currentFirstVisible = gridLayoutManager.findFirstVisibleItemPosition();
-                // 0 is RecyclerView.SCROLL_STATE_IDLE, so the button is toggled only once
-                // scrolling settles.
-                if (newState == 0) {
+                // The button is toggled only once scrolling settles.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (currentFirstVisible == 0) {
                         scrollToTopButton.setVisibility(View.GONE);
                     } else {
@@ -484,7 +483,7 @@ public class MediaHideState extends AlbumBaseFragment
                     private void onMediaCopied(MediaItem mediaItem) throws Exception {
                         // The dialog is reshown only while the host is alive and the dialog is not
                         // already up.
-                        if (getImageDisplay(MediaHideState.this) != null && !getImageDisplay(MediaHideState.this).isFinishing() && progressDialog != null && !progressDialog.isShowing()) {
+                        if (getImageDisplay(PhotosFragment.this) != null && !getImageDisplay(PhotosFragment.this).isFinishing() && progressDialog != null && !progressDialog.isShowing()) {
                             progressDialog.show();
                         }
 
@@ -510,15 +509,15 @@ public class MediaHideState extends AlbumBaseFragment
                             AlbumFragment.handler.sendMessage(message);
                         } else {
                             if (folderPath != null) {
-                                Message message1 = new Message();
-                                message1.what = 2136;
-                                message1.obj = folderPath;
-                                AlbumFragment.handler.sendMessage(message1);
+                                Message message = new Message();
+                                message.what = 2136;
+                                message.obj = folderPath;
+                                AlbumFragment.handler.sendMessage(message);
                                 FlagState.albumChanged = false;
                             }
                         }
 
-                        showInterstitialAd(getImageDisplay(MediaHideState.this));
+                        showInterstitialAd(getImageDisplay(PhotosFragment.this));
                     }
                 });
                 folderPicker.show();
@@ -550,24 +549,24 @@ public class MediaHideState extends AlbumBaseFragment
                 startActivity(Intent.createChooser(action, getString(R.string.edit_with)));
                 break;
             case R.id.action_hide:
-                ArrayList<MediaItem> mediaItems2 = adapter.getSelectedItems();
+                ArrayList<MediaItem> toHide = adapter.getSelectedItems();
                 // This returns true at once, so the superclass does not see the item.
-                new MoveToVaultTask(mediaItems2, imageDisplay).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                new MoveToVaultTask(toHide, imageDisplay).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 return true;
             case R.id.action_move:
-                FolderPickerDialog folderPicker2 = FolderPickerDialog.newInstance(getChildFragmentManager(), getActivity());
-                folderPicker2.setTitle(getString(R.string.move_to));
-                folderPicker2.setShowNewFolder(false);
-                folderPicker2.setSelectable(true);
-                folderPicker2.setCallback(folderPath -> moveMediaToFolder(folderPath));
-                folderPicker2.show();
+                FolderPickerDialog movePicker = FolderPickerDialog.newInstance(getChildFragmentManager(), getActivity());
+                movePicker.setTitle(getString(R.string.move_to));
+                movePicker.setShowNewFolder(false);
+                movePicker.setSelectable(true);
+                movePicker.setCallback(folderPath -> moveMediaToFolder(folderPath));
+                movePicker.show();
                 break;
             case R.id.action_open_with:
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                ArrayList<MediaItem> mediaItems1 = adapter.getSelectedItems();
+                ArrayList<MediaItem> toOpen = adapter.getSelectedItems();
                 // setDataAndType replaces the previous value, so the chooser receives the last
                 // selected item.
-                for (MediaItem mediaItem : mediaItems1) {
+                for (MediaItem mediaItem : toOpen) {
                     intent.setDataAndType(LegacyCompatFileProvider.getUriForFile(getActivity(), mediaItem.getFile()), mediaItem.getMimeType());
                 }
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -604,7 +603,7 @@ public class MediaHideState extends AlbumBaseFragment
                 // becomes the default for adapters built later.
                 menuItem.setChecked(!menuItem.isChecked());
                 SortOrder order = SortOrder.fromValue(menuItem.isChecked());
-                adapter.setFilter(order);
+                adapter.setSortOrder(order);
                 saveSortOrder(order);
                 // Reversing the rows put each day's photos above their date header: reload in the saved order.
                 rebuildAdapter();
@@ -615,15 +614,15 @@ public class MediaHideState extends AlbumBaseFragment
                 menuItem.setChecked(true);
                 break;
             case R.id.delete:
-                ArrayList<MediaItem> mediaItems3 = adapter.getSelectedItems();
-                createDeleteDialog(getActivity(), mediaItems3).show();
+                ArrayList<MediaItem> toDelete = adapter.getSelectedItems();
+                createDeleteDialog(getActivity(), toDelete).show();
                 return true;
             case R.id.fav:
-                Intent intent5 = new Intent(getActivity(), FavActivity.class);
-                intent5.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                Intent favourites = new Intent(getActivity(), FavActivity.class);
+                favourites.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // adShown is reset so startActivityWithAd offers an ad before opening favourites.
                 AppConstants.adShown = false;
-                startActivityWithAd(intent5, imageDisplay);
+                startActivityWithAd(favourites, imageDisplay);
                 break;
             case R.id.gifs_media_filter:
                 menuItem.setChecked(true);
@@ -687,9 +686,9 @@ public class MediaHideState extends AlbumBaseFragment
                 rebuildAdapter();
                 break;
             case R.id.place:
-                Intent intentlocation = new Intent(getActivity(), LocationDataActivity.class);
-                intentlocation.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivityWithAd(intentlocation, imageDisplay);
+                Intent intentLocation = new Intent(getActivity(), LocationDataActivity.class);
+                intentLocation.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivityWithAd(intentLocation, imageDisplay);
                 break;
             case R.id.remove_dublicate:
                 Intent intentSimilar = new Intent(getActivity(), SimilartPhotoViewerActivity.class);
@@ -725,31 +724,31 @@ public class MediaHideState extends AlbumBaseFragment
                 break;
             case R.id.select_all:
                 // This toggles: when all items are selected, it clears the selection instead.
-                if (adapter.getSelectedCount() == adapter.unselectedItems.size()) {
+                if (adapter.getSelectedCount() == adapter.itemsWithoutHeaders.size()) {
                     adapter.clearSelection();
                 } else {
                     adapter.selectAllItems();
                 }
                 return true;
             case R.id.set_as_cover:
-                Intent intent2 = new Intent(Intent.ACTION_ATTACH_DATA);
-                ArrayList<MediaItem> mediaItems4 = adapter.getSelectedItems();
-                for (MediaItem mediaItem : mediaItems4) {
-                    intent2.setDataAndType(LegacyCompatFileProvider.getUriForFile(getActivity(), mediaItem.getFile()), mediaItem.getMimeType());
+                Intent useAs = new Intent(Intent.ACTION_ATTACH_DATA);
+                ArrayList<MediaItem> toUse = adapter.getSelectedItems();
+                for (MediaItem mediaItem : toUse) {
+                    useAs.setDataAndType(LegacyCompatFileProvider.getUriForFile(getActivity(), mediaItem.getFile()), mediaItem.getMimeType());
                 }
-                intent2.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                startActivity(Intent.createChooser(intent2, getString(R.string.use_as)));
+                useAs.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                startActivity(Intent.createChooser(useAs, getString(R.string.use_as)));
                 return true;
             case R.id.settings:
                 startActivity(new Intent(getActivity(), SettingActivity.class));
                 break;
             case R.id.sharePhotos:
-                Intent intent4 = new Intent();
-                intent4.setAction(Intent.ACTION_SEND_MULTIPLE);
-                intent4.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.sent_to_action));
+                Intent share = new Intent();
+                share.setAction(Intent.ACTION_SEND_MULTIPLE);
+                share.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.sent_to_action));
                 ArrayList uris = new ArrayList();
-                ArrayList<MediaItem> mediaItems5 = adapter.getSelectedItems();
-                for (MediaItem mediaItem : mediaItems5) {
+                ArrayList<MediaItem> toShare = adapter.getSelectedItems();
+                for (MediaItem mediaItem : toShare) {
                     // Only paths that exist and map to a provider URI are shared. If none qualify,
                     // no chooser opens.
                     if (mediaItem.getPath() != null && new File(mediaItem.getPath()).exists() && LegacyCompatFileProvider.getUriForFile(getActivity(), new File(mediaItem.getPath())) != null) {
@@ -758,11 +757,11 @@ public class MediaHideState extends AlbumBaseFragment
                 }
                 try {
                     if (uris.size() > 0) {
-                        intent4.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
-                        intent4.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        share.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+                        share.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         // The wildcard type is used because a selection can mix images and videos.
-                        intent4.setType("*/*");
-                        startActivity(Intent.createChooser(intent4, getResources().getText(R.string.send_to)));
+                        share.setType("*/*");
+                        startActivity(Intent.createChooser(share, getResources().getText(R.string.send_to)));
                     }
                 } catch (Exception e2) {
                 }
@@ -889,9 +888,9 @@ public class MediaHideState extends AlbumBaseFragment
                 .subscribeOn(IoScheduler.io())
                 .observeOn(MainScheduler.main())
                 .subscribe(
-                        mediaItem -> restoreMedia(mediaItem),
+                        mediaItem -> onMediaDeleted(mediaItem),
                         error -> { progressDialog.dismiss(); Toast.makeText(imageDisplay, "Some files could not be deleted", Toast.LENGTH_SHORT).show(); },
-                        () -> onDeleteSuccess());
+                        () -> onDeleteComplete());
     }
 
     /**
@@ -1050,18 +1049,18 @@ public class MediaHideState extends AlbumBaseFragment
         confirmDialogBuilder.setCancelable(false);
         confirmDialogBuilder.setPositiveButton("Delete", R.drawable.ic_delete, new BaseDialog.DialogButtonListener() {
             @Override
-            public void onButtonClick(DialogHost dialogHost, int i) {
+            public void onButtonClick(DialogHost dialogHost, int which) {
                 dialogHost.dismiss();
-                // The progress dialog is dismissed by onDeleteSuccess once every item has been
+                // The progress dialog is dismissed by onDeleteComplete once every item has been
                 // processed.
                 progressDialog.show();
-                MediaHideState.requestDelete(MediaHideState.this, mediaItems);
+                PhotosFragment.requestDelete(PhotosFragment.this, mediaItems);
                 clearSelection();
             }
         });
         confirmDialogBuilder.setNegativeButton("Cancel", R.drawable.ic_close, new BaseDialog.DialogButtonListener() {
             @Override
-            public void onButtonClick(DialogHost dialogHost, int i) {
+            public void onButtonClick(DialogHost dialogHost, int which) {
                 dialogHost.dismiss();
                 clearSelection();
             }
@@ -1069,7 +1068,7 @@ public class MediaHideState extends AlbumBaseFragment
         return confirmDialogBuilder.build();
     }
 
-    public static void requestDelete(MediaHideState fragment, ArrayList<MediaItem> mediaItems) {
+    public static void requestDelete(PhotosFragment fragment, ArrayList<MediaItem> mediaItems) {
         fragment.deleteMedia(mediaItems);
     }
 
@@ -1078,23 +1077,23 @@ public class MediaHideState extends AlbumBaseFragment
     }
 
     // Returns the matching id itself, or -1 when the list does not contain it.
-    public static int findId(ArrayList<Integer> arrayList, int i) {
-        Iterator<Integer> it = arrayList.iterator();
+    public static int findId(ArrayList<Integer> list, int id) {
+        Iterator<Integer> it = list.iterator();
         while (it.hasNext()) {
             Integer next = it.next();
-            if (next.intValue() == i) {
-                return next.intValue();
+            if (next == id) {
+                return next;
             }
         }
         return -1;
     }
 
-    public static ImageDisplay getImageDisplay(MediaHideState Media) {
-        return Media.imageDisplay;
+    public static ImageDisplay getImageDisplay(PhotosFragment fragment) {
+        return fragment.imageDisplay;
     }
 
-    public static SwipeRefreshLayout getSwipeRefreshLayout(MediaHideState Media) {
-        return Media.swipeRefreshLayout;
+    public static SwipeRefreshLayout getSwipeRefreshLayout(PhotosFragment fragment) {
+        return fragment.swipeRefreshLayout;
     }
 
     /**
@@ -1124,14 +1123,13 @@ public class MediaHideState extends AlbumBaseFragment
     }
 
     @Override
-    public void onItemClick(int i, ArrayList<MediaItem> arrayList) {
+    public void onItemClick(int index, ArrayList<MediaItem> list) {
         // startViewer receives the list and position statically before the viewer launches. The
         // position is also sent as an extra.
-        new ImageopenActivity();
-        ImageopenActivity.startViewer(arrayList, i, true);
+        ImageopenActivity.startViewer(list, index, true);
 
         Intent intent = new Intent(getActivity(), ImageopenActivity.class);
-        intent.putExtra("position", i);
+        intent.putExtra("position", index);
         startActivityWithAd(intent, imageDisplay);
     }
 
@@ -1140,7 +1138,6 @@ public class MediaHideState extends AlbumBaseFragment
      * example, a stored 0 gives one column.
      */
     public final RecyclerView.LayoutManager createLayoutManager() {
-        new LinearLayoutManager(getContext());
         int gridSize = albumSettings.getGridSize();
 
         if (gridSize <= 1) {
@@ -1154,9 +1151,9 @@ public class MediaHideState extends AlbumBaseFragment
         this.gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                // Items of view type 1 take a whole row, as many cells as the stored grid size.
-                // All others take one cell. With grid size 4, a type-1 item spans 4.
-                return adapter.getItemViewType(position) == 1 ? albumSettings.getGridSize() : 1;
+                // Title rows take a whole row, as many cells as the stored grid size.
+                // All others take one cell. With grid size 4, a title row spans 4.
+                return adapter.getItemViewType(position) == GalleryImageAdapter.TITLE_VIEW_TYPE ? albumSettings.getGridSize() : 1;
             }
         });
         return gridLayoutManager;
@@ -1185,7 +1182,7 @@ public class MediaHideState extends AlbumBaseFragment
         adapter.observeSelection()
                 .subscribeOn(IoScheduler.computation())
                 .observeOn(MainScheduler.main())
-                .subscribe(s -> onAdapterUpdate(s), error -> {
+                .subscribe(item -> onAdapterUpdate(item), error -> {
                 }, () -> {
                 });
         if (mediaLoad != null) mediaLoad.dispose();
@@ -1198,18 +1195,18 @@ public class MediaHideState extends AlbumBaseFragment
                         () -> onLoadComplete());
     }
 
-    public static MediaObservable<MediaItem> queryMedia(Context context, String type, String sortMode, String order) {
-        // The argument order differs from queryMedia. The repository takes sortMode, order, type,
+    public static Observable<MediaItem> queryMedia(Context context, String type, String sortMode, String order) {
+        // The argument order differs from MediaRepository.query, which takes sortMode, order, type,
         // while this method takes type first.
         return MediaRepository.query(context, sortMode, order, type);
     }
 
     public SortOrder getSortOrder() {
-        return adapter != null ? adapter.getFilter() : getDefaultSortOrder();
+        return adapter != null ? adapter.getSortOrder() : getDefaultSortOrder();
     }
 
     public int getItemCount() {
-        return adapter.unselectedItems.size();
+        return adapter.itemsWithoutHeaders.size();
     }
 
     @Override
@@ -1229,7 +1226,7 @@ public class MediaHideState extends AlbumBaseFragment
     public final void updateTitle() {
         if (isSelectionMode()) {
             // Locale.ENGLISH keeps ASCII digits, for example "3/120".
-            imageDisplay.setFolderName(String.format(Locale.ENGLISH, "%d/%d", adapter.getSelectedCount(), adapter.unselectedItems.size()));
+            imageDisplay.setFolderName(String.format(Locale.ENGLISH, "%d/%d", adapter.getSelectedCount(), adapter.itemsWithoutHeaders.size()));
         } else {
             imageDisplay.setFolderName("All Photos");
         }
@@ -1239,20 +1236,18 @@ public class MediaHideState extends AlbumBaseFragment
         // Every new view resets the sort to "Date" before the first load, overriding any sort
         // chosen earlier.
         albumSettings.setSort("Date");
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swiperefreshlayout);
+        swipeRefreshLayout = view.findViewById(R.id.swiperefreshlayout);
         adapterItems = new ArrayList();
-        new ArrayList<>();
-        recyclerView = (FastScrollRecyclerView) view.findViewById(R.id.recycler);
+        recyclerView = view.findViewById(R.id.recycler);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-                super.onScrolled(recyclerView, i, i2);
-                getSwipeRefreshLayout(MediaHideState.this).setEnabled(gridLayoutManager.findFirstCompletelyVisibleItemPosition() == 0);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                getSwipeRefreshLayout(PhotosFragment.this).setEnabled(gridLayoutManager.findFirstCompletelyVisibleItemPosition() == 0);
             }
         });
-        progressBar = (ProgressBar) view.findViewById(R.id.progressbar);
-        // 8 is View.GONE.
-        progressBar.setVisibility(8);
+        progressBar = view.findViewById(R.id.progressbar);
+        progressBar.setVisibility(View.GONE);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -1280,65 +1275,62 @@ public class MediaHideState extends AlbumBaseFragment
         public ArrayList<MediaItem> mediaList = new ArrayList();
         public ProgressDialog progressDialog;
 
-        public MoveToVaultTask(ArrayList<MediaItem> arrayList, Activity activity2) {
-            this.mediaList = arrayList;
-            this.activity = activity2;
+        public MoveToVaultTask(ArrayList<MediaItem> mediaList, Activity activity) {
+            this.mediaList = mediaList;
+            this.activity = activity;
         }
 
         @Override
-        public Void doInBackground(Void... voidArr) {
+        public Void doInBackground(Void... voids) {
             // A folder name that starts with a dot is hidden from the usual listings. The result
             // of mkdirs is not checked.
-            File file = new File(Environment.getExternalStorageDirectory().getPath() + "/.MyGallery");
-            if (!file.exists()) {
-                file.mkdirs();
+            File vault = new File(Environment.getExternalStorageDirectory().getPath() + "/.MyGallery");
+            if (!vault.exists()) {
+                vault.mkdirs();
             }
             for (int i = 0; i < this.mediaList.size(); i++) {
                 try {
-                    MediaItem myDownload = this.mediaList.get(i);
-                    File file2 = new File(myDownload.getPath());
-                    if (file2.exists()) {
-                        String name = file2.getName();
-                        File file3 = new File(file, name);
+                    MediaItem mediaItem = this.mediaList.get(i);
+                    File source = new File(mediaItem.getPath());
+                    if (source.exists()) {
+                        File target = new File(vault, source.getName());
                         // A name already in the vault is made unique, so that file is not replaced.
-                        if (file3.exists()) file3 = StorageHelper.getTargetFile(file2, file);
+                        if (target.exists()) target = StorageHelper.getTargetFile(source, vault);
                         // Progress is reported before the rename, so the count includes items
                         // whose rename then fails.
-                        publishProgress(new Integer[]{Integer.valueOf(i + 1)});
+                        publishProgress(i + 1);
                         // renameTo returns false on failure and does nothing else. No MediaStore
                         // row is touched for that item.
-                        if (file2.renameTo(file3)) {
-                            if (myDownload.isVideo()) {
-                                Uri fromFile;
-                                if (Build.VERSION.SDK_INT >= 24) {
+                        if (source.renameTo(target)) {
+                            if (mediaItem.isVideo()) {
+                                Uri uri;
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                     // On API 24 and above a content URI is built through the
                                     // provider authority, and below that a file URI. Both point at
                                     // the old location.
-                                    fromFile = FileProvider.getUriForFile(this.activity, "norvilin.galleryalbum.gallery2019.provider", file2);
+                                    uri = FileProvider.getUriForFile(this.activity, "norvilin.galleryalbum.gallery2019.provider", source);
                                 } else {
-                                    fromFile = Uri.fromFile(file2);
+                                    uri = Uri.fromFile(source);
                                 }
                                 // The MediaStore row is matched by its old absolute path, because
                                 // the file has already moved.
-                                String str = "_data=?";
                                 try {
-                                    this.activity.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, str, new String[]{file2.getAbsolutePath()});
+                                    this.activity.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{source.getAbsolutePath()});
                                 } catch (Exception unused) {
                                 }
-                                this.activity.getContentResolver().notifyChange(fromFile, null);
-                            } else if (myDownload.isGif() || myDownload.isImage()) {
-                                Uri fromFile2;
-                                if (Build.VERSION.SDK_INT >= 24) {
-                                    fromFile2 = FileProvider.getUriForFile(this.activity, "norvilin.galleryalbum.gallery2019.provider", file2);
+                                this.activity.getContentResolver().notifyChange(uri, null);
+                            } else if (mediaItem.isGif() || mediaItem.isImage()) {
+                                Uri uri;
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                                    uri = FileProvider.getUriForFile(this.activity, "norvilin.galleryalbum.gallery2019.provider", source);
                                 } else {
-                                    fromFile2 = Uri.fromFile(file2);
+                                    uri = Uri.fromFile(source);
                                 }
-                                String str2 = "_data=?";
                                 try {
-                                    this.activity.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, str2, new String[]{file2.getAbsolutePath()});
+                                    this.activity.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{source.getAbsolutePath()});
                                 } catch (Exception unused2) {
                                 }
-                                this.activity.getContentResolver().notifyChange(fromFile2, null);
+                                this.activity.getContentResolver().notifyChange(uri, null);
                             }
                         }
                     }
@@ -1355,28 +1347,27 @@ public class MediaHideState extends AlbumBaseFragment
             super.onPreExecute();
             this.progressDialog = new ProgressDialog(this.activity);
             this.progressDialog.setMessage("Please wait...");
-            // 0 is ProgressDialog.STYLE_SPINNER, so progress appears only in the message. For
+            // With the spinner style, progress appears only in the message. For
             // example, "Please wait.. 3 / 10".
-            this.progressDialog.setProgressStyle(0);
+            this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             this.progressDialog.setIndeterminate(false);
             this.progressDialog.setCancelable(false);
             this.progressDialog.show();
         }
 
         @Override
-        public void onProgressUpdate(Integer... numArr) {
-            super.onProgressUpdate(numArr);
-            ProgressDialog progressDialog2 = this.progressDialog;
-            if (progressDialog2 != null) {
-                progressDialog2.setProgress(numArr[0].intValue());
-                this.progressDialog.setMessage("Please wait.. " + numArr[0] + " / " + this.mediaList.size());
+        public void onProgressUpdate(Integer... progress) {
+            super.onProgressUpdate(progress);
+            if (this.progressDialog != null) {
+                this.progressDialog.setProgress(progress[0]);
+                this.progressDialog.setMessage("Please wait.. " + progress[0] + " / " + this.mediaList.size());
             }
         }
 
         @Override
-        public void onPostExecute(Void voidR) {
-            super.onPostExecute(voidR);
-            if (Build.VERSION.SDK_INT >= 19) {
+        public void onPostExecute(Void result) {
+            super.onPostExecute(result);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                 intent.setData(Uri.parse("file://" + Environment.getExternalStorageDirectory()));
                 this.activity.sendBroadcast(intent);
