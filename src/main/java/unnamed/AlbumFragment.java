@@ -1170,7 +1170,7 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
 
                     // The change flag is set before deletion starts, so it is set even if the
                     // delete stream fails.
-                    PhotosFragment.reloadAll = true;
+                    MediaHideState.reloadAll = true;
 
                     MediaFileManager.deleteAlbums(getActivity(), getActivity(), itemsToDelete)
                             .subscribeOn(IoScheduler.io()).observeOn(MainScheduler.main())
@@ -1206,7 +1206,7 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
             });
         } else {
 
-            PhotosFragment.reloadAll = true;
+            MediaHideState.reloadAll = true;
             MediaFileManager.deleteAlbums(getActivity(), getActivity(), itemsToDelete)
                     .subscribeOn(IoScheduler.io()).observeOn(MainScheduler.main())
                     .subscribe(

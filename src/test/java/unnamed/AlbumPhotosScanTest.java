@@ -154,7 +154,7 @@ public class AlbumPhotosScanTest {
         photo("Trip", "new.jpg", DAY3, 64, 1);
         new FileOutputStream(index(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/mp4", "Movies", "clip.mp4", DAY3)).close();
         ImageDisplay host = Robolectric.buildActivity(ImageDisplay.class).setup().get();
-        PhotosFragment photos = host.photosFragment;
+        MediaHideState photos = host.photosFragment;
         waitFor(() -> photos.adapter.getItemCount() == 5);
 
         GalleryImageAdapter grid = photos.adapter;

@@ -88,16 +88,16 @@ public class PhotosTabJobsTest {
         new FileOutputStream(index(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/mp4", "Movies", "clip.mp4", DAY3)).close();
     }
 
-    private PhotosFragment openPhotos() throws Exception {
+    private MediaHideState openPhotos() throws Exception {
         controller = Robolectric.buildActivity(ImageDisplay.class).setup();
         host = controller.get();
-        PhotosFragment photos = host.photosFragment;
+        MediaHideState photos = host.photosFragment;
         waitFor(() -> photos.adapter.getItemCount() == 6);
         assertEquals(6, photos.adapter.getItemCount());
         return photos;
     }
 
-    private static int row(PhotosFragment photos, String name) {
+    private static int row(MediaHideState photos, String name) {
         ArrayList<MediaItem> items = photos.adapter.items;
         for (int i = 0; i < items.size(); i++) {
             if (!items.get(i).header && new File(items.get(i).getPath()).getName().startsWith(name)) return i;
@@ -112,7 +112,7 @@ public class PhotosTabJobsTest {
     }
 
     /** Selects the named photo by a long press on its cell; returns its path. */
-    private static String longPress(PhotosFragment photos, String name) {
+    private static String longPress(MediaHideState photos, String name) {
         int position = row(photos, name);
         String path = photos.adapter.items.get(position).getPath();
         cell(photos.recyclerView, position).performLongClick();
@@ -125,7 +125,7 @@ public class PhotosTabJobsTest {
         waitFor(() -> ++rounds[0] > 5);
     }
 
-    private void pick(PhotosFragment photos, int menuId, String folder) throws Exception {
+    private void pick(MediaHideState photos, int menuId, String folder) throws Exception {
         photos.onOptionsItemSelected(new RoboMenuItem(menuId));
         assertEquals(moveActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         File dir = new File(root, folder);
@@ -139,7 +139,7 @@ public class PhotosTabJobsTest {
         }
     }
 
-    private static boolean listed(PhotosFragment photos, String path) {
+    private static boolean listed(MediaHideState photos, String path) {
         for (MediaItem item : photos.adapter.items) if (path.equals(item.getPath())) return true;
         return false;
     }
@@ -158,7 +158,7 @@ public class PhotosTabJobsTest {
 
     @Test
     public void photosTabCopiesMovesHidesAndDeletesTheSelection() throws Exception {
-        PhotosFragment photos = openPhotos();
+        MediaHideState photos = openPhotos();
 
         String a = longPress(photos, "a");
         pick(photos, R.id.action_copy, "Copies");
@@ -224,7 +224,7 @@ public class PhotosTabJobsTest {
 
     @Test
     public void photosTabOpensTheTappedItemAndRenamesSharesAndDetailsTheSelection() throws Exception {
-        PhotosFragment photos = openPhotos();
+        MediaHideState photos = openPhotos();
         int position = row(photos, "a");
         String a = photos.adapter.items.get(position).getPath();
         cell(photos.recyclerView, position).performClick();
@@ -290,7 +290,7 @@ public class PhotosTabJobsTest {
 
     @Test
     public void photosTabMenusKeepTheirSettingsRefreshAndOpenTheirScreens() throws Exception {
-        PhotosFragment photos = openPhotos();
+        MediaHideState photos = openPhotos();
         photos.onOptionsItemSelected(new RoboMenuItem(R.id.grid4));
         assertEquals(4, new AppPreferences(host).getGridSize());
         assertEquals(4, ((GridLayoutManager) photos.recyclerView.getLayoutManager()).getSpanCount());
@@ -330,7 +330,7 @@ public class PhotosTabJobsTest {
 
     @Test
     public void albumTabMenusColumnsRefreshAndDeleteEmptyThePhotosTab() throws Exception {
-        PhotosFragment photos = openPhotos();
+        MediaHideState photos = openPhotos();
         AlbumFragment albums = host.albumFragment;
         assertEquals(3, albums.adapter.getItemCount());
         albums.onOptionsItemSelected(new RoboMenuItem(R.id.grid2));

@@ -33,7 +33,7 @@ import unnamed.AlbumFragment;
 import unnamed.AppPreferences;
 import unnamed.DeviceUtils;
 import unnamed.FlagState;
-import unnamed.PhotosFragment;
+import unnamed.MediaHideState;
 
 /** The app's own start, from the launcher in the manifest, as the README's start command runs it. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,8 +64,8 @@ public class StartTest {
         for (Fragment f : ((ImageDisplay) last).getSupportFragmentManager().getFragments()) {
             if (f instanceof AlbumFragment) {
                 texts(((AlbumFragment) f).recyclerView, albumTexts);
-            } else if (f instanceof PhotosFragment) {
-                RecyclerView.Adapter<?> adapter = ((PhotosFragment) f).recyclerView.getAdapter();
+            } else if (f instanceof MediaHideState) {
+                RecyclerView.Adapter<?> adapter = ((MediaHideState) f).recyclerView.getAdapter();
                 for (int i = 0; i < adapter.getItemCount(); i++) {
                     photos += adapter.getItemViewType(i) == 1 ? 0 : 1;
                 }

@@ -52,7 +52,7 @@ import unnamed.MediaComparators;
 import unnamed.SortMode;
 import unnamed.PermissionHelper2;
 import unnamed.SortOrder;
-import unnamed.PhotosFragment;
+import unnamed.MediaHideState;
 import unnamed.GridSpacingDecoration;
 import unnamed.MediaItem;
 import unnamed.BaseDialog;
@@ -533,7 +533,7 @@ public class FavActivity extends AppCompatActivity implements MediaSelectionCall
         // from onItemDeleted.
         if (deleteCount > 20) {
             LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("Image_delete").putExtra("currentMedia", new MediaItem()));
-            PhotosFragment.reloadAll = true;
+            MediaHideState.reloadAll = true;
         }
 
     }
@@ -550,7 +550,7 @@ public class FavActivity extends AppCompatActivity implements MediaSelectionCall
         }
 
         if (deleteCount > 20) {
-            PhotosFragment.reloadAll = true;
+            MediaHideState.reloadAll = true;
 
         } else {
             // An id from the whole int range, so that ids practically never repeat.

@@ -52,7 +52,7 @@ import unnamed.FlagState;
 import unnamed.AlbumFragment;
 import unnamed.PermissionHelper2;
 import unnamed.SortOrder;
-import unnamed.PhotosFragment;
+import unnamed.MediaHideState;
 import androidx.fragment.app.FragmentActivity;
 import unnamed.KeyedAdLoader;
 import unnamed.MediaItem;
@@ -308,7 +308,7 @@ public class ImageDisplay extends AppCompatActivity {
     }
 
     public AlbumFragment albumFragment;
-    public PhotosFragment photosFragment;
+    public MediaHideState photosFragment;
     public Toolbar toolbar;
 
     public class TabPagerAdapter extends FragmentPagerAdapter {
@@ -339,7 +339,7 @@ public class ImageDisplay extends AppCompatActivity {
             if (i == 0) {
                 albumFragment = (AlbumFragment) fragment;
             } else if (i == 1) {
-                photosFragment = (PhotosFragment) fragment;
+                photosFragment = (MediaHideState) fragment;
             }
             return fragment;
         }
@@ -353,7 +353,7 @@ public class ImageDisplay extends AppCompatActivity {
                 albumFragment = new AlbumFragment();
                 return albumFragment;
             } else if (i == 1) {
-                photosFragment = new PhotosFragment();
+                photosFragment = new MediaHideState();
                 return photosFragment;
             }
             // Only positions 0 and 1 exist, matching titles.length. Any other index returns null.

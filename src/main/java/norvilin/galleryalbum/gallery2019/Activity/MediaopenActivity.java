@@ -65,7 +65,7 @@ import unnamed.LocalBroadcaster;
 import unnamed.MainScheduler;
 import unnamed.MediaFileFilter;
 import unnamed.MediaFileManager;
-import unnamed.PhotosFragment;
+import unnamed.MediaHideState;
 import unnamed.MediaItem;
 import io.reactivex.Observable;
 import unnamed.MediaSelectionCallback;
@@ -805,7 +805,7 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
         // announced each item.
         if (selectedCount > 20) {
             LocalBroadcaster.getInstance(this).sendBroadcast(new Intent("Image_delete").putExtra("currentMedia", new MediaItem()));
-            PhotosFragment.reloadAll = ImageDisplay.needsRefresh = true;
+            MediaHideState.reloadAll = ImageDisplay.needsRefresh = true;
         }
     }
 
@@ -819,7 +819,7 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
         }
         adapter.removeItemUnchecked(item);
         if (selectedCount > 20) {
-            PhotosFragment.reloadAll = ImageDisplay.needsRefresh = true;
+            MediaHideState.reloadAll = ImageDisplay.needsRefresh = true;
         } else {
             // A random id from the whole int range is stamped before broadcasting, because
             // receivers drop ids they have already seen.
@@ -867,7 +867,7 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
                                     progressDialog.dismiss();
                                     if (selectedCount > 50) {
                                         LocalBroadcaster.getInstance(MediaopenActivity.this).sendBroadcast(new Intent("Image_Unhide").putExtra("currentMedia", new MediaItem()));
-                                        PhotosFragment.reloadAll = ImageDisplay.needsRefresh = true;
+                                        MediaHideState.reloadAll = ImageDisplay.needsRefresh = true;
                                     }
                                 }, () -> {
                                     if (!MediaopenActivity.this.isFinishing()) {
@@ -877,7 +877,7 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
                                     if (selectedCount > 50) {
                                         adapter.notifyDataSetChanged();
                                         LocalBroadcaster.getInstance(MediaopenActivity.this).sendBroadcast(new Intent("Image_Unhide").putExtra("currentMedia", new MediaItem()));
-                                        PhotosFragment.reloadAll = ImageDisplay.needsRefresh = true;
+                                        MediaHideState.reloadAll = ImageDisplay.needsRefresh = true;
                                     }
                                     adapter.notifyDataSetChanged();
                                     // The album list hears about the target folder only while
@@ -1173,7 +1173,7 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
             }
             if (MediaopenActivity.this.taskItemCount > 20) {
                 LocalBroadcaster.getInstance(MediaopenActivity.this).sendBroadcast(new Intent("Image_delete").putExtra("currentMedia", new MediaItem()));
-                PhotosFragment.reloadAll = ImageDisplay.needsRefresh = true;
+                MediaHideState.reloadAll = ImageDisplay.needsRefresh = true;
             }
 
             // From API 19, MEDIA_MOUNTED is a system-only broadcast, so a scan-file request on the
@@ -1294,7 +1294,7 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
             }
             if (MediaopenActivity.this.taskItemCount > 20) {
                 LocalBroadcaster.getInstance(MediaopenActivity.this).sendBroadcast(new Intent("Image_delete").putExtra("currentMedia", new MediaItem()));
-                PhotosFragment.reloadAll = ImageDisplay.needsRefresh = true;
+                MediaHideState.reloadAll = ImageDisplay.needsRefresh = true;
             }
 
             if (Build.VERSION.SDK_INT >= 19) {

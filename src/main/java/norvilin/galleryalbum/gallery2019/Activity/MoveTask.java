@@ -15,7 +15,7 @@ import unnamed.FlagState;
 import unnamed.LocalBroadcaster;
 import unnamed.MainScheduler;
 import unnamed.MediaFileManager;
-import unnamed.PhotosFragment;
+import unnamed.MediaHideState;
 import unnamed.MediaItem;
 
 /**
@@ -33,7 +33,7 @@ public class MoveTask implements Runnable {
     public void run() {
         ArrayList<MediaItem> selected = this.thread.listener.activity.adapter.getSelectedItems();
         if (this.thread.listener.activity.selectedCount > 50) {
-            PhotosFragment.reloadAll = ImageDisplay.needsRefresh = true;
+            MediaHideState.reloadAll = ImageDisplay.needsRefresh = true;
         }
         Random random = new Random();
         // Removal is broadcast before the move starts. Each item first gets a random id from the
@@ -79,7 +79,7 @@ public class MoveTask implements Runnable {
         }
         if (this.thread.listener.activity.selectedCount > 50) {
             LocalBroadcaster.getInstance(this.thread.listener.activity).sendBroadcast(new Intent("Image_Unhide").putExtra("currentMedia", new MediaItem()));
-            PhotosFragment.reloadAll = ImageDisplay.needsRefresh = true;
+            MediaHideState.reloadAll = ImageDisplay.needsRefresh = true;
         }
         this.thread.listener.activity.adapter.notifyDataSetChanged();
         if (FlagState.albumChanged && folderName != null) {

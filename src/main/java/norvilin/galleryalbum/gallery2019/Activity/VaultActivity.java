@@ -51,7 +51,7 @@ import unnamed.IoScheduler;
 import unnamed.LocalBroadcaster;
 import unnamed.MainScheduler;
 import unnamed.MediaFileManager;
-import unnamed.PhotosFragment;
+import unnamed.MediaHideState;
 import unnamed.MediaItem;
 import unnamed.MediaSelectionCallback;
 import unnamed.NetworkChecker;
@@ -730,7 +730,7 @@ public class VaultActivity extends AppCompatActivity implements MediaSelectionCa
                                 // export completes. For 20 or fewer, each exported item is
                                 // broadcast, and this activity's own receiver gets it too.
                                 if (selectedCount > 20) {
-                                    PhotosFragment.reloadAll = true;
+                                    MediaHideState.reloadAll = true;
                                 } else {
                                     Log.d("run:", "run: else");
                                     LocalBroadcaster.getInstance(VaultActivity.this).sendBroadcast(new Intent("Image_Unhide").putExtra("currentMedia", item));
@@ -754,7 +754,7 @@ public class VaultActivity extends AppCompatActivity implements MediaSelectionCa
                                     progressDialog.dismiss();
                                     if (selectedCount > 20) {
                                         LocalBroadcaster.getInstance(VaultActivity.this).sendBroadcast(new Intent("Image_Unhide").putExtra("currentMedia", new MediaItem()));
-                                        PhotosFragment.reloadAll = true;
+                                        MediaHideState.reloadAll = true;
                                     }
                                     showInterstitialAd();
                                 }

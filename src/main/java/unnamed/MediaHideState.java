@@ -64,7 +64,7 @@ import io.reactivex.disposables.Disposable;
  * This fragment shows all media in a grid. It patches or reloads itself from local "Image_delete"
  * and "Image_Unhide" broadcasts and runs copy, move, delete and hide on the selection.
  */
-public class PhotosFragment extends AlbumBaseFragment
+public class MediaHideState extends AlbumBaseFragment
         implements MediaSelectionCallback {
 
     public static Handler uiHandler;
@@ -483,7 +483,7 @@ public class PhotosFragment extends AlbumBaseFragment
                     private void onMediaCopied(MediaItem mediaItem) throws Exception {
                         // The dialog is reshown only while the host is alive and the dialog is not
                         // already up.
-                        if (getImageDisplay(PhotosFragment.this) != null && !getImageDisplay(PhotosFragment.this).isFinishing() && progressDialog != null && !progressDialog.isShowing()) {
+                        if (getImageDisplay(MediaHideState.this) != null && !getImageDisplay(MediaHideState.this).isFinishing() && progressDialog != null && !progressDialog.isShowing()) {
                             progressDialog.show();
                         }
 
@@ -517,7 +517,7 @@ public class PhotosFragment extends AlbumBaseFragment
                             }
                         }
 
-                        showInterstitialAd(getImageDisplay(PhotosFragment.this));
+                        showInterstitialAd(getImageDisplay(MediaHideState.this));
                     }
                 });
                 folderPicker.show();
@@ -1054,7 +1054,7 @@ public class PhotosFragment extends AlbumBaseFragment
                 // The progress dialog is dismissed by onDeleteComplete once every item has been
                 // processed.
                 progressDialog.show();
-                PhotosFragment.requestDelete(PhotosFragment.this, mediaItems);
+                MediaHideState.requestDelete(MediaHideState.this, mediaItems);
                 clearSelection();
             }
         });
@@ -1068,7 +1068,7 @@ public class PhotosFragment extends AlbumBaseFragment
         return confirmDialogBuilder.build();
     }
 
-    public static void requestDelete(PhotosFragment fragment, ArrayList<MediaItem> mediaItems) {
+    public static void requestDelete(MediaHideState fragment, ArrayList<MediaItem> mediaItems) {
         fragment.deleteMedia(mediaItems);
     }
 
@@ -1088,11 +1088,11 @@ public class PhotosFragment extends AlbumBaseFragment
         return -1;
     }
 
-    public static ImageDisplay getImageDisplay(PhotosFragment fragment) {
+    public static ImageDisplay getImageDisplay(MediaHideState fragment) {
         return fragment.imageDisplay;
     }
 
-    public static SwipeRefreshLayout getSwipeRefreshLayout(PhotosFragment fragment) {
+    public static SwipeRefreshLayout getSwipeRefreshLayout(MediaHideState fragment) {
         return fragment.swipeRefreshLayout;
     }
 
@@ -1243,7 +1243,7 @@ public class PhotosFragment extends AlbumBaseFragment
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                getSwipeRefreshLayout(PhotosFragment.this).setEnabled(gridLayoutManager.findFirstCompletelyVisibleItemPosition() == 0);
+                getSwipeRefreshLayout(MediaHideState.this).setEnabled(gridLayoutManager.findFirstCompletelyVisibleItemPosition() == 0);
             }
         });
         progressBar = view.findViewById(R.id.progressbar);
