@@ -163,11 +163,11 @@ public class AdManager {
                             // showInterstitial calls use the fallback network until something sets
                             // it again.
                             AdManager.currentAdNetwork = 2;
-                            createTertiaryCallback();
+                            createSecondaryCallback();
                             AdmobInterstitialManager admobInterstitialManager = AdmobInterstitialManager.getInstance();
                             // setCallback comes before loadAd so a failure of this load reaches
                             // the network 2 handler rather than the previous one.
-                            admobInterstitialManager.setCallback(tertiaryCallback);
+                            admobInterstitialManager.setCallback(secondaryCallback);
                             admobInterstitialManager.loadAd(activity, secondaryAdId);
 
                         }
@@ -175,9 +175,9 @@ public class AdManager {
 
                         if (tertiaryAdId != null && tertiaryAdId.length() > 0) {
                             AdManager.currentAdNetwork = 3;
-                            createSecondaryCallback();
+                            createTertiaryCallback();
                             MaxInterstitialManager maxInterstitialManager = MaxInterstitialManager.getInstance();
-                            maxInterstitialManager.setCallback(secondaryCallback);
+                            maxInterstitialManager.setCallback(tertiaryCallback);
                             maxInterstitialManager.loadAd(activity, tertiaryAdId);
 
                         }
@@ -214,8 +214,8 @@ public class AdManager {
         };
     }
 
-    public void createSecondaryCallback() {
-        secondaryCallback = new SecondaryAdCallback() {
+    public void createTertiaryCallback() {
+        tertiaryCallback = new MaxInterstitialCallback() {
             @Override
             public void onAdFailed() {
                 try {
@@ -251,8 +251,8 @@ public class AdManager {
         };
     }
 
-    public void createTertiaryCallback() {
-        tertiaryCallback = new InterstitialCallback() {
+    public void createSecondaryCallback() {
+        secondaryCallback = new InterstitialCallback() {
             @Override
             public void onAdFailed() {
                 try {
@@ -294,7 +294,7 @@ public class AdManager {
     }
 
     public void createQuaternaryCallback() {
-        quaternaryCallback = new RewardedCallback() {
+        quaternaryCallback = new FacebookInterstitialCallback() {
             @Override
             public void onAdFailed() {
                 try {
@@ -673,9 +673,9 @@ public class AdManager {
                 } else if (currentAdNetwork == 2) {
 
                     if (secondaryAdId != null && secondaryAdId.length() > 0) {
-                        createTertiaryCallback();
+                        createSecondaryCallback();
                         AdmobInterstitialManager admobInterstitialManager = AdmobInterstitialManager.getInstance();
-                        admobInterstitialManager.setCallback(tertiaryCallback);
+                        admobInterstitialManager.setCallback(secondaryCallback);
                         admobInterstitialManager.loadAd(activity, secondaryAdId);
                     }
 
@@ -683,9 +683,9 @@ public class AdManager {
                 } else if (currentAdNetwork == 3) {
 
                     if (tertiaryAdId != null && tertiaryAdId.length() > 0) {
-                        createSecondaryCallback();
+                        createTertiaryCallback();
                         MaxInterstitialManager maxInterstitialManager = MaxInterstitialManager.getInstance();
-                        maxInterstitialManager.setCallback(secondaryCallback);
+                        maxInterstitialManager.setCallback(tertiaryCallback);
                         maxInterstitialManager.loadAd(activity, tertiaryAdId);
 
                     }
@@ -835,9 +835,9 @@ public class AdManager {
                         if (adEventListener != null) {
                             adEventListener.onAdUnavailable();
                         }
-                        if (tertiaryCallback == null) {
-                            createTertiaryCallback();
-                            admobInterstitialManager.setCallback(tertiaryCallback);
+                        if (secondaryCallback == null) {
+                            createSecondaryCallback();
+                            admobInterstitialManager.setCallback(secondaryCallback);
                         }
                         admobInterstitialManager.loadAd(activity, secondaryAdId);
                     }
@@ -878,9 +878,9 @@ public class AdManager {
                         if (adEventListener != null) {
                             adEventListener.onAdUnavailable();
                         }
-                        if (secondaryCallback == null) {
-                            createSecondaryCallback();
-                            maxInterstitialManager.setCallback(secondaryCallback);
+                        if (tertiaryCallback == null) {
+                            createTertiaryCallback();
+                            maxInterstitialManager.setCallback(tertiaryCallback);
                         }
                         maxInterstitialManager.loadAd(activity, tertiaryAdId);
                     }
@@ -1128,8 +1128,8 @@ public class AdManager {
 
     public AdStateListener appCallback;
     public AdStateCallback primaryCallback;
-    public SecondaryAdCallback secondaryCallback;
-    public InterstitialCallback tertiaryCallback;
-    public RewardedCallback quaternaryCallback;
+    public MaxInterstitialCallback tertiaryCallback;
+    public InterstitialCallback secondaryCallback;
+    public FacebookInterstitialCallback quaternaryCallback;
     public AdCallback2 adEventListener;
 }

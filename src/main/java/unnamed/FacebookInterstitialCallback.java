@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Events of the network 5 interstitial (FacebookInterstitialManager). */
-public interface RewardedCallback {
+public interface FacebookInterstitialCallback {
     void onAdFailed();
     void onAdCompleted();
     void onAdShown();

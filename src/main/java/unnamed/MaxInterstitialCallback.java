@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Events of the network 3 interstitial (MaxInterstitialManager). */
-public interface SecondaryAdCallback {
+public interface MaxInterstitialCallback {
     void onAdFailed();
     void onAdCompleted();
 }
