@@ -332,10 +332,10 @@ public class AdManager {
         };
     }
 
-    public void setAdEventListener(final AdCallback2 listener) {
+    public void setAdEventListener(final InterstitialListener listener) {
         // One answer per request: once the screen is told completed/unavailable, a later load chain
         // that ends (a preload or the reload after "unavailable") must not move it on again.
-        this.adEventListener = listener == null ? null : new AdCallback2() {
+        this.adEventListener = listener == null ? null : new InterstitialListener() {
             boolean answered;
             public void onAdCompleted() { if (!answered) { answered = true; listener.onAdCompleted(); } }
             public void onAdUnavailable() { if (!answered) { answered = true; listener.onAdUnavailable(); } }
@@ -344,8 +344,8 @@ public class AdManager {
     }
 
     // Names some screens use for setAdEventListener and showInterstitial.
-    public void setCallback(AdCallback2 listener) { setAdEventListener(listener); }
-    public void setAdCallback(AdCallback2 listener) { setAdEventListener(listener); }
+    public void setCallback(InterstitialListener listener) { setAdEventListener(listener); }
+    public void setAdCallback(InterstitialListener listener) { setAdEventListener(listener); }
     public void showAd() { showInterstitial(); }
 
     public void initialize(Activity activity, String admobId, String applovinId) {
@@ -1131,5 +1131,5 @@ public class AdManager {
     public MaxInterstitialCallback tertiaryCallback;
     public InterstitialCallback secondaryCallback;
     public FacebookInterstitialCallback quaternaryCallback;
-    public AdCallback2 adEventListener;
+    public InterstitialListener adEventListener;
 }

@@ -34,7 +34,7 @@ import java.util.Collections;
 import java.util.Locale;
 import java.util.Random;
 
-import unnamed.AdCallback2;
+import unnamed.InterstitialListener;
 import unnamed.AdManager;
 import unnamed.AlbumStore;
 import unnamed.AppConstants;
@@ -160,7 +160,7 @@ public class VaultActivity extends AppCompatActivity implements MediaSelectionCa
             if (PrefsHelper.getBoolean(getApplicationContext(), AppConstants.KEY_MEDIATION_ENABLED)) {
                 // With mediation, a show is requested only while no interstitial is marked ready.
                 if (!AppConstants.interstitialReady) {
-                    AdCallback2 callback = new AdCallback2() {
+                    InterstitialListener callback = new InterstitialListener() {
                         @Override
                         public void onAdClosed() {
                             AppConstants.adActionPending = false;
@@ -193,7 +193,7 @@ public class VaultActivity extends AppCompatActivity implements MediaSelectionCa
                 Random rand = new Random();
                 int result = rand.nextInt(adFreq);
                 if (result == 0) {
-                    AdCallback2 callback = new AdCallback2() {
+                    InterstitialListener callback = new InterstitialListener() {
                         @Override
                         public void onAdClosed() {
                             AppConstants.adActionPending = false;
