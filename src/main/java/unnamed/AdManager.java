@@ -456,9 +456,9 @@ public class AdManager {
                     listNativeId = AppConstants.nativeIds.get(0);
                 }
                 if (this.activity != null && nativeId != null && nativeId.length() > 0) {
-                    new AdmobNativeFallbackLoader(this.activity).loadAd(nativeId, listNativeId, viewGroup);
+                    new AdmobThenAdmobSlotLoader(this.activity).loadAd(nativeId, listNativeId, viewGroup);
                 } else if (this.activity != null && listNativeId != null && listNativeId.length() > 0) {
-                    new AdmobBannerLoader(this.activity).loadAd(listNativeId, nativeId, viewGroup);
+                    new AdmobThenConfiguredSlotLoader(this.activity).loadAd(listNativeId, nativeId, viewGroup);
                 }
             }
         } catch (Exception ignored) {
@@ -481,7 +481,7 @@ public class AdManager {
                 }
                 String maxNativeId = PrefsHelper.getString(this.activity, AppConstants.maxNativeIdKey);
                 if (this.activity != null && maxNativeId != null && maxNativeId.length() > 0) {
-                    new AdmobNativeLoader(this.activity).loadAd(maxNativeId, listNativeId, linearLayout);
+                    new MaxThenAdmobSlotLoader(this.activity).loadAd(maxNativeId, listNativeId, linearLayout);
                 }
             }
         } catch (Exception ignored) {
@@ -513,32 +513,32 @@ public class AdManager {
             int networkType = PrefsHelper.getInt(this.activity, AppConstants.nativeAdvancedNetworkKey, 1);
             if (networkType == 2) {
                 if (this.activity != null && nativeId != null && nativeId.length() > 0) {
-                    new FacebookNativeLoader(this.activity).loadAd(nativeId, listNativeId, linearLayout, networkId);
+                    new AdmobThenAdmobSlotLoader(this.activity).loadAd(nativeId, listNativeId, linearLayout, networkId);
                 }
             } else if (networkType == 1 || networkType == 4 || networkType == 6) {
                 if (this.activity != null && listNativeId != null && listNativeId.length() > 0) {
-                    NativeAdvancedLoader nativeAdvancedLoader = new NativeAdvancedLoader(this.activity);
+                    AdmobThenConfiguredSlotLoader slotLoader = new AdmobThenConfiguredSlotLoader(this.activity);
                     // With configured 4 and a max id present, this load runs and then the nativeId
                     // load below also runs on the same loader, so two loads are requested.
                     if (configuredAdNetwork == 4 && maxNativeId != null && maxNativeId.length() > 0) {
-                        nativeAdvancedLoader.loadAd(listNativeId, maxNativeId, linearLayout, networkId);
+                        slotLoader.loadAd(listNativeId, maxNativeId, linearLayout, networkId);
                     }
                     // With configured 6 the facebook id pairs with the list id, and nothing loads
                     // here if that id is empty.
                     if (configuredAdNetwork == 6) {
                         if (facebookNativeId != null && facebookNativeId.length() > 0) {
-                            nativeAdvancedLoader.loadAd(listNativeId, facebookNativeId, linearLayout, networkId);
+                            slotLoader.loadAd(listNativeId, facebookNativeId, linearLayout, networkId);
                         }
                     } else if (listNativeId != null && listNativeId.length() > 0) {
-                        nativeAdvancedLoader.loadAd(listNativeId, nativeId, linearLayout, networkId);
+                        slotLoader.loadAd(listNativeId, nativeId, linearLayout, networkId);
                     }
                 }
             } else if (networkType == 3) {
                 if (this.activity != null && maxNativeId != null && maxNativeId.length() > 0) {
-                    new FacebookBannerLoader(this.activity).loadAd(maxNativeId, listNativeId, linearLayout, networkId);
+                    new MaxThenAdmobSlotLoader(this.activity).loadAd(maxNativeId, listNativeId, linearLayout, networkId);
                 }
             } else if (networkType == 5 && this.activity != null && facebookNativeId != null && facebookNativeId.length() > 0) {
-                new MaxBannerLoader(this.activity).loadAd(facebookNativeId, listNativeId, linearLayout, networkId);
+                new FacebookThenAdmobSlotLoader(this.activity).loadAd(facebookNativeId, listNativeId, linearLayout, networkId);
             }
         } catch (Exception e) {
             Log.d("catchvcvvcbvc", "LoardFBGoogle_Native_Advance: " + e.getMessage());
@@ -568,13 +568,13 @@ public class AdManager {
                     int nativeType = PrefsHelper.getInt(this.activity, AppConstants.facebookNativeTypeKey, 0);
                     if (nativeType == 1) {
                         // The argument order differs between the two loaders: the list id goes
-                        // first here and second for MaxNativeLoader.
-                        new AdmobNativeAdvancedLoader(this.activity).loadAd(listNativeId, nativeId, linearLayout);
+                        // first here and second for FacebookThenAdmobSlotLoader.
+                        new AdmobThenFacebookSlotLoader(this.activity).loadAd(listNativeId, nativeId, linearLayout);
                     } else if (nativeType == 2) {
-                        new MaxNativeLoader(this.activity).loadAd(nativeId, listNativeId, linearLayout);
+                        new FacebookThenAdmobSlotLoader(this.activity).loadAd(nativeId, listNativeId, linearLayout);
                     }
                 } else if (this.activity != null && listNativeId != null && listNativeId.length() > 0) {
-                    new AdmobBannerLoader(this.activity).loadAd(listNativeId, null, linearLayout);
+                    new AdmobThenConfiguredSlotLoader(this.activity).loadAd(listNativeId, null, linearLayout);
                 }
             }
         } catch (Exception ignored) {
@@ -631,25 +631,25 @@ public class AdManager {
                 String maxNativeId = PrefsHelper.getString(this.activity, AppConstants.maxNativeIdKey);
                 String facebookNativeId = PrefsHelper.getString(this.activity, AppConstants.facebookNativeIdKey);
                 if (this.activity != null && listNativeId != null && listNativeId.length() > 0) {
-                    AdmobBannerLoader admobBannerLoader = new AdmobBannerLoader(this.activity);
+                    AdmobThenConfiguredSlotLoader slotLoader = new AdmobThenConfiguredSlotLoader(this.activity);
 
                     // As in loadNativeAdByType, configured 4 with a max id makes two load calls on
                     // the same loader.
                     if (configuredAdNetwork == 4 && maxNativeId != null && maxNativeId.length() > 0) {
-                        admobBannerLoader.loadAd(listNativeId, maxNativeId, linearLayout);
+                        slotLoader.loadAd(listNativeId, maxNativeId, linearLayout);
                     }
                     // With configured 6 the facebook id is passed even when it is null or empty;
                     // only the list id is checked.
                     if (configuredAdNetwork == 6) {
                         if (this.activity != null && listNativeId != null && listNativeId.length() > 0) {
-                            admobBannerLoader.loadAd(listNativeId, facebookNativeId, linearLayout);
+                            slotLoader.loadAd(listNativeId, facebookNativeId, linearLayout);
                         }
                     } else if (listNativeId != null && listNativeId.length() > 0) {
-                        admobBannerLoader.loadAd(listNativeId, nativeId, linearLayout);
+                        slotLoader.loadAd(listNativeId, nativeId, linearLayout);
                     }
 
                 } else if (this.activity != null && nativeId != null && nativeId.length() > 0) {
-                    new AdmobNativeFallbackLoader(this.activity).loadAd(nativeId, listNativeId, linearLayout);
+                    new AdmobThenAdmobSlotLoader(this.activity).loadAd(nativeId, listNativeId, linearLayout);
                 }
             }
         } catch (Exception ignored) {
@@ -1040,7 +1040,7 @@ public class AdManager {
                     secondaryId = maxNativeId;
                 }
                 if (this.activity != null && bannerId != null && bannerId.length() > 0) {
-                    new AdmobBannerLoaderAlt(this.activity).loadAd(bannerId, secondaryId, relativeLayout);
+                    new AdmobThenMaxSlotLoader(this.activity).loadAd(bannerId, secondaryId, relativeLayout);
                 }
             }
         } catch (Exception ignored) {
