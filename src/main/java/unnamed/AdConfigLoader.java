@@ -248,8 +248,7 @@ public class AdConfigLoader {
                                                     listener.onConfigFetched();
                                                 }
 
-                                                AppInstallTask appInstallTask = new AppInstallTask(activity);
-                                                appInstallTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                                                new CustomAdImageTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                                                 return false;
                                             }
                                         });

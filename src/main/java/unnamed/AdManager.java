@@ -89,8 +89,8 @@ public class AdManager {
             TextView imageView = (TextView) customDialog.findViewById(ResourceIds.closeButton);
             // Without a downloaded image the dialog still shows, with the layout's default
             // background.
-            if (AppInstallTask.adImage != null) {
-                BitmapDrawable bitmapDrawable = new BitmapDrawable(activity.getResources(), AppInstallTask.adImage);
+            if (CustomAdImageTask.adImage != null) {
+                BitmapDrawable bitmapDrawable = new BitmapDrawable(activity.getResources(), CustomAdImageTask.adImage);
                 // setBackground exists from API 16; older versions need setBackgroundDrawable.
                 if (Build.VERSION.SDK_INT >= 16) {
                     relativeLayout.setBackground(bitmapDrawable);
@@ -424,7 +424,7 @@ public class AdManager {
     public void startAppInstallTracking() {
         // THREAD_POOL_EXECUTOR lets this task run alongside other AsyncTasks instead of queuing
         // behind them on the default serial executor.
-        new AppInstallTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new CustomAdImageTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         Intent intent2 = new Intent(activity, AppInstallReciever.class);
         // The intent names its class, so only AppInstallReciever receives this broadcast.
         activity.sendBroadcast(intent2);
@@ -964,9 +964,9 @@ public class AdManager {
                     }
                 } else if (PrefsHelper.getBoolean(activity, AppConstants.customAdEnabledKey)) {
 
-                    // The dialog needs the image from AppInstallTask; without it the ad counts as
+                    // The dialog needs the image from CustomAdImageTask; without it the ad counts as
                     // failed.
-                    if (AppInstallTask.adImage != null) {
+                    if (CustomAdImageTask.adImage != null) {
                         String adPackageName = PrefsHelper.getString(activity, AppConstants.customAdPackageKey);
                         PrefsHelper.getString(activity, AppConstants.customAdInfoKey);
                         showCustomAdDialog(adPackageName);

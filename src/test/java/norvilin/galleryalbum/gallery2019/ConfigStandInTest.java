@@ -45,7 +45,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AppConstants;
-import unnamed.AppInstallTask;
+import unnamed.CustomAdImageTask;
 import unnamed.PrefsHelper;
 import unnamed.ResourceIds;
 
@@ -78,11 +78,11 @@ public class ConfigStandInTest {
 
     @Test
     public void startAgainstTheStandInShowsWhatItsConfigAsksFor() throws Exception {
-        AppInstallTask.adImage = null;
+        CustomAdImageTask.adImage = null;
         Robolectric.buildActivity(SplashActivity.class).setup();
         idle(300);
         // The splash's clock waits while the stand-in answers: the config, then the house ad's image.
-        for (int i = 0; i < 250 && AppInstallTask.adImage == null; i++) {
+        for (int i = 0; i < 250 && CustomAdImageTask.adImage == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import unnamed.AppInstallTask;
+import unnamed.CustomAdImageTask;
 import unnamed.DialogLayout;
 import unnamed.ResourceIds;
 
@@ -47,8 +47,8 @@ public class InterstrialADActivity extends AppCompatActivity {
 		// The banner is a static bitmap filled elsewhere. When it is null the background keeps its
 		// layout default. Any failure here is swallowed so the screen still opens.
 		try {
-			if (AppInstallTask.bannerBitmap != null) {
-				BitmapDrawable drawable = new BitmapDrawable(getResources(), AppInstallTask.bannerBitmap);
+			if (CustomAdImageTask.bannerBitmap != null) {
+				BitmapDrawable drawable = new BitmapDrawable(getResources(), CustomAdImageTask.bannerBitmap);
 				// setBackground exists only from API 16, so older releases use
 				// setBackgroundDrawable.
 				if (Build.VERSION.SDK_INT >= 16)

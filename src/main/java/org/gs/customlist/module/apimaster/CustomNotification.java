@@ -24,7 +24,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import unnamed.AppConstants;
-import unnamed.AppInstallTask;
+import unnamed.CustomAdImageTask;
 import unnamed.DialogLayout;
 import unnamed.NotificationResources;
 import unnamed.PrefsHelper;
@@ -163,15 +163,15 @@ public class CustomNotification extends Service {
 
 		// The expanded layout is wired and attached only when a banner exists. Otherwise the
 		// notification has only the collapsed layout.
-		if (AppInstallTask.bannerBitmap != null) {
+		if (CustomAdImageTask.bannerBitmap != null) {
 			expandedView.setOnClickPendingIntent(ResourceIds.notificationRoot, pendingIntent);
 		}
 		collapsedView.setOnClickPendingIntent(ResourceIds.notificationRoot, pendingIntent);
 
 		collapsedView.setImageViewBitmap(ResourceIds.notificationImage, bm);
 
-		if (AppInstallTask.bannerBitmap != null)
-			expandedView.setImageViewBitmap(ResourceIds.notificationBanner, AppInstallTask.bannerBitmap);
+		if (CustomAdImageTask.bannerBitmap != null)
+			expandedView.setImageViewBitmap(ResourceIds.notificationBanner, CustomAdImageTask.bannerBitmap);
 
 		collapsedView.setTextViewText(ResourceIds.notificationTitle, title);
 		collapsedView.setTextViewText(ResourceIds.notificationDescription, Description);
@@ -190,7 +190,7 @@ public class CustomNotification extends Service {
 		// not through the builder.
 		notification.contentView = collapsedView;
 
-		if (AppInstallTask.bannerBitmap != null) {
+		if (CustomAdImageTask.bannerBitmap != null) {
 			notification.bigContentView = expandedView;
 		}
 
