@@ -15,6 +15,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Handler;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -76,29 +77,25 @@ public class AdManager {
             customDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             Window window = customDialog.getWindow();
             WindowManager.LayoutParams attributes = window.getAttributes();
-            // 17 is Gravity.CENTER, that is CENTER_HORIZONTAL 0x01 combined with CENTER_VERTICAL
-            // 0x10.
-            attributes.gravity = 17;
-            // -5 is ~4, so this clears only the FLAG_BLUR_BEHIND bit 0x4 and leaves the other
-            // flags as they are.
-            attributes.flags &= -5;
+            attributes.gravity = Gravity.CENTER;
+            attributes.flags &= ~WindowManager.LayoutParams.FLAG_BLUR_BEHIND;
             window.setAttributes(attributes);
-            customDialog.getWindow().setLayout(AppConstants.scaledWidth(89.0f), AppConstants.scaledHeight((float) 46.0f));
-            RelativeLayout relativeLayout = (RelativeLayout) customDialog.findViewById(ResourceIds.customAdLayout);
-            TextView dialog_btn_open_store = (TextView) customDialog.findViewById(ResourceIds.installButton);
-            TextView imageView = (TextView) customDialog.findViewById(ResourceIds.closeButton);
+            customDialog.getWindow().setLayout(AppConstants.scaledWidth(89.0f), AppConstants.scaledHeight(46.0f));
+            RelativeLayout relativeLayout = customDialog.findViewById(ResourceIds.customAdLayout);
+            TextView installButton = customDialog.findViewById(ResourceIds.installButton);
+            TextView closeButton = customDialog.findViewById(ResourceIds.closeButton);
             // Without a downloaded image the dialog still shows, with the layout's default
             // background.
             if (CustomAdImageTask.adImage != null) {
                 BitmapDrawable bitmapDrawable = new BitmapDrawable(activity.getResources(), CustomAdImageTask.adImage);
                 // setBackground exists from API 16; older versions need setBackgroundDrawable.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     relativeLayout.setBackground(bitmapDrawable);
                 } else {
                     relativeLayout.setBackgroundDrawable(bitmapDrawable);
                 }
             }
-            dialog_btn_open_store.setOnClickListener(new View.OnClickListener() {
+            installButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     // The click is reported before the store opens and the dialog closes.
                     if (appCallback != null) {
@@ -111,7 +108,7 @@ public class AdManager {
                     customDialog.dismiss();
                 }
             });
-            imageView.setOnClickListener(new View.OnClickListener() {
+            closeButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     customDialog.dismiss();
                 }
@@ -226,9 +223,9 @@ public class AdManager {
                         if (primaryAdId != null && primaryAdId.length() > 0) {
                             AdManager.currentAdNetwork = 1;
                             createPrimaryCallback();
-                            AdmobInterstitialWrapper admobInterstitialManager = AdmobInterstitialWrapper.getInstance();
-                            admobInterstitialManager.setCallback(primaryCallback);
-                            admobInterstitialManager.loadAd(activity, primaryAdId);
+                            AdmobInterstitialWrapper admobInterstitialWrapper = AdmobInterstitialWrapper.getInstance();
+                            admobInterstitialWrapper.setCallback(primaryCallback);
+                            admobInterstitialWrapper.loadAd(activity, primaryAdId);
 
                         }
                     } else {
@@ -263,9 +260,9 @@ public class AdManager {
                         if (primaryAdId != null && primaryAdId.length() > 0) {
                             AdManager.currentAdNetwork = 1;
                             createPrimaryCallback();
-                            AdmobInterstitialWrapper admobInterstitialManager = AdmobInterstitialWrapper.getInstance();
-                            admobInterstitialManager.setCallback(primaryCallback);
-                            admobInterstitialManager.loadAd(activity, primaryAdId);
+                            AdmobInterstitialWrapper admobInterstitialWrapper = AdmobInterstitialWrapper.getInstance();
+                            admobInterstitialWrapper.setCallback(primaryCallback);
+                            admobInterstitialWrapper.loadAd(activity, primaryAdId);
 
                         }
                     } else {
@@ -305,9 +302,9 @@ public class AdManager {
                         if (primaryAdId != null && primaryAdId.length() > 0) {
                             AdManager.currentAdNetwork = 1;
                             createPrimaryCallback();
-                            AdmobInterstitialWrapper admobInterstitialManager = AdmobInterstitialWrapper.getInstance();
-                            admobInterstitialManager.setCallback(primaryCallback);
-                            admobInterstitialManager.loadAd(activity, primaryAdId);
+                            AdmobInterstitialWrapper admobInterstitialWrapper = AdmobInterstitialWrapper.getInstance();
+                            admobInterstitialWrapper.setCallback(primaryCallback);
+                            admobInterstitialWrapper.loadAd(activity, primaryAdId);
 
                         }
                     } else {
@@ -425,9 +422,9 @@ public class AdManager {
         // THREAD_POOL_EXECUTOR lets this task run alongside other AsyncTasks instead of queuing
         // behind them on the default serial executor.
         new CustomAdImageTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-        Intent intent2 = new Intent(activity, AppInstallReciever.class);
+        Intent intent = new Intent(activity, AppInstallReciever.class);
         // The intent names its class, so only AppInstallReciever receives this broadcast.
-        activity.sendBroadcast(intent2);
+        activity.sendBroadcast(intent);
     }
 
     /**
@@ -446,7 +443,7 @@ public class AdManager {
                 // parsed only while the cache is empty. An absent stored list parses to null and
                 // is cached as an empty list.
                 if (AppConstants.nativeIds.size() <= 0) {
-                    List list = (List) new Gson().fromJson(PrefsHelper.getString(this.activity, AppConstants.nativeIdsKey), new TypeToken<List<String>>() {
+                    List list = new Gson().fromJson(PrefsHelper.getString(this.activity, AppConstants.nativeIdsKey), new TypeToken<List<String>>() {
                     }.getType());
                     AppConstants.nativeIds = list = list != null ? list : new ArrayList<>();
                     if (list.size() > 0) {
@@ -470,7 +467,7 @@ public class AdManager {
             if (this.activity != null) {
                 String listNativeId = null;
                 if (AppConstants.nativeIds.size() <= 0) {
-                    List list = (List) new Gson().fromJson(PrefsHelper.getString(this.activity, AppConstants.nativeIdsKey), new TypeToken<List<String>>() {
+                    List list = new Gson().fromJson(PrefsHelper.getString(this.activity, AppConstants.nativeIdsKey), new TypeToken<List<String>>() {
                     }.getType());
                     AppConstants.nativeIds = list = list != null ? list : new ArrayList<>();
                     if (list.size() > 0) {
@@ -499,7 +496,7 @@ public class AdManager {
             }
             String listNativeId = null;
             if (AppConstants.nativeAdvancedIds.size() <= 0) {
-                List list = (List) new Gson().fromJson(PrefsHelper.getString(this.activity, AppConstants.nativeAdvancedIdsKey), new TypeToken<List<String>>() {
+                List list = new Gson().fromJson(PrefsHelper.getString(this.activity, AppConstants.nativeAdvancedIdsKey), new TypeToken<List<String>>() {
                 }.getType());
                 AppConstants.nativeAdvancedIds = list = list != null ? list : new ArrayList<>();
                 if (list.size() > 0) {
@@ -553,7 +550,7 @@ public class AdManager {
                 }
                 String listNativeId = null;
                 if (AppConstants.nativeIds.size() <= 0) {
-                    List list = (List) new Gson().fromJson(PrefsHelper.getString(this.activity, AppConstants.nativeIdsKey), new TypeToken<List<String>>() {
+                    List list = new Gson().fromJson(PrefsHelper.getString(this.activity, AppConstants.nativeIdsKey), new TypeToken<List<String>>() {
                     }.getType());
                     AppConstants.nativeIds = list = list != null ? list : new ArrayList<>();
                     if (list.size() > 0) {
@@ -617,7 +614,7 @@ public class AdManager {
                 }
                 String listNativeId = null;
                 if (AppConstants.nativeIds.size() <= 0) {
-                    List list = (List) new Gson().fromJson(PrefsHelper.getString(this.activity, AppConstants.nativeIdsKey), new TypeToken<List<String>>() {
+                    List list = new Gson().fromJson(PrefsHelper.getString(this.activity, AppConstants.nativeIdsKey), new TypeToken<List<String>>() {
                     }.getType());
                     AppConstants.nativeIds = list = list != null ? list : new ArrayList<>();
                     // Unlike the other native loaders, this one checks for a null parse before
@@ -666,9 +663,9 @@ public class AdManager {
                         // A fresh callback is built on every preload, replacing the one held in
                         // the field.
                         createPrimaryCallback();
-                        AdmobInterstitialWrapper admobInterstitialManager = AdmobInterstitialWrapper.getInstance();
-                        admobInterstitialManager.setCallback(primaryCallback);
-                        admobInterstitialManager.loadAd(activity, primaryAdId);
+                        AdmobInterstitialWrapper admobInterstitialWrapper = AdmobInterstitialWrapper.getInstance();
+                        admobInterstitialWrapper.setCallback(primaryCallback);
+                        admobInterstitialWrapper.loadAd(activity, primaryAdId);
                     }
                 } else if (currentAdNetwork == 2) {
 
@@ -713,7 +710,7 @@ public class AdManager {
                 if (AppConstants.interstitialIds != null && AppConstants.interstitialIds.size() > 0) {
                     primaryAdId = AppConstants.interstitialIds.get(0);
                 } else {
-                    AppConstants.interstitialIds = (List) new Gson().fromJson(PrefsHelper.getString(activity, AppConstants.interstitialIdsKey), new TypeToken<List<String>>() {
+                    AppConstants.interstitialIds = new Gson().fromJson(PrefsHelper.getString(activity, AppConstants.interstitialIdsKey), new TypeToken<List<String>>() {
                     }.getType());
                     if (AppConstants.interstitialIds != null && AppConstants.interstitialIds.size() > 0) {
                         primaryAdId = AppConstants.interstitialIds.get(0);
@@ -751,8 +748,8 @@ public class AdManager {
             if (adNetwork == 1 || adNetwork == 4 || adNetwork == 6) {
                 if (primaryAdId != null && primaryAdId.length() > 0) {
 
-                    AdmobInterstitialWrapper admobInterstitialManager = AdmobInterstitialWrapper.getInstance();
-                    final InterstitialAd mInterstitialAd = admobInterstitialManager.getInterstitialAd();
+                    AdmobInterstitialWrapper admobInterstitialWrapper = AdmobInterstitialWrapper.getInstance();
+                    final InterstitialAd mInterstitialAd = admobInterstitialWrapper.getInterstitialAd();
                     if (mInterstitialAd != null) {
                         if (activity != null && !activity.isFinishing()) {
                             // The delay defaults to 1000 ms for networks 1 to 3 but to 0 for
@@ -794,9 +791,9 @@ public class AdManager {
                         // later reloads from here don't call setCallback again.
                         if (primaryCallback == null) {
                             createPrimaryCallback();
-                            admobInterstitialManager.setCallback(primaryCallback);
+                            admobInterstitialWrapper.setCallback(primaryCallback);
                         }
-                        admobInterstitialManager.loadAd(activity, primaryAdId);
+                        admobInterstitialWrapper.loadAd(activity, primaryAdId);
                     }
                 } else {
                     if (adEventListener != null) {
@@ -808,7 +805,7 @@ public class AdManager {
                 if (secondaryAdId != null && secondaryAdId.length() > 0) {
 
                     AdmobInterstitialManager admobInterstitialManager = AdmobInterstitialManager.getInstance();
-                    final com.google.android.gms.ads.interstitial.InterstitialAd mInterstitialAd = admobInterstitialManager.getInterstitialAd();
+                    final InterstitialAd mInterstitialAd = admobInterstitialManager.getInterstitialAd();
                     if (mInterstitialAd != null) {
                         if (activity != null && !activity.isFinishing()) {
                             int timeDelay = PrefsHelper.getInt(activity, AppConstants.interstitialDelayKey, 1000);
@@ -1015,10 +1012,10 @@ public class AdManager {
                         // Not cancellable, and the only button finishes the activity after opening
                         // updateUrl.
                         builder.setCancelable(false);
-                        AlertDialog create = builder.create();
-                        create.setTitle("New Version Available");
-                        create.setMessage(PrefsHelper.getString(activity, AppConstants.updateMessageKey));
-                        create.show();
+                        AlertDialog dialog = builder.create();
+                        dialog.setTitle("New Version Available");
+                        dialog.setMessage(PrefsHelper.getString(activity, AppConstants.updateMessageKey));
+                        dialog.show();
                     }
                 }
             }
@@ -1062,12 +1059,12 @@ public class AdManager {
                     // The optional prompt is checked first. After it shows, its flag is cleared so
                     // it appears once, and a set force flag takes over on a later call.
                     if (PrefsHelper.getBoolean(activity, AppConstants.optionalUpdateKey)) {
-                        AlertDialog.Builder builder = new AlertDialog.Builder((Context) activity, DialogTheme.appDialog);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(activity, DialogTheme.appDialog);
                         builder.setPositiveButton("Update", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                String str = "https://play.google.com/store/apps/details?referrer=utm_source%3DcustomAd&id=" + packageName;
+                                String url = "https://play.google.com/store/apps/details?referrer=utm_source%3DcustomAd&id=" + packageName;
                                 Intent intent = new Intent("android.intent.action.VIEW");
-                                intent.setData(Uri.parse(str));
+                                intent.setData(Uri.parse(url));
                                 activity.startActivity(intent);
                                 activity.finish();
                             }
@@ -1078,19 +1075,19 @@ public class AdManager {
                             }
                         });
                         builder.setCancelable(true);
-                        AlertDialog create = builder.create();
-                        create.setTitle("New Update Available");
-                        create.setMessage(PrefsHelper.getString(activity, AppConstants.updateMessageKey));
-                        create.show();
+                        AlertDialog dialog = builder.create();
+                        dialog.setTitle("New Update Available");
+                        dialog.setMessage(PrefsHelper.getString(activity, AppConstants.updateMessageKey));
+                        dialog.show();
                         PrefsHelper.putBoolean(activity, AppConstants.optionalUpdateKey, false);
 
                     } else if (PrefsHelper.getBoolean(activity, AppConstants.forceUpdateKey)) {
-                        AlertDialog.Builder builder = new AlertDialog.Builder((Context) activity, DialogTheme.appDialog);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(activity, DialogTheme.appDialog);
                         builder.setPositiveButton("Update", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                String str = "https://play.google.com/store/apps/details?referrer=utm_source%3DcustomAd&id=" + packageName;
+                                String url = "https://play.google.com/store/apps/details?referrer=utm_source%3DcustomAd&id=" + packageName;
                                 Intent intent = new Intent("android.intent.action.VIEW");
-                                intent.setData(Uri.parse(str));
+                                intent.setData(Uri.parse(url));
                                 activity.startActivity(intent);
                                 activity.finish();
                             }
@@ -1099,10 +1096,10 @@ public class AdManager {
                         // The forced dialog can't be dismissed by back or an outside touch. Its
                         // only button opens the store and finishes the activity.
                         builder.setCancelable(false);
-                        AlertDialog create = builder.create();
-                        create.setTitle("New Update Available");
-                        create.setMessage(PrefsHelper.getString(activity, AppConstants.updateMessageKey));
-                        create.show();
+                        AlertDialog dialog = builder.create();
+                        dialog.setTitle("New Update Available");
+                        dialog.setMessage(PrefsHelper.getString(activity, AppConstants.updateMessageKey));
+                        dialog.show();
                     }
                 }
             }
