@@ -124,11 +124,11 @@ public class AdConfigLoader {
     }
 
     public void fetchConfig() {
-        AsyncHttpClient syncHttpClient = new AsyncHttpClient();
-        syncHttpClient.setTimeout(1000 * 60);
-        Random randomIndex = new Random();
+        AsyncHttpClient httpClient = new AsyncHttpClient();
+        httpClient.setTimeout(1000 * 60);
+        Random random = new Random();
 
-        syncHttpClient.get(baseUrl+activity.getPackageName()+"/"+randomIndex.nextInt(3)+".json", new ConfigResponseHandler());
+        httpClient.get(baseUrl+activity.getPackageName()+"/"+random.nextInt(3)+".json", new ConfigResponseHandler());
     }
 
     public class ConfigResponseHandler extends AsyncHttpResponseHandler {
@@ -170,17 +170,17 @@ public class AdConfigLoader {
                             String[] googleInterAdIds = root.getInfo().get(i1).getGoogle_ad_interestial().split("&&");
                             AppConstants.googleInterstitialIds = new ArrayList<>();
                             for (int i2 = 0; i2 < googleInterAdIds.length; i2++) {
-                                AppConstants.googleInterstitialIds.add(googleInterAdIds[i2].toString().trim());
+                                AppConstants.googleInterstitialIds.add(googleInterAdIds[i2].trim());
 
                             }
                             PrefsHelper.putString(activity, AppConstants.GOOGLE_AD_INTERSTITIAL, gson.toJson(AppConstants.googleInterstitialIds));
 
                             PrefsHelper.putString(activity, AppConstants.GOOGLE_AD_REWARD, root.getInfo().get(i1).getGoogle_ad_reawrdad());
 
-                            String[] googlebannerAdIds = root.getInfo().get(i1).getGoogle_banner().split("&&");
+                            String[] googleBannerAdIds = root.getInfo().get(i1).getGoogle_banner().split("&&");
                             AppConstants.googleBannerIds = new ArrayList<>();
-                            for (int i2 = 0; i2 < googlebannerAdIds.length; i2++) {
-                                AppConstants.googleBannerIds.add(googlebannerAdIds[i2].toString().trim());
+                            for (int i2 = 0; i2 < googleBannerAdIds.length; i2++) {
+                                AppConstants.googleBannerIds.add(googleBannerAdIds[i2].trim());
 
                             }
                             PrefsHelper.putString(activity, AppConstants.GOOGLE_BANNER, gson.toJson(AppConstants.googleBannerIds));
@@ -214,10 +214,10 @@ public class AdConfigLoader {
                             PrefsHelper.putBoolean(activity, AppConstants.IS_FORCEFULLY, Boolean.parseBoolean(root.getInfo().get(i1).getIs_forcefully()));
                             PrefsHelper.putString(activity, AppConstants.MESSAGE, root.getInfo().get(i1).getMessage());
                             PrefsHelper.putString(activity, AppConstants.GOOGLE_NATIVE_APP_ID,root.getInfo().get(i1).getGoogle_native_appid());
-                            String[] nativeAppIds = root.getInfo().get(i1).getGoogle_native_adid().split("&&");
+                            String[] nativeAdIds = root.getInfo().get(i1).getGoogle_native_adid().split("&&");
                             AppConstants.googleNativeIds = new ArrayList<>();
-                            for (int i2 = 0; i2 < nativeAppIds.length; i2++) {
-                                AppConstants.googleNativeIds.add(nativeAppIds[i2].toString().trim());
+                            for (int i2 = 0; i2 < nativeAdIds.length; i2++) {
+                                AppConstants.googleNativeIds.add(nativeAdIds[i2].trim());
 
                             }
                             PrefsHelper.putString(activity, AppConstants.GOOGLE_NATIVE_AD_ID, gson.toJson(AppConstants.googleNativeIds));
