@@ -6,7 +6,7 @@ import android.util.Log;
 
 /**
  * Wraps the "com.gallery" preferences file. The static sort methods use a separate PrefsStore
- * singleton instead, and init2 must set it up first.
+ * singleton instead, and init must set it up first.
  */
 public class AppPreferences {
     public Context context;
@@ -33,7 +33,7 @@ public class AppPreferences {
     }
 
     /**
-     * Throws until init2 has run, so every static sort getter and setter depends on init2 having
+     * Throws until init has run, so every static sort getter and setter depends on init having
      * been called.
      */
     public static PrefsStore getInstance() {
@@ -47,7 +47,7 @@ public class AppPreferences {
     /**
      * Call this once. A second call throws rather than replacing the store.
      */
-    public static void init2(final Context context) {
+    public static void init(final Context context) {
         if (instance == null) {
             instance = new PrefsStore(context);
         } else {
@@ -64,17 +64,15 @@ public class AppPreferences {
     }
 
  public AppPreferences(Context ctx) {
-        MediaType defaultType = MediaType.ALL;
         this.context = ctx;
-        // Mode 0 is Context.MODE_PRIVATE.
-        mSharedPreferences = ctx.getSharedPreferences("com.gallery", 0);
+        mSharedPreferences = ctx.getSharedPreferences("com.gallery", Context.MODE_PRIVATE);
         // One editor is shared by all setters. Each setter calls commit, which writes
         // synchronously before returning.
         editor = mSharedPreferences.edit();
     }
 
-    public void setAlbumGridSize(int number) {
-        editor.putInt("Albumgrid", number);
+    public void setAlbumGridSize(int size) {
+        editor.putInt("Albumgrid", size);
         editor.commit();
     }
     public void setFavorite(String img, boolean fav) {
@@ -85,34 +83,34 @@ public class AppPreferences {
         editor.putString(fav + "isFav", img);
         editor.commit();
     }
-    public boolean isFavorite(String string) {
-        Log.d("toggleFavorite", "setfav: " + string + "isFav");
+    public boolean isFavorite(String img) {
+        Log.d("toggleFavorite", "setfav: " + img + "isFav");
         // Returns false for an image that has never been marked.
-        return mSharedPreferences.getBoolean(string + "isFav", false);
+        return mSharedPreferences.getBoolean(img + "isFav", false);
     }
 
-    public String getLocation(Context context, String string) {
-        // Returns "" when no location is saved under "Location" plus the key.
-        return mSharedPreferences.getString("Location" + string, "");
+    public String getLocation(Context context, String path) {
+        // Returns "" when no location is saved under "Location" plus the path.
+        return mSharedPreferences.getString("Location" + path, "");
     }
 
     public void setSort(String type) {
         editor.putString("Sort", type);
         editor.commit();
     }
-    public String getSecurityQuestion(Context context, String string) {
+    public String getSecurityQuestion(Context context, String key) {
         // Returns null when nothing is stored. The misspelled key prefix must stay as it is, or
         // saved entries are no longer found.
-        return mSharedPreferences.getString("Setsecurutyquestion" + string, null);
+        return mSharedPreferences.getString("Setsecurutyquestion" + key, null);
     }
 
 
 
  /**
-  * context and string are ignored, so this is a single global flag.
+  * context and key are ignored, so this is a single global flag.
   */
- public void setQuestionSet(Context context, String string, boolean truefalse) {
-        editor.putBoolean("isqueset", truefalse);
+ public void setQuestionSet(Context context, String key, boolean isSet) {
+        editor.putBoolean("isqueset", isSet);
         editor.commit();
     }
 
@@ -122,10 +120,10 @@ public boolean isQuestionSet() {
 
 
 
-    public void setSecurityQuestion(Context context, String string, String string2) {
-        editor.putString("Setsecurutyquestion" + string, string2);
+    public void setSecurityQuestion(Context context, String key, String value) {
+        editor.putString("Setsecurutyquestion" + key, value);
         // The stored answer is not written to the log.
-        Log.d("toggleFavorite", "setfav: " + string);
+        Log.d("toggleFavorite", "setfav: " + key);
         editor.commit();
     }
 
@@ -195,24 +193,24 @@ public boolean isQuestionSet() {
         return mSharedPreferences.getInt("Albumgrid", 3);
     }
 
-    public void setLocation(Context context, String string, String string2) {
-        editor.putString("Location" + string, string2);
+    public void setLocation(Context context, String path, String address) {
+        editor.putString("Location" + path, address);
         editor.commit();
     }
 
 
 
 
-    public void setGridSize(int n) {
+    public void setGridSize(int size) {
 
-        editor.putInt("GRIDsize", n);
+        editor.putInt("GRIDsize", size);
 
         editor.commit();
 
     }
 
-    public void setGridAlbum(int n) {
-        editor.putInt("GRIDAlbum", n);
+    public void setGridAlbum(int size) {
+        editor.putInt("GRIDAlbum", size);
         editor.commit();
     }
 

@@ -14,7 +14,7 @@ public class PhotoApplication extends Application {
     public void onCreate() {
         super.onCreate();
         AppPreferences.instance = null;
-        AppPreferences.init2(this);
+        AppPreferences.init(this);
         appOpenManager = new AppOpenManager(this);
     }
 }
