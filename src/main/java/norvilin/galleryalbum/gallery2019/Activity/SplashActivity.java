@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -12,6 +13,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -51,7 +53,7 @@ public class SplashActivity extends AppCompatActivity {
     public InterstitialAd interstitialAd;
     public boolean isAppOpenAdShown = false;
     public int adMode = 1; // Default mode
-    public AdConfigLoader adLoader = null;
+    public AdConfigLoader configLoader = null;
 
     public static void navigateToPatternActivity(SplashActivity context) {
         context.openPatternActivity();
@@ -148,11 +150,11 @@ public class SplashActivity extends AppCompatActivity {
         if (permissionsList.size() > 0) {
             if (permissionsNeeded.size() > 0) {
                 for (int i = 0; i < 1; i++) {
-                    requestPermissions((String[]) permissionsList.toArray(new String[permissionsList.size()]), 1);
+                    requestPermissions(permissionsList.toArray(new String[permissionsList.size()]), 1);
                 }
 
             } else {
-                requestPermissions((String[]) permissionsList.toArray(new String[permissionsList.size()]), 1);
+                requestPermissions(permissionsList.toArray(new String[permissionsList.size()]), 1);
             }
         }
     }
@@ -196,7 +198,7 @@ public class SplashActivity extends AppCompatActivity {
         }
     }
 
-    public void loadAdsAfterDelay() {
+    public void fetchConfigAfterDelay() {
         try {
             new Handler().postDelayed(new Runnable() {
                 public void run() {
@@ -213,27 +215,26 @@ public class SplashActivity extends AppCompatActivity {
                         }
                     }
                 }
-            }, 100L + 100L);
+            }, 200L);
         } catch (Exception e) {
         }
     }
 
     public void showStorageAccessDialog() {
         Dialog storageDialog = new Dialog(this);
-        // 1 is Window.FEATURE_NO_TITLE and must be requested before setContentView.
-        storageDialog.requestWindowFeature(1);
+        // FEATURE_NO_TITLE must be requested before setContentView.
+        storageDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         storageDialog.setContentView(R.layout.permissiondialogue);
         try {
-            // ColorDrawable(0) is fully transparent, so only the layout's own background shows.
-            storageDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            // A transparent window background leaves only the layout's own background visible.
+            storageDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         } catch (Exception e) {
         }
 
         Window window = storageDialog.getWindow();
         WindowManager.LayoutParams windowParams = window.getAttributes();
-        // 17 is Gravity.CENTER. -5 is ~4, which clears bit 0x4 (FLAG_BLUR_BEHIND).
-        windowParams.gravity = 17;
-        windowParams.flags &= -5;
+        windowParams.gravity = Gravity.CENTER;
+        windowParams.flags &= ~WindowManager.LayoutParams.FLAG_BLUR_BEHIND;
         window.setAttributes(windowParams);
         ((Button) storageDialog.findViewById(R.id.btn_later1)).setOnClickListener(new View.OnClickListener() {
 
@@ -422,21 +423,21 @@ public class SplashActivity extends AppCompatActivity {
                         if (new FeatureChecker(SplashActivity.this).isEnabled()) {
                             // The callback loads the interstitial once the config arrives. The 100
                             // ms post keeps the fetch out of onCreate.
-                            adLoader = new AdConfigLoader(SplashActivity.this);
-                            adLoader.setListener(adConfigCallback);
-                            adLoader.fetchConfig();
+                            configLoader = new AdConfigLoader(SplashActivity.this);
+                            configLoader.setListener(adConfigCallback);
+                            configLoader.fetchConfig();
                         } else {
                             if (!PrefsHelper.getBoolPref(getApplicationContext(), AppConstants.featureKey)) {
-                                adLoader = new AdConfigLoader(SplashActivity.this);
-                                adLoader.setListener(adConfigCallback);
-                                adLoader.fetchConfig();
+                                configLoader = new AdConfigLoader(SplashActivity.this);
+                                configLoader.setListener(adConfigCallback);
+                                configLoader.fetchConfig();
                             }
                         }
                     }
                 } catch (Exception e) {
                 }
             }
-        }, 0L + 100L);
+        }, 100L);
     }
 
     @Override
@@ -451,7 +452,7 @@ public class SplashActivity extends AppCompatActivity {
         // init() runs later from onRequestPermissionsResult or onActivityResult, after
         // setupAppOpenAd. Only the ad config fetch starts now.
         if (checkStoragePermission()) {
-            loadAdsAfterDelay();
+            fetchConfigAfterDelay();
             // This must run before the adMode check below, because it reads adMode from prefs
             // (default 1). Mode 2 uses the app-open ad and mode 1 uses the interstitial, so each
             // mode loads only one of them.
