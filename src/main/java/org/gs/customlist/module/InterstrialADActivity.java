@@ -33,14 +33,14 @@ public class InterstrialADActivity extends AppCompatActivity {
 
 		setContentView(DialogLayout.activityInterstitial);
 
-		LinearLayout adcontainer = findViewById(ResourceIds.adContainer);
-		LinearLayout contentlayout = findViewById(ResourceIds.contentLayout);
+		LinearLayout adContainer = findViewById(ResourceIds.adContainer);
+		LinearLayout contentLayout = findViewById(ResourceIds.contentLayout);
 		ImageView bannerImage = findViewById(ResourceIds.bannerImage);
-		LinearLayout mainlayout_button = findViewById(ResourceIds.mainLayoutButton);
-		TextView text_title = findViewById(ResourceIds.textTitle);
-		RatingBar text_rating = findViewById(ResourceIds.ratingBar);
-		TextView text_view1 = findViewById(ResourceIds.textDescription);
-		TextView install_btntext = findViewById(ResourceIds.installButtonText);
+		LinearLayout mainLayoutButton = findViewById(ResourceIds.mainLayoutButton);
+		TextView titleText = findViewById(ResourceIds.textTitle);
+		RatingBar ratingBar = findViewById(ResourceIds.ratingBar);
+		TextView descriptionText = findViewById(ResourceIds.textDescription);
+		TextView installButtonText = findViewById(ResourceIds.installButtonText);
 		closeButton = findViewById(ResourceIds.closeButton);
 		backgroundLayout = findViewById(ResourceIds.backgroundLayout);
 		installLayout = findViewById(ResourceIds.installLayout);
@@ -51,7 +51,7 @@ public class InterstrialADActivity extends AppCompatActivity {
 				BitmapDrawable drawable = new BitmapDrawable(getResources(), CustomAdImageTask.bannerBitmap);
 				// setBackground exists only from API 16, so older releases use
 				// setBackgroundDrawable.
-				if (Build.VERSION.SDK_INT >= 16)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 					backgroundLayout.setBackground(drawable);
 				else
 					backgroundLayout.setBackgroundDrawable(drawable);
@@ -63,13 +63,13 @@ public class InterstrialADActivity extends AppCompatActivity {
 		// install click checks for.
 		packageName = getIntent().getStringExtra("packagename");
 		String desc = getIntent().getStringExtra("desc");
-		text_title.setText(title);
-		text_view1.setText(desc);
+		titleText.setText(title);
+		descriptionText.setText(desc);
 
 		closeButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				finish();
 			}
 		});

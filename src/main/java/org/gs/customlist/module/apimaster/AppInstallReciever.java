@@ -36,12 +36,12 @@ public class AppInstallReciever extends BroadcastReceiver {
         }
     }
 
-    public void markAppInstalled(Context context, String pkd) {
+    public void markAppInstalled(Context context, String packageName) {
         try {
-            String saved_myadservice_packagename = PrefsHelper.getString(context, AppConstants.KEY_AD_PACKAGE_NAME);
+            String savedPackageName = PrefsHelper.getString(context, AppConstants.KEY_AD_PACKAGE_NAME);
             // The match ignores case. Nothing is written when no ad package was saved.
-            if (saved_myadservice_packagename != null
-                    && saved_myadservice_packagename.equalsIgnoreCase(pkd)) {
+            if (savedPackageName != null
+                    && savedPackageName.equalsIgnoreCase(packageName)) {
                 PrefsHelper.putBoolean(context, AppConstants.KEY_AD_APP_INSTALLED, true);
             }
         } catch (Exception e) {

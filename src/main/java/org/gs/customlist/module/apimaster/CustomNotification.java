@@ -133,20 +133,20 @@ public class CustomNotification extends Service {
 	}
 
 	@SuppressLint("NewApi")
-	public void showNotification(String title, String Description, String Url, Bitmap bm) {
+	public void showNotification(String title, String description, String url, Bitmap bm) {
 		int notificationId = 1000;
 
 		try {
 			// A value without an http or https prefix is treated as a bare package name. Example:
 			// "com.example.app" becomes the store details URL with id=com.example.app.
-			if (!Url.startsWith("https") && !Url.startsWith("http")) {
-				Url = "https://play.google.com/store/apps/details?id=" + Url;
+			if (!url.startsWith("https") && !url.startsWith("http")) {
+				url = "https://play.google.com/store/apps/details?id=" + url;
 			}
 		} catch (Exception e) {
-			Url = "https://play.google.com/store/apps/details?id=" + Url;
+			url = "https://play.google.com/store/apps/details?id=" + url;
 		}
 
-		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(Url));
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 
 		collapsedView = new RemoteViews(getPackageName(), DialogLayout.notificationCollapsed);
 		expandedView = new RemoteViews(getPackageName(), DialogLayout.notificationExpanded);
@@ -174,7 +174,7 @@ public class CustomNotification extends Service {
 			expandedView.setImageViewBitmap(ResourceIds.notificationBanner, CustomAdImageTask.bannerBitmap);
 
 		collapsedView.setTextViewText(ResourceIds.notificationTitle, title);
-		collapsedView.setTextViewText(ResourceIds.notificationDescription, Description);
+		collapsedView.setTextViewText(ResourceIds.notificationDescription, description);
 
 		NotificationManagerCompat nm = NotificationManagerCompat.from(getApplicationContext());
 

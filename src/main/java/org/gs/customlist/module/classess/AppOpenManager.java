@@ -42,8 +42,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks,
     public AppOpenAd.AppOpenAdLoadCallback loadCallback;
     public boolean lastLoadFailed = false;
 
-    public AppOpenManager(Application myApplication) {
-        this.application = myApplication;
+    public AppOpenManager(Application application) {
+        this.application = application;
         this.application.registerActivityLifecycleCallbacks(this);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
@@ -97,8 +97,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks,
             // When ads-every is 2, the secondary id comes first and the primary is the fallback.
             // Any other value, including the default 1, reverses that order. lastLoadFailed picks
             // the fallback, and this class never resets it to false.
-            int adsevery = PrefsHelper.getInt(application, AppConstants.KEY_ADS_EVERY, 1);
-            if (adsevery == 2) {
+            int adsEvery = PrefsHelper.getInt(application, AppConstants.KEY_ADS_EVERY, 1);
+            if (adsEvery == 2) {
                 if (!lastLoadFailed)
                     adUnitId = PrefsHelper.getString(application, AppConstants.KEY_APP_OPEN_ID_SECONDARY);
                 else
