@@ -114,10 +114,8 @@ public class AppConstants {
     public static final String AD_FREQUENCY_KEY = RANDOM_NO, KEY_AD_FREQUENCY = RANDOM_NO, PREF_AD_FREQUENCY = RANDOM_NO,
             KEY_AD_INTERVAL = RANDOM_NO, KEY_INTERSTITIAL_FREQUENCY = RANDOM_NO, interstitialFrequencyKey = RANDOM_NO,
             KEY_ADS_EVERY = REQUEST_GAP_INTERSTITIAL;
-    public static final String KEY_SHOW_EVERY_TIME = IS_AD_SHOW_ONE_TIME, PREF_SHOW_EVERY_TIME = IS_AD_SHOW_ONE_TIME,
-            KEY_SHOW_AD_ONCE = IS_AD_SHOW_ONE_TIME, KEY_SINGLE_INTERSTITIAL = IS_AD_SHOW_ONE_TIME,
-            forceInterstitialKey = IS_AD_SHOW_ONE_TIME, MEDIATION_KEY = IS_AD_SHOW_ONE_TIME,
-            KEY_MEDIATION_ENABLED = IS_AD_SHOW_ONE_TIME, exitAdKey = IS_AD_SHOW_ONE_BACK;
+    public static final String KEY_SHOW_AD_ONCE = IS_AD_SHOW_ONE_TIME, KEY_SINGLE_INTERSTITIAL = IS_AD_SHOW_ONE_TIME,
+            forceInterstitialKey = IS_AD_SHOW_ONE_TIME, exitAdKey = IS_AD_SHOW_ONE_BACK;
     public static final String featureKey = "feature_enabled";
     // Ads removed (premium): nothing in the app writes this key
     public static final String premiumKey = "ads_removed", PREMIUM_KEY = premiumKey, adFreeKey = premiumKey,

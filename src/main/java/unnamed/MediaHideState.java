@@ -178,7 +178,7 @@ public class MediaHideState extends AlbumBaseFragment
     private int deleteLeft;
 
     /**
-     * This runs only when the whole delete stream completes. adShown is reset so the mediation
+     * This runs only when the whole delete stream completes. adShown is reset so the show-once
      * path may show an ad again. Success is told only when every selected item was deleted.
      */
     private void onDeleteSuccess() throws Exception {
@@ -311,7 +311,7 @@ public class MediaHideState extends AlbumBaseFragment
     }
 
     /**
-     * Premium or offline: nothing is shown. Mediation: an ad is shown only while adShown is false,
+     * Premium or offline: nothing is shown. Show-once mode: an ad is shown only while adShown is false,
      * and any outcome sets it true, so later calls skip until someone resets it. Otherwise the
      * chance is 1 in frequency. For example, with adShown false the frequency is 1, nextInt(1) is
      * always 0, and the ad always shows. After that the stored value applies, 3 by default, giving
@@ -319,7 +319,7 @@ public class MediaHideState extends AlbumBaseFragment
      */
     public static void showInterstitialAd(Activity activity) {
         if (!PrefsHelper.isEnabled(activity, AppConstants.PREMIUM_KEY) && new NetworkChecker(activity).isOnline()) {
-            if (PrefsHelper.isEnabled(activity, AppConstants.MEDIATION_KEY)) {
+            if (PrefsHelper.isEnabled(activity, AppConstants.KEY_SHOW_AD_ONCE)) {
                 if (!AppConstants.adShown) {
                     InterstitialListener adCallback = new InterstitialListener() {
                         @Override
@@ -895,7 +895,7 @@ public class MediaHideState extends AlbumBaseFragment
     }
 
     /**
-     * Every branch starts the intent once. Premium, offline, mediation with adShown already true,
+     * Every branch starts the intent once. Premium, offline, show-once mode with adShown already true,
      * or a missed random draw start it at once. Otherwise the start waits for onAdClosed or
      * onAdFailed. If neither callback fires, the activity is not started.
      */
@@ -907,7 +907,7 @@ public class MediaHideState extends AlbumBaseFragment
         }
         NetworkChecker networkChecker = new NetworkChecker(activity);
         if (networkChecker.isOnline()) {
-            if (PrefsHelper.isEnabled(activity, AppConstants.MEDIATION_KEY)) {
+            if (PrefsHelper.isEnabled(activity, AppConstants.KEY_SHOW_AD_ONCE)) {
                 if (!AppConstants.adShown) {
                     InterstitialListener adCallback = new InterstitialListener() {
                         @Override

@@ -248,8 +248,8 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
      */
     public void showInterstitialAd() {
         if (!PrefsHelper.getBoolean(getApplicationContext(), AppConstants.KEY_REMOVE_ADS) && new NetworkChecker(getApplicationContext()).isConnected()) {
-            if (PrefsHelper.getBoolean(getApplicationContext(), AppConstants.KEY_SHOW_EVERY_TIME)) {
-                // In show-every-time mode an ad appears only while adShown is false. The callbacks
+            if (PrefsHelper.getBoolean(getApplicationContext(), AppConstants.KEY_SHOW_AD_ONCE)) {
+                // In show-once mode an ad appears only while adShown is false. The callbacks
                 // set it to true, so later calls show nothing until it is reset.
                 if (!AppConstants.adShown) {
                     InterstitialListener r3 = new InterstitialListener() {
@@ -408,8 +408,8 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
     public void startActivityWithAd(final Intent intent, final Activity activity) {
         if (!PrefsHelper.getBoolean(activity, AppConstants.KEY_REMOVE_ADS)) {
             if (new NetworkChecker(activity).isConnected()) {
-                if (PrefsHelper.getBoolean(activity, AppConstants.KEY_SHOW_EVERY_TIME)) {
-                    // Once adShown is true, show-every-time mode opens the screen with no ad until
+                if (PrefsHelper.getBoolean(activity, AppConstants.KEY_SHOW_AD_ONCE)) {
+                    // Once adShown is true, show-once mode opens the screen with no ad until
                     // the flag is reset, as onDeleteFinished and the hide tasks do.
                     if (!AppConstants.adShown) {
                         InterstitialListener r1 = new InterstitialListener() {

@@ -204,7 +204,7 @@ public class PatternLoakActivity extends AppCompatActivity {
         if (!PrefsHelper.getBoolean(getApplicationContext(), AppConstants.PREF_ADS_DISABLED)) {
             NetworkChecker networkChecker = new NetworkChecker(getApplicationContext());
             if (networkChecker.isConnected()) {
-                if (PrefsHelper.getBoolean(getApplicationContext(), AppConstants.PREF_SHOW_EVERY_TIME)) {
+                if (PrefsHelper.getBoolean(getApplicationContext(), AppConstants.KEY_SHOW_AD_ONCE)) {
                     // In this mode an ad is tried only while interstitialShown is still false, and
                     // nothing in this class sets it back.
                     if (!AppConstants.interstitialShown) {

@@ -157,8 +157,8 @@ public class VaultActivity extends AppCompatActivity implements MediaSelectionCa
      */
     public void showInterstitialAd() {
         if (!PrefsHelper.getBoolean(getApplicationContext(), AppConstants.KEY_AD_FREE) && new NetworkChecker(getApplicationContext()).isConnected()) {
-            if (PrefsHelper.getBoolean(getApplicationContext(), AppConstants.KEY_MEDIATION_ENABLED)) {
-                // With mediation, a show is requested only while no interstitial is marked ready.
+            if (PrefsHelper.getBoolean(getApplicationContext(), AppConstants.KEY_SHOW_AD_ONCE)) {
+                // In show-once mode, a show is requested only while no interstitial is marked ready.
                 if (!AppConstants.interstitialReady) {
                     InterstitialListener callback = new InterstitialListener() {
                         @Override
@@ -645,9 +645,9 @@ public class VaultActivity extends AppCompatActivity implements MediaSelectionCa
                                                     deleteDialog.dismiss();
                                                 }
                                                 // Clearing the ready flag forces an ad after a
-                                                // delete. With mediation, an interstitial is
-                                                // requested only while the flag is false. Without
-                                                // mediation, the frequency drops to 1, and
+                                                // delete. In show-once mode, an interstitial is
+                                                // requested only while the flag is false. Otherwise
+                                                // the frequency drops to 1, and
                                                 // nextInt(1) always returns 0.
                                                 AppConstants.interstitialReady = false;
                                                 showInterstitialAd();
