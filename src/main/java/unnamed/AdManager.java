@@ -345,10 +345,10 @@ public class AdManager {
     public void setAdCallback(InterstitialListener listener) { setAdEventListener(listener); }
     public void showAd() { showInterstitial(); }
 
-    public void initialize(Activity activity, String admobId, String applovinId) {
+    public void initialize(Activity activity, String primaryAdId, String secondaryAdId) {
         this.activity = activity;
-        this.primaryAdId = admobId;
-        this.secondaryAdId = applovinId;
+        this.primaryAdId = primaryAdId;
+        this.secondaryAdId = secondaryAdId;
 
         try {
             // Notification channels exist from API 26 on, so the helper is built only there.
@@ -462,7 +462,7 @@ public class AdManager {
         }
     }
 
-    public final void loadNativeAdVariant(String otherNativeId, ViewGroup linearLayout) {
+    public final void loadMaxNativeAd(String otherNativeId, ViewGroup linearLayout) {
         try {
             if (this.activity != null) {
                 String listNativeId = null;
@@ -486,10 +486,10 @@ public class AdManager {
     }
 
     /**
-     * The stored nativeAdvancedNetworkKey, default 1, picks the loader, and networkId is passed
+     * The stored nativeAdvancedNetworkKey, default 1, picks the loader, and adType is passed
      * through unchanged. Values outside 1 to 6 load nothing.
      */
-    public void loadNativeAdByType(String nativeId, String otherNativeId, ViewGroup linearLayout, int networkId) {
+    public void loadNativeAdByType(String nativeId, String otherNativeId, ViewGroup linearLayout, int adType) {
         try {
             if (PrefsHelper.getString(this.activity, AppConstants.nativeAdvancedIdKey) != null) {
                 nativeId = PrefsHelper.getString(this.activity, AppConstants.nativeAdvancedIdKey);
@@ -510,7 +510,7 @@ public class AdManager {
             int networkType = PrefsHelper.getInt(this.activity, AppConstants.nativeAdvancedNetworkKey, 1);
             if (networkType == 2) {
                 if (this.activity != null && nativeId != null && nativeId.length() > 0) {
-                    new AdmobThenAdmobSlotLoader(this.activity).loadAd(nativeId, listNativeId, linearLayout, networkId);
+                    new AdmobThenAdmobSlotLoader(this.activity).loadAd(nativeId, listNativeId, linearLayout, adType);
                 }
             } else if (networkType == 1 || networkType == 4 || networkType == 6) {
                 if (this.activity != null && listNativeId != null && listNativeId.length() > 0) {
@@ -518,31 +518,31 @@ public class AdManager {
                     // With configured 4 and a max id present, this load runs and then the nativeId
                     // load below also runs on the same loader, so two loads are requested.
                     if (configuredAdNetwork == 4 && maxNativeId != null && maxNativeId.length() > 0) {
-                        slotLoader.loadAd(listNativeId, maxNativeId, linearLayout, networkId);
+                        slotLoader.loadAd(listNativeId, maxNativeId, linearLayout, adType);
                     }
                     // With configured 6 the facebook id pairs with the list id, and nothing loads
                     // here if that id is empty.
                     if (configuredAdNetwork == 6) {
                         if (facebookNativeId != null && facebookNativeId.length() > 0) {
-                            slotLoader.loadAd(listNativeId, facebookNativeId, linearLayout, networkId);
+                            slotLoader.loadAd(listNativeId, facebookNativeId, linearLayout, adType);
                         }
                     } else if (listNativeId != null && listNativeId.length() > 0) {
-                        slotLoader.loadAd(listNativeId, nativeId, linearLayout, networkId);
+                        slotLoader.loadAd(listNativeId, nativeId, linearLayout, adType);
                     }
                 }
             } else if (networkType == 3) {
                 if (this.activity != null && maxNativeId != null && maxNativeId.length() > 0) {
-                    new MaxThenAdmobSlotLoader(this.activity).loadAd(maxNativeId, listNativeId, linearLayout, networkId);
+                    new MaxThenAdmobSlotLoader(this.activity).loadAd(maxNativeId, listNativeId, linearLayout, adType);
                 }
             } else if (networkType == 5 && this.activity != null && facebookNativeId != null && facebookNativeId.length() > 0) {
-                new FacebookThenAdmobSlotLoader(this.activity).loadAd(facebookNativeId, listNativeId, linearLayout, networkId);
+                new FacebookThenAdmobSlotLoader(this.activity).loadAd(facebookNativeId, listNativeId, linearLayout, adType);
             }
         } catch (Exception e) {
             Log.d("catchvcvvcbvc", "LoardFBGoogle_Native_Advance: " + e.getMessage());
         }
     }
 
-    public final void loadNativeAdAlternate(String nativeId, String otherNativeId, ViewGroup linearLayout) {
+    public final void loadFacebookNativeAd(String nativeId, String otherNativeId, ViewGroup linearLayout) {
         try {
             if (this.activity != null) {
                 if (PrefsHelper.getString(this.activity, AppConstants.facebookNativeIdKey) != null) {
@@ -593,9 +593,9 @@ public class AdManager {
                 } else if (PrefsHelper.getInt(this.activity, AppConstants.nativeNetworkKey, 1) == 2) {
                     loadNativeAd(nativeId, otherNativeId, viewGroup);
                 } else if (PrefsHelper.getInt(this.activity, AppConstants.nativeNetworkKey, 1) == 3) {
-                    loadNativeAdVariant(otherNativeId, viewGroup);
+                    loadMaxNativeAd(otherNativeId, viewGroup);
                 } else if (PrefsHelper.getInt(this.activity, AppConstants.nativeNetworkKey, 1) == 5) {
-                    loadNativeAdAlternate(nativeId, otherNativeId, viewGroup);
+                    loadFacebookNativeAd(nativeId, otherNativeId, viewGroup);
                 }
             }
         } catch (Exception ignored) {
