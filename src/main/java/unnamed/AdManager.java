@@ -39,6 +39,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import norvilin.galleryalbum.gallery2019.R;
+
 import org.gs.customlist.module.apimaster.AppInstallReciever;
 
 /**
@@ -68,11 +70,11 @@ public class AdManager {
     public void showCustomAdDialog(final String packageName) {
         try {
             AppConstants.initDisplayMetrics(activity);
-            customDialog = new Dialog(activity, DialogTheme.appDialog);
+            customDialog = new Dialog(activity, R.style.AppDialog);
             // requestWindowFeature must come before setContentView, because Android rejects
             // feature requests once content is set.
             customDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            customDialog.setContentView(DialogLayout.customAdDialog);
+            customDialog.setContentView(R.layout.custom_ad_dialog);
             // A transparent window background leaves only the layout's own background visible.
             customDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             Window window = customDialog.getWindow();
@@ -81,9 +83,9 @@ public class AdManager {
             attributes.flags &= ~WindowManager.LayoutParams.FLAG_BLUR_BEHIND;
             window.setAttributes(attributes);
             customDialog.getWindow().setLayout(AppConstants.scaledWidth(89.0f), AppConstants.scaledHeight(46.0f));
-            RelativeLayout relativeLayout = customDialog.findViewById(ResourceIds.customAdLayout);
-            TextView installButton = customDialog.findViewById(ResourceIds.installButton);
-            TextView closeButton = customDialog.findViewById(ResourceIds.closeButton);
+            RelativeLayout relativeLayout = customDialog.findViewById(R.id.custom_ad_layout);
+            TextView installButton = customDialog.findViewById(R.id.install_button);
+            TextView closeButton = customDialog.findViewById(R.id.close_button);
             // Without a downloaded image the dialog still shows, with the layout's default
             // background.
             if (CustomAdImageTask.adImage != null) {
@@ -1000,7 +1002,7 @@ public class AdManager {
                 updateUrl = PrefsHelper.getString(activity, AppConstants.newVersionUrlKey);
                 if (updateUrl != null && updateUrl.length() > 0) {
                     if (new NetworkChecker(activity).isConnected()) {
-                        AlertDialog.Builder builder = new AlertDialog.Builder(activity, DialogTheme.appDialog);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AppDialog);
                         builder.setPositiveButton("Download", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 Intent intent = new Intent("android.intent.action.VIEW");
@@ -1059,7 +1061,7 @@ public class AdManager {
                     // The optional prompt is checked first. After it shows, its flag is cleared so
                     // it appears once, and a set force flag takes over on a later call.
                     if (PrefsHelper.getBoolean(activity, AppConstants.optionalUpdateKey)) {
-                        AlertDialog.Builder builder = new AlertDialog.Builder(activity, DialogTheme.appDialog);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AppDialog);
                         builder.setPositiveButton("Update", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 String url = "https://play.google.com/store/apps/details?referrer=utm_source%3DcustomAd&id=" + packageName;
@@ -1082,7 +1084,7 @@ public class AdManager {
                         PrefsHelper.putBoolean(activity, AppConstants.optionalUpdateKey, false);
 
                     } else if (PrefsHelper.getBoolean(activity, AppConstants.forceUpdateKey)) {
-                        AlertDialog.Builder builder = new AlertDialog.Builder(activity, DialogTheme.appDialog);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AppDialog);
                         builder.setPositiveButton("Update", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 String url = "https://play.google.com/store/apps/details?referrer=utm_source%3DcustomAd&id=" + packageName;

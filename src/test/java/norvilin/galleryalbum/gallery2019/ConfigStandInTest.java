@@ -47,7 +47,6 @@ import org.robolectric.shadows.ShadowDialog;
 import unnamed.AppConstants;
 import unnamed.CustomAdImageTask;
 import unnamed.PrefsHelper;
-import unnamed.ResourceIds;
 
 /** The app's start with its remote config served by the stand-in in stubs/config, or unreachable. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,15 +92,15 @@ public class ConfigStandInTest {
         Dialog houseAd = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d instanceof AlertDialog) update = (AlertDialog) d;
-            else if (d.findViewById(ResourceIds.customAdLayout) != null) houseAd = d;
+            else if (d.findViewById(R.id.custom_ad_layout) != null) houseAd = d;
         }
         // is_update with new_version_code 2 over the installed 1: the optional update prompt.
         assertEquals("New Update Available", shadowOf(update).getTitle());
         assertEquals("Version 2 is out: faster albums and fixes.", shadowOf(update).getMessage());
         assertTrue(shadowOf(update).isCancelable());
         // The house ad shows the image downloaded from custom_adurl and opens the promoted app's page.
-        assertEquals(320, ((BitmapDrawable) houseAd.findViewById(ResourceIds.customAdLayout).getBackground()).getBitmap().getWidth());
-        houseAd.findViewById(ResourceIds.installButton).performClick();
+        assertEquals(320, ((BitmapDrawable) houseAd.findViewById(R.id.custom_ad_layout).getBackground()).getBitmap().getWidth());
+        houseAd.findViewById(R.id.install_button).performClick();
         assertTrue(next().getDataString().endsWith("&id=com.example.promo"));
         // The banner slot's ids get no fill: the slot stays empty.
         assertEquals(0, home.adContainer.getChildCount());
@@ -127,8 +126,8 @@ public class ConfigStandInTest {
         assertEquals(MoreAppActivity.class.getName(), more.getComponent().getClassName());
         assertTrue(Robolectric.buildActivity(MoreAppActivity.class, more).setup().get().isFinishing());
         InterstrialADActivity promoScreen = Robolectric.buildActivity(InterstrialADActivity.class, next()).setup().get();
-        assertEquals("Promo Notes", ((TextView) promoScreen.findViewById(ResourceIds.textTitle)).getText().toString());
-        assertEquals("Notes app promoted by the config stand-in", ((TextView) promoScreen.findViewById(ResourceIds.textDescription)).getText().toString());
+        assertEquals("Promo Notes", ((TextView) promoScreen.findViewById(R.id.text_title)).getText().toString());
+        assertEquals("Notes app promoted by the config stand-in", ((TextView) promoScreen.findViewById(R.id.text_description)).getText().toString());
         assertEquals(320, ((BitmapDrawable) promoScreen.backgroundLayout.getBackground()).getBitmap().getWidth());
         promoScreen.installLayout.performClick();
         assertTrue(next().getDataString().endsWith("&id=com.example.promo"));

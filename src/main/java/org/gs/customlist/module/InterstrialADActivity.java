@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import norvilin.galleryalbum.gallery2019.R;
+
 import unnamed.CustomAdImageTask;
-import unnamed.DialogLayout;
-import unnamed.ResourceIds;
 
 /**
  * Full-screen promotion screen. It shows the shared banner bitmap as its background and opens the
@@ -31,19 +31,19 @@ public class InterstrialADActivity extends AppCompatActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(DialogLayout.activityInterstitial);
+		setContentView(R.layout.activity_interstitial);
 
-		LinearLayout adContainer = findViewById(ResourceIds.adContainer);
-		LinearLayout contentLayout = findViewById(ResourceIds.contentLayout);
-		ImageView bannerImage = findViewById(ResourceIds.bannerImage);
-		LinearLayout mainLayoutButton = findViewById(ResourceIds.mainLayoutButton);
-		TextView titleText = findViewById(ResourceIds.textTitle);
-		RatingBar ratingBar = findViewById(ResourceIds.ratingBar);
-		TextView descriptionText = findViewById(ResourceIds.textDescription);
-		TextView installButtonText = findViewById(ResourceIds.installButtonText);
-		closeButton = findViewById(ResourceIds.closeButton);
-		backgroundLayout = findViewById(ResourceIds.backgroundLayout);
-		installLayout = findViewById(ResourceIds.installLayout);
+		LinearLayout adContainer = findViewById(R.id.ad_container);
+		LinearLayout contentLayout = findViewById(R.id.content_layout);
+		ImageView bannerImage = findViewById(R.id.banner_image);
+		LinearLayout mainLayoutButton = findViewById(R.id.main_layout_button);
+		TextView titleText = findViewById(R.id.text_title);
+		RatingBar ratingBar = findViewById(R.id.rating_bar);
+		TextView descriptionText = findViewById(R.id.text_description);
+		TextView installButtonText = findViewById(R.id.install_button_text);
+		closeButton = findViewById(R.id.close_button);
+		backgroundLayout = findViewById(R.id.background_layout);
+		installLayout = findViewById(R.id.install_layout);
 		// The banner is a static bitmap filled elsewhere. When it is null the background keeps its
 		// layout default. Any failure here is swallowed so the screen still opens.
 		try {

@@ -20,6 +20,8 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
+import norvilin.galleryalbum.gallery2019.R;
+
 import org.gs.customlist.module.apimaster.AppInstallReciever;
 import org.gs.customlist.module.classess.AppOpenManager;
 import org.junit.Test;
@@ -31,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.AppConstants;
 import unnamed.AppOpenCallback;
 import unnamed.PrefsHelper;
-import unnamed.ResourceIds;
 
 @RunWith(RobolectricTestRunner.class)
 public class PromoTest {
@@ -46,7 +47,7 @@ public class PromoTest {
         Intent screen = new Intent(app, InterstrialADActivity.class).putExtra("appname", "Promo")
                 .putExtra("desc", "Try it").putExtra("packagename", "com.example.promo");
         InterstrialADActivity activity = Robolectric.buildActivity(InterstrialADActivity.class, screen).setup().get();
-        assertEquals("Promo", ((TextView) activity.findViewById(ResourceIds.textTitle)).getText().toString());
+        assertEquals("Promo", ((TextView) activity.findViewById(R.id.text_title)).getText().toString());
         activity.installLayout.performClick();
         assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().endsWith("&id=com.example.promo"));
     }

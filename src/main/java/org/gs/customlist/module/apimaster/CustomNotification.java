@@ -23,12 +23,11 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import norvilin.galleryalbum.gallery2019.R;
+
 import unnamed.AppConstants;
 import unnamed.CustomAdImageTask;
-import unnamed.DialogLayout;
-import unnamed.NotificationResources;
 import unnamed.PrefsHelper;
-import unnamed.ResourceIds;
 
 /**
  * Service that downloads the image at the "action" extra's address. It then posts a promotional
@@ -148,8 +147,8 @@ public class CustomNotification extends Service {
 
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 
-		collapsedView = new RemoteViews(getPackageName(), DialogLayout.notificationCollapsed);
-		expandedView = new RemoteViews(getPackageName(), DialogLayout.notificationExpanded);
+		collapsedView = new RemoteViews(getPackageName(), R.layout.notification_collapsed);
+		expandedView = new RemoteViews(getPackageName(), R.layout.notification_expanded);
 
 		PendingIntent pendingIntent;
 		int REQUEST_CODE = 100;
@@ -164,17 +163,17 @@ public class CustomNotification extends Service {
 		// The expanded layout is wired and attached only when a banner exists. Otherwise the
 		// notification has only the collapsed layout.
 		if (CustomAdImageTask.bannerBitmap != null) {
-			expandedView.setOnClickPendingIntent(ResourceIds.notificationRoot, pendingIntent);
+			expandedView.setOnClickPendingIntent(R.id.notification_root, pendingIntent);
 		}
-		collapsedView.setOnClickPendingIntent(ResourceIds.notificationRoot, pendingIntent);
+		collapsedView.setOnClickPendingIntent(R.id.notification_root, pendingIntent);
 
-		collapsedView.setImageViewBitmap(ResourceIds.notificationImage, bm);
+		collapsedView.setImageViewBitmap(R.id.notification_image, bm);
 
 		if (CustomAdImageTask.bannerBitmap != null)
-			expandedView.setImageViewBitmap(ResourceIds.notificationBanner, CustomAdImageTask.bannerBitmap);
+			expandedView.setImageViewBitmap(R.id.notification_banner, CustomAdImageTask.bannerBitmap);
 
-		collapsedView.setTextViewText(ResourceIds.notificationTitle, title);
-		collapsedView.setTextViewText(ResourceIds.notificationDescription, description);
+		collapsedView.setTextViewText(R.id.notification_title, title);
+		collapsedView.setTextViewText(R.id.notification_description, description);
 
 		NotificationManagerCompat nm = NotificationManagerCompat.from(getApplicationContext());
 
@@ -195,7 +194,7 @@ public class CustomNotification extends Service {
 		}
 
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
-		notification.icon = NotificationResources.smallIcon;
+		notification.icon = R.drawable.galleryicon;
 		notification.defaults = 0;
 
 		notification.defaults |= Notification.DEFAULT_LIGHTS;

@@ -11,8 +11,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import unnamed.DialogLayout;
-import unnamed.ResourceIds;
+import norvilin.galleryalbum.gallery2019.R;
 
 /**
  * Activity that shows the privacy policy in a WebView, with a progress dialog up while the page
@@ -26,8 +25,8 @@ public class PrivacyPolicyFragment extends AppCompatActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(DialogLayout.activityPrivacyPolicy);
-		WebView webview = findViewById(ResourceIds.webView);
+		setContentView(R.layout.activity_privacy_policy);
+		WebView webview = findViewById(R.id.web_view);
 
 		webview.getSettings().setJavaScriptEnabled(true);
 		webview.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
