@@ -331,10 +331,10 @@ public class AdManager {
         };
     }
 
-    public void setAdEventListener(final InterstitialListener listener) {
+    public void setAdEventListener(final AdCallback2 listener) {
         // One answer per request: once the screen is told completed/unavailable, a later load chain
         // that ends (a preload or the reload after "unavailable") must not move it on again.
-        this.adEventListener = listener == null ? null : new InterstitialListener() {
+        this.adEventListener = listener == null ? null : new AdCallback2() {
             boolean answered;
             public void onAdCompleted() { if (!answered) { answered = true; listener.onAdCompleted(); } }
             public void onAdUnavailable() { if (!answered) { answered = true; listener.onAdUnavailable(); } }
@@ -343,8 +343,8 @@ public class AdManager {
     }
 
     // Names some screens use for setAdEventListener and showInterstitial.
-    public void setCallback(InterstitialListener listener) { setAdEventListener(listener); }
-    public void setAdCallback(InterstitialListener listener) { setAdEventListener(listener); }
+    public void setCallback(AdCallback2 listener) { setAdEventListener(listener); }
+    public void setAdCallback(AdCallback2 listener) { setAdEventListener(listener); }
     public void showAd() { showInterstitial(); }
 
     public void initialize(Activity activity, String primaryAdId, String secondaryAdId) {
@@ -1130,5 +1130,5 @@ public class AdManager {
     public MaxInterstitialCallback tertiaryCallback;
     public InterstitialCallback secondaryCallback;
     public FacebookInterstitialCallback quaternaryCallback;
-    public InterstitialListener adEventListener;
+    public AdCallback2 adEventListener;
 }

@@ -177,7 +177,7 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
             if (new NetworkChecker(activity).isOnline()) {
                 if (PrefsHelper.getBoolean(activity, AppConstants.KEY_SHOW_AD_ONCE)) {
                     if (!AppConstants.adShown) {
-                        InterstitialListener mAdCallback = new InterstitialListener() {
+                        AdCallback2 mAdCallback = new AdCallback2() {
 
                             @Override
                             public void onAdClosed() {
@@ -216,7 +216,7 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
                     int mRandomNumber = new Random().nextInt(mBoundNumber);
 
                     if (mRandomNumber == 0) {
-                        InterstitialListener mAdCallback = new InterstitialListener() {
+                        AdCallback2 mAdCallback = new AdCallback2() {
 
                             @Override
                             public void onAdClosed() {
@@ -267,7 +267,7 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
 
                 if (PrefsHelper.getBoolean(activity, AppConstants.KEY_SHOW_AD_ONCE)) {
                     if (!AppConstants.adShown) {
-                        InterstitialListener mAdCallback = new InterstitialListener() {
+                        AdCallback2 mAdCallback = new AdCallback2() {
 
                             @Override
                             public void onAdClosed() {
@@ -310,7 +310,7 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
                     int mRandomNumber = new Random().nextInt(mBoundNumber);
 
                     if (mRandomNumber == 0) {
-                        InterstitialListener mAdCallback = new InterstitialListener() {
+                        AdCallback2 mAdCallback = new AdCallback2() {
 
                             @Override
                             public void onAdClosed() {

@@ -321,7 +321,7 @@ public class MediaHideState extends AlbumBaseFragment
         if (!PrefsHelper.isEnabled(activity, AppConstants.PREMIUM_KEY) && new NetworkChecker(activity).isOnline()) {
             if (PrefsHelper.isEnabled(activity, AppConstants.KEY_SHOW_AD_ONCE)) {
                 if (!AppConstants.adShown) {
-                    InterstitialListener adCallback = new InterstitialListener() {
+                    AdCallback2 adCallback = new AdCallback2() {
                         @Override
                         public void onAdShown() {
                             AppConstants.adShown = true;
@@ -351,7 +351,7 @@ public class MediaHideState extends AlbumBaseFragment
                     frequency = 1;
                 }
                 if (new Random().nextInt(frequency) == 0) {
-                    InterstitialListener adCallback = new InterstitialListener() {
+                    AdCallback2 adCallback = new AdCallback2() {
                         @Override
                         public void onAdShown() {
                             AppConstants.adShown = true;
@@ -909,7 +909,7 @@ public class MediaHideState extends AlbumBaseFragment
         if (networkChecker.isOnline()) {
             if (PrefsHelper.isEnabled(activity, AppConstants.KEY_SHOW_AD_ONCE)) {
                 if (!AppConstants.adShown) {
-                    InterstitialListener adCallback = new InterstitialListener() {
+                    AdCallback2 adCallback = new AdCallback2() {
                         @Override
                         public void onAdShown() {
                             AppConstants.adShown = true;
@@ -947,7 +947,7 @@ public class MediaHideState extends AlbumBaseFragment
                 }
 
                 if (new Random().nextInt(frequency) == 0) {
-                    InterstitialListener adCallback = new InterstitialListener() {
+                    AdCallback2 adCallback = new AdCallback2() {
                         @Override
                         public void onAdShown() {
                             AppConstants.adShown = true;

@@ -33,7 +33,7 @@ public class AdsFlowTest {
         AdManager manager = AdManager.getInstance();
         manager.initialize(activity, null, null);
         manager.loadConfig();
-        manager.setAdEventListener(new InterstitialListener() {
+        manager.setAdEventListener(new AdCallback2() {
             @Override
             public void onAdClosed() {
                 closed[0]++;
@@ -64,7 +64,7 @@ public class AdsFlowTest {
         AdManager manager = AdManager.getInstance();
         manager.initialize(activity, null, null);
         manager.loadConfig();
-        manager.setAdEventListener(new InterstitialListener() {
+        manager.setAdEventListener(new AdCallback2() {
             @Override
             public void onAdClosed() {
                 closed[0]++;

@@ -56,7 +56,7 @@ import unnamed.MediaHideState;
 import androidx.fragment.app.FragmentActivity;
 import unnamed.KeyedAdLoader;
 import unnamed.MediaItem;
-import unnamed.InterstitialListener;
+import unnamed.AdCallback2;
 
 /**
  * Main screen with two tabs, Album at index 0 and Photos at index 1, in a ViewPager. It also
@@ -115,7 +115,7 @@ public class ImageDisplay extends AppCompatActivity {
                     // onBackPressed resets it before every exit request, so exit always tries to
                     // show one.
                     if (!AppConstants.interstitialShown) {
-                        InterstitialListener x10AdCallback = new InterstitialListener() {
+                        AdCallback2 x10AdCallback = new AdCallback2() {
                             @Override
                             public void onAdClosed() {
                                 AppConstants.interstitialShowing = false;
@@ -163,7 +163,7 @@ public class ImageDisplay extends AppCompatActivity {
                     // generates a random number between 0 and (displayFrequency-1)
                     if (n == 0) {
 
-                        InterstitialListener x10AdCallback = new InterstitialListener() {
+                        AdCallback2 x10AdCallback = new AdCallback2() {
                             @Override
                             public void onAdClosed() {
                                 AppConstants.interstitialShowing = false;

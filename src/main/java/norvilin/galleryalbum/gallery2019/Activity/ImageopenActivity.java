@@ -41,7 +41,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Random;
 
-import unnamed.InterstitialListener;
+import unnamed.AdCallback2;
 import unnamed.AdManager;
 import unnamed.FolderPickerDialog;
 import unnamed.AppConstants;
@@ -541,7 +541,7 @@ public class ImageopenActivity extends AppCompatActivity {
         // In single mode, each callback sets interstitialShown, so at most one interstitial
         // appears per process.
         if (!AppConstants.interstitialShown) {
-          InterstitialListener adCallback = new InterstitialListener() {
+          AdCallback2 adCallback = new AdCallback2() {
             @Override
             public void onAdClosed() {
               AppConstants.interstitialShown = true;
@@ -569,7 +569,7 @@ public class ImageopenActivity extends AppCompatActivity {
           i = PrefsHelper.getInt(getApplicationContext(), AppConstants.KEY_INTERSTITIAL_FREQUENCY, 3);
         }
         if (new Random().nextInt(i) == 0) {
-          InterstitialListener adCallback2 = new InterstitialListener() {
+          AdCallback2 adCallback2 = new AdCallback2() {
             public void onAdClosed() {
               AppConstants.interstitialShown = true;
             }

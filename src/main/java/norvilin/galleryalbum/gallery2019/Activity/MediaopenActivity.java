@@ -43,7 +43,7 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.Random;
 
-import unnamed.InterstitialListener;
+import unnamed.AdCallback2;
 import unnamed.AdManager;
 import unnamed.AlbumFragment;
 import unnamed.AppConstants;
@@ -252,7 +252,7 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
                 // In show-once mode an ad appears only while adShown is false. The callbacks
                 // set it to true, so later calls show nothing until it is reset.
                 if (!AppConstants.adShown) {
-                    InterstitialListener r3 = new InterstitialListener() {
+                    AdCallback2 r3 = new AdCallback2() {
                         public void onAdDismissed() {
                             AppConstants.adShowing = false;
                             AppConstants.adShown = true;
@@ -278,7 +278,7 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
                 // for a bound of zero or less.
                 int frequency = AppConstants.adShown ? PrefsHelper.getInt(getApplicationContext(), AppConstants.KEY_AD_FREQUENCY, 3) : 1;
                 if (new Random().nextInt(frequency) == 0) {
-                    InterstitialListener r32 = new InterstitialListener() {
+                    AdCallback2 r32 = new AdCallback2() {
                         public void onAdDismissed() {
                             AppConstants.adShowing = false;
                             AppConstants.adShown = true;
@@ -412,7 +412,7 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
                     // Once adShown is true, show-once mode opens the screen with no ad until
                     // the flag is reset, as onDeleteFinished and the hide tasks do.
                     if (!AppConstants.adShown) {
-                        InterstitialListener r1 = new InterstitialListener() {
+                        AdCallback2 r1 = new AdCallback2() {
                             public void onAdDismissed() {
                                 AppConstants.adShowing = false;
                                 activity.startActivity(intent);
@@ -442,7 +442,7 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
                 // KEY_AD_FREQUENCY, which is 3 by default.
                 int frequency = AppConstants.adShown ? PrefsHelper.getInt(activity, AppConstants.KEY_AD_FREQUENCY, 3) : 1;
                 if (new Random().nextInt(frequency) == 0) {
-                    InterstitialListener r12 = new InterstitialListener() {
+                    AdCallback2 r12 = new AdCallback2() {
                         public void onAdDismissed() {
                             AppConstants.adShowing = false;
                             activity.startActivity(intent);

@@ -22,7 +22,7 @@ import norvilin.galleryalbum.gallery2019.Security.MaterialLockView;
 import java.util.List;
 import java.util.Random;
 
-import unnamed.InterstitialListener;
+import unnamed.AdCallback2;
 import unnamed.AdManager;
 import unnamed.AppConstants;
 import unnamed.AppPreferences;
@@ -208,7 +208,7 @@ public class PatternLoakActivity extends AppCompatActivity {
                     // In this mode an ad is tried only while interstitialShown is still false, and
                     // nothing in this class sets it back.
                     if (!AppConstants.interstitialShown) {
-                        InterstitialListener cls5 = new InterstitialListener() {
+                        AdCallback2 cls5 = new AdCallback2() {
                             // Closed, failed and shown all mark the interstitial as used, so a
                             // failed show counts the same as one that appeared.
                             public void onAdClosed() {
@@ -232,7 +232,7 @@ public class PatternLoakActivity extends AppCompatActivity {
                     }
                 } else if (new Random().nextInt(AppConstants.interstitialShown ? PrefsHelper.getInt(getApplicationContext(), AppConstants.PREF_AD_FREQUENCY, 3) : 1) == 0) {
                     // After the first ad, show one on roughly every n-th unlock
-                    InterstitialListener cls6 = new InterstitialListener() {
+                    AdCallback2 cls6 = new AdCallback2() {
                         public void onAdClosed() {
                             AppConstants.adShowing = false;
                             AppConstants.interstitialShown = true;

@@ -34,7 +34,7 @@ import java.util.Collections;
 import java.util.Locale;
 import java.util.Random;
 
-import unnamed.InterstitialListener;
+import unnamed.AdCallback2;
 import unnamed.AdManager;
 import unnamed.AlbumStore;
 import unnamed.AppConstants;
@@ -160,7 +160,7 @@ public class VaultActivity extends AppCompatActivity implements MediaSelectionCa
             if (PrefsHelper.getBoolean(getApplicationContext(), AppConstants.KEY_SHOW_AD_ONCE)) {
                 // In show-once mode, a show is requested only while no interstitial is marked ready.
                 if (!AppConstants.interstitialReady) {
-                    InterstitialListener callback = new InterstitialListener() {
+                    AdCallback2 callback = new AdCallback2() {
                         @Override
                         public void onAdClosed() {
                             AppConstants.adActionPending = false;
@@ -193,7 +193,7 @@ public class VaultActivity extends AppCompatActivity implements MediaSelectionCa
                 Random rand = new Random();
                 int result = rand.nextInt(adFreq);
                 if (result == 0) {
-                    InterstitialListener callback = new InterstitialListener() {
+                    AdCallback2 callback = new AdCallback2() {
                         @Override
                         public void onAdClosed() {
                             AppConstants.adActionPending = false;

@@ -4,7 +4,7 @@ package unnamed;
  * Outcome of an interstitial request. AdManager reports completed, unavailable and shown; the
  * screens answer under closed/dismissed, failed/failedToShow and shown/opened.
  */
-public interface InterstitialListener {
+public interface AdCallback2 {
     default void onAdCompleted() { onAdClosed(); }
     default void onAdUnavailable() { onAdFailed(); }
     default void onAdClosed() { onAdDismissed(); }
