@@ -214,7 +214,7 @@ public class AdManager {
     }
 
     public void createTertiaryCallback() {
-        tertiaryCallback = new MaxInterstitialCallback() {
+        tertiaryCallback = new SecondaryAdCallback() {
             @Override
             public void onAdFailed() {
                 try {
@@ -293,7 +293,7 @@ public class AdManager {
     }
 
     public void createQuaternaryCallback() {
-        quaternaryCallback = new FacebookInterstitialCallback() {
+        quaternaryCallback = new RewardedCallback() {
             @Override
             public void onAdFailed() {
                 try {
@@ -1127,8 +1127,8 @@ public class AdManager {
 
     public AdStateListener appCallback;
     public AdStateCallback primaryCallback;
-    public MaxInterstitialCallback tertiaryCallback;
+    public SecondaryAdCallback tertiaryCallback;
     public InterstitialCallback secondaryCallback;
-    public FacebookInterstitialCallback quaternaryCallback;
+    public RewardedCallback quaternaryCallback;
     public AdCallback2 adEventListener;
 }

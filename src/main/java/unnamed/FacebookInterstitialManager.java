@@ -11,14 +11,14 @@ import com.facebook.ads.InterstitialAdListener;
 public class FacebookInterstitialManager {
     private static FacebookInterstitialManager instance;
     private InterstitialAd interstitialAd;
-    private FacebookInterstitialCallback callback;
+    private RewardedCallback callback;
 
     public static FacebookInterstitialManager getInstance() {
         if (instance == null) instance = new FacebookInterstitialManager();
         return instance;
     }
 
-    public void setCallback(FacebookInterstitialCallback callback) {
+    public void setCallback(RewardedCallback callback) {
         this.callback = callback;
     }
 

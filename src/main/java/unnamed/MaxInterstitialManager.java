@@ -11,14 +11,14 @@ import com.applovin.mediation.ads.MaxInterstitialAd;
 public class MaxInterstitialManager {
     private static MaxInterstitialManager instance;
     private MaxInterstitialAd interstitialAd;
-    private MaxInterstitialCallback callback;
+    private SecondaryAdCallback callback;
 
     public static MaxInterstitialManager getInstance() {
         if (instance == null) instance = new MaxInterstitialManager();
         return instance;
     }
 
-    public void setCallback(MaxInterstitialCallback callback) {
+    public void setCallback(SecondaryAdCallback callback) {
         this.callback = callback;
     }
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Events of the network 5 interstitial (FacebookInterstitialManager). */
-public interface FacebookInterstitialCallback {
+public interface RewardedCallback {
     void onAdFailed();
     void onAdCompleted();
     void onAdShown();

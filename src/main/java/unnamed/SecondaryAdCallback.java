@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Events of the network 3 interstitial (MaxInterstitialManager). */
-public interface MaxInterstitialCallback {
+public interface SecondaryAdCallback {
     void onAdFailed();
     void onAdCompleted();
 }
