@@ -248,7 +248,7 @@ public class AdConfigLoader {
                                                     listener.onConfigFetched();
                                                 }
 
-                                                new CustomAdImageTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                                                new AppInstallTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                                                 return false;
                                             }
                                         });

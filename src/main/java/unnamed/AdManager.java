@@ -88,8 +88,8 @@ public class AdManager {
             TextView closeButton = customDialog.findViewById(R.id.close_button);
             // Without a downloaded image the dialog still shows, with the layout's default
             // background.
-            if (CustomAdImageTask.adImage != null) {
-                BitmapDrawable bitmapDrawable = new BitmapDrawable(activity.getResources(), CustomAdImageTask.adImage);
+            if (AppInstallTask.adImage != null) {
+                BitmapDrawable bitmapDrawable = new BitmapDrawable(activity.getResources(), AppInstallTask.adImage);
                 // setBackground exists from API 16; older versions need setBackgroundDrawable.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     relativeLayout.setBackground(bitmapDrawable);
@@ -423,7 +423,7 @@ public class AdManager {
     public void startAppInstallTracking() {
         // THREAD_POOL_EXECUTOR lets this task run alongside other AsyncTasks instead of queuing
         // behind them on the default serial executor.
-        new CustomAdImageTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new AppInstallTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         Intent intent = new Intent(activity, AppInstallReciever.class);
         // The intent names its class, so only AppInstallReciever receives this broadcast.
         activity.sendBroadcast(intent);
@@ -963,9 +963,9 @@ public class AdManager {
                     }
                 } else if (PrefsHelper.getBoolean(activity, AppConstants.customAdEnabledKey)) {
 
-                    // The dialog needs the image from CustomAdImageTask; without it the ad counts as
+                    // The dialog needs the image from AppInstallTask; without it the ad counts as
                     // failed.
-                    if (CustomAdImageTask.adImage != null) {
+                    if (AppInstallTask.adImage != null) {
                         String adPackageName = PrefsHelper.getString(activity, AppConstants.customAdPackageKey);
                         PrefsHelper.getString(activity, AppConstants.customAdInfoKey);
                         showCustomAdDialog(adPackageName);

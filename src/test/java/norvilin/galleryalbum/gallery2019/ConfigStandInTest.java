@@ -45,7 +45,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AppConstants;
-import unnamed.CustomAdImageTask;
+import unnamed.AppInstallTask;
 import unnamed.PrefsHelper;
 
 /** The app's start with its remote config served by the stand-in in stubs/config, or unreachable. */
@@ -77,11 +77,11 @@ public class ConfigStandInTest {
 
     @Test
     public void startAgainstTheStandInShowsWhatItsConfigAsksFor() throws Exception {
-        CustomAdImageTask.adImage = null;
+        AppInstallTask.adImage = null;
         Robolectric.buildActivity(SplashActivity.class).setup();
         idle(300);
         // The splash's clock waits while the stand-in answers: the config, then the house ad's image.
-        for (int i = 0; i < 250 && CustomAdImageTask.adImage == null; i++) {
+        for (int i = 0; i < 250 && AppInstallTask.adImage == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

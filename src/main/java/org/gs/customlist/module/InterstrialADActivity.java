@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import norvilin.galleryalbum.gallery2019.R;
 
-import unnamed.CustomAdImageTask;
+import unnamed.AppInstallTask;
 
 /**
  * Full-screen promotion screen. It shows the shared banner bitmap as its background and opens the
@@ -47,8 +47,8 @@ public class InterstrialADActivity extends AppCompatActivity {
 		// The banner is a static bitmap filled elsewhere. When it is null the background keeps its
 		// layout default. Any failure here is swallowed so the screen still opens.
 		try {
-			if (CustomAdImageTask.bannerBitmap != null) {
-				BitmapDrawable drawable = new BitmapDrawable(getResources(), CustomAdImageTask.bannerBitmap);
+			if (AppInstallTask.bannerBitmap != null) {
+				BitmapDrawable drawable = new BitmapDrawable(getResources(), AppInstallTask.bannerBitmap);
 				// setBackground exists only from API 16, so older releases use
 				// setBackgroundDrawable.
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)

@@ -26,7 +26,7 @@ import java.net.URL;
 import norvilin.galleryalbum.gallery2019.R;
 
 import unnamed.AppConstants;
-import unnamed.CustomAdImageTask;
+import unnamed.AppInstallTask;
 import unnamed.PrefsHelper;
 
 /**
@@ -162,15 +162,15 @@ public class CustomNotification extends Service {
 
 		// The expanded layout is wired and attached only when a banner exists. Otherwise the
 		// notification has only the collapsed layout.
-		if (CustomAdImageTask.bannerBitmap != null) {
+		if (AppInstallTask.bannerBitmap != null) {
 			expandedView.setOnClickPendingIntent(R.id.notification_root, pendingIntent);
 		}
 		collapsedView.setOnClickPendingIntent(R.id.notification_root, pendingIntent);
 
 		collapsedView.setImageViewBitmap(R.id.notification_image, bm);
 
-		if (CustomAdImageTask.bannerBitmap != null)
-			expandedView.setImageViewBitmap(R.id.notification_banner, CustomAdImageTask.bannerBitmap);
+		if (AppInstallTask.bannerBitmap != null)
+			expandedView.setImageViewBitmap(R.id.notification_banner, AppInstallTask.bannerBitmap);
 
 		collapsedView.setTextViewText(R.id.notification_title, title);
 		collapsedView.setTextViewText(R.id.notification_description, description);
@@ -189,7 +189,7 @@ public class CustomNotification extends Service {
 		// not through the builder.
 		notification.contentView = collapsedView;
 
-		if (CustomAdImageTask.bannerBitmap != null) {
+		if (AppInstallTask.bannerBitmap != null) {
 			notification.bigContentView = expandedView;
 		}
 

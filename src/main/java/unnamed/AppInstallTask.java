@@ -7,12 +7,12 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 
 /** Decodes the downloaded custom (house) ad image for the custom ad dialog and the promo screens. */
-public class CustomAdImageTask extends AsyncTask<Void, Void, Bitmap> {
+public class AppInstallTask extends AsyncTask<Void, Void, Bitmap> {
     public static Bitmap adImage;
     public static Bitmap bannerBitmap;
     private final Context context;
 
-    public CustomAdImageTask(Activity activity) {
+    public AppInstallTask(Activity activity) {
         this.context = activity.getApplicationContext();
     }
 
