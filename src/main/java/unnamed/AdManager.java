@@ -455,9 +455,9 @@ public class AdManager {
                     listNativeId = AppConstants.nativeIds.get(0);
                 }
                 if (this.activity != null && nativeId != null && nativeId.length() > 0) {
-                    new AdmobThenAdmobSlotLoader(this.activity).loadAd(nativeId, listNativeId, viewGroup);
+                    new AdmobNativeFallbackLoader(this.activity).loadAd(nativeId, listNativeId, viewGroup);
                 } else if (this.activity != null && listNativeId != null && listNativeId.length() > 0) {
-                    new AdmobThenConfiguredSlotLoader(this.activity).loadAd(listNativeId, nativeId, viewGroup);
+                    new AdmobBannerLoader(this.activity).loadAd(listNativeId, nativeId, viewGroup);
                 }
             }
         } catch (Exception ignored) {
@@ -480,7 +480,7 @@ public class AdManager {
                 }
                 String maxNativeId = PrefsHelper.getString(this.activity, AppConstants.maxNativeIdKey);
                 if (this.activity != null && maxNativeId != null && maxNativeId.length() > 0) {
-                    new MaxThenAdmobSlotLoader(this.activity).loadAd(maxNativeId, listNativeId, linearLayout);
+                    new AdmobNativeLoader(this.activity).loadAd(maxNativeId, listNativeId, linearLayout);
                 }
             }
         } catch (Exception ignored) {
@@ -512,11 +512,11 @@ public class AdManager {
             int networkType = PrefsHelper.getInt(this.activity, AppConstants.nativeAdvancedNetworkKey, 1);
             if (networkType == 2) {
                 if (this.activity != null && nativeId != null && nativeId.length() > 0) {
-                    new AdmobThenAdmobSlotLoader(this.activity).loadAd(nativeId, listNativeId, linearLayout, adType);
+                    new FacebookNativeLoader(this.activity).loadAd(nativeId, listNativeId, linearLayout, adType);
                 }
             } else if (networkType == 1 || networkType == 4 || networkType == 6) {
                 if (this.activity != null && listNativeId != null && listNativeId.length() > 0) {
-                    AdmobThenConfiguredSlotLoader slotLoader = new AdmobThenConfiguredSlotLoader(this.activity);
+                    NativeAdvancedLoader slotLoader = new NativeAdvancedLoader(this.activity);
                     // With configured 4 and a max id present, this load runs and then the nativeId
                     // load below also runs on the same loader, so two loads are requested.
                     if (configuredAdNetwork == 4 && maxNativeId != null && maxNativeId.length() > 0) {
@@ -534,10 +534,10 @@ public class AdManager {
                 }
             } else if (networkType == 3) {
                 if (this.activity != null && maxNativeId != null && maxNativeId.length() > 0) {
-                    new MaxThenAdmobSlotLoader(this.activity).loadAd(maxNativeId, listNativeId, linearLayout, adType);
+                    new FacebookBannerLoader(this.activity).loadAd(maxNativeId, listNativeId, linearLayout, adType);
                 }
             } else if (networkType == 5 && this.activity != null && facebookNativeId != null && facebookNativeId.length() > 0) {
-                new FacebookThenAdmobSlotLoader(this.activity).loadAd(facebookNativeId, listNativeId, linearLayout, adType);
+                new MaxBannerLoader(this.activity).loadAd(facebookNativeId, listNativeId, linearLayout, adType);
             }
         } catch (Exception e) {
             Log.d("catchvcvvcbvc", "LoardFBGoogle_Native_Advance: " + e.getMessage());
@@ -567,13 +567,13 @@ public class AdManager {
                     int nativeType = PrefsHelper.getInt(this.activity, AppConstants.facebookNativeTypeKey, 0);
                     if (nativeType == 1) {
                         // The argument order differs between the two loaders: the list id goes
-                        // first here and second for FacebookThenAdmobSlotLoader.
-                        new AdmobThenFacebookSlotLoader(this.activity).loadAd(listNativeId, nativeId, linearLayout);
+                        // first here and second for MaxNativeLoader.
+                        new AdmobNativeAdvancedLoader(this.activity).loadAd(listNativeId, nativeId, linearLayout);
                     } else if (nativeType == 2) {
-                        new FacebookThenAdmobSlotLoader(this.activity).loadAd(nativeId, listNativeId, linearLayout);
+                        new MaxNativeLoader(this.activity).loadAd(nativeId, listNativeId, linearLayout);
                     }
                 } else if (this.activity != null && listNativeId != null && listNativeId.length() > 0) {
-                    new AdmobThenConfiguredSlotLoader(this.activity).loadAd(listNativeId, null, linearLayout);
+                    new AdmobBannerLoader(this.activity).loadAd(listNativeId, null, linearLayout);
                 }
             }
         } catch (Exception ignored) {
@@ -630,7 +630,7 @@ public class AdManager {
                 String maxNativeId = PrefsHelper.getString(this.activity, AppConstants.maxNativeIdKey);
                 String facebookNativeId = PrefsHelper.getString(this.activity, AppConstants.facebookNativeIdKey);
                 if (this.activity != null && listNativeId != null && listNativeId.length() > 0) {
-                    AdmobThenConfiguredSlotLoader slotLoader = new AdmobThenConfiguredSlotLoader(this.activity);
+                    AdmobBannerLoader slotLoader = new AdmobBannerLoader(this.activity);
 
                     // As in loadNativeAdByType, configured 4 with a max id makes two load calls on
                     // the same loader.
@@ -648,7 +648,7 @@ public class AdManager {
                     }
 
                 } else if (this.activity != null && nativeId != null && nativeId.length() > 0) {
-                    new AdmobThenAdmobSlotLoader(this.activity).loadAd(nativeId, listNativeId, linearLayout);
+                    new AdmobNativeFallbackLoader(this.activity).loadAd(nativeId, listNativeId, linearLayout);
                 }
             }
         } catch (Exception ignored) {
@@ -1039,7 +1039,7 @@ public class AdManager {
                     secondaryId = maxNativeId;
                 }
                 if (this.activity != null && bannerId != null && bannerId.length() > 0) {
-                    new AdmobThenMaxSlotLoader(this.activity).loadAd(bannerId, secondaryId, relativeLayout);
+                    new AdmobBannerLoaderAlt(this.activity).loadAd(bannerId, secondaryId, relativeLayout);
                 }
             }
         } catch (Exception ignored) {

@@ -3,8 +3,8 @@ package unnamed;
 import android.app.Activity;
 
 /** Banner slot of the AdMob banner id, then a MAX id. */
-public class AdmobThenMaxSlotLoader extends AdSlotLoader {
-    public AdmobThenMaxSlotLoader(Activity activity) {
+public class AdmobBannerLoaderAlt extends AdSlotLoader {
+    public AdmobBannerLoaderAlt(Activity activity) {
         super(activity, ADMOB, MAX);
     }
 }

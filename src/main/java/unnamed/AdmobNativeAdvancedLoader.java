@@ -3,8 +3,8 @@ package unnamed;
 import android.app.Activity;
 
 /** Slot of the AdMob list id, then an Audience Network id. */
-public class AdmobThenFacebookSlotLoader extends AdSlotLoader {
-    public AdmobThenFacebookSlotLoader(Activity activity) {
+public class AdmobNativeAdvancedLoader extends AdSlotLoader {
+    public AdmobNativeAdvancedLoader(Activity activity) {
         super(activity, ADMOB, FACEBOOK);
     }
 }
