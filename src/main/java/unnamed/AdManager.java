@@ -15,6 +15,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Handler;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -37,6 +38,8 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import norvilin.galleryalbum.gallery2019.R;
 
 import org.gs.customlist.module.apimaster.AppInstallReciever;
 
@@ -67,38 +70,34 @@ public class AdManager {
     public void showCustomAdDialog(final String packageName) {
         try {
             AppConstants.initDisplayMetrics(activity);
-            customDialog = new Dialog(activity, DialogTheme.appDialog);
+            customDialog = new Dialog(activity, R.style.AppDialog);
             // requestWindowFeature must come before setContentView, because Android rejects
             // feature requests once content is set.
             customDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            customDialog.setContentView(DialogLayout.customAdDialog);
+            customDialog.setContentView(R.layout.custom_ad_dialog);
             // A transparent window background leaves only the layout's own background visible.
             customDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             Window window = customDialog.getWindow();
             WindowManager.LayoutParams attributes = window.getAttributes();
-            // 17 is Gravity.CENTER, that is CENTER_HORIZONTAL 0x01 combined with CENTER_VERTICAL
-            // 0x10.
-            attributes.gravity = 17;
-            // -5 is ~4, so this clears only the FLAG_BLUR_BEHIND bit 0x4 and leaves the other
-            // flags as they are.
-            attributes.flags &= -5;
+            attributes.gravity = Gravity.CENTER;
+            attributes.flags &= ~WindowManager.LayoutParams.FLAG_BLUR_BEHIND;
             window.setAttributes(attributes);
-            customDialog.getWindow().setLayout(AppConstants.scaledWidth(89.0f), AppConstants.scaledHeight((float) 46.0f));
-            RelativeLayout relativeLayout = (RelativeLayout) customDialog.findViewById(ResourceIds.customAdLayout);
-            TextView dialog_btn_open_store = (TextView) customDialog.findViewById(ResourceIds.installButton);
-            TextView imageView = (TextView) customDialog.findViewById(ResourceIds.closeButton);
+            customDialog.getWindow().setLayout(AppConstants.scaledWidth(89.0f), AppConstants.scaledHeight(46.0f));
+            RelativeLayout relativeLayout = customDialog.findViewById(R.id.custom_ad_layout);
+            TextView installButton = customDialog.findViewById(R.id.install_button);
+            TextView closeButton = customDialog.findViewById(R.id.close_button);
             // Without a downloaded image the dialog still shows, with the layout's default
             // background.
             if (AppInstallTask.adImage != null) {
                 BitmapDrawable bitmapDrawable = new BitmapDrawable(activity.getResources(), AppInstallTask.adImage);
                 // setBackground exists from API 16; older versions need setBackgroundDrawable.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     relativeLayout.setBackground(bitmapDrawable);
                 } else {
                     relativeLayout.setBackgroundDrawable(bitmapDrawable);
                 }
             }
-            dialog_btn_open_store.setOnClickListener(new View.OnClickListener() {
+            installButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     // The click is reported before the store opens and the dialog closes.
                     if (appCallback != null) {
@@ -111,7 +110,7 @@ public class AdManager {
                     customDialog.dismiss();
                 }
             });
-            imageView.setOnClickListener(new View.OnClickListener() {
+            closeButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     customDialog.dismiss();
                 }
@@ -163,11 +162,11 @@ public class AdManager {
                             // showInterstitial calls use the fallback network until something sets
                             // it again.
                             AdManager.currentAdNetwork = 2;
-                            createTertiaryCallback();
+                            createSecondaryCallback();
                             AdmobInterstitialManager admobInterstitialManager = AdmobInterstitialManager.getInstance();
                             // setCallback comes before loadAd so a failure of this load reaches
                             // the network 2 handler rather than the previous one.
-                            admobInterstitialManager.setCallback(tertiaryCallback);
+                            admobInterstitialManager.setCallback(secondaryCallback);
                             admobInterstitialManager.loadAd(activity, secondaryAdId);
 
                         }
@@ -175,9 +174,9 @@ public class AdManager {
 
                         if (tertiaryAdId != null && tertiaryAdId.length() > 0) {
                             AdManager.currentAdNetwork = 3;
-                            createSecondaryCallback();
+                            createTertiaryCallback();
                             MaxInterstitialManager maxInterstitialManager = MaxInterstitialManager.getInstance();
-                            maxInterstitialManager.setCallback(secondaryCallback);
+                            maxInterstitialManager.setCallback(tertiaryCallback);
                             maxInterstitialManager.loadAd(activity, tertiaryAdId);
 
                         }
@@ -214,8 +213,8 @@ public class AdManager {
         };
     }
 
-    public void createSecondaryCallback() {
-        secondaryCallback = new SecondaryAdCallback() {
+    public void createTertiaryCallback() {
+        tertiaryCallback = new SecondaryAdCallback() {
             @Override
             public void onAdFailed() {
                 try {
@@ -226,9 +225,9 @@ public class AdManager {
                         if (primaryAdId != null && primaryAdId.length() > 0) {
                             AdManager.currentAdNetwork = 1;
                             createPrimaryCallback();
-                            AdmobInterstitialWrapper admobInterstitialManager = AdmobInterstitialWrapper.getInstance();
-                            admobInterstitialManager.setCallback(primaryCallback);
-                            admobInterstitialManager.loadAd(activity, primaryAdId);
+                            AdmobInterstitialWrapper admobInterstitialWrapper = AdmobInterstitialWrapper.getInstance();
+                            admobInterstitialWrapper.setCallback(primaryCallback);
+                            admobInterstitialWrapper.loadAd(activity, primaryAdId);
 
                         }
                     } else {
@@ -251,8 +250,8 @@ public class AdManager {
         };
     }
 
-    public void createTertiaryCallback() {
-        tertiaryCallback = new InterstitialCallback() {
+    public void createSecondaryCallback() {
+        secondaryCallback = new InterstitialCallback() {
             @Override
             public void onAdFailed() {
                 try {
@@ -263,9 +262,9 @@ public class AdManager {
                         if (primaryAdId != null && primaryAdId.length() > 0) {
                             AdManager.currentAdNetwork = 1;
                             createPrimaryCallback();
-                            AdmobInterstitialWrapper admobInterstitialManager = AdmobInterstitialWrapper.getInstance();
-                            admobInterstitialManager.setCallback(primaryCallback);
-                            admobInterstitialManager.loadAd(activity, primaryAdId);
+                            AdmobInterstitialWrapper admobInterstitialWrapper = AdmobInterstitialWrapper.getInstance();
+                            admobInterstitialWrapper.setCallback(primaryCallback);
+                            admobInterstitialWrapper.loadAd(activity, primaryAdId);
 
                         }
                     } else {
@@ -305,9 +304,9 @@ public class AdManager {
                         if (primaryAdId != null && primaryAdId.length() > 0) {
                             AdManager.currentAdNetwork = 1;
                             createPrimaryCallback();
-                            AdmobInterstitialWrapper admobInterstitialManager = AdmobInterstitialWrapper.getInstance();
-                            admobInterstitialManager.setCallback(primaryCallback);
-                            admobInterstitialManager.loadAd(activity, primaryAdId);
+                            AdmobInterstitialWrapper admobInterstitialWrapper = AdmobInterstitialWrapper.getInstance();
+                            admobInterstitialWrapper.setCallback(primaryCallback);
+                            admobInterstitialWrapper.loadAd(activity, primaryAdId);
 
                         }
                     } else {
@@ -348,10 +347,10 @@ public class AdManager {
     public void setAdCallback(AdCallback2 listener) { setAdEventListener(listener); }
     public void showAd() { showInterstitial(); }
 
-    public void initialize(Activity activity, String admobId, String applovinId) {
+    public void initialize(Activity activity, String primaryAdId, String secondaryAdId) {
         this.activity = activity;
-        this.primaryAdId = admobId;
-        this.secondaryAdId = applovinId;
+        this.primaryAdId = primaryAdId;
+        this.secondaryAdId = secondaryAdId;
 
         try {
             // Notification channels exist from API 26 on, so the helper is built only there.
@@ -425,9 +424,9 @@ public class AdManager {
         // THREAD_POOL_EXECUTOR lets this task run alongside other AsyncTasks instead of queuing
         // behind them on the default serial executor.
         new AppInstallTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-        Intent intent2 = new Intent(activity, AppInstallReciever.class);
+        Intent intent = new Intent(activity, AppInstallReciever.class);
         // The intent names its class, so only AppInstallReciever receives this broadcast.
-        activity.sendBroadcast(intent2);
+        activity.sendBroadcast(intent);
     }
 
     /**
@@ -446,7 +445,7 @@ public class AdManager {
                 // parsed only while the cache is empty. An absent stored list parses to null and
                 // is cached as an empty list.
                 if (AppConstants.nativeIds.size() <= 0) {
-                    List list = (List) new Gson().fromJson(PrefsHelper.getString(this.activity, AppConstants.nativeIdsKey), new TypeToken<List<String>>() {
+                    List list = new Gson().fromJson(PrefsHelper.getString(this.activity, AppConstants.nativeIdsKey), new TypeToken<List<String>>() {
                     }.getType());
                     AppConstants.nativeIds = list = list != null ? list : new ArrayList<>();
                     if (list.size() > 0) {
@@ -465,12 +464,12 @@ public class AdManager {
         }
     }
 
-    public final void loadNativeAdVariant(String otherNativeId, ViewGroup linearLayout) {
+    public final void loadMaxNativeAd(String otherNativeId, ViewGroup linearLayout) {
         try {
             if (this.activity != null) {
                 String listNativeId = null;
                 if (AppConstants.nativeIds.size() <= 0) {
-                    List list = (List) new Gson().fromJson(PrefsHelper.getString(this.activity, AppConstants.nativeIdsKey), new TypeToken<List<String>>() {
+                    List list = new Gson().fromJson(PrefsHelper.getString(this.activity, AppConstants.nativeIdsKey), new TypeToken<List<String>>() {
                     }.getType());
                     AppConstants.nativeIds = list = list != null ? list : new ArrayList<>();
                     if (list.size() > 0) {
@@ -489,17 +488,17 @@ public class AdManager {
     }
 
     /**
-     * The stored nativeAdvancedNetworkKey, default 1, picks the loader, and networkId is passed
+     * The stored nativeAdvancedNetworkKey, default 1, picks the loader, and adType is passed
      * through unchanged. Values outside 1 to 6 load nothing.
      */
-    public void loadNativeAdByType(String nativeId, String otherNativeId, ViewGroup linearLayout, int networkId) {
+    public void loadNativeAdByType(String nativeId, String otherNativeId, ViewGroup linearLayout, int adType) {
         try {
             if (PrefsHelper.getString(this.activity, AppConstants.nativeAdvancedIdKey) != null) {
                 nativeId = PrefsHelper.getString(this.activity, AppConstants.nativeAdvancedIdKey);
             }
             String listNativeId = null;
             if (AppConstants.nativeAdvancedIds.size() <= 0) {
-                List list = (List) new Gson().fromJson(PrefsHelper.getString(this.activity, AppConstants.nativeAdvancedIdsKey), new TypeToken<List<String>>() {
+                List list = new Gson().fromJson(PrefsHelper.getString(this.activity, AppConstants.nativeAdvancedIdsKey), new TypeToken<List<String>>() {
                 }.getType());
                 AppConstants.nativeAdvancedIds = list = list != null ? list : new ArrayList<>();
                 if (list.size() > 0) {
@@ -513,39 +512,39 @@ public class AdManager {
             int networkType = PrefsHelper.getInt(this.activity, AppConstants.nativeAdvancedNetworkKey, 1);
             if (networkType == 2) {
                 if (this.activity != null && nativeId != null && nativeId.length() > 0) {
-                    new FacebookNativeLoader(this.activity).loadAd(nativeId, listNativeId, linearLayout, networkId);
+                    new FacebookNativeLoader(this.activity).loadAd(nativeId, listNativeId, linearLayout, adType);
                 }
             } else if (networkType == 1 || networkType == 4 || networkType == 6) {
                 if (this.activity != null && listNativeId != null && listNativeId.length() > 0) {
-                    NativeAdvancedLoader nativeAdvancedLoader = new NativeAdvancedLoader(this.activity);
+                    NativeAdvancedLoader slotLoader = new NativeAdvancedLoader(this.activity);
                     // With configured 4 and a max id present, this load runs and then the nativeId
                     // load below also runs on the same loader, so two loads are requested.
                     if (configuredAdNetwork == 4 && maxNativeId != null && maxNativeId.length() > 0) {
-                        nativeAdvancedLoader.loadAd(listNativeId, maxNativeId, linearLayout, networkId);
+                        slotLoader.loadAd(listNativeId, maxNativeId, linearLayout, adType);
                     }
                     // With configured 6 the facebook id pairs with the list id, and nothing loads
                     // here if that id is empty.
                     if (configuredAdNetwork == 6) {
                         if (facebookNativeId != null && facebookNativeId.length() > 0) {
-                            nativeAdvancedLoader.loadAd(listNativeId, facebookNativeId, linearLayout, networkId);
+                            slotLoader.loadAd(listNativeId, facebookNativeId, linearLayout, adType);
                         }
                     } else if (listNativeId != null && listNativeId.length() > 0) {
-                        nativeAdvancedLoader.loadAd(listNativeId, nativeId, linearLayout, networkId);
+                        slotLoader.loadAd(listNativeId, nativeId, linearLayout, adType);
                     }
                 }
             } else if (networkType == 3) {
                 if (this.activity != null && maxNativeId != null && maxNativeId.length() > 0) {
-                    new FacebookBannerLoader(this.activity).loadAd(maxNativeId, listNativeId, linearLayout, networkId);
+                    new FacebookBannerLoader(this.activity).loadAd(maxNativeId, listNativeId, linearLayout, adType);
                 }
             } else if (networkType == 5 && this.activity != null && facebookNativeId != null && facebookNativeId.length() > 0) {
-                new MaxBannerLoader(this.activity).loadAd(facebookNativeId, listNativeId, linearLayout, networkId);
+                new MaxBannerLoader(this.activity).loadAd(facebookNativeId, listNativeId, linearLayout, adType);
             }
         } catch (Exception e) {
             Log.d("catchvcvvcbvc", "LoardFBGoogle_Native_Advance: " + e.getMessage());
         }
     }
 
-    public final void loadNativeAdAlternate(String nativeId, String otherNativeId, ViewGroup linearLayout) {
+    public final void loadFacebookNativeAd(String nativeId, String otherNativeId, ViewGroup linearLayout) {
         try {
             if (this.activity != null) {
                 if (PrefsHelper.getString(this.activity, AppConstants.facebookNativeIdKey) != null) {
@@ -553,7 +552,7 @@ public class AdManager {
                 }
                 String listNativeId = null;
                 if (AppConstants.nativeIds.size() <= 0) {
-                    List list = (List) new Gson().fromJson(PrefsHelper.getString(this.activity, AppConstants.nativeIdsKey), new TypeToken<List<String>>() {
+                    List list = new Gson().fromJson(PrefsHelper.getString(this.activity, AppConstants.nativeIdsKey), new TypeToken<List<String>>() {
                     }.getType());
                     AppConstants.nativeIds = list = list != null ? list : new ArrayList<>();
                     if (list.size() > 0) {
@@ -596,9 +595,9 @@ public class AdManager {
                 } else if (PrefsHelper.getInt(this.activity, AppConstants.nativeNetworkKey, 1) == 2) {
                     loadNativeAd(nativeId, otherNativeId, viewGroup);
                 } else if (PrefsHelper.getInt(this.activity, AppConstants.nativeNetworkKey, 1) == 3) {
-                    loadNativeAdVariant(otherNativeId, viewGroup);
+                    loadMaxNativeAd(otherNativeId, viewGroup);
                 } else if (PrefsHelper.getInt(this.activity, AppConstants.nativeNetworkKey, 1) == 5) {
-                    loadNativeAdAlternate(nativeId, otherNativeId, viewGroup);
+                    loadFacebookNativeAd(nativeId, otherNativeId, viewGroup);
                 }
             }
         } catch (Exception ignored) {
@@ -617,7 +616,7 @@ public class AdManager {
                 }
                 String listNativeId = null;
                 if (AppConstants.nativeIds.size() <= 0) {
-                    List list = (List) new Gson().fromJson(PrefsHelper.getString(this.activity, AppConstants.nativeIdsKey), new TypeToken<List<String>>() {
+                    List list = new Gson().fromJson(PrefsHelper.getString(this.activity, AppConstants.nativeIdsKey), new TypeToken<List<String>>() {
                     }.getType());
                     AppConstants.nativeIds = list = list != null ? list : new ArrayList<>();
                     // Unlike the other native loaders, this one checks for a null parse before
@@ -631,21 +630,21 @@ public class AdManager {
                 String maxNativeId = PrefsHelper.getString(this.activity, AppConstants.maxNativeIdKey);
                 String facebookNativeId = PrefsHelper.getString(this.activity, AppConstants.facebookNativeIdKey);
                 if (this.activity != null && listNativeId != null && listNativeId.length() > 0) {
-                    AdmobBannerLoader admobBannerLoader = new AdmobBannerLoader(this.activity);
+                    AdmobBannerLoader slotLoader = new AdmobBannerLoader(this.activity);
 
                     // As in loadNativeAdByType, configured 4 with a max id makes two load calls on
                     // the same loader.
                     if (configuredAdNetwork == 4 && maxNativeId != null && maxNativeId.length() > 0) {
-                        admobBannerLoader.loadAd(listNativeId, maxNativeId, linearLayout);
+                        slotLoader.loadAd(listNativeId, maxNativeId, linearLayout);
                     }
                     // With configured 6 the facebook id is passed even when it is null or empty;
                     // only the list id is checked.
                     if (configuredAdNetwork == 6) {
                         if (this.activity != null && listNativeId != null && listNativeId.length() > 0) {
-                            admobBannerLoader.loadAd(listNativeId, facebookNativeId, linearLayout);
+                            slotLoader.loadAd(listNativeId, facebookNativeId, linearLayout);
                         }
                     } else if (listNativeId != null && listNativeId.length() > 0) {
-                        admobBannerLoader.loadAd(listNativeId, nativeId, linearLayout);
+                        slotLoader.loadAd(listNativeId, nativeId, linearLayout);
                     }
 
                 } else if (this.activity != null && nativeId != null && nativeId.length() > 0) {
@@ -666,16 +665,16 @@ public class AdManager {
                         // A fresh callback is built on every preload, replacing the one held in
                         // the field.
                         createPrimaryCallback();
-                        AdmobInterstitialWrapper admobInterstitialManager = AdmobInterstitialWrapper.getInstance();
-                        admobInterstitialManager.setCallback(primaryCallback);
-                        admobInterstitialManager.loadAd(activity, primaryAdId);
+                        AdmobInterstitialWrapper admobInterstitialWrapper = AdmobInterstitialWrapper.getInstance();
+                        admobInterstitialWrapper.setCallback(primaryCallback);
+                        admobInterstitialWrapper.loadAd(activity, primaryAdId);
                     }
                 } else if (currentAdNetwork == 2) {
 
                     if (secondaryAdId != null && secondaryAdId.length() > 0) {
-                        createTertiaryCallback();
+                        createSecondaryCallback();
                         AdmobInterstitialManager admobInterstitialManager = AdmobInterstitialManager.getInstance();
-                        admobInterstitialManager.setCallback(tertiaryCallback);
+                        admobInterstitialManager.setCallback(secondaryCallback);
                         admobInterstitialManager.loadAd(activity, secondaryAdId);
                     }
 
@@ -683,9 +682,9 @@ public class AdManager {
                 } else if (currentAdNetwork == 3) {
 
                     if (tertiaryAdId != null && tertiaryAdId.length() > 0) {
-                        createSecondaryCallback();
+                        createTertiaryCallback();
                         MaxInterstitialManager maxInterstitialManager = MaxInterstitialManager.getInstance();
-                        maxInterstitialManager.setCallback(secondaryCallback);
+                        maxInterstitialManager.setCallback(tertiaryCallback);
                         maxInterstitialManager.loadAd(activity, tertiaryAdId);
 
                     }
@@ -713,7 +712,7 @@ public class AdManager {
                 if (AppConstants.interstitialIds != null && AppConstants.interstitialIds.size() > 0) {
                     primaryAdId = AppConstants.interstitialIds.get(0);
                 } else {
-                    AppConstants.interstitialIds = (List) new Gson().fromJson(PrefsHelper.getString(activity, AppConstants.interstitialIdsKey), new TypeToken<List<String>>() {
+                    AppConstants.interstitialIds = new Gson().fromJson(PrefsHelper.getString(activity, AppConstants.interstitialIdsKey), new TypeToken<List<String>>() {
                     }.getType());
                     if (AppConstants.interstitialIds != null && AppConstants.interstitialIds.size() > 0) {
                         primaryAdId = AppConstants.interstitialIds.get(0);
@@ -751,8 +750,8 @@ public class AdManager {
             if (adNetwork == 1 || adNetwork == 4 || adNetwork == 6) {
                 if (primaryAdId != null && primaryAdId.length() > 0) {
 
-                    AdmobInterstitialWrapper admobInterstitialManager = AdmobInterstitialWrapper.getInstance();
-                    final InterstitialAd mInterstitialAd = admobInterstitialManager.getInterstitialAd();
+                    AdmobInterstitialWrapper admobInterstitialWrapper = AdmobInterstitialWrapper.getInstance();
+                    final InterstitialAd mInterstitialAd = admobInterstitialWrapper.getInterstitialAd();
                     if (mInterstitialAd != null) {
                         if (activity != null && !activity.isFinishing()) {
                             // The delay defaults to 1000 ms for networks 1 to 3 but to 0 for
@@ -794,9 +793,9 @@ public class AdManager {
                         // later reloads from here don't call setCallback again.
                         if (primaryCallback == null) {
                             createPrimaryCallback();
-                            admobInterstitialManager.setCallback(primaryCallback);
+                            admobInterstitialWrapper.setCallback(primaryCallback);
                         }
-                        admobInterstitialManager.loadAd(activity, primaryAdId);
+                        admobInterstitialWrapper.loadAd(activity, primaryAdId);
                     }
                 } else {
                     if (adEventListener != null) {
@@ -808,7 +807,7 @@ public class AdManager {
                 if (secondaryAdId != null && secondaryAdId.length() > 0) {
 
                     AdmobInterstitialManager admobInterstitialManager = AdmobInterstitialManager.getInstance();
-                    final com.google.android.gms.ads.interstitial.InterstitialAd mInterstitialAd = admobInterstitialManager.getInterstitialAd();
+                    final InterstitialAd mInterstitialAd = admobInterstitialManager.getInterstitialAd();
                     if (mInterstitialAd != null) {
                         if (activity != null && !activity.isFinishing()) {
                             int timeDelay = PrefsHelper.getInt(activity, AppConstants.interstitialDelayKey, 1000);
@@ -835,9 +834,9 @@ public class AdManager {
                         if (adEventListener != null) {
                             adEventListener.onAdUnavailable();
                         }
-                        if (tertiaryCallback == null) {
-                            createTertiaryCallback();
-                            admobInterstitialManager.setCallback(tertiaryCallback);
+                        if (secondaryCallback == null) {
+                            createSecondaryCallback();
+                            admobInterstitialManager.setCallback(secondaryCallback);
                         }
                         admobInterstitialManager.loadAd(activity, secondaryAdId);
                     }
@@ -878,9 +877,9 @@ public class AdManager {
                         if (adEventListener != null) {
                             adEventListener.onAdUnavailable();
                         }
-                        if (secondaryCallback == null) {
-                            createSecondaryCallback();
-                            maxInterstitialManager.setCallback(secondaryCallback);
+                        if (tertiaryCallback == null) {
+                            createTertiaryCallback();
+                            maxInterstitialManager.setCallback(tertiaryCallback);
                         }
                         maxInterstitialManager.loadAd(activity, tertiaryAdId);
                     }
@@ -1003,7 +1002,7 @@ public class AdManager {
                 updateUrl = PrefsHelper.getString(activity, AppConstants.newVersionUrlKey);
                 if (updateUrl != null && updateUrl.length() > 0) {
                     if (new NetworkChecker(activity).isConnected()) {
-                        AlertDialog.Builder builder = new AlertDialog.Builder(activity, DialogTheme.appDialog);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AppDialog);
                         builder.setPositiveButton("Download", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 Intent intent = new Intent("android.intent.action.VIEW");
@@ -1015,10 +1014,10 @@ public class AdManager {
                         // Not cancellable, and the only button finishes the activity after opening
                         // updateUrl.
                         builder.setCancelable(false);
-                        AlertDialog create = builder.create();
-                        create.setTitle("New Version Available");
-                        create.setMessage(PrefsHelper.getString(activity, AppConstants.updateMessageKey));
-                        create.show();
+                        AlertDialog dialog = builder.create();
+                        dialog.setTitle("New Version Available");
+                        dialog.setMessage(PrefsHelper.getString(activity, AppConstants.updateMessageKey));
+                        dialog.show();
                     }
                 }
             }
@@ -1062,12 +1061,12 @@ public class AdManager {
                     // The optional prompt is checked first. After it shows, its flag is cleared so
                     // it appears once, and a set force flag takes over on a later call.
                     if (PrefsHelper.getBoolean(activity, AppConstants.optionalUpdateKey)) {
-                        AlertDialog.Builder builder = new AlertDialog.Builder((Context) activity, DialogTheme.appDialog);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AppDialog);
                         builder.setPositiveButton("Update", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                String str = "https://play.google.com/store/apps/details?referrer=utm_source%3DcustomAd&id=" + packageName;
+                                String url = "https://play.google.com/store/apps/details?referrer=utm_source%3DcustomAd&id=" + packageName;
                                 Intent intent = new Intent("android.intent.action.VIEW");
-                                intent.setData(Uri.parse(str));
+                                intent.setData(Uri.parse(url));
                                 activity.startActivity(intent);
                                 activity.finish();
                             }
@@ -1078,19 +1077,19 @@ public class AdManager {
                             }
                         });
                         builder.setCancelable(true);
-                        AlertDialog create = builder.create();
-                        create.setTitle("New Update Available");
-                        create.setMessage(PrefsHelper.getString(activity, AppConstants.updateMessageKey));
-                        create.show();
+                        AlertDialog dialog = builder.create();
+                        dialog.setTitle("New Update Available");
+                        dialog.setMessage(PrefsHelper.getString(activity, AppConstants.updateMessageKey));
+                        dialog.show();
                         PrefsHelper.putBoolean(activity, AppConstants.optionalUpdateKey, false);
 
                     } else if (PrefsHelper.getBoolean(activity, AppConstants.forceUpdateKey)) {
-                        AlertDialog.Builder builder = new AlertDialog.Builder((Context) activity, DialogTheme.appDialog);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AppDialog);
                         builder.setPositiveButton("Update", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                String str = "https://play.google.com/store/apps/details?referrer=utm_source%3DcustomAd&id=" + packageName;
+                                String url = "https://play.google.com/store/apps/details?referrer=utm_source%3DcustomAd&id=" + packageName;
                                 Intent intent = new Intent("android.intent.action.VIEW");
-                                intent.setData(Uri.parse(str));
+                                intent.setData(Uri.parse(url));
                                 activity.startActivity(intent);
                                 activity.finish();
                             }
@@ -1099,10 +1098,10 @@ public class AdManager {
                         // The forced dialog can't be dismissed by back or an outside touch. Its
                         // only button opens the store and finishes the activity.
                         builder.setCancelable(false);
-                        AlertDialog create = builder.create();
-                        create.setTitle("New Update Available");
-                        create.setMessage(PrefsHelper.getString(activity, AppConstants.updateMessageKey));
-                        create.show();
+                        AlertDialog dialog = builder.create();
+                        dialog.setTitle("New Update Available");
+                        dialog.setMessage(PrefsHelper.getString(activity, AppConstants.updateMessageKey));
+                        dialog.show();
                     }
                 }
             }
@@ -1128,8 +1127,8 @@ public class AdManager {
 
     public AdStateListener appCallback;
     public AdStateCallback primaryCallback;
-    public SecondaryAdCallback secondaryCallback;
-    public InterstitialCallback tertiaryCallback;
+    public SecondaryAdCallback tertiaryCallback;
+    public InterstitialCallback secondaryCallback;
     public RewardedCallback quaternaryCallback;
     public AdCallback2 adEventListener;
 }

@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import norvilin.galleryalbum.gallery2019.R;
+
 import unnamed.AppInstallTask;
-import unnamed.DialogLayout;
-import unnamed.ResourceIds;
 
 /**
  * Full-screen promotion screen. It shows the shared banner bitmap as its background and opens the
@@ -31,19 +31,19 @@ public class InterstrialADActivity extends AppCompatActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(DialogLayout.activityInterstitial);
+		setContentView(R.layout.activity_interstitial);
 
-		LinearLayout adcontainer = findViewById(ResourceIds.adContainer);
-		LinearLayout contentlayout = findViewById(ResourceIds.contentLayout);
-		ImageView bannerImage = findViewById(ResourceIds.bannerImage);
-		LinearLayout mainlayout_button = findViewById(ResourceIds.mainLayoutButton);
-		TextView text_title = findViewById(ResourceIds.textTitle);
-		RatingBar text_rating = findViewById(ResourceIds.ratingBar);
-		TextView text_view1 = findViewById(ResourceIds.textDescription);
-		TextView install_btntext = findViewById(ResourceIds.installButtonText);
-		closeButton = findViewById(ResourceIds.closeButton);
-		backgroundLayout = findViewById(ResourceIds.backgroundLayout);
-		installLayout = findViewById(ResourceIds.installLayout);
+		LinearLayout adContainer = findViewById(R.id.ad_container);
+		LinearLayout contentLayout = findViewById(R.id.content_layout);
+		ImageView bannerImage = findViewById(R.id.banner_image);
+		LinearLayout mainLayoutButton = findViewById(R.id.main_layout_button);
+		TextView titleText = findViewById(R.id.text_title);
+		RatingBar ratingBar = findViewById(R.id.rating_bar);
+		TextView descriptionText = findViewById(R.id.text_description);
+		TextView installButtonText = findViewById(R.id.install_button_text);
+		closeButton = findViewById(R.id.close_button);
+		backgroundLayout = findViewById(R.id.background_layout);
+		installLayout = findViewById(R.id.install_layout);
 		// The banner is a static bitmap filled elsewhere. When it is null the background keeps its
 		// layout default. Any failure here is swallowed so the screen still opens.
 		try {
@@ -51,7 +51,7 @@ public class InterstrialADActivity extends AppCompatActivity {
 				BitmapDrawable drawable = new BitmapDrawable(getResources(), AppInstallTask.bannerBitmap);
 				// setBackground exists only from API 16, so older releases use
 				// setBackgroundDrawable.
-				if (Build.VERSION.SDK_INT >= 16)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 					backgroundLayout.setBackground(drawable);
 				else
 					backgroundLayout.setBackgroundDrawable(drawable);
@@ -63,13 +63,13 @@ public class InterstrialADActivity extends AppCompatActivity {
 		// install click checks for.
 		packageName = getIntent().getStringExtra("packagename");
 		String desc = getIntent().getStringExtra("desc");
-		text_title.setText(title);
-		text_view1.setText(desc);
+		titleText.setText(title);
+		descriptionText.setText(desc);
 
 		closeButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				finish();
 			}
 		});

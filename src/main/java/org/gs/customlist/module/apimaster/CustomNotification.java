@@ -23,12 +23,11 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import norvilin.galleryalbum.gallery2019.R;
+
 import unnamed.AppConstants;
 import unnamed.AppInstallTask;
-import unnamed.DialogLayout;
-import unnamed.NotificationResources;
 import unnamed.PrefsHelper;
-import unnamed.ResourceIds;
 
 /**
  * Service that downloads the image at the "action" extra's address. It then posts a promotional
@@ -133,23 +132,23 @@ public class CustomNotification extends Service {
 	}
 
 	@SuppressLint("NewApi")
-	public void showNotification(String title, String Description, String Url, Bitmap bm) {
+	public void showNotification(String title, String description, String url, Bitmap bm) {
 		int notificationId = 1000;
 
 		try {
 			// A value without an http or https prefix is treated as a bare package name. Example:
 			// "com.example.app" becomes the store details URL with id=com.example.app.
-			if (!Url.startsWith("https") && !Url.startsWith("http")) {
-				Url = "https://play.google.com/store/apps/details?id=" + Url;
+			if (!url.startsWith("https") && !url.startsWith("http")) {
+				url = "https://play.google.com/store/apps/details?id=" + url;
 			}
 		} catch (Exception e) {
-			Url = "https://play.google.com/store/apps/details?id=" + Url;
+			url = "https://play.google.com/store/apps/details?id=" + url;
 		}
 
-		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(Url));
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 
-		collapsedView = new RemoteViews(getPackageName(), DialogLayout.notificationCollapsed);
-		expandedView = new RemoteViews(getPackageName(), DialogLayout.notificationExpanded);
+		collapsedView = new RemoteViews(getPackageName(), R.layout.notification_collapsed);
+		expandedView = new RemoteViews(getPackageName(), R.layout.notification_expanded);
 
 		PendingIntent pendingIntent;
 		int REQUEST_CODE = 100;
@@ -164,17 +163,17 @@ public class CustomNotification extends Service {
 		// The expanded layout is wired and attached only when a banner exists. Otherwise the
 		// notification has only the collapsed layout.
 		if (AppInstallTask.bannerBitmap != null) {
-			expandedView.setOnClickPendingIntent(ResourceIds.notificationRoot, pendingIntent);
+			expandedView.setOnClickPendingIntent(R.id.notification_root, pendingIntent);
 		}
-		collapsedView.setOnClickPendingIntent(ResourceIds.notificationRoot, pendingIntent);
+		collapsedView.setOnClickPendingIntent(R.id.notification_root, pendingIntent);
 
-		collapsedView.setImageViewBitmap(ResourceIds.notificationImage, bm);
+		collapsedView.setImageViewBitmap(R.id.notification_image, bm);
 
 		if (AppInstallTask.bannerBitmap != null)
-			expandedView.setImageViewBitmap(ResourceIds.notificationBanner, AppInstallTask.bannerBitmap);
+			expandedView.setImageViewBitmap(R.id.notification_banner, AppInstallTask.bannerBitmap);
 
-		collapsedView.setTextViewText(ResourceIds.notificationTitle, title);
-		collapsedView.setTextViewText(ResourceIds.notificationDescription, Description);
+		collapsedView.setTextViewText(R.id.notification_title, title);
+		collapsedView.setTextViewText(R.id.notification_description, description);
 
 		NotificationManagerCompat nm = NotificationManagerCompat.from(getApplicationContext());
 
@@ -195,7 +194,7 @@ public class CustomNotification extends Service {
 		}
 
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
-		notification.icon = NotificationResources.smallIcon;
+		notification.icon = R.drawable.galleryicon;
 		notification.defaults = 0;
 
 		notification.defaults |= Notification.DEFAULT_LIGHTS;
