@@ -18,7 +18,7 @@ public abstract class Scheduler {
 
     public abstract Worker createWorker();
 
-    public  hx7 scheduleDirect(Runnable r) {
+    public Disposable scheduleDirect(Runnable r) {
         // A zero delay in nanoseconds asks the worker to run the task as soon as it can.
         return scheduleDirect(r, 0L, TimeUnit.NANOSECONDS);
     }
@@ -26,7 +26,7 @@ public abstract class Scheduler {
     /**
      * Runs the task on a new worker; the worker is disposed once the task has run.
      */
-    public hx7 scheduleDirect(Runnable r, long delay, TimeUnit unit) {
+    public Disposable scheduleDirect(Runnable r, long delay, TimeUnit unit) {
         final Worker w = createWorker();
         // The task is wrapped by RxJavaPlugins.onSchedule before it is scheduled. The returned handle can dispose the
         // worker before the task has run.
@@ -37,11 +37,11 @@ public abstract class Scheduler {
         return task;
     }
 
-    public static abstract class Worker implements hx7 {
+    public static abstract class Worker implements Disposable {
 
-        public abstract hx7 schedule(Runnable run, long delayTime, TimeUnit unit);
+        public abstract Disposable schedule(Runnable run, long delayTime, TimeUnit unit);
 
-        public hx7 scheduleNow(Runnable run) {
+        public Disposable scheduleNow(Runnable run) {
             return schedule(run, 0L, TimeUnit.NANOSECONDS);
         }
 
@@ -56,7 +56,7 @@ public abstract class Scheduler {
     /**
      * Runs a task and then disposes the worker it was scheduled on.
      */
-    public static final class ScheduledRunnable implements hx7, Runnable {
+    public static final class ScheduledRunnable implements Disposable, Runnable {
 
         public final Runnable task;
 
@@ -86,10 +86,10 @@ public abstract class Scheduler {
 
         @Override
         public void dispose() {
-            // When called from the task's own thread on an ry7 worker, this calls f() instead of
+            // When called from the task's own thread on a NewThreadWorker, this calls shutdown() instead of
             // dispose().
-            if (runner == Thread.currentThread() && worker instanceof ry7) {
-                ((ry7)worker).f();
+            if (runner == Thread.currentThread() && worker instanceof NewThreadWorker) {
+                ((NewThreadWorker) worker).shutdown();
             } else {
                 worker.dispose();
             }

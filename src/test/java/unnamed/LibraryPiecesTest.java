@@ -366,7 +366,7 @@ public class LibraryPiecesTest {
             public Worker createWorker() {
                 return new Worker() {
                     @Override
-                    public hx7 schedule(Runnable run, long delayTime, TimeUnit unit) {
+                    public Disposable schedule(Runnable run, long delayTime, TimeUnit unit) {
                         try {
                             run.run();
                         } catch (RuntimeException e) {

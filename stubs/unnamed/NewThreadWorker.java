@@ -1,4 +1,4 @@
-// Stand-in (RxJava NewThreadWorker, obfuscated name): a worker with its own thread; f() shuts it down
+// Stand-in (RxJava NewThreadWorker): a worker with its own thread; shutdown() shuts it down
 // after the running task, dispose() at once.
 package unnamed;
 
@@ -6,16 +6,16 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-public class ry7 extends Scheduler.Worker {
+public class NewThreadWorker extends Scheduler.Worker {
     final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
 
     @Override
-    public hx7 schedule(Runnable run, long delayTime, TimeUnit unit) {
+    public Disposable schedule(Runnable run, long delayTime, TimeUnit unit) {
         java.util.concurrent.Future<?> f = executor.schedule(run, delayTime, unit);
         return () -> f.cancel(true);
     }
 
-    public void f() {
+    public void shutdown() {
         executor.shutdown();
     }
 
