@@ -1,9 +1,10 @@
-// Stand-in (Lottie gradient parser): the given number of [position, r, g, b] stops to a ColorGradient.
+// Stand-in (Lottie gradient parser): the given number of [position, r, g, b] stops to a GradientColor.
 package unnamed;
 
 import android.graphics.Color;
+import com.airbnb.lottie.model.content.GradientColor;
 
-public class IntValueParser implements KeyframeValueParser<ColorGradient> {
+public class IntValueParser implements KeyframeValueParser<GradientColor> {
     final int points;
 
     public IntValueParser(int points) {
@@ -11,7 +12,7 @@ public class IntValueParser implements KeyframeValueParser<ColorGradient> {
     }
 
     @Override
-    public ColorGradient parse(Object json, float scale) {
+    public GradientColor parse(Object json, float scale) {
         float[] positions = new float[points];
         int[] colors = new int[points];
         for (int i = 0; i < points; i++) {
@@ -19,6 +20,6 @@ public class IntValueParser implements KeyframeValueParser<ColorGradient> {
             colors[i] = Color.rgb((int) (KeyframeListParser.number(json, i * 4 + 1) * 255),
                     (int) (KeyframeListParser.number(json, i * 4 + 2) * 255), (int) (KeyframeListParser.number(json, i * 4 + 3) * 255));
         }
-        return new ColorGradient(positions, colors);
+        return new GradientColor(positions, colors);
     }
 }

@@ -1,16 +1,17 @@
 package unnamed;
 
+import com.airbnb.lottie.model.content.GradientColor;
 import com.airbnb.lottie.value.Keyframe;
 
 import java.util.List;
 
-public class ColorKeyframeAnimation extends AbstractKeyframeAnimator<ColorGradient, ColorGradient> {
-    public ColorKeyframeAnimation(List<Keyframe<ColorGradient>> list) {
+public class ColorKeyframeAnimation extends AbstractKeyframeAnimator<GradientColor, GradientColor> {
+    public ColorKeyframeAnimation(List<Keyframe<GradientColor>> list) {
         super(list);
     }
 
     @Override // unnamed.AbstractKeyframeAnimator
-    public Interpolator<ColorGradient, ColorGradient> createInterpolator() {
+    public Interpolator<GradientColor, GradientColor> createInterpolator() {
         // Each call builds a new interpolator with its own reused result gradient.
         return new ColorKeyframeInterpolator(this.keyframes);
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.airbnb.lottie.utils.Utils;
+
 import java.io.IOException;
 import java.util.List;
 
@@ -35,7 +37,7 @@ public class KeyframeParsers {
     public static FloatKeyframes parseFloatKeyframes(JsonTokenReader reader, AnimationComposition composition, boolean isDp) throws IOException {
         // Only when isDp is set are values multiplied by the dp scale; otherwise they are kept as
         // parsed.
-        return new FloatKeyframes(parseKeyframes(reader, isDp ? DisplayScale.dpScale() : 1.0f, composition, FloatValueReader.INSTANCE));
+        return new FloatKeyframes(parseKeyframes(reader, isDp ? Utils.dpScale() : 1.0f, composition, FloatValueReader.INSTANCE));
     }
 
     public static IntKeyframes parseIntKeyframes(JsonTokenReader reader, AnimationComposition composition, int index) throws IOException {
@@ -49,7 +51,7 @@ public class KeyframeParsers {
 
     public static TextKeyframes parseTextKeyframes(JsonTokenReader reader, AnimationComposition composition) throws IOException {
         // Text keyframes are always scaled by the display dp scale.
-        return new TextKeyframes(parseKeyframes(reader, DisplayScale.dpScale(), composition, TextValueParser.INSTANCE));
+        return new TextKeyframes(parseKeyframes(reader, Utils.dpScale(), composition, TextValueParser.INSTANCE));
     }
 
     public static ColorKeyframes parseColorKeyframes(JsonTokenReader reader, AnimationComposition composition) throws IOException {
@@ -58,6 +60,6 @@ public class KeyframeParsers {
 
     public static ShapeKeyframes parseShapeKeyframes(JsonTokenReader reader, AnimationComposition composition) throws IOException {
         // Shape keyframes are always scaled by the display dp scale, like text.
-        return new ShapeKeyframes(parseKeyframes(reader, DisplayScale.dpScale(), composition, ShapeValueParser.INSTANCE));
+        return new ShapeKeyframes(parseKeyframes(reader, Utils.dpScale(), composition, ShapeValueParser.INSTANCE));
     }
 }
