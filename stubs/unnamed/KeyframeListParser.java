@@ -1,7 +1,7 @@
 // Stand-in (Lottie keyframes parser): reads an animatable property {"k": value or [{"t","s","e"}...]}.
 package unnamed;
 
-import com.google.gson.stream.JsonToken;
+import com.airbnb.lottie.parser.moshi.JsonReader;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 public final class KeyframeListParser {
-    public static <T> List<AnimationKeyframe<T>> parse(JsonTokenReader reader, AnimationComposition composition,
+    public static <T> List<AnimationKeyframe<T>> parse(JsonReader reader, AnimationComposition composition,
             float scale, KeyframeValueParser<T> valueParser) throws IOException {
         List<AnimationKeyframe<T>> keyframes = new ArrayList<>();
         reader.beginObject();
@@ -43,26 +43,26 @@ public final class KeyframeListParser {
     }
 
     /** Reads any JSON value as Double, String, Boolean, List, Map or null. */
-    static Object read(JsonTokenReader reader) throws IOException {
-        JsonToken token = reader.peek();
-        if (token == JsonToken.BEGIN_ARRAY) {
+    static Object read(JsonReader reader) throws IOException {
+        JsonReader.Token token = reader.peek();
+        if (token == JsonReader.Token.BEGIN_ARRAY) {
             List<Object> list = new ArrayList<>();
             reader.beginArray();
             while (reader.hasNext()) list.add(read(reader));
             reader.endArray();
             return list;
-        } else if (token == JsonToken.BEGIN_OBJECT) {
+        } else if (token == JsonReader.Token.BEGIN_OBJECT) {
             Map<String, Object> map = new LinkedHashMap<>();
             reader.beginObject();
             while (reader.hasNext()) map.put(reader.nextName(), read(reader));
             reader.endObject();
             return map;
-        } else if (token == JsonToken.NUMBER) {
+        } else if (token == JsonReader.Token.NUMBER) {
             return reader.nextDouble();
-        } else if (token == JsonToken.BOOLEAN) {
+        } else if (token == JsonReader.Token.BOOLEAN) {
             return reader.nextBoolean();
-        } else if (token == JsonToken.NULL) {
-            reader.nextNull();
+        } else if (token == JsonReader.Token.NULL) {
+            reader.skipValue();
             return null;
         }
         return reader.nextString();

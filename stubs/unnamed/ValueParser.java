@@ -1,6 +1,7 @@
 // Stand-in (Lottie animatable value parser), under the name ShapeParser uses: handed on to KeyframeParsers.
 package unnamed;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
 import java.io.IOException;
 
 public final class ValueParser {

@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Reads one element object key by key. Keys not in rootKeys are skipped with A0.
+ * Reads one element object key by key. Keys not in rootKeys are skipped with skipValue.
  */
 public class ElementParser {
     /**
@@ -13,9 +15,9 @@ public class ElementParser {
      * the keys breaks the switch.
      */
     public  static
-    gx.a rootKeys = gx.a.a("nm", "c", "w", "o", "lc", "lj", "ml", "hd", "d");
-    public static final gx.a itemKeys = gx.a.a("n", "v");
-    public static hv parseElement(gx parser, ur composition) throws IOException {
+    JsonReader.Options rootKeys = JsonReader.Options.of("nm", "c", "w", "o", "lc", "lj", "ml", "hd", "d");
+    public static final JsonReader.Options itemKeys = JsonReader.Options.of("n", "v");
+    public static hv parseElement(JsonReader parser, ur composition) throws IOException {
         String name = null;
         fu dashOffset = null;
         eu color = null;
@@ -29,10 +31,10 @@ public class ElementParser {
         boolean hidden = false;
         List<fu> lineDashPattern = new ArrayList<>();
 
-        while (parser.g0()) {
-            switch (parser.y0(rootKeys)) {
+        while (parser.hasNext()) {
+            switch (parser.selectName(rootKeys)) {
                 case 0:
-                    name = parser.u0();
+                    name = parser.nextString();
                     break;
                 case 1:
                     color = xv.c(parser, composition);
@@ -46,41 +48,41 @@ public class ElementParser {
                 case 4:
                     // The input value is 1-based, so 1 selects the first hv.b constant. A value of
                     // 0 or one past the end throws ArrayIndexOutOfBoundsException.
-                    capType = hv.b.values()[parser.s0() - 1];
+                    capType = hv.b.values()[parser.nextInt() - 1];
                     break;
                 case 5:
                     // Uses the same 1-based mapping as the cap type, applied to hv.c.
-                    joinType = hv.c.values()[parser.s0() - 1];
+                    joinType = hv.c.values()[parser.nextInt() - 1];
                     break;
                 case 6:
-                    miterLimit = (float) parser.n0();
+                    miterLimit = (float) parser.nextDouble();
                     break;
                 case 7:
-                    hidden = parser.l0();
+                    hidden = parser.nextBoolean();
                     break;
                 case 8:
                     // "d" holds an array of objects, each with an "n" name and a "v" value.
-                    parser.o();
-                    while (parser.g0()) {
+                    parser.beginArray();
+                    while (parser.hasNext()) {
                         String n = null;
                         fu v = null;
 
-                        parser.E();
-                        while (parser.g0()) {
-                            switch (parser.y0(itemKeys)) {
+                        parser.beginObject();
+                        while (parser.hasNext()) {
+                            switch (parser.selectName(itemKeys)) {
                                 case 0:
-                                    n = parser.u0();
+                                    n = parser.nextString();
                                     break;
                                 case 1:
                                     v = xv.e(parser, composition);
                                     break;
                                 default:
-                                    parser.z0();
-                                    parser.A0();
+                                    parser.skipName();
+                                    parser.skipValue();
                                     break;
                             }
                         }
-                        parser.V();
+                        parser.endObject();
 
                         // Every item must carry "n", because n is still null here otherwise. Item
                         // names other than "o", "d" and "g" are ignored, and a later "o" replaces
@@ -94,7 +96,7 @@ public class ElementParser {
                             lineDashPattern.add(v);
                         }
                     }
-                    parser.I();
+                    parser.endArray();
 
                     // A single dash value is repeated, so [5] becomes [5, 5]. An empty list or one
                     // with two or more values is left as it is.
@@ -104,7 +106,7 @@ public class ElementParser {
 
                     break;
                 default:
-                    parser.A0();
+                    parser.skipValue();
                     break;
             }
         }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.graphics.Path;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
 import java.io.IOException;
 
 /**
@@ -11,9 +13,9 @@ public class FillParser {
   /**
    * selectName returns the index in this list, so the order must match the case numbers below.
    */
-  public static final JsonStreamReader.NameOptions FILL_NAMES = JsonStreamReader.NameOptions.of("nm", "c", "o", "fillEnabled", "r", "hd");
+  public static final JsonReader.Options FILL_NAMES = JsonReader.Options.of("nm", "c", "o", "fillEnabled", "r", "hd");
 
-  public static FillModel parse(JsonStreamReader reader, Composition composition)
+  public static FillModel parse(JsonReader reader, Composition composition)
       throws IOException {
     String name = null;
     ShapeColor color = null;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
 import java.io.IOException;
 
 public class ShapeParser {
@@ -8,7 +10,7 @@ public class ShapeParser {
    * Order matters: selectName returns the index of the matching key, and the switch below uses
    * that index, so "s" is 0 and "hd" is 5.
    */
-  public static JsonReader.JsonReaderOptions KEY_NAMES_BASE = JsonReader.JsonReaderOptions.of(
+  public static JsonReader.Options KEY_NAMES_BASE = JsonReader.Options.of(
     "s", // from
     "e", // to
     "o", // offset

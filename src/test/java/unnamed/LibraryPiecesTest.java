@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
 import com.airbnb.lottie.value.Keyframe;
 import com.drew.lang.SequentialByteArrayReader;
 import com.drew.metadata.Metadata;
@@ -45,7 +46,6 @@ import com.bumptech.glide.signature.ObjectKey;
 
 import java.io.File;
 import java.io.RandomAccessFile;
-import java.io.StringReader;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.ArrayList;
@@ -57,6 +57,8 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import norvilin.galleryalbum.gallery2019.R;
+
+import okio.Buffer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -108,7 +110,7 @@ public class LibraryPiecesTest {
     public void fillParserReadsColourAndOpacityKeyframesFromLottieJson() throws Exception {
         String json = "{\"ty\":\"fl\",\"nm\":\"Fill 1\",\"c\":{\"a\":0,\"k\":[1,0,0,1]},"
                 + "\"o\":{\"a\":1,\"k\":[{\"t\":0,\"s\":[0]},{\"t\":10,\"s\":[100]}]},\"r\":2,\"hd\":true}";
-        JsonStreamReader reader = new JsonStreamReader(new StringReader(json));
+        JsonReader reader = JsonReader.of(new Buffer().writeUtf8(json));
         reader.beginObject();
         FillModel fill = FillParser.parse(reader, new Composition());
         assertEquals("Fill 1", fill.name);
