@@ -1,6 +1,7 @@
 // Stand-in (Lottie keyframes parser): reads an animatable property {"k": value or [{"t","s","e"}...]}.
 package unnamed;
 
+import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.parser.moshi.JsonReader;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -9,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 public final class KeyframeListParser {
-    public static <T> List<AnimationKeyframe<T>> parse(JsonReader reader, AnimationComposition composition,
+    public static <T> List<AnimationKeyframe<T>> parse(JsonReader reader, LottieComposition composition,
             float scale, KeyframeValueParser<T> valueParser) throws IOException {
         List<AnimationKeyframe<T>> keyframes = new ArrayList<>();
         reader.beginObject();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.parser.moshi.JsonReader;
 
 import java.io.IOException;
@@ -17,7 +18,7 @@ public class ElementParser {
     public  static
     JsonReader.Options rootKeys = JsonReader.Options.of("nm", "c", "w", "o", "lc", "lj", "ml", "hd", "d");
     public static final JsonReader.Options itemKeys = JsonReader.Options.of("n", "v");
-    public static hv parseElement(JsonReader parser, ur composition) throws IOException {
+    public static hv parseElement(JsonReader parser, LottieComposition composition) throws IOException {
         String name = null;
         fu dashOffset = null;
         eu color = null;
@@ -91,8 +92,8 @@ public class ElementParser {
                             dashOffset = v;
                         } else if (n.equals("d") || n.equals("g")) {
                             // Both "d" and "g" add to the pattern and flag the composition through
-                            // t(true).
-                            composition.t(true);
+                            // setHasDashPattern(true).
+                            composition.setHasDashPattern(true);
                             lineDashPattern.add(v);
                         }
                     }

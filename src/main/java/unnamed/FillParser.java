@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Path;
 
+import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.parser.moshi.JsonReader;
 
 import java.io.IOException;
@@ -15,7 +16,7 @@ public class FillParser {
    */
   public static final JsonReader.Options FILL_NAMES = JsonReader.Options.of("nm", "c", "o", "fillEnabled", "r", "hd");
 
-  public static FillModel parse(JsonReader reader, Composition composition)
+  public static FillModel parse(JsonReader reader, LottieComposition composition)
       throws IOException {
     String name = null;
     ShapeColor color = null;

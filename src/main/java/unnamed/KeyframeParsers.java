@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.parser.moshi.JsonReader;
 import com.airbnb.lottie.utils.Utils;
 
@@ -11,55 +12,55 @@ public class KeyframeParsers {
      * Note the argument order: scale comes before composition here, but after it in
      * KeyframeListParser.parse.
      */
-    public static <T> List<AnimationKeyframe<T>> parseKeyframes(JsonReader reader, float scale, AnimationComposition composition, KeyframeValueParser<T> valueParser) throws IOException {
+    public static <T> List<AnimationKeyframe<T>> parseKeyframes(JsonReader reader, float scale, LottieComposition composition, KeyframeValueParser<T> valueParser) throws IOException {
         return KeyframeListParser.parse(reader, composition, scale, valueParser);
     }
 
     /**
      * Scale 1.0 leaves parsed values unchanged.
      */
-    public static <T> List<AnimationKeyframe<T>> parseDefaultKeyframes(JsonReader reader, AnimationComposition composition, KeyframeValueParser<T> valueParser) throws IOException {
+    public static <T> List<AnimationKeyframe<T>> parseDefaultKeyframes(JsonReader reader, LottieComposition composition, KeyframeValueParser<T> valueParser) throws IOException {
         return parseKeyframes(reader, 1.0f, composition, valueParser);
     }
 
-    public static ShapeColor parsePathKeyframes(JsonReader reader, AnimationComposition composition) throws IOException {
+    public static ShapeColor parsePathKeyframes(JsonReader reader, LottieComposition composition) throws IOException {
         return new ShapeColor(parseDefaultKeyframes(reader, composition, ShapeColorParser.INSTANCE));
     }
 
-    public static ScaleKeyframes parseScaleKeyframes(JsonReader reader, AnimationComposition composition) throws IOException {
+    public static ScaleKeyframes parseScaleKeyframes(JsonReader reader, LottieComposition composition) throws IOException {
         return new ScaleKeyframes(parseDefaultKeyframes(reader, composition, ScaleValueParser.INSTANCE));
     }
 
-    public static FloatKeyframes parseOpacityKeyframes(JsonReader reader, AnimationComposition composition) throws IOException {
+    public static FloatKeyframes parseOpacityKeyframes(JsonReader reader, LottieComposition composition) throws IOException {
         // Passes isDp true, so opacity values are multiplied by the display dp scale.
         return parseFloatKeyframes(reader, composition, true);
     }
 
-    public static FloatKeyframes parseFloatKeyframes(JsonReader reader, AnimationComposition composition, boolean isDp) throws IOException {
+    public static FloatKeyframes parseFloatKeyframes(JsonReader reader, LottieComposition composition, boolean isDp) throws IOException {
         // Only when isDp is set are values multiplied by the dp scale; otherwise they are kept as
         // parsed.
         return new FloatKeyframes(parseKeyframes(reader, isDp ? Utils.dpScale() : 1.0f, composition, FloatValueReader.INSTANCE));
     }
 
-    public static IntKeyframes parseIntKeyframes(JsonReader reader, AnimationComposition composition, int index) throws IOException {
+    public static IntKeyframes parseIntKeyframes(JsonReader reader, LottieComposition composition, int index) throws IOException {
         // The index is handed to IntValueParser for every keyframe.
         return new IntKeyframes(parseDefaultKeyframes(reader, composition, new IntValueParser(index)));
     }
 
-    public static IntKeyframeAnimator parseVectorKeyframes(JsonReader reader, AnimationComposition composition) throws IOException {
+    public static IntKeyframeAnimator parseVectorKeyframes(JsonReader reader, LottieComposition composition) throws IOException {
         return new IntKeyframeAnimator((List) parseDefaultKeyframes(reader, composition, VectorValueParser.INSTANCE));
     }
 
-    public static TextKeyframes parseTextKeyframes(JsonReader reader, AnimationComposition composition) throws IOException {
+    public static TextKeyframes parseTextKeyframes(JsonReader reader, LottieComposition composition) throws IOException {
         // Text keyframes are always scaled by the display dp scale.
         return new TextKeyframes(parseKeyframes(reader, Utils.dpScale(), composition, TextValueParser.INSTANCE));
     }
 
-    public static ColorKeyframes parseColorKeyframes(JsonReader reader, AnimationComposition composition) throws IOException {
+    public static ColorKeyframes parseColorKeyframes(JsonReader reader, LottieComposition composition) throws IOException {
         return new ColorKeyframes(parseDefaultKeyframes(reader, composition, ColorValueParser.INSTANCE));
     }
 
-    public static ShapeKeyframes parseShapeKeyframes(JsonReader reader, AnimationComposition composition) throws IOException {
+    public static ShapeKeyframes parseShapeKeyframes(JsonReader reader, LottieComposition composition) throws IOException {
         // Shape keyframes are always scaled by the display dp scale, like text.
         return new ShapeKeyframes(parseKeyframes(reader, Utils.dpScale(), composition, ShapeValueParser.INSTANCE));
     }

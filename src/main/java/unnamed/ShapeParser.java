@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.parser.moshi.JsonReader;
 
 import java.io.IOException;
@@ -23,7 +24,7 @@ public class ShapeParser {
    * Fields missing from the JSON stay null, and hidden defaults to false. Unknown keys are skipped
    * without parsing.
    */
-  public static ShapeContent parseShape(JsonReader reader, ParseContext parseContext)
+  public static ShapeContent parseShape(JsonReader reader, LottieComposition composition)
     throws IOException {
 
     String name = null;
@@ -44,21 +45,21 @@ public class ShapeParser {
         case 0:
           start = ValueParser.parseFloatKeyframes(
             reader,
-            parseContext,
+            composition,
             false
           );
           break;
         case 1:
           end = ValueParser.parseFloatKeyframes(
             reader,
-            parseContext,
+            composition,
             false
           );
           break;
         case 2:
           offset = ValueParser.parseFloatKeyframes(
             reader,
-            parseContext,
+            composition,
             false
           );
           break;

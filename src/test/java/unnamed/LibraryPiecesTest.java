@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.parser.moshi.JsonReader;
 import com.airbnb.lottie.value.Keyframe;
 import com.drew.lang.SequentialByteArrayReader;
@@ -112,7 +113,7 @@ public class LibraryPiecesTest {
                 + "\"o\":{\"a\":1,\"k\":[{\"t\":0,\"s\":[0]},{\"t\":10,\"s\":[100]}]},\"r\":2,\"hd\":true}";
         JsonReader reader = JsonReader.of(new Buffer().writeUtf8(json));
         reader.beginObject();
-        FillModel fill = FillParser.parse(reader, new Composition());
+        FillModel fill = FillParser.parse(reader, new LottieComposition());
         assertEquals("Fill 1", fill.name);
         assertEquals(Path.FillType.EVEN_ODD, fill.fillType);
         assertTrue(fill.hidden);

@@ -1,5 +1,0 @@
-// Stand-in (Lottie): the composition being parsed, type only.
-package unnamed;
-
-public class AnimationComposition {
-}

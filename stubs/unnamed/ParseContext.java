@@ -1,5 +1,0 @@
-// Stand-in (Lottie): the composition being parsed, under the name the parsers use.
-package unnamed;
-
-public class ParseContext extends AnimationComposition {
-}
