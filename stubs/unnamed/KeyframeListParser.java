@@ -1,8 +1,10 @@
 // Stand-in (Lottie keyframes parser): reads an animatable property {"k": value or [{"t","s","e"}...]}.
 package unnamed;
 
+import android.view.animation.LinearInterpolator;
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.parser.moshi.JsonReader;
+import com.airbnb.lottie.value.Keyframe;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -10,9 +12,9 @@ import java.util.List;
 import java.util.Map;
 
 public final class KeyframeListParser {
-    public static <T> List<AnimationKeyframe<T>> parse(JsonReader reader, LottieComposition composition,
+    public static <T> List<Keyframe<T>> parse(JsonReader reader, LottieComposition composition,
             float scale, KeyframeValueParser<T> valueParser) throws IOException {
-        List<AnimationKeyframe<T>> keyframes = new ArrayList<>();
+        List<Keyframe<T>> keyframes = new ArrayList<>();
         reader.beginObject();
         while (reader.hasNext()) {
             if (!reader.nextName().equals("k")) {
@@ -27,16 +29,18 @@ public final class KeyframeListParser {
                     T end = m.containsKey("e") ? valueParser.parse(m.get("e"), scale) : null;
                     float time = m.containsKey("t") ? ((Double) m.get("t")).floatValue() : 0f;
                     boolean hold = Double.valueOf(1).equals(m.get("h"));
-                    keyframes.add(new AnimationKeyframe<>(start, hold ? start : end, time, hold));
+                    // Unless it holds, a keyframe eases linearly to its end value.
+                    keyframes.add(new Keyframe<>(null, start, hold ? start : end, hold ? null : new LinearInterpolator(), time, null));
                 }
             } else {
-                keyframes.add(new AnimationKeyframe<>(valueParser.parse(k, scale)));
+                // A static value holds over the whole animation.
+                keyframes.add(new Keyframe<>(valueParser.parse(k, scale)));
             }
         }
         reader.endObject();
         // Each keyframe ends where the next starts; a missing end value is the next start value.
         for (int i = 0; i + 1 < keyframes.size(); i++) {
-            AnimationKeyframe<T> k = keyframes.get(i), next = keyframes.get(i + 1);
+            Keyframe<T> k = keyframes.get(i), next = keyframes.get(i + 1);
             k.endFrame = next.startFrame;
             if (k.endValue == null && k.interpolator != null) k.endValue = next.startValue;
         }

@@ -3,6 +3,7 @@ package unnamed;
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.parser.moshi.JsonReader;
 import com.airbnb.lottie.utils.Utils;
+import com.airbnb.lottie.value.Keyframe;
 
 import java.io.IOException;
 import java.util.List;
@@ -12,14 +13,14 @@ public class KeyframeParsers {
      * Note the argument order: scale comes before composition here, but after it in
      * KeyframeListParser.parse.
      */
-    public static <T> List<AnimationKeyframe<T>> parseKeyframes(JsonReader reader, float scale, LottieComposition composition, KeyframeValueParser<T> valueParser) throws IOException {
+    public static <T> List<Keyframe<T>> parseKeyframes(JsonReader reader, float scale, LottieComposition composition, KeyframeValueParser<T> valueParser) throws IOException {
         return KeyframeListParser.parse(reader, composition, scale, valueParser);
     }
 
     /**
      * Scale 1.0 leaves parsed values unchanged.
      */
-    public static <T> List<AnimationKeyframe<T>> parseDefaultKeyframes(JsonReader reader, LottieComposition composition, KeyframeValueParser<T> valueParser) throws IOException {
+    public static <T> List<Keyframe<T>> parseDefaultKeyframes(JsonReader reader, LottieComposition composition, KeyframeValueParser<T> valueParser) throws IOException {
         return parseKeyframes(reader, 1.0f, composition, valueParser);
     }
 
@@ -48,7 +49,7 @@ public class KeyframeParsers {
     }
 
     public static IntKeyframeAnimator parseVectorKeyframes(JsonReader reader, LottieComposition composition) throws IOException {
-        return new IntKeyframeAnimator((List) parseDefaultKeyframes(reader, composition, VectorValueParser.INSTANCE));
+        return new IntKeyframeAnimator(parseDefaultKeyframes(reader, composition, VectorValueParser.INSTANCE));
     }
 
     public static TextKeyframes parseTextKeyframes(JsonReader reader, LottieComposition composition) throws IOException {
