@@ -1,6 +1,10 @@
 package unnamed;
 
 import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.model.animatable.AnimatableColorValue;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.model.animatable.AnimatableIntegerValue;
+import com.airbnb.lottie.model.content.ShapeStroke;
 import com.airbnb.lottie.parser.moshi.JsonReader;
 
 import java.io.IOException;
@@ -18,19 +22,19 @@ public class ElementParser {
     public  static
     JsonReader.Options rootKeys = JsonReader.Options.of("nm", "c", "w", "o", "lc", "lj", "ml", "hd", "d");
     public static final JsonReader.Options itemKeys = JsonReader.Options.of("n", "v");
-    public static hv parseElement(JsonReader parser, LottieComposition composition) throws IOException {
+    public static ShapeStroke parseElement(JsonReader parser, LottieComposition composition) throws IOException {
         String name = null;
-        fu dashOffset = null;
-        eu color = null;
-        hu width = null;
-        fu opacity = null;
-        hv.b capType = null;
-        hv.c joinType = null;
+        AnimatableFloatValue dashOffset = null;
+        AnimatableColorValue color = null;
+        AnimatableIntegerValue opacity = null;
+        AnimatableFloatValue width = null;
+        ShapeStroke.LineCapType capType = null;
+        ShapeStroke.LineJoinType joinType = null;
         // When a key is absent, miterLimit stays 0, hidden stays false, the dash list stays empty
         // and the other fields stay null.
         float miterLimit = 0f;
         boolean hidden = false;
-        List<fu> lineDashPattern = new ArrayList<>();
+        List<AnimatableFloatValue> lineDashPattern = new ArrayList<>();
 
         while (parser.hasNext()) {
             switch (parser.selectName(rootKeys)) {
@@ -38,22 +42,22 @@ public class ElementParser {
                     name = parser.nextString();
                     break;
                 case 1:
-                    color = xv.c(parser, composition);
+                    color = ValueParser.parseColor(parser, composition);
                     break;
                 case 2:
-                    opacity = xv.e(parser, composition);
+                    width = ValueParser.parseFloat(parser, composition);
                     break;
                 case 3:
-                    width = xv.h(parser, composition);
+                    opacity = ValueParser.parseInteger(parser, composition);
                     break;
                 case 4:
-                    // The input value is 1-based, so 1 selects the first hv.b constant. A value of
+                    // The input value is 1-based, so 1 selects the first LineCapType constant. A value of
                     // 0 or one past the end throws ArrayIndexOutOfBoundsException.
-                    capType = hv.b.values()[parser.nextInt() - 1];
+                    capType = ShapeStroke.LineCapType.values()[parser.nextInt() - 1];
                     break;
                 case 5:
-                    // Uses the same 1-based mapping as the cap type, applied to hv.c.
-                    joinType = hv.c.values()[parser.nextInt() - 1];
+                    // Uses the same 1-based mapping as the cap type, applied to LineJoinType.
+                    joinType = ShapeStroke.LineJoinType.values()[parser.nextInt() - 1];
                     break;
                 case 6:
                     miterLimit = (float) parser.nextDouble();
@@ -66,7 +70,7 @@ public class ElementParser {
                     parser.beginArray();
                     while (parser.hasNext()) {
                         String n = null;
-                        fu v = null;
+                        AnimatableFloatValue v = null;
 
                         parser.beginObject();
                         while (parser.hasNext()) {
@@ -75,7 +79,7 @@ public class ElementParser {
                                     n = parser.nextString();
                                     break;
                                 case 1:
-                                    v = xv.e(parser, composition);
+                                    v = ValueParser.parseFloat(parser, composition);
                                     break;
                                 default:
                                     parser.skipName();
@@ -112,13 +116,13 @@ public class ElementParser {
             }
         }
 
-        return new hv(
+        return new ShapeStroke(
                 name,
                 dashOffset,
                 lineDashPattern,
                 color,
-                width,
                 opacity,
+                width,
                 capType,
                 joinType,
                 miterLimit,
