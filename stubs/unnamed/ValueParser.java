@@ -12,11 +12,11 @@ import java.io.IOException;
 public final class ValueParser {
     /** Values are multiplied by the display dp scale. */
     public static AnimatableFloatValue parseFloat(JsonReader reader, LottieComposition composition) throws IOException {
-        return new AnimatableFloatValue(KeyframeParsers.parseFloatKeyframes(reader, composition, true).keyframes);
+        return parseFloat(reader, composition, true);
     }
 
-    public static AnimatableValue parseFloatKeyframes(JsonReader reader, LottieComposition composition, boolean isDp) throws IOException {
-        return KeyframeParsers.parseFloatKeyframes(reader, composition, isDp);
+    public static AnimatableFloatValue parseFloat(JsonReader reader, LottieComposition composition, boolean isDp) throws IOException {
+        return new AnimatableFloatValue(KeyframeParsers.parseFloatKeyframes(reader, composition, isDp).keyframes);
     }
 
     public static AnimatableIntegerValue parseInteger(JsonReader reader, LottieComposition composition) throws IOException {

@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.model.content.ShapeTrimPath;
 import com.airbnb.lottie.parser.moshi.JsonReader;
 
 import java.io.IOException;
@@ -24,18 +26,18 @@ public class ShapeParser {
    * Fields missing from the JSON stay null, and hidden defaults to false. Unknown keys are skipped
    * without parsing.
    */
-  public static ShapeContent parseShape(JsonReader reader, LottieComposition composition)
+  public static ShapeTrimPath parseShape(JsonReader reader, LottieComposition composition)
     throws IOException {
 
     String name = null;
 
-    ShapeContent.Type type = null;
+    ShapeTrimPath.Type type = null;
 
-    AnimatableValue start = null;
+    AnimatableFloatValue start = null;
 
-    AnimatableValue end = null;
+    AnimatableFloatValue end = null;
 
-    AnimatableValue offset = null;
+    AnimatableFloatValue offset = null;
 
     boolean hidden = false;
 
@@ -43,21 +45,21 @@ public class ShapeParser {
 
       switch (reader.selectName(KEY_NAMES_BASE)) {
         case 0:
-          start = ValueParser.parseFloatKeyframes(
+          start = ValueParser.parseFloat(
             reader,
             composition,
             false
           );
           break;
         case 1:
-          end = ValueParser.parseFloatKeyframes(
+          end = ValueParser.parseFloat(
             reader,
             composition,
             false
           );
           break;
         case 2:
-          offset = ValueParser.parseFloatKeyframes(
+          offset = ValueParser.parseFloat(
             reader,
             composition,
             false
@@ -67,7 +69,7 @@ public class ShapeParser {
           name = reader.nextString();
           break;
         case 4:
-          type = ShapeContent.Type.forId(reader.nextInt());
+          type = ShapeTrimPath.Type.forId(reader.nextInt());
           break;
         case 5:
           hidden = reader.nextBoolean();
@@ -78,6 +80,6 @@ public class ShapeParser {
     }
 
     return
-      new ShapeContent(name, type, start, end, offset, hidden);
+      new ShapeTrimPath(name, type, start, end, offset, hidden);
   }
 }
