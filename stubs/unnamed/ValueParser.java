@@ -16,7 +16,7 @@ public final class ValueParser {
     }
 
     public static AnimatableFloatValue parseFloat(JsonReader reader, LottieComposition composition, boolean isDp) throws IOException {
-        return new AnimatableFloatValue(KeyframeParsers.parseFloatKeyframes(reader, composition, isDp).keyframes);
+        return KeyframeParsers.parseFloatKeyframes(reader, composition, isDp);
     }
 
     public static AnimatableIntegerValue parseInteger(JsonReader reader, LottieComposition composition) throws IOException {
@@ -24,6 +24,6 @@ public final class ValueParser {
     }
 
     public static AnimatableColorValue parseColor(JsonReader reader, LottieComposition composition) throws IOException {
-        return new AnimatableColorValue(KeyframeParsers.parseColorKeyframes(reader, composition).keyframes);
+        return KeyframeParsers.parseColorKeyframes(reader, composition);
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.Path;
 
 import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.model.animatable.AnimatableColorValue;
 import com.airbnb.lottie.parser.moshi.JsonReader;
 
 import java.io.IOException;
@@ -19,7 +20,7 @@ public class FillParser {
   public static FillModel parse(JsonReader reader, LottieComposition composition)
       throws IOException {
     String name = null;
-    ShapeColor color = null;
+    AnimatableColorValue color = null;
     IntKeyframeAnimator opacity = null;
     int fillTypeInt = 1;
     boolean fillEnabled = false;

@@ -1,6 +1,10 @@
 package unnamed;
 
 import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.model.animatable.AnimatableColorValue;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.model.animatable.AnimatableGradientColorValue;
+import com.airbnb.lottie.model.animatable.AnimatableScaleValue;
 import com.airbnb.lottie.parser.moshi.JsonReader;
 import com.airbnb.lottie.utils.Utils;
 import com.airbnb.lottie.value.Keyframe;
@@ -24,28 +28,28 @@ public class KeyframeParsers {
         return parseKeyframes(reader, 1.0f, composition, valueParser);
     }
 
-    public static ShapeColor parsePathKeyframes(JsonReader reader, LottieComposition composition) throws IOException {
-        return new ShapeColor(parseDefaultKeyframes(reader, composition, ShapeColorParser.INSTANCE));
+    public static AnimatableColorValue parsePathKeyframes(JsonReader reader, LottieComposition composition) throws IOException {
+        return new AnimatableColorValue(parseDefaultKeyframes(reader, composition, ShapeColorParser.INSTANCE));
     }
 
-    public static ScaleKeyframes parseScaleKeyframes(JsonReader reader, LottieComposition composition) throws IOException {
-        return new ScaleKeyframes(parseDefaultKeyframes(reader, composition, ScaleValueParser.INSTANCE));
+    public static AnimatableScaleValue parseScaleKeyframes(JsonReader reader, LottieComposition composition) throws IOException {
+        return new AnimatableScaleValue(parseDefaultKeyframes(reader, composition, ScaleValueParser.INSTANCE));
     }
 
-    public static FloatKeyframes parseOpacityKeyframes(JsonReader reader, LottieComposition composition) throws IOException {
+    public static AnimatableFloatValue parseOpacityKeyframes(JsonReader reader, LottieComposition composition) throws IOException {
         // Passes isDp true, so opacity values are multiplied by the display dp scale.
         return parseFloatKeyframes(reader, composition, true);
     }
 
-    public static FloatKeyframes parseFloatKeyframes(JsonReader reader, LottieComposition composition, boolean isDp) throws IOException {
+    public static AnimatableFloatValue parseFloatKeyframes(JsonReader reader, LottieComposition composition, boolean isDp) throws IOException {
         // Only when isDp is set are values multiplied by the dp scale; otherwise they are kept as
         // parsed.
-        return new FloatKeyframes(parseKeyframes(reader, isDp ? Utils.dpScale() : 1.0f, composition, FloatValueReader.INSTANCE));
+        return new AnimatableFloatValue(parseKeyframes(reader, isDp ? Utils.dpScale() : 1.0f, composition, FloatValueReader.INSTANCE));
     }
 
-    public static IntKeyframes parseIntKeyframes(JsonReader reader, LottieComposition composition, int index) throws IOException {
+    public static AnimatableGradientColorValue parseIntKeyframes(JsonReader reader, LottieComposition composition, int index) throws IOException {
         // The index is handed to IntValueParser for every keyframe.
-        return new IntKeyframes(parseDefaultKeyframes(reader, composition, new IntValueParser(index)));
+        return new AnimatableGradientColorValue(parseDefaultKeyframes(reader, composition, new IntValueParser(index)));
     }
 
     public static IntKeyframeAnimator parseVectorKeyframes(JsonReader reader, LottieComposition composition) throws IOException {
@@ -57,8 +61,8 @@ public class KeyframeParsers {
         return new TextKeyframes(parseKeyframes(reader, Utils.dpScale(), composition, TextValueParser.INSTANCE));
     }
 
-    public static ColorKeyframes parseColorKeyframes(JsonReader reader, LottieComposition composition) throws IOException {
-        return new ColorKeyframes(parseDefaultKeyframes(reader, composition, ColorValueParser.INSTANCE));
+    public static AnimatableColorValue parseColorKeyframes(JsonReader reader, LottieComposition composition) throws IOException {
+        return new AnimatableColorValue(parseDefaultKeyframes(reader, composition, ColorValueParser.INSTANCE));
     }
 
     public static ShapeKeyframes parseShapeKeyframes(JsonReader reader, LottieComposition composition) throws IOException {

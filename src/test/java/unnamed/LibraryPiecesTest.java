@@ -117,7 +117,7 @@ public class LibraryPiecesTest {
         assertEquals("Fill 1", fill.name);
         assertEquals(Path.FillType.EVEN_ODD, fill.fillType);
         assertTrue(fill.hidden);
-        assertEquals(Color.RED, (int) ((Keyframe<Integer>) fill.color.keyframes.get(0)).startValue);
+        assertEquals(Color.RED, (int) fill.color.getKeyframes().get(0).startValue);
 
         Keyframe<Integer> first = fill.opacity.keyframes.get(0);
         assertEquals(2, fill.opacity.keyframes.size());
