@@ -20,7 +20,7 @@ public final class ValueParser {
     }
 
     public static AnimatableIntegerValue parseInteger(JsonReader reader, LottieComposition composition) throws IOException {
-        return new AnimatableIntegerValue(KeyframeParsers.parseVectorKeyframes(reader, composition).keyframes);
+        return new AnimatableIntegerValue(KeyframeParsers.parseIntegerKeyframes(reader, composition).keyframes);
     }
 
     public static AnimatableColorValue parseColor(JsonReader reader, LottieComposition composition) throws IOException {

@@ -31,10 +31,10 @@ public class FillParser {
           name = reader.nextString();
           break;
         case 1:
-          color = KeyframeParsers.parsePathKeyframes(reader, composition);
+          color = KeyframeParsers.parseShapeColorKeyframes(reader, composition);
           break;
         case 2:
-          opacity = KeyframeParsers.parseVectorKeyframes(reader, composition);
+          opacity = KeyframeParsers.parseIntegerKeyframes(reader, composition);
           break;
         case 3:
           fillEnabled = reader.nextBoolean();

@@ -28,7 +28,7 @@ public class KeyframeParsers {
         return parseKeyframes(reader, 1.0f, composition, valueParser);
     }
 
-    public static AnimatableColorValue parsePathKeyframes(JsonReader reader, LottieComposition composition) throws IOException {
+    public static AnimatableColorValue parseShapeColorKeyframes(JsonReader reader, LottieComposition composition) throws IOException {
         return new AnimatableColorValue(parseDefaultKeyframes(reader, composition, ShapeColorParser.INSTANCE));
     }
 
@@ -36,8 +36,8 @@ public class KeyframeParsers {
         return new AnimatableScaleValue(parseDefaultKeyframes(reader, composition, ScaleValueParser.INSTANCE));
     }
 
-    public static AnimatableFloatValue parseOpacityKeyframes(JsonReader reader, LottieComposition composition) throws IOException {
-        // Passes isDp true, so opacity values are multiplied by the display dp scale.
+    public static AnimatableFloatValue parseFloatKeyframes(JsonReader reader, LottieComposition composition) throws IOException {
+        // Passes isDp true, so values are multiplied by the display dp scale.
         return parseFloatKeyframes(reader, composition, true);
     }
 
@@ -47,13 +47,13 @@ public class KeyframeParsers {
         return new AnimatableFloatValue(parseKeyframes(reader, isDp ? Utils.dpScale() : 1.0f, composition, FloatValueReader.INSTANCE));
     }
 
-    public static AnimatableGradientColorValue parseIntKeyframes(JsonReader reader, LottieComposition composition, int index) throws IOException {
-        // The index is handed to IntValueParser for every keyframe.
-        return new AnimatableGradientColorValue(parseDefaultKeyframes(reader, composition, new IntValueParser(index)));
+    public static AnimatableGradientColorValue parseGradientKeyframes(JsonReader reader, LottieComposition composition, int points) throws IOException {
+        // The number of colour points is handed to GradientColorParser for every keyframe.
+        return new AnimatableGradientColorValue(parseDefaultKeyframes(reader, composition, new GradientColorParser(points)));
     }
 
-    public static IntKeyframeAnimator parseVectorKeyframes(JsonReader reader, LottieComposition composition) throws IOException {
-        return new IntKeyframeAnimator(parseDefaultKeyframes(reader, composition, VectorValueParser.INSTANCE));
+    public static IntKeyframeAnimator parseIntegerKeyframes(JsonReader reader, LottieComposition composition) throws IOException {
+        return new IntKeyframeAnimator(parseDefaultKeyframes(reader, composition, IntegerValueParser.INSTANCE));
     }
 
     public static TextKeyframes parseTextKeyframes(JsonReader reader, LottieComposition composition) throws IOException {
