@@ -6,8 +6,8 @@ import com.airbnb.lottie.value.Keyframe;
 import java.util.List;
 
 public class ColorKeyframeAnimation extends AbstractKeyframeAnimator<GradientColor, GradientColor> {
-    public ColorKeyframeAnimation(List<Keyframe<GradientColor>> list) {
-        super(list);
+    public ColorKeyframeAnimation(List<Keyframe<GradientColor>> keyframes) {
+        super(keyframes);
     }
 
     @Override // unnamed.AbstractKeyframeAnimator

@@ -8,19 +8,19 @@ import java.util.List;
 public class ColorKeyframeInterpolator extends AbstractKeyframeInterpolator<GradientColor> {
     public final GradientColor resultColor;
 
-    public ColorKeyframeInterpolator(List<Keyframe<GradientColor>> list) {
-        super(list);
-        int i = 0;
+    public ColorKeyframeInterpolator(List<Keyframe<GradientColor>> keyframes) {
+        super(keyframes);
+        int size = 0;
         // An empty list throws here; a null start value gives a zero-sized gradient.
-        GradientColor startValue = list.get(0).startValue;
-        i = startValue != null ? startValue.getSize() : i;
-        this.resultColor = new GradientColor(new float[i], new int[i]);
+        GradientColor startValue = keyframes.get(0).startValue;
+        size = startValue != null ? startValue.getSize() : size;
+        this.resultColor = new GradientColor(new float[size], new int[size]);
     }
 
     @Override
-    public GradientColor getValue(Keyframe<GradientColor> keyframe, float f) {
+    public GradientColor getValue(Keyframe<GradientColor> keyframe, float keyframeProgress) {
         // The same instance is returned on every call, so callers must copy it to keep a value.
-        this.resultColor.lerp(keyframe.startValue, keyframe.endValue, f);
+        this.resultColor.lerp(keyframe.startValue, keyframe.endValue, keyframeProgress);
         return this.resultColor;
     }
 }
