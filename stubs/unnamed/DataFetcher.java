@@ -1,8 +1,11 @@
 // Stand-in (Glide DataFetcher): loads data and hands it to a callback.
 package unnamed;
 
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+
 public interface DataFetcher<T> {
-    void load(PriorityValue priority, DataCallback<? super T> callback);
+    void load(Priority priority, DataCallback<? super T> callback);
 
     void release();
 
@@ -10,5 +13,5 @@ public interface DataFetcher<T> {
 
     Class<T> getModelClass();
 
-    DataOrigin getOrigin();
+    DataSource getOrigin();
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import com.bumptech.glide.signature.ObjectKey;
 
 public class EmptyModelLoader<Model> implements ModelLoader<Model, Model> {
@@ -19,7 +23,7 @@ public class EmptyModelLoader<Model> implements ModelLoader<Model, Model> {
     }
 
     @Override
-    public LoadData<Model> createLoadData(Model model, int width, int height, LoadOptions options) {
+    public LoadData<Model> createLoadData(Model model, int width, int height, Options options) {
         return new LoadData<>(new ObjectKey(model), new EmptyDataFetcher<>(model));
     }
 
@@ -35,7 +39,7 @@ public class EmptyModelLoader<Model> implements ModelLoader<Model, Model> {
         }
 
         @Override
-        public ModelLoader<Model, Model> create(MultiModelFactory factory) {
+        public ModelLoader<Model, Model> create(MultiModelLoaderFactory factory) {
             return EmptyModelLoader.empty();
         }
     }
@@ -48,7 +52,7 @@ public class EmptyModelLoader<Model> implements ModelLoader<Model, Model> {
         }
 
         @Override
-        public void load(PriorityValue priority, DataCallback<? super Model> callback) {
+        public void load(Priority priority, DataCallback<? super Model> callback) {
             callback.onLoaded(this.model);
         }
 
@@ -66,8 +70,8 @@ public class EmptyModelLoader<Model> implements ModelLoader<Model, Model> {
         }
 
         @Override
-        public DataOrigin getOrigin() {
-            return DataOrigin.LOCAL;
+        public DataSource getOrigin() {
+            return DataSource.LOCAL;
         }
     }
 }

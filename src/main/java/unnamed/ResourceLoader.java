@@ -1,17 +1,20 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.Resource;
+
 public interface ResourceLoader {
     void setLimit(int limit);
 
     void release();
 
-    ResourceResult<?> load(ResourceRequest request, ResourceResult<?> result);
+    Resource<?> load(Key key, Resource<?> resource);
 
-    ResourceResult<?> peek(ResourceRequest request);
+    Resource<?> peek(Key key);
 
     void setListener(ResourceLoader.ResourceListener listener);
 
     interface ResourceListener {
-        void onResult(ResourceResult<?> result);
+        void onResult(Resource<?> resource);
     }
 }

@@ -44,6 +44,7 @@ import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.load.DataSource;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -400,6 +401,6 @@ public class LibraryPiecesTest {
         data.fetcher.load(null, value -> loaded[0] = value);
         assertEquals("model", loaded[0]);
         assertEquals(new ObjectKey("model"), data.sourceKey);
-        assertEquals(DataOrigin.LOCAL, data.fetcher.getOrigin());
+        assertEquals(DataSource.LOCAL, data.fetcher.getOrigin());
     }
 }

@@ -1,5 +1,0 @@
-// Stand-in (Glide): type only.
-package unnamed;
-
-public class PriorityValue {
-}
