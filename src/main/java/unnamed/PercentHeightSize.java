@@ -2,13 +2,15 @@ package unnamed;
 
 import android.graphics.RectF;
 
+import com.google.android.material.shape.CornerSize;
+
 import java.util.Arrays;
 
-public final class PercentHeightSize implements SizeRule {
+public final class PercentHeightSize implements CornerSize {
     public final float percent;
 
     @Override
-    public float getSize(RectF bounds) {
+    public float getCornerSize(RectF bounds) {
         return this.percent * bounds.height();
     }
 
