@@ -55,18 +55,16 @@ public class ScaleTypeMatrix {
             outMatrix.setScale(scale, scale);
             outMatrix.postTranslate(dx, dy);
         } else {
-            Matrix.ScaleToFit tempScaleToFit = toScaleToFit(scaleType);
-            if (tempScaleToFit == null) {
+            Matrix.ScaleToFit scaleToFit = toScaleToFit(scaleType);
+            if (scaleToFit == null) {
                 // MATRIX, the only remaining ScaleType, copies the current image matrix unchanged.
                 outMatrix.set(currentImageMatrix);
             } else {
                 // srcRect and dstRect are shared statics, so calls to computeMatrix must not
                 // overlap across threads.
-                RectF tempSrc = srcRect;
-                RectF tempDst = dstRect;
-                tempSrc.set(0, 0, drawableWidth, drawableHeight);
-                tempDst.set(0, 0, viewWidth, viewHeight);
-                outMatrix.setRectToRect(tempSrc, tempDst, tempScaleToFit);
+                srcRect.set(0, 0, drawableWidth, drawableHeight);
+                dstRect.set(0, 0, viewWidth, viewHeight);
+                outMatrix.setRectToRect(srcRect, dstRect, scaleToFit);
             }
         }
     }
