@@ -10,10 +10,10 @@ public final class SearchState {
     /**
      * The given array is kept as is; both work arrays start all false, sized by layoutSpec.count.
      */
-    public SearchState(LayoutSpec layoutSpecs, boolean[] visitedCount) {
-        this.layoutSpec = layoutSpecs;
-        this.initialFlags = visitedCount;
-        int count = layoutSpecs.count;
+    public SearchState(LayoutSpec layoutSpec, boolean[] initialFlags) {
+        this.layoutSpec = layoutSpec;
+        this.initialFlags = initialFlags;
+        int count = layoutSpec.count;
         this.firstFlags = new boolean[count];
         this.secondFlags = new boolean[count];
     }
