@@ -27,7 +27,7 @@ public class IntKeyframeInterpolator extends AbstractKeyframeInterpolator<Intege
       throw new IllegalStateException("Missing values for keyframe.");
     }
     if (valueCallback != null) {
-      Integer value = (Integer) valueCallback.getValueInternal(keyframe.startFrame, keyframe.endFrame, keyframe.startValue, keyframe.endValue, keyframeProgress, getLinearProgress(), getProgress());
+      Integer value = valueCallback.getValueInternal(keyframe.startFrame, keyframe.endFrame, keyframe.startValue, keyframe.endValue, keyframeProgress, getLinearProgress(), getProgress());
       if (value != null) {
         return value;
       }
