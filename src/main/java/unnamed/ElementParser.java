@@ -1,11 +1,18 @@
 package unnamed;
 
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.model.animatable.AnimatableColorValue;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.model.animatable.AnimatableIntegerValue;
+import com.airbnb.lottie.model.content.ShapeStroke;
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Reads one element object key by key. Keys not in rootKeys are skipped with A0.
+ * Reads one element object key by key. Keys not in rootKeys are skipped with skipValue.
  */
 public class ElementParser {
     /**
@@ -13,74 +20,74 @@ public class ElementParser {
      * the keys breaks the switch.
      */
     public  static
-    gx.a rootKeys = gx.a.a("nm", "c", "w", "o", "lc", "lj", "ml", "hd", "d");
-    public static final gx.a itemKeys = gx.a.a("n", "v");
-    public static hv parseElement(gx parser, ur composition) throws IOException {
+    JsonReader.Options rootKeys = JsonReader.Options.of("nm", "c", "w", "o", "lc", "lj", "ml", "hd", "d");
+    public static final JsonReader.Options itemKeys = JsonReader.Options.of("n", "v");
+    public static ShapeStroke parseElement(JsonReader parser, LottieComposition composition) throws IOException {
         String name = null;
-        fu dashOffset = null;
-        eu color = null;
-        hu width = null;
-        fu opacity = null;
-        hv.b capType = null;
-        hv.c joinType = null;
+        AnimatableFloatValue dashOffset = null;
+        AnimatableColorValue color = null;
+        AnimatableIntegerValue opacity = null;
+        AnimatableFloatValue width = null;
+        ShapeStroke.LineCapType capType = null;
+        ShapeStroke.LineJoinType joinType = null;
         // When a key is absent, miterLimit stays 0, hidden stays false, the dash list stays empty
         // and the other fields stay null.
         float miterLimit = 0f;
         boolean hidden = false;
-        List<fu> lineDashPattern = new ArrayList<>();
+        List<AnimatableFloatValue> lineDashPattern = new ArrayList<>();
 
-        while (parser.g0()) {
-            switch (parser.y0(rootKeys)) {
+        while (parser.hasNext()) {
+            switch (parser.selectName(rootKeys)) {
                 case 0:
-                    name = parser.u0();
+                    name = parser.nextString();
                     break;
                 case 1:
-                    color = xv.c(parser, composition);
+                    color = ValueParser.parseColor(parser, composition);
                     break;
                 case 2:
-                    opacity = xv.e(parser, composition);
+                    width = ValueParser.parseFloat(parser, composition);
                     break;
                 case 3:
-                    width = xv.h(parser, composition);
+                    opacity = ValueParser.parseInteger(parser, composition);
                     break;
                 case 4:
-                    // The input value is 1-based, so 1 selects the first hv.b constant. A value of
+                    // The input value is 1-based, so 1 selects the first LineCapType constant. A value of
                     // 0 or one past the end throws ArrayIndexOutOfBoundsException.
-                    capType = hv.b.values()[parser.s0() - 1];
+                    capType = ShapeStroke.LineCapType.values()[parser.nextInt() - 1];
                     break;
                 case 5:
-                    // Uses the same 1-based mapping as the cap type, applied to hv.c.
-                    joinType = hv.c.values()[parser.s0() - 1];
+                    // Uses the same 1-based mapping as the cap type, applied to LineJoinType.
+                    joinType = ShapeStroke.LineJoinType.values()[parser.nextInt() - 1];
                     break;
                 case 6:
-                    miterLimit = (float) parser.n0();
+                    miterLimit = (float) parser.nextDouble();
                     break;
                 case 7:
-                    hidden = parser.l0();
+                    hidden = parser.nextBoolean();
                     break;
                 case 8:
                     // "d" holds an array of objects, each with an "n" name and a "v" value.
-                    parser.o();
-                    while (parser.g0()) {
+                    parser.beginArray();
+                    while (parser.hasNext()) {
                         String n = null;
-                        fu v = null;
+                        AnimatableFloatValue v = null;
 
-                        parser.E();
-                        while (parser.g0()) {
-                            switch (parser.y0(itemKeys)) {
+                        parser.beginObject();
+                        while (parser.hasNext()) {
+                            switch (parser.selectName(itemKeys)) {
                                 case 0:
-                                    n = parser.u0();
+                                    n = parser.nextString();
                                     break;
                                 case 1:
-                                    v = xv.e(parser, composition);
+                                    v = ValueParser.parseFloat(parser, composition);
                                     break;
                                 default:
-                                    parser.z0();
-                                    parser.A0();
+                                    parser.skipName();
+                                    parser.skipValue();
                                     break;
                             }
                         }
-                        parser.V();
+                        parser.endObject();
 
                         // Every item must carry "n", because n is still null here otherwise. Item
                         // names other than "o", "d" and "g" are ignored, and a later "o" replaces
@@ -89,12 +96,12 @@ public class ElementParser {
                             dashOffset = v;
                         } else if (n.equals("d") || n.equals("g")) {
                             // Both "d" and "g" add to the pattern and flag the composition through
-                            // t(true).
-                            composition.t(true);
+                            // setHasDashPattern(true).
+                            composition.setHasDashPattern(true);
                             lineDashPattern.add(v);
                         }
                     }
-                    parser.I();
+                    parser.endArray();
 
                     // A single dash value is repeated, so [5] becomes [5, 5]. An empty list or one
                     // with two or more values is left as it is.
@@ -104,18 +111,18 @@ public class ElementParser {
 
                     break;
                 default:
-                    parser.A0();
+                    parser.skipValue();
                     break;
             }
         }
 
-        return new hv(
+        return new ShapeStroke(
                 name,
                 dashOffset,
                 lineDashPattern,
                 color,
-                width,
                 opacity,
+                width,
                 capType,
                 joinType,
                 miterLimit,

@@ -2,6 +2,10 @@ package unnamed;
 
 import android.graphics.Path;
 
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.model.animatable.AnimatableColorValue;
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
 import java.io.IOException;
 
 /**
@@ -11,12 +15,12 @@ public class FillParser {
   /**
    * selectName returns the index in this list, so the order must match the case numbers below.
    */
-  public static final JsonStreamReader.NameOptions FILL_NAMES = JsonStreamReader.NameOptions.of("nm", "c", "o", "fillEnabled", "r", "hd");
+  public static final JsonReader.Options FILL_NAMES = JsonReader.Options.of("nm", "c", "o", "fillEnabled", "r", "hd");
 
-  public static FillModel parse(JsonStreamReader reader, Composition composition)
+  public static FillModel parse(JsonReader reader, LottieComposition composition)
       throws IOException {
     String name = null;
-    ShapeColor color = null;
+    AnimatableColorValue color = null;
     IntKeyframeAnimator opacity = null;
     int fillTypeInt = 1;
     boolean fillEnabled = false;
@@ -27,10 +31,10 @@ public class FillParser {
           name = reader.nextString();
           break;
         case 1:
-          color = KeyframeParsers.parsePathKeyframes(reader, composition);
+          color = KeyframeParsers.parseShapeColorKeyframes(reader, composition);
           break;
         case 2:
-          opacity = KeyframeParsers.parseVectorKeyframes(reader, composition);
+          opacity = KeyframeParsers.parseIntegerKeyframes(reader, composition);
           break;
         case 3:
           fillEnabled = reader.nextBoolean();

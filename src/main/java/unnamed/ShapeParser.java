@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.model.content.ShapeTrimPath;
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
 import java.io.IOException;
 
 public class ShapeParser {
@@ -8,7 +13,7 @@ public class ShapeParser {
    * Order matters: selectName returns the index of the matching key, and the switch below uses
    * that index, so "s" is 0 and "hd" is 5.
    */
-  public static JsonReader.JsonReaderOptions KEY_NAMES_BASE = JsonReader.JsonReaderOptions.of(
+  public static JsonReader.Options KEY_NAMES_BASE = JsonReader.Options.of(
     "s", // from
     "e", // to
     "o", // offset
@@ -21,18 +26,18 @@ public class ShapeParser {
    * Fields missing from the JSON stay null, and hidden defaults to false. Unknown keys are skipped
    * without parsing.
    */
-  public static ShapeContent parseShape(JsonReader reader, ParseContext parseContext)
+  public static ShapeTrimPath parseShape(JsonReader reader, LottieComposition composition)
     throws IOException {
 
     String name = null;
 
-    ShapeContent.Type type = null;
+    ShapeTrimPath.Type type = null;
 
-    AnimatableValue start = null;
+    AnimatableFloatValue start = null;
 
-    AnimatableValue end = null;
+    AnimatableFloatValue end = null;
 
-    AnimatableValue offset = null;
+    AnimatableFloatValue offset = null;
 
     boolean hidden = false;
 
@@ -40,23 +45,23 @@ public class ShapeParser {
 
       switch (reader.selectName(KEY_NAMES_BASE)) {
         case 0:
-          start = ValueParser.parseFloatKeyframes(
+          start = ValueParser.parseFloat(
             reader,
-            parseContext,
+            composition,
             false
           );
           break;
         case 1:
-          end = ValueParser.parseFloatKeyframes(
+          end = ValueParser.parseFloat(
             reader,
-            parseContext,
+            composition,
             false
           );
           break;
         case 2:
-          offset = ValueParser.parseFloatKeyframes(
+          offset = ValueParser.parseFloat(
             reader,
-            parseContext,
+            composition,
             false
           );
           break;
@@ -64,7 +69,7 @@ public class ShapeParser {
           name = reader.nextString();
           break;
         case 4:
-          type = ShapeContent.Type.forId(reader.nextInt());
+          type = ShapeTrimPath.Type.forId(reader.nextInt());
           break;
         case 5:
           hidden = reader.nextBoolean();
@@ -75,6 +80,6 @@ public class ShapeParser {
     }
 
     return
-      new ShapeContent(name, type, start, end, offset, hidden);
+      new ShapeTrimPath(name, type, start, end, offset, hidden);
   }
 }

@@ -21,6 +21,8 @@ import android.widget.LinearLayout;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.parser.moshi.JsonReader;
 import com.airbnb.lottie.value.Keyframe;
 import com.drew.lang.SequentialByteArrayReader;
 import com.drew.metadata.Metadata;
@@ -42,10 +44,10 @@ import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.load.DataSource;
 
 import java.io.File;
 import java.io.RandomAccessFile;
-import java.io.StringReader;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.ArrayList;
@@ -57,6 +59,8 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import norvilin.galleryalbum.gallery2019.R;
+
+import okio.Buffer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -108,13 +112,13 @@ public class LibraryPiecesTest {
     public void fillParserReadsColourAndOpacityKeyframesFromLottieJson() throws Exception {
         String json = "{\"ty\":\"fl\",\"nm\":\"Fill 1\",\"c\":{\"a\":0,\"k\":[1,0,0,1]},"
                 + "\"o\":{\"a\":1,\"k\":[{\"t\":0,\"s\":[0]},{\"t\":10,\"s\":[100]}]},\"r\":2,\"hd\":true}";
-        JsonStreamReader reader = new JsonStreamReader(new StringReader(json));
+        JsonReader reader = JsonReader.of(new Buffer().writeUtf8(json));
         reader.beginObject();
-        FillModel fill = FillParser.parse(reader, new Composition());
+        FillModel fill = FillParser.parse(reader, new LottieComposition());
         assertEquals("Fill 1", fill.name);
         assertEquals(Path.FillType.EVEN_ODD, fill.fillType);
         assertTrue(fill.hidden);
-        assertEquals(Color.RED, (int) ((Keyframe<Integer>) fill.color.keyframes.get(0)).startValue);
+        assertEquals(Color.RED, (int) fill.color.getKeyframes().get(0).startValue);
 
         Keyframe<Integer> first = fill.opacity.keyframes.get(0);
         assertEquals(2, fill.opacity.keyframes.size());
@@ -366,7 +370,7 @@ public class LibraryPiecesTest {
             public Worker createWorker() {
                 return new Worker() {
                     @Override
-                    public hx7 schedule(Runnable run, long delayTime, TimeUnit unit) {
+                    public Disposable schedule(Runnable run, long delayTime, TimeUnit unit) {
                         try {
                             run.run();
                         } catch (RuntimeException e) {
@@ -397,6 +401,6 @@ public class LibraryPiecesTest {
         data.fetcher.load(null, value -> loaded[0] = value);
         assertEquals("model", loaded[0]);
         assertEquals(new ObjectKey("model"), data.sourceKey);
-        assertEquals(DataOrigin.LOCAL, data.fetcher.getOrigin());
+        assertEquals(DataSource.LOCAL, data.fetcher.getOrigin());
     }
 }
