@@ -29,6 +29,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -969,7 +970,7 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
 
     public void onDestroy() {
         super.onDestroy();
-        LocalBroadcaster.getInstance(getActivity()).unregisterReceiver(receiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
 
     }
 
@@ -1064,10 +1065,10 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
         // broadcast sent just before a later resume (a camera capture's result) is not dropped.
         if (receiverRegistered) return;
         receiverRegistered = true;
-        LocalBroadcaster.getInstance(getActivity()).registerReceiver(receiver, new IntentFilter("unfavorite"));
-        LocalBroadcaster.getInstance(getActivity()).registerReceiver(receiver, new IntentFilter("favorite"));
-        LocalBroadcaster.getInstance(getActivity()).registerReceiver(receiver, new IntentFilter("Image_Unhide"));
-        LocalBroadcaster.getInstance(getActivity()).registerReceiver(receiver, new IntentFilter("Image_delete"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, new IntentFilter("unfavorite"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, new IntentFilter("favorite"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, new IntentFilter("Image_Unhide"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, new IntentFilter("Image_delete"));
     }
 
     public void setUserVisibleHint(boolean z) {
@@ -1143,7 +1144,7 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
         // Each deleted item is broadcast as "Image_delete", and this fragment's own receiver also
         // picks it up.
         Intent reloadIntent = new Intent("Image_delete").putExtra("currentMedia", item);
-        LocalBroadcaster.getInstance(getActivity()).sendBroadcast(reloadIntent);
+        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(reloadIntent);
 
         adapter.clearSelected();
         adapter.removeMedia(itemList);

@@ -30,6 +30,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -454,7 +455,7 @@ public class MediaHideState extends AlbumBaseFragment
     public void onDestroy() {
         super.onDestroy();
         // The receiver registered in onResume is released here.
-        LocalBroadcaster.getInstance(getActivity()).unregisterReceiver(mediaReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mediaReceiver);
     }
 
     @Override
@@ -491,7 +492,7 @@ public class MediaHideState extends AlbumBaseFragment
                         adapter.clearSelection();
                         Log.d("folderSelected", "folderSelected: " + mediaItem.getPath());
                         ImageDisplay.mediaAdded = false;
-                        LocalBroadcaster.getInstance(getActivity()).sendBroadcast(new Intent("Image_Unhide").putExtra("currentMedia", mediaItem));
+                        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("Image_Unhide").putExtra("currentMedia", mediaItem));
                     }
 
                     private void onCopyError(Throwable e) throws Exception {
@@ -879,8 +880,8 @@ public class MediaHideState extends AlbumBaseFragment
         // just before a later resume (a camera capture's result) is not dropped.
         if (receiverRegistered) return;
         receiverRegistered = true;
-        LocalBroadcaster.getInstance(getActivity()).registerReceiver(mediaReceiver, new IntentFilter("Image_delete"));
-        LocalBroadcaster.getInstance(getActivity()).registerReceiver(mediaReceiver, new IntentFilter("Image_Unhide"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mediaReceiver, new IntentFilter("Image_delete"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mediaReceiver, new IntentFilter("Image_Unhide"));
     }
 
     public final void deleteMedia(ArrayList<MediaItem> mediaItems) {

@@ -143,7 +143,7 @@ public class AlbumPhotosScanTest {
         // A photo unhidden into the emptied Photos tab shows there.
         MediaItem unhidden = new MediaItem();
         unhidden.setPath(index(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/jpeg", "Trip", "back.jpg", DAY3).getPath());
-        LocalBroadcaster.getInstance(host).sendBroadcast(new Intent("Image_Unhide").putExtra("currentMedia", unhidden));
+        LocalBroadcastManager.getInstance(host).sendBroadcast(new Intent("Image_Unhide").putExtra("currentMedia", unhidden));
         waitFor(() -> host.photosFragment.adapter.getItemCount() == 1);
         assertEquals(unhidden.getPath(), host.photosFragment.adapter.items.get(0).getPath());
     }
@@ -166,7 +166,7 @@ public class AlbumPhotosScanTest {
         MediaItem deleted = new MediaItem();
         deleted.setPath(grid.items.get(4).getPath());
         deleted.setId(7);
-        LocalBroadcaster.getInstance(host).sendBroadcast(new Intent("Image_delete").putExtra("currentMedia", deleted));
+        LocalBroadcastManager.getInstance(host).sendBroadcast(new Intent("Image_delete").putExtra("currentMedia", deleted));
         waitFor(() -> grid.getItemCount() == 4);
         assertEquals(4, grid.getItemCount());
 

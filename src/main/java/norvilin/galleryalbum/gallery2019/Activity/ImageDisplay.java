@@ -42,7 +42,6 @@ import unnamed.AppPreferences;
 import unnamed.AdStateListener;
 import unnamed.PrefsHelper;
 import unnamed.NetworkChecker;
-import unnamed.LocalBroadcaster;
 import unnamed.ExitDialogListener;
 import androidx.fragment.app.FragmentPagerAdapter;
 import unnamed.AppConstants;
@@ -54,6 +53,7 @@ import unnamed.PermissionHelper2;
 import unnamed.SortOrder;
 import unnamed.MediaHideState;
 import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.KeyedAdLoader;
 import unnamed.MediaItem;
 import unnamed.AdCallback2;
@@ -582,7 +582,7 @@ public class ImageDisplay extends AppCompatActivity {
                     // Receivers of "Image_Unhide" get the captured item as the "currentMedia"
                     // extra. The media-changed flag is set before sending so that it is already
                     // true when the broadcast is handled.
-                    LocalBroadcaster.getInstance(this).sendBroadcast((new Intent("Image_Unhide")).putExtra("currentMedia", mediaItem));
+                    LocalBroadcastManager.getInstance(this).sendBroadcast((new Intent("Image_Unhide")).putExtra("currentMedia", mediaItem));
 
                 } else {
                     int id = new Random().nextInt();
@@ -597,7 +597,7 @@ public class ImageDisplay extends AppCompatActivity {
                     mediaItem.setFolder(capturedFile.getParentFile().getName());
                     mediaAdded = true;
                     FlagState.mediaChanged = needsRefresh = true;
-                    LocalBroadcaster.getInstance(this).sendBroadcast((new Intent("Image_Unhide")).putExtra("currentMedia", mediaItem));
+                    LocalBroadcastManager.getInstance(this).sendBroadcast((new Intent("Image_Unhide")).putExtra("currentMedia", mediaItem));
                 }
 
             }

@@ -57,7 +57,6 @@ import unnamed.GifFragment;
 import unnamed.ImageFragment;
 import androidx.print.PrintHelper;
 import unnamed.IoScheduler;
-import unnamed.LocalBroadcaster;
 import unnamed.MainScheduler;
 import unnamed.MediaFileManager;
 import unnamed.MediaItem;
@@ -67,6 +66,7 @@ import unnamed.NetworkChecker;
 import unnamed.PermissionHelper2;
 import unnamed.PrefsHelper;
 import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.StorageUtils;
 import unnamed.VideoFragment;
 import unnamed.AlbumFragment;
@@ -135,7 +135,7 @@ public class ImageopenActivity extends AppCompatActivity {
     // A key from the whole int range, so that keys practically never repeat. Receivers get it
     // with the broadcast item.
     deleted.setRefreshKey(new Random().nextInt());
-    LocalBroadcaster.getInstance(this).sendBroadcast(new Intent("Image_delete").putExtra("currentMedia", deleted));
+    LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("Image_delete").putExtra("currentMedia", deleted));
     if (mediaList.size() == 0) {
       openImageDisplay();
     }
@@ -179,9 +179,9 @@ public class ImageopenActivity extends AppCompatActivity {
       return;
     }
     newMedia.setRefreshKey(new Random().nextInt());
-    LocalBroadcaster.getInstance(this).sendBroadcast(new Intent("Image_Unhide").putExtra("currentMedia", newMedia));
+    LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("Image_Unhide").putExtra("currentMedia", newMedia));
     currentMedia.setRefreshKey(new Random().nextInt());
-    LocalBroadcaster.getInstance(this).sendBroadcast(new Intent("Image_delete").putExtra("currentMedia", currentMedia));
+    LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("Image_delete").putExtra("currentMedia", currentMedia));
     announceNewAlbum(folder);
     mediaList.remove(currentMedia);
     Toast.makeText(this, "successfully moved", Toast.LENGTH_SHORT).show();
@@ -465,12 +465,12 @@ public class ImageopenActivity extends AppCompatActivity {
         favoriteStore.setFavorite(currentMedia.getPath(), true);
         favoriteButton.setImageResource(R.drawable.ic_fav_select);
         StorageUtils.getInstance(this).addFavorite((MediaItem) getMediaList().get(currentPosition));
-        LocalBroadcaster.getInstance(this).sendBroadcast(new Intent("favorite").putExtra("currentMedia", currentMedia));
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("favorite").putExtra("currentMedia", currentMedia));
       } else {
         favoriteStore.setFavorite(currentMedia.getPath(), false);
         favoriteButton.setImageResource(R.drawable.ic_fav);
         StorageUtils.getInstance(this).removeFavorite((MediaItem) getMediaList().get(currentPosition));
-        LocalBroadcaster.getInstance(this).sendBroadcast(new Intent("unfavorite").putExtra("currentMedia", currentMedia));
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("unfavorite").putExtra("currentMedia", currentMedia));
       }
     }
   }
@@ -675,7 +675,7 @@ public class ImageopenActivity extends AppCompatActivity {
               mediaItem.setRefreshKey(new Random().nextInt());
               Log.d("folderSelected", "folderSelected: ");
               Toast.makeText(ImageopenActivity.this, "successfully copied", Toast.LENGTH_SHORT).show();
-              LocalBroadcaster.getInstance(ImageopenActivity.this).sendBroadcast(new Intent("Image_Unhide").putExtra("currentMedia", mediaItem));
+              LocalBroadcastManager.getInstance(ImageopenActivity.this).sendBroadcast(new Intent("Image_Unhide").putExtra("currentMedia", mediaItem));
               announceNewAlbum(s);
               showInterstitialAd();
             }
@@ -711,7 +711,7 @@ public class ImageopenActivity extends AppCompatActivity {
             // path) and drop ids they have seen, so it gets its own id.
             mediaItem3.setPath(shownPath);
             mediaItem3.setRefreshKey(new Random().nextInt());
-            LocalBroadcaster.getInstance(this).sendBroadcast(new Intent("Image_delete").putExtra("currentMedia", mediaItem3));
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("Image_delete").putExtra("currentMedia", mediaItem3));
             mediaList.remove(mediaItem3);
             // Passing the same list still calls notifyDataSetChanged. With POSITION_NONE, that
             // rebuilds every page.
@@ -775,7 +775,7 @@ public class ImageopenActivity extends AppCompatActivity {
         MediaItem selectedMedia = mediaList.get(currentPosition);
         StorageUtils.getInstance(this).removeFromTrash(selectedMedia);
         recovered.setRefreshKey(new Random().nextInt());
-        LocalBroadcaster.getInstance(this).sendBroadcast(new Intent("Image_Unhide").putExtra("currentMedia", recovered));
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("Image_Unhide").putExtra("currentMedia", recovered));
         mediaList.remove(selectedMedia);
         pagerAdapter.setMediaList(mediaList);
         updateTitle(imagePager.getCurrentItem());
@@ -833,7 +833,7 @@ public class ImageopenActivity extends AppCompatActivity {
           MediaItem mediaItem = PermissionHelper2.unhideMedia(this, this, mediaList.get(currentPosition), true);
           VaultActivity.unhideEnabled = true;
           mediaItem.setRefreshKey(new Random().nextInt());
-          LocalBroadcaster.getInstance(this).sendBroadcast(new Intent("Image_Unhide").putExtra("currentMedia", mediaItem));
+          LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("Image_Unhide").putExtra("currentMedia", mediaItem));
           mediaList.remove(mediaList.get(currentPosition));
           pagerAdapter.setMediaList(mediaList);
           updateTitle(imagePager.getCurrentItem());
@@ -1112,6 +1112,6 @@ public class ImageopenActivity extends AppCompatActivity {
   public void unfavoriteMedia(MediaItem mediaItem) {
     favoriteStore.setFavorite(mediaItem.getPath(), false);
     StorageUtils.getInstance(this).removeFavorite(mediaItem);
-    LocalBroadcaster.getInstance(this).sendBroadcast(new Intent("unfavorite").putExtra("currentMedia", mediaItem));
+    LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("unfavorite").putExtra("currentMedia", mediaItem));
   }
 }

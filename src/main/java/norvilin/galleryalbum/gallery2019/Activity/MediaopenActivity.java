@@ -57,11 +57,11 @@ import unnamed.DialogFactory;
 import unnamed.DialogHost;
 import unnamed.FileNameUtils;
 import androidx.core.content.FileProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.FlagState;
 import unnamed.FolderPickerDialog;
 import unnamed.GalleryAdapter;
 import unnamed.ImageLoader;
-import unnamed.LocalBroadcaster;
 import unnamed.MainScheduler;
 import unnamed.MediaFileFilter;
 import unnamed.MediaFileManager;
@@ -704,7 +704,7 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
      */
     public void onDestroy() {
         super.onDestroy();
-        LocalBroadcaster.getInstance(this).unregisterReceiver(this.mediaReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.mediaReceiver);
     }
 
     public void onLowMemory() {
@@ -804,7 +804,7 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
         // replaces the per-item broadcasts. With 20 or fewer, removeAndNotify has already
         // announced each item.
         if (selectedCount > 20) {
-            LocalBroadcaster.getInstance(this).sendBroadcast(new Intent("Image_delete").putExtra("currentMedia", new MediaItem()));
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("Image_delete").putExtra("currentMedia", new MediaItem()));
             MediaHideState.skipReload = ImageDisplay.needsRefresh = true;
         }
     }
@@ -824,7 +824,7 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
             // A random id from the whole int range is stamped before broadcasting, because
             // receivers drop ids they have already seen.
             item.setItemId(new Random().nextInt());
-            LocalBroadcaster.getInstance(this).sendBroadcast(new Intent("Image_delete").putExtra("currentMedia", item));
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("Image_delete").putExtra("currentMedia", item));
         }
         adapter.clearSelection();
     }
@@ -861,12 +861,12 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
                                     // one summary broadcast with an empty MediaItem plus
                                     // needsRefresh stands in for them.
                                     if (selectedCount <= 50) {
-                                        LocalBroadcaster.getInstance(MediaopenActivity.this).sendBroadcast(new Intent("Image_Unhide").putExtra("currentMedia", item));
+                                        LocalBroadcastManager.getInstance(MediaopenActivity.this).sendBroadcast(new Intent("Image_Unhide").putExtra("currentMedia", item));
                                     }
                                 }, error -> {
                                     progressDialog.dismiss();
                                     if (selectedCount > 50) {
-                                        LocalBroadcaster.getInstance(MediaopenActivity.this).sendBroadcast(new Intent("Image_Unhide").putExtra("currentMedia", new MediaItem()));
+                                        LocalBroadcastManager.getInstance(MediaopenActivity.this).sendBroadcast(new Intent("Image_Unhide").putExtra("currentMedia", new MediaItem()));
                                         MediaHideState.skipReload = ImageDisplay.needsRefresh = true;
                                     }
                                 }, () -> {
@@ -876,7 +876,7 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
                                     Log.d("number", "rundone: " + selectedCount);
                                     if (selectedCount > 50) {
                                         adapter.notifyDataSetChanged();
-                                        LocalBroadcaster.getInstance(MediaopenActivity.this).sendBroadcast(new Intent("Image_Unhide").putExtra("currentMedia", new MediaItem()));
+                                        LocalBroadcastManager.getInstance(MediaopenActivity.this).sendBroadcast(new Intent("Image_Unhide").putExtra("currentMedia", new MediaItem()));
                                         MediaHideState.skipReload = ImageDisplay.needsRefresh = true;
                                     }
                                     adapter.notifyDataSetChanged();
@@ -1168,11 +1168,11 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
                 if (MediaopenActivity.this.taskItemCount <= 20) {
                     // Receivers drop ids they have seen, so each item gets its own, as removeAndNotify does.
                     this.items.get(i).setItemId(new Random().nextInt());
-                    LocalBroadcaster.getInstance(MediaopenActivity.this).sendBroadcast(new Intent("Image_delete").putExtra("currentMedia", this.items.get(i)));
+                    LocalBroadcastManager.getInstance(MediaopenActivity.this).sendBroadcast(new Intent("Image_delete").putExtra("currentMedia", this.items.get(i)));
                 }
             }
             if (MediaopenActivity.this.taskItemCount > 20) {
-                LocalBroadcaster.getInstance(MediaopenActivity.this).sendBroadcast(new Intent("Image_delete").putExtra("currentMedia", new MediaItem()));
+                LocalBroadcastManager.getInstance(MediaopenActivity.this).sendBroadcast(new Intent("Image_delete").putExtra("currentMedia", new MediaItem()));
                 MediaHideState.skipReload = ImageDisplay.needsRefresh = true;
             }
 
@@ -1289,11 +1289,11 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
                 if (MediaopenActivity.this.taskItemCount <= 20) {
                     // Receivers drop ids they have seen, so each item gets its own, as removeAndNotify does.
                     this.items.get(i).setItemId(new Random().nextInt());
-                    LocalBroadcaster.getInstance(MediaopenActivity.this).sendBroadcast(new Intent("Image_delete").putExtra("currentMedia", this.items.get(i)));
+                    LocalBroadcastManager.getInstance(MediaopenActivity.this).sendBroadcast(new Intent("Image_delete").putExtra("currentMedia", this.items.get(i)));
                 }
             }
             if (MediaopenActivity.this.taskItemCount > 20) {
-                LocalBroadcaster.getInstance(MediaopenActivity.this).sendBroadcast(new Intent("Image_delete").putExtra("currentMedia", new MediaItem()));
+                LocalBroadcastManager.getInstance(MediaopenActivity.this).sendBroadcast(new Intent("Image_delete").putExtra("currentMedia", new MediaItem()));
                 MediaHideState.skipReload = ImageDisplay.needsRefresh = true;
             }
 
@@ -1347,10 +1347,10 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
             showToolbar();
         }
         super.onResume();
-        LocalBroadcaster.getInstance(this).registerReceiver(this.mediaReceiver, new IntentFilter("unfavorite"));
-        LocalBroadcaster.getInstance(this).registerReceiver(this.mediaReceiver, new IntentFilter("favorite"));
-        LocalBroadcaster.getInstance(this).registerReceiver(this.mediaReceiver, new IntentFilter("Image_Unhide"));
-        LocalBroadcaster.getInstance(this).registerReceiver(this.mediaReceiver, new IntentFilter("Image_delete"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(this.mediaReceiver, new IntentFilter("unfavorite"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(this.mediaReceiver, new IntentFilter("favorite"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(this.mediaReceiver, new IntentFilter("Image_Unhide"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(this.mediaReceiver, new IntentFilter("Image_delete"));
     }
 
     /**

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -12,7 +13,6 @@ import java.util.Random;
 import unnamed.AlbumFragment;
 import unnamed.BackgroundSchedulers;
 import unnamed.FlagState;
-import unnamed.LocalBroadcaster;
 import unnamed.MainScheduler;
 import unnamed.MediaFileManager;
 import unnamed.MediaHideState;
@@ -42,7 +42,7 @@ public class MoveTask implements Runnable {
         for (MediaItem data : selected) {
             data.setItemId(random.nextInt());
             if (this.thread.listener.activity.selectedCount <= 50) {
-                LocalBroadcaster.getInstance(this.thread.listener.activity).sendBroadcast(new Intent("Image_delete").putExtra("currentMedia", data));
+                LocalBroadcastManager.getInstance(this.thread.listener.activity).sendBroadcast(new Intent("Image_delete").putExtra("currentMedia", data));
             }
         }
         MediaopenActivity mediaopenActivity = this.thread.listener.activity;
@@ -60,7 +60,7 @@ public class MoveTask implements Runnable {
         }
         this.thread.listener.activity.adapter.clearSelection();
         if (this.thread.listener.activity.selectedCount <= 50) {
-            LocalBroadcaster.getInstance(this.thread.listener.activity).sendBroadcast(new Intent("Image_Unhide").putExtra("currentMedia", item));
+            LocalBroadcastManager.getInstance(this.thread.listener.activity).sendBroadcast(new Intent("Image_Unhide").putExtra("currentMedia", item));
         }
     }
 
@@ -78,7 +78,7 @@ public class MoveTask implements Runnable {
             this.thread.listener.activity.progressDialog.dismiss();
         }
         if (this.thread.listener.activity.selectedCount > 50) {
-            LocalBroadcaster.getInstance(this.thread.listener.activity).sendBroadcast(new Intent("Image_Unhide").putExtra("currentMedia", new MediaItem()));
+            LocalBroadcastManager.getInstance(this.thread.listener.activity).sendBroadcast(new Intent("Image_Unhide").putExtra("currentMedia", new MediaItem()));
             MediaHideState.skipReload = ImageDisplay.needsRefresh = true;
         }
         this.thread.listener.activity.adapter.notifyDataSetChanged();

@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,7 +49,6 @@ import unnamed.DirectoryFilter;
 import unnamed.FileNameUtils;
 import unnamed.GalleryAdapter;
 import unnamed.IoScheduler;
-import unnamed.LocalBroadcaster;
 import unnamed.MainScheduler;
 import unnamed.MediaFileManager;
 import unnamed.MediaHideState;
@@ -464,7 +464,7 @@ public class VaultActivity extends AppCompatActivity implements MediaSelectionCa
         super.onDestroy();
         // The receiver is unregistered here, not in onPause, so broadcasts sent while another
         // screen is on top still reach this grid.
-        LocalBroadcaster.getInstance(this).unregisterReceiver(mediaReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mediaReceiver);
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -568,9 +568,9 @@ public class VaultActivity extends AppCompatActivity implements MediaSelectionCa
         super.onResume();
         // Both actions share one receiver, which tells them apart by action. It stays registered
         // while paused, so it is dropped first to be registered only once.
-        LocalBroadcaster.getInstance(this).unregisterReceiver(mediaReceiver);
-        LocalBroadcaster.getInstance(this).registerReceiver(mediaReceiver, new IntentFilter("Image_delete"));
-        LocalBroadcaster.getInstance(this).registerReceiver(mediaReceiver, new IntentFilter("Image_Unhide"));
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mediaReceiver);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mediaReceiver, new IntentFilter("Image_delete"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(mediaReceiver, new IntentFilter("Image_Unhide"));
     }
 
     public int getSelectedCount() {
@@ -736,7 +736,7 @@ public class VaultActivity extends AppCompatActivity implements MediaSelectionCa
                                     MediaHideState.skipReload = true;
                                 } else {
                                     Log.d("run:", "run: else");
-                                    LocalBroadcaster.getInstance(VaultActivity.this).sendBroadcast(new Intent("Image_Unhide").putExtra("currentMedia", xr));
+                                    LocalBroadcastManager.getInstance(VaultActivity.this).sendBroadcast(new Intent("Image_Unhide").putExtra("currentMedia", xr));
                                 }
                                 adapter.clearSelection();
                             }
@@ -756,7 +756,7 @@ public class VaultActivity extends AppCompatActivity implements MediaSelectionCa
                                     adapter.finishIfEmpty();
                                     progressDialog.dismiss();
                                     if (selectedCount > 20) {
-                                        LocalBroadcaster.getInstance(VaultActivity.this).sendBroadcast(new Intent("Image_Unhide").putExtra("currentMedia", new MediaItem()));
+                                        LocalBroadcastManager.getInstance(VaultActivity.this).sendBroadcast(new Intent("Image_Unhide").putExtra("currentMedia", new MediaItem()));
                                         MediaHideState.skipReload = true;
                                     }
                                     showInterstitialAd();

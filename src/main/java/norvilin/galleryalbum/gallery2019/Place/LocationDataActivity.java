@@ -18,13 +18,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import norvilin.galleryalbum.gallery2019.R;
 
 import java.util.ArrayList;
 
-import unnamed.LocalBroadcaster;
 import unnamed.SpacingItemDecoration;
 import unnamed.LocationAdapter;
 import unnamed.MediaItem;
@@ -207,7 +207,7 @@ public class LocationDataActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LocalBroadcaster.getInstance(this).unregisterReceiver(this.mediaReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.mediaReceiver);
     }
 
     @Override
@@ -222,8 +222,8 @@ public class LocationDataActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         // The same receiver is registered once per action.
-        LocalBroadcaster.getInstance(this).registerReceiver(this.mediaReceiver, new IntentFilter("Image_delete"));
-        LocalBroadcaster.getInstance(this).registerReceiver(this.mediaReceiver, new IntentFilter("Image_Unhide"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(this.mediaReceiver, new IntentFilter("Image_delete"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(this.mediaReceiver, new IntentFilter("Image_Unhide"));
 
         // Rebinds the visible items each time the activity returns to the foreground.
         if (gridAdapter != null){

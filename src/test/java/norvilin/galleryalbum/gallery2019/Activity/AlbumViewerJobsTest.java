@@ -28,6 +28,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -60,7 +61,6 @@ import norvilin.galleryalbum.gallery2019.Security.PatternLockTest;
 import unnamed.FlagState;
 import unnamed.AppPreferences;
 import unnamed.ImageFragment;
-import unnamed.LocalBroadcaster;
 import unnamed.StorageUtils;
 import norvilin.galleryalbum.gallery2019.newplayer.videoplayer_activity;
 import norvilin.galleryalbum.gallery2019.utils.LegacyCompatFileProvider;
@@ -179,7 +179,7 @@ public class AlbumViewerJobsTest {
 
         // Copy all three into a new album through the folder picker.
         ArrayList<MediaItem> copied = new ArrayList<>();
-        LocalBroadcaster.getInstance(app).registerReceiver(new BroadcastReceiver() {
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 copied.add((MediaItem) intent.getSerializableExtra("currentMedia"));
@@ -216,7 +216,7 @@ public class AlbumViewerJobsTest {
 
         // Delete all after the confirmation.
         ArrayList<String> deleted = new ArrayList<>();
-        LocalBroadcaster.getInstance(app).registerReceiver(new BroadcastReceiver() {
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 deleted.add(((MediaItem) intent.getSerializableExtra("currentMedia")).getPath());
@@ -427,7 +427,7 @@ public class AlbumViewerJobsTest {
 
         // Opened from the vault, the viewer offers unhide: the file goes back to MyGallery and is indexed.
         ArrayList<MediaItem> unhidden = new ArrayList<>();
-        LocalBroadcaster.getInstance(app).registerReceiver(new BroadcastReceiver() {
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 unhidden.add((MediaItem) intent.getSerializableExtra("currentMedia"));

@@ -25,6 +25,7 @@ import android.provider.MediaStore;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,7 +47,6 @@ import java.util.ArrayList;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import norvilin.galleryalbum.gallery2019.R;
-import unnamed.LocalBroadcaster;
 import unnamed.MediaItem;
 
 @RunWith(RobolectricTestRunner.class)
@@ -138,11 +138,11 @@ public class ViewerJobsTest {
 
         // Un-hearting elsewhere keeps the item in a plain album; a delete elsewhere removes it.
         MediaItem shown = album.mediaList.get(0);
-        LocalBroadcaster.getInstance(app).sendBroadcast(new Intent("unfavorite").putExtra("currentMedia", shown));
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("unfavorite").putExtra("currentMedia", shown));
         idle();
         assertEquals(2, album.mediaList.size());
         shown.setItemId(7);
-        LocalBroadcaster.getInstance(app).sendBroadcast(new Intent("Image_delete").putExtra("currentMedia", shown));
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("Image_delete").putExtra("currentMedia", shown));
         idle();
         assertEquals(1, album.mediaList.size());
     }
@@ -156,7 +156,7 @@ public class ViewerJobsTest {
         MediaopenActivity album = Robolectric.buildActivity(MediaopenActivity.class, intent).setup().get();
         idle();
         ArrayList<String> hidden = new ArrayList<>();
-        LocalBroadcaster.getInstance(app).registerReceiver(new BroadcastReceiver() {
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 hidden.add(((MediaItem) intent.getSerializableExtra("currentMedia")).getPath());
@@ -215,7 +215,7 @@ public class ViewerJobsTest {
         assertEquals(20, rotated.getHeight());
 
         ArrayList<String> deleted = new ArrayList<>();
-        LocalBroadcaster.getInstance(app).registerReceiver(new BroadcastReceiver() {
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 deleted.add(((MediaItem) intent.getSerializableExtra("currentMedia")).getPath());
@@ -229,7 +229,7 @@ public class ViewerJobsTest {
 
         // A copy announces the new file and leaves the original as it was.
         ArrayList<MediaItem> added = new ArrayList<>();
-        LocalBroadcaster.getInstance(app).registerReceiver(new BroadcastReceiver() {
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 added.add((MediaItem) intent.getSerializableExtra("currentMedia"));
