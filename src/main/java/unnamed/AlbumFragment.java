@@ -47,6 +47,7 @@ import norvilin.galleryalbum.gallery2019.similardemo.SimilartPhotoViewerActivity
 import norvilin.galleryalbum.gallery2019.utils.LegacyCompatFileProvider;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -580,7 +581,7 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
         });
 
 
-        adapter.getSelectionObservable().subscribeOn(IoScheduler.computation()).observeOn(MainScheduler.main()).subscribe(this::onItemsUpdated);
+        adapter.getSelectionObservable().subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onItemsUpdated);
     }
 
     /**
@@ -613,13 +614,13 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
 
         adapter.clear();
 
-        loadMedia(getContext()).subscribeOn(IoScheduler.computation()).observeOn(AndroidSchedulers.from(Looper.getMainLooper(), true))
+        loadMedia(getContext()).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.from(Looper.getMainLooper(), true))
                 .subscribe(
                         this::removeItem, this::onLoadError, this::finishLoading
                 );
 
 
-        adapter.getSelectionObservable().subscribeOn(IoScheduler.computation()).observeOn(MainScheduler.main()).subscribe(this::onItemsRefreshed);
+        adapter.getSelectionObservable().subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onItemsRefreshed);
     }
 
     /**
@@ -1182,7 +1183,7 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
                     MediaHideState.skipReload = true;
 
                     MediaFileManager.deleteMediaItems(getActivity(), getActivity(), itemsToDelete)
-                            .subscribeOn(IoScheduler.io()).observeOn(MainScheduler.main())
+                            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
                                     mediaItem -> onDeleteSuccess(progressDialog, itemsToDelete, mediaItem), throwable -> {
                                         Log.d("hideMedia", "rundone: ");
@@ -1217,7 +1218,7 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
 
             MediaHideState.skipReload = true;
             MediaFileManager.deleteMediaItems(getActivity(), getActivity(), itemsToDelete)
-                    .subscribeOn(IoScheduler.io()).observeOn(MainScheduler.main())
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             mediaItem -> deleteFile(progressDialog, itemsToDelete, mediaItem), throwable -> {
                                 Log.d("hideMedia", "rundone: ");

@@ -59,7 +59,9 @@ import java.util.Random;
 
 import org.gs.customlist.module.moreapp.MoreAppActivity;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * This fragment shows all media in a grid. It patches or reloads itself from local "Image_delete"
@@ -254,8 +256,8 @@ public class MediaHideState extends AlbumBaseFragment
         // items even if the selection changes meanwhile.
         final ArrayList<MediaItem> mediaItems = adapter.getSelectedItems();
         MediaFileManager.moveMediaList(getActivity(), getActivity(), mediaItems, folderPath)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         mediaItem -> onMediaProcessed(mediaItem),
                         error -> onMoveError(error),
@@ -473,8 +475,8 @@ public class MediaHideState extends AlbumBaseFragment
                         // fragment's own receiver then prepends it, with the same id dedup as any
                         // other unhide.
                         MediaFileManager.copyMediaList(getActivity(), getActivity(), mediaItems, folderPath)
-                                .subscribeOn(IoScheduler.io())
-                                .observeOn(MainScheduler.main())
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(
                                         mediaItem -> onMediaCopied(mediaItem),
                                         error -> onCopyError(error),
@@ -887,8 +889,8 @@ public class MediaHideState extends AlbumBaseFragment
     public final void deleteMedia(ArrayList<MediaItem> mediaItems) {
         deleteLeft = mediaItems.size();
         MediaFileManager.deleteMediaList(getActivity(), getActivity(), mediaItems)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         mediaItem -> restoreMedia(mediaItem),
                         error -> { progressDialog.dismiss(); Toast.makeText(imageDisplay, "Some files could not be deleted", Toast.LENGTH_SHORT).show(); },
@@ -1184,15 +1186,15 @@ public class MediaHideState extends AlbumBaseFragment
         // Selection changes are delivered on the main thread to onAdapterUpdate. The error and
         // completion handlers do nothing.
         adapter.observeSelection()
-                .subscribeOn(IoScheduler.computation())
-                .observeOn(MainScheduler.main())
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s -> onAdapterUpdate(s), error -> {
                 }, () -> {
                 });
         if (mediaLoad != null) mediaLoad.dispose();
         mediaLoad = queryMedia(getActivity(), albumSettings.getType(), albumSettings.getSort(), String.valueOf(AppPreferences.getPhotoSortingOrder()))
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         mediaItem -> onMediaLoaded(mediaItem),
                         error -> onLoadError(error),

@@ -56,8 +56,6 @@ import unnamed.FileNameUtils;
 import unnamed.GifFragment;
 import unnamed.ImageFragment;
 import androidx.print.PrintHelper;
-import unnamed.IoScheduler;
-import unnamed.MainScheduler;
 import unnamed.MediaFileManager;
 import unnamed.MediaItem;
 import unnamed.MediaPageTransformer;
@@ -67,6 +65,8 @@ import unnamed.PermissionHelper2;
 import unnamed.PrefsHelper;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.StorageUtils;
 import unnamed.VideoFragment;
 import unnamed.AlbumFragment;
@@ -1098,8 +1098,8 @@ public class ImageopenActivity extends AppCompatActivity {
   public final void deleteMedia() {
     MediaItem mediaItem = mediaList.get(currentPosition);
     MediaFileManager.deleteMediaItem(this, getApplicationContext(), mediaItem)
-        .subscribeOn(IoScheduler.instance())
-        .observeOn(MainScheduler.instance())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(deleted -> removeMedia(mediaItem, deleted),
             error -> showDeleteError(error),
             () -> onDeleteSuccess());

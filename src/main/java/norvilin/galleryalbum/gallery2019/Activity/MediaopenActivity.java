@@ -48,7 +48,6 @@ import unnamed.AdManager;
 import unnamed.AlbumFragment;
 import unnamed.AppConstants;
 import unnamed.AppPreferences;
-import unnamed.BackgroundSchedulers;
 import unnamed.BaseDialog;
 import unnamed.ConfirmDialog;
 import unnamed.DateTextUtils;
@@ -58,11 +57,12 @@ import unnamed.DialogHost;
 import unnamed.FileNameUtils;
 import androidx.core.content.FileProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.FlagState;
 import unnamed.FolderPickerDialog;
 import unnamed.GalleryAdapter;
 import unnamed.ImageLoader;
-import unnamed.MainScheduler;
 import unnamed.MediaFileFilter;
 import unnamed.MediaFileManager;
 import unnamed.MediaHideState;
@@ -341,7 +341,7 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
             // An empty or absent bucket id means a direct folder scan. Otherwise the MediaStore
             // bucket query runs.
             if (str == null || str.length() <= 0) {
-                loadFolderMedia(this.folderPath).subscribeOn(BackgroundSchedulers.io()).observeOn(MainScheduler.main()).filter(media -> {
+                loadFolderMedia(this.folderPath).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).filter(media -> {
                     // The filter type is read per item, so a preference change during a load
                     // applies to the rest of that load.
                     return MediaTypeFilter.of(preferences.getMediaType()).accept(media);
@@ -375,7 +375,7 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
                     noDataLayout.setVisibility(View.VISIBLE);
                 });
             } else {
-                loadBucketMedia(this.bucketId).subscribeOn(BackgroundSchedulers.io()).observeOn(MainScheduler.main()).filter(media -> {
+                loadBucketMedia(this.bucketId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).filter(media -> {
                     return MediaTypeFilter.of(preferences.getMediaType()).accept(media);
                 }).subscribe((media) -> {
                     mediaList.add(media);
@@ -623,7 +623,7 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
      * loadMedia calls it for every adapter it builds.
      */
     public void watchSelection() {
-        this.adapter.getSelectionSubject().subscribeOn(BackgroundSchedulers.computation()).observeOn(MainScheduler.main()).subscribe(media -> {
+        this.adapter.getSelectionSubject().subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(media -> {
             updateTitle();
             supportInvalidateOptionsMenu();
         });
@@ -781,7 +781,7 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
      */
     public final void deleteSelected(ArrayList<MediaItem> selected) {
         MediaFileManager.deleteMediaList(MediaopenActivity.this, MediaopenActivity.this, selected)
-                .subscribeOn(BackgroundSchedulers.io()).observeOn(MainScheduler.main())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe((MediaItem item) -> removeAndNotify(item), error -> onHideError(error), () -> onDeleteFinished());
     }
 
@@ -851,7 +851,7 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
 
                         ArrayList<MediaItem> selected = adapter.getSelectedItems();
                         MediaFileManager.copyMediaList(MediaopenActivity.this, MediaopenActivity.this, selected, str)
-                                .subscribeOn(BackgroundSchedulers.io()).observeOn(MainScheduler.main())
+                                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                 .subscribe((MediaItem item) -> {
                                     if (!MediaopenActivity.this.isFinishing()) {
                                         progressDialog.show();

@@ -6,14 +6,14 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Random;
 
 import unnamed.AlbumFragment;
-import unnamed.BackgroundSchedulers;
 import unnamed.FlagState;
-import unnamed.MainScheduler;
 import unnamed.MediaFileManager;
 import unnamed.MediaHideState;
 import unnamed.MediaItem;
@@ -47,8 +47,8 @@ public class MoveTask implements Runnable {
         }
         MediaopenActivity mediaopenActivity = this.thread.listener.activity;
         MediaFileManager.moveMediaList(mediaopenActivity, mediaopenActivity, selected, this.thread.folderName)
-                .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainScheduler.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((MediaItem item) -> onMoveItem(item),
                         error -> onMoveError(error),
                         () -> onMoveComplete(this.thread.folderName));

@@ -25,6 +25,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import norvilin.galleryalbum.gallery2019.R;
 import norvilin.galleryalbum.gallery2019.utils.LegacyCompatFileProvider;
@@ -48,8 +50,6 @@ import unnamed.DialogHost;
 import unnamed.DirectoryFilter;
 import unnamed.FileNameUtils;
 import unnamed.GalleryAdapter;
-import unnamed.IoScheduler;
-import unnamed.MainScheduler;
 import unnamed.MediaFileManager;
 import unnamed.MediaHideState;
 import unnamed.MediaItem;
@@ -442,8 +442,8 @@ public class VaultActivity extends AppCompatActivity implements MediaSelectionCa
         // Selection events are delivered on the main thread because the handler touches the title
         // and menu.
         adapter.getSelectionSubject()
-                .subscribeOn(IoScheduler.subscribeThread())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(xr -> updateTitleAndMenu(xr));
         // init uses noDataLayout, recycler and backButton, so it must follow the view lookups
         // above.
@@ -621,8 +621,8 @@ public class VaultActivity extends AppCompatActivity implements MediaSelectionCa
                                                 dialog.dismiss();
                                                 deleteDialog.show();
                                                 MediaFileManager.deleteMediaList(VaultActivity.this, VaultActivity.this, selected)
-                                                        .subscribeOn(IoScheduler.ioThread())
-                                                        .observeOn(MainScheduler.mainThread())
+                                                        .subscribeOn(Schedulers.io())
+                                                        .observeOn(AndroidSchedulers.mainThread())
                                                         .subscribe(xr -> deleteItem(xr),
                                                                 ex2 -> { Log.d("deleteCurrentMedia", "deleteCurrentMedia: "); deleteDialog.dismiss(); Toast.makeText(getApplicationContext(), "Some files could not be deleted", Toast.LENGTH_SHORT).show(); }, () -> onDeleteFinished());
                                             }
@@ -708,8 +708,8 @@ public class VaultActivity extends AppCompatActivity implements MediaSelectionCa
                                 progressDialog.show();
                                 final ArrayList<MediaItem> selected = adapter.getSelectedItems();
                                 MediaFileManager.exportMediaToGallery(VaultActivity.this, VaultActivity.this, selected)
-                                        .subscribeOn(IoScheduler.ioThread())
-                                        .observeOn(MainScheduler.mainThread())
+                                        .subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(item -> onItemUnhidden(item),
                                                 error -> onUnhideError(error),
                                                 () -> onUnhideFinished());
