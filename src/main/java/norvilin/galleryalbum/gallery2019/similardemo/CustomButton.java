@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.Button;
 
-import unnamed.Styleables;
+import norvilin.galleryalbum.gallery2019.R;
 
 public class CustomButton extends Button {
     public CustomButton(Context context, AttributeSet attrs) {
@@ -20,7 +20,7 @@ public class CustomButton extends Button {
      */
     public final void loadFont(AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, Styleables.BUTTON_ATTRS);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.CustomButton);
             String fontPath = a.getString(1);
 
             if (fontPath != null) {

@@ -7,7 +7,7 @@ import android.text.Html;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import unnamed.Styleables;
+import norvilin.galleryalbum.gallery2019.R;
 
 public class CustomTextview extends TextView {
     public CustomTextview(Context context, AttributeSet attrs) {
@@ -21,7 +21,7 @@ public class CustomTextview extends TextView {
      */
     public final void loadFont(AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, Styleables.TEXTVIEW_ATTRS);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.CustomTextview);
             String fontPath = a.getString(0);
 
             if (fontPath != null) {

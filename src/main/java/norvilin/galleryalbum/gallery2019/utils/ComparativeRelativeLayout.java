@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import unnamed.Styleables;
+import norvilin.galleryalbum.gallery2019.R;
 
 public class ComparativeRelativeLayout extends RelativeLayout {
     public boolean heightFromWidth = true;
@@ -17,16 +17,15 @@ public class ComparativeRelativeLayout extends RelativeLayout {
     }
 
     /**
-     * Attribute indices: 0 heightFromWidth, 1 preferLargerSide, 2 sizeOffset in pixels. Missing
-     * attributes keep the field defaults.
+     * sizeOffset is read in pixels. Missing attributes keep the field defaults.
      */
     public ComparativeRelativeLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        final TypedArray a = context.getTheme().obtainStyledAttributes(attrs, Styleables.COMPARATIVE_LAYOUT_ATTRS, defStyle, 0);
-        preferLargerSide = a.getBoolean(1, preferLargerSide);
-        sizeOffset = a.getDimensionPixelSize(2, sizeOffset);
-        heightFromWidth = a.getBoolean(0, heightFromWidth);
+        final TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ComparativeRelativeLayout, defStyle, 0);
+        preferLargerSide = a.getBoolean(R.styleable.ComparativeRelativeLayout_preferLargerSide, preferLargerSide);
+        sizeOffset = a.getDimensionPixelSize(R.styleable.ComparativeRelativeLayout_sizeOffset, sizeOffset);
+        heightFromWidth = a.getBoolean(R.styleable.ComparativeRelativeLayout_heightFromWidth, heightFromWidth);
     }
 
     /**

@@ -7,7 +7,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import unnamed.Styleables;
+import norvilin.galleryalbum.gallery2019.R;
 
 /**
  * Suppresses the lint check that asks for an AppCompat base class.
@@ -20,14 +20,14 @@ public class CustomTextview extends TextView {
     }
 
     /**
-     * Font name comes from index 0 of TEXTVIEW_ATTRS under assets/fonts/. A missing name keeps the
+     * Font name comes from the fontName attribute, under assets/fonts/. A missing name keeps the
      * default; a failed load is logged. Unlike the similardemo variant, text is not parsed as
      * HTML.
      */
     public final void loadFont(AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, Styleables.TEXTVIEW_ATTRS);
-            String fontPath = a.getString(0);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.CustomTextview);
+            String fontPath = a.getString(R.styleable.CustomTextview_fontName);
 
             if (fontPath != null) {
                 try {
