@@ -8,6 +8,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.AlertDialog;
+
 public class ColorPickerBuilder {
     public AlphaBar alphaSlider;
     public LightnessBar hueSlider;
@@ -25,7 +27,7 @@ public class ColorPickerBuilder {
      * Five colour slots; the first null slot marks the end of the filled colours.
      */
     public Integer[] selectedColors = {null, null, null, null, null};
-    public DialogBuilder.Builder dialogBuilder;
+    public AlertDialog.Builder dialogBuilder;
     public WheelModel colorPicker;
     public LinearLayout rootLayout;
 
@@ -36,7 +38,7 @@ public class ColorPickerBuilder {
     public ColorPickerBuilder(Context context, int i) {
         this.horizontalPadding = getDimensionPixels(context, ColorPickerDimens.horizontalPadding);
         this.verticalPadding = getDimensionPixels(context, ColorPickerDimens.verticalPadding);
-        this.dialogBuilder = new DialogBuilder.Builder(context, i);
+        this.dialogBuilder = new AlertDialog.Builder(context, i);
         LinearLayout linearLayout = new LinearLayout(context);
         this.rootLayout = linearLayout;
         linearLayout.setOrientation(LinearLayout.VERTICAL);
@@ -62,7 +64,7 @@ public class ColorPickerBuilder {
         return new ColorPickerBuilder(context);
     }
 
-    public DialogBuilder build() {
+    public AlertDialog build() {
         Context context = this.dialogBuilder.getContext();
         // Colours and index go to the wheel before any slider is attached.
         this.colorPicker.setInitialColors(this.selectedColors, getSelectedIndex(this.selectedColors));

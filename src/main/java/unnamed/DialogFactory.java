@@ -7,12 +7,14 @@ import android.text.format.Formatter;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
+import androidx.appcompat.app.AlertDialog;
+
 import java.io.File;
 
 /** Builds the text-input dialog (rename, new folder) and shows the details of one item. */
 public class DialogFactory {
-    public static DialogBuilder createDialog(Context context, EditText editText, int titleRes) {
-        DialogBuilder dialog = new DialogBuilder(context, 0);
+    public static AlertDialog createDialog(Context context, EditText editText, int titleRes) {
+        AlertDialog dialog = new AlertDialog.Builder(context).create();
         dialog.setTitle(titleRes);
         FrameLayout frame = new FrameLayout(context);
         int pad = (int) (20 * context.getResources().getDisplayMetrics().density);
@@ -22,11 +24,11 @@ public class DialogFactory {
         return dialog;
     }
 
-    public static DialogBuilder createRenameDialog(Activity activity, EditText editText, int titleRes) {
+    public static AlertDialog createRenameDialog(Activity activity, EditText editText, int titleRes) {
         return createDialog(activity, editText, titleRes);
     }
 
-    public static DialogBuilder buildEditTextDialog(Activity activity, EditText editText, int titleRes) {
+    public static AlertDialog buildEditTextDialog(Activity activity, EditText editText, int titleRes) {
         return createDialog(activity, editText, titleRes);
     }
 
@@ -36,7 +38,7 @@ public class DialogFactory {
                 + "\nSize: " + Formatter.formatFileSize(activity, file.length())
                 + "\nDate: " + DateFormat.format("dd MMM yyyy, HH:mm", file.lastModified())
                 + "\nType: " + FileNameUtils.getMimeType(file.getAbsolutePath());
-        new androidx.appcompat.app.AlertDialog.Builder(activity).setTitle("Details").setMessage(text)
+        new AlertDialog.Builder(activity).setTitle("Details").setMessage(text)
                 .setPositiveButton(android.R.string.ok, null).show();
     }
 

@@ -29,6 +29,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -706,7 +707,7 @@ public class MediaHideState extends AlbumBaseFragment
                 while (it.hasNext()) {
                     renameTarget = it.next();
                     editText.setText(FileNameUtils.getBaseName(renameTarget.getPath()));
-                    final DialogBuilder dialog = DialogFactory.createRenameDialog(getActivity(), editText, R.string.rename_photo_action);
+                    final AlertDialog dialog = DialogFactory.createRenameDialog(getActivity(), editText, R.string.rename_photo_action);
                     dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.ok_action).toUpperCase(), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {

@@ -26,6 +26,7 @@ import com.drew.lang.SequentialByteArrayReader;
 import com.drew.metadata.Metadata;
 import com.drew.metadata.photoshop.PsdHeaderDirectory;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.work.Configuration;
 import androidx.work.Operation;
 import androidx.work.WorkInfo;
@@ -175,7 +176,7 @@ public class LibraryPiecesTest {
         builder.showAlpha = false;
         builder.showHex = true;
         builder.showPresets = true;
-        DialogBuilder dialog = builder.build();
+        AlertDialog dialog = builder.build();
 
         assertTrue(dialog != null);
         assertTrue(builder.colorPicker.renderer instanceof FlowerWheel);

@@ -28,6 +28,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
@@ -49,7 +50,6 @@ import unnamed.AppPreferences;
 import unnamed.BaseDialog;
 import unnamed.ConfirmDialog;
 import unnamed.DeviceUtils;
-import unnamed.DialogBuilder;
 import unnamed.DialogFactory;
 import unnamed.DialogHost;
 import unnamed.FileNameUtils;
@@ -788,7 +788,7 @@ public class ImageopenActivity extends AppCompatActivity {
           } catch (Exception e) {
             Toast.makeText(getApplicationContext(), "Unable to rename this file", Toast.LENGTH_SHORT).show();
           }
-          DialogBuilder buildEditTextDialog = DialogFactory.buildEditTextDialog(this, editText, R.string.rename_photo_action);
+          AlertDialog buildEditTextDialog = DialogFactory.buildEditTextDialog(this, editText, R.string.rename_photo_action);
           buildEditTextDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.ok_action).toUpperCase(), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

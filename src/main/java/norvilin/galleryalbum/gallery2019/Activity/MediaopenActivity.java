@@ -26,6 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -51,7 +52,6 @@ import unnamed.AppPreferences;
 import unnamed.BaseDialog;
 import unnamed.ConfirmDialog;
 import unnamed.DateTextUtils;
-import unnamed.DialogBuilder;
 import unnamed.DialogFactory;
 import unnamed.DialogHost;
 import unnamed.FileNameUtils;
@@ -1022,7 +1022,7 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
             case R.id.rename:
                 final EditText editText = new EditText(this);
                 editText.setText(FileNameUtils.getBaseName(adapter.getFirstSelected().getPath()));
-                DialogBuilder renameDialog = DialogFactory.createRenameDialog(this, editText, R.string.rename_photo_action);
+                AlertDialog renameDialog = DialogFactory.createRenameDialog(this, editText, R.string.rename_photo_action);
                 // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE.
                 renameDialog.setButton(-1, getString(R.string.ok_action).toUpperCase(), (dialog, which) -> {
                     // An empty name is refused with a toast, and the file keeps its name.

@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,7 +32,6 @@ import java.io.File;
 import java.util.ArrayList;
 
 import unnamed.AlbumStore;
-import unnamed.DialogBuilder;
 import unnamed.DialogFactory;
 import unnamed.DirectoryFilter;
 import unnamed.FlagState;
@@ -293,7 +293,7 @@ public class moveActivity extends AppCompatActivity {
                             @Override
                             public void onClick(View v) {
                                 final EditText input = new EditText(moveActivity.this);
-                                final DialogBuilder dialog =
+                                final AlertDialog dialog =
                                         DialogFactory.createDialog(
                                                 moveActivity.this,
                                                 input,
