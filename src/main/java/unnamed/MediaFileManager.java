@@ -67,7 +67,7 @@ public class MediaFileManager {
                 // This branch is reached only when the copy failed. An SD-card destination with no
                 // stored SD-card URI triggers an access request. The copy is not retried here.
                 if (MediaChecker.isOnSdCard(context, desFolder.getAbsolutePath()) && MediaUriResolver.getInstance(context).getSdCardUri().isEmpty()) {
-                    PermissionHelper2.requestSdCardAccess(ctx, desFolder.getAbsolutePath());
+                    PermissionHelper.requestSdCardAccess(ctx, desFolder.getAbsolutePath());
                 }
 
             }
@@ -236,7 +236,7 @@ public class MediaFileManager {
             public void subscribe(ItemEmitter<MediaItem> subscriber) throws Exception {
 
                 if (MediaChecker.isOnSdCard(context, mediaItem.getPath()) && MediaUriResolver.getInstance(context).getSdCardUri().isEmpty()) {
-                    PermissionHelper2.requestSdCardAccess(activity, mediaItem.getPath());
+                    PermissionHelper.requestSdCardAccess(activity, mediaItem.getPath());
                 } else {
                     if (removeAndNotify(activity, context, mediaItem)) {
                         subscriber.emit(mediaItem);
@@ -254,7 +254,7 @@ public class MediaFileManager {
                             }
                         }
                         //remove from MediaStore
-                        context.getContentResolver().delete(PermissionHelper2.getContentUri(context, file.getAbsolutePath()), MediaStore.Files.FileColumns.DATA + "=?", new String[]{file.getPath()});
+                        context.getContentResolver().delete(PermissionHelper.getContentUri(context, file.getAbsolutePath()), MediaStore.Files.FileColumns.DATA + "=?", new String[]{file.getPath()});
                         subscriber.emit(mediaItem);
                     }
                     subscriber.onComplete();
@@ -321,12 +321,12 @@ public class MediaFileManager {
                     // The SD-card check uses the folder path, but access is requested for the item
                     // path here and for the folder path in the later branch.
                     if (MediaChecker.isOnSdCard(context, item.getFolderPath()) && MediaUriResolver.getInstance(context).getSdCardUri().isEmpty()) {
-                        PermissionHelper2.requestSdCardAccess(activity, item.getPath());
+                        PermissionHelper.requestSdCardAccess(activity, item.getPath());
                     } else if (removeMediaFile(activity, context, item)) {
                         subscriber.emit(item);
 
                     } else if (MediaChecker.isOnSdCard(context, item.getFolderPath()) && MediaUriResolver.getInstance(context).getSdCardUri().isEmpty()) {
-                        PermissionHelper2.requestSdCardAccess(activity, item.getFolderPath());
+                        PermissionHelper.requestSdCardAccess(activity, item.getFolderPath());
                     } else {
 
 
@@ -340,7 +340,7 @@ public class MediaFileManager {
                         deleteRecursive(context, new File(item.getFolderPath()));
 
 
-                        context.getContentResolver().delete(PermissionHelper2.getContentUri(context, file.getPath()), MediaStore.Files.FileColumns.DATA + "=?", new String[]{file.getPath()});
+                        context.getContentResolver().delete(PermissionHelper.getContentUri(context, file.getPath()), MediaStore.Files.FileColumns.DATA + "=?", new String[]{file.getPath()});
                         subscriber.emit(item);
                     }
                 }
@@ -380,7 +380,7 @@ public class MediaFileManager {
                 scanMediaFiles(context, new String[]{newImageFile.getAbsolutePath()});
                 medium.path = newImageFile.getAbsolutePath();
             } else if (MediaChecker.isOnSdCard(context, medium.getPath()) && MediaUriResolver.getInstance(context).getSdCardUri().isEmpty()) {
-                PermissionHelper2.requestSdCardAccess(activity, medium.getPath());
+                PermissionHelper.requestSdCardAccess(activity, medium.getPath());
             } else if (!imageFile.exists()) {
 
                 // If the move fails because the file is already gone, its leftover row is removed,
@@ -394,7 +394,7 @@ public class MediaFileManager {
                     }
                 }
                 //remove from MediaStore
-                context.getContentResolver().delete(PermissionHelper2.getContentUri(context, file2.getAbsolutePath()), MediaStore.Files.FileColumns.DATA + "=?", new String[]{file2.getPath()});
+                context.getContentResolver().delete(PermissionHelper.getContentUri(context, file2.getAbsolutePath()), MediaStore.Files.FileColumns.DATA + "=?", new String[]{file2.getPath()});
             }
 
 
@@ -504,7 +504,7 @@ public class MediaFileManager {
 
 
             if (MediaChecker.isOnSdCard(context, finalNewFile.getAbsolutePath()) && MediaUriResolver.getInstance(context).getSdCardUri().isEmpty()) {
-                PermissionHelper2.requestSdCardAccess(ctx, finalNewFile.getAbsolutePath());
+                PermissionHelper.requestSdCardAccess(ctx, finalNewFile.getAbsolutePath());
                 Log.d("moveMediafile", "moveMediafile: " + finalNewFile.getAbsolutePath());
 
             } else {

@@ -385,11 +385,11 @@ public class MediaHideState extends AlbumBaseFragment
     @SuppressLint("UseRequireInsteadOfGet")
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A request code of 1000 or 1001 routes the data to
-        // PermissionHelper2. Other results are ignored. This throws if the fragment is detached.
+        // PermissionHelper. Other results are ignored. This throws if the fragment is detached.
         if (requestCode == 1000) {
-            PermissionHelper2.handleResult(Objects.requireNonNull(getContext()), data);
+            PermissionHelper.handleResult(Objects.requireNonNull(getContext()), data);
         } else if (requestCode == 1001) {
-            PermissionHelper2.handleResult(Objects.requireNonNull(getContext()), data);
+            PermissionHelper.handleResult(Objects.requireNonNull(getContext()), data);
         }
     }
 

@@ -51,7 +51,7 @@ import unnamed.StorageUtils;
 import unnamed.MediaSelectionCallback;
 import unnamed.MediaComparators;
 import unnamed.SortMode;
-import unnamed.PermissionHelper2;
+import unnamed.PermissionHelper;
 import unnamed.SortOrder;
 import unnamed.MediaHideState;
 import unnamed.GridSpacingDecoration;
@@ -123,12 +123,12 @@ public class FavActivity extends AppCompatActivity implements MediaSelectionCall
         // runs off the UI thread.
         if (requestCode == 1000) {
             if (data != null) {
-                PermissionHelper2.handleActivityResult(this, data);
+                PermissionHelper.handleActivityResult(this, data);
                 new Thread(() -> loadHiddenAlbums(this, this)).start();
             }
         } else if (requestCode == 1001) {
             if (data != null) {
-                PermissionHelper2.handleActivityResult(this, data);
+                PermissionHelper.handleActivityResult(this, data);
                 new Thread(() -> loadHiddenAlbums(this, this)).start();
             }
         }

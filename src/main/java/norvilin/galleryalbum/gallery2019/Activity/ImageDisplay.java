@@ -49,7 +49,7 @@ import unnamed.FileNameUtils;
 import unnamed.ExitDialog;
 import unnamed.FlagState;
 import unnamed.AlbumFragment;
-import unnamed.PermissionHelper2;
+import unnamed.PermissionHelper;
 import unnamed.SortOrder;
 import unnamed.MediaHideState;
 import androidx.fragment.app.FragmentActivity;
@@ -524,12 +524,12 @@ public class ImageDisplay extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1000) {
             if (data != null) {
-                PermissionHelper2.handleActivityResult(this, data);
+                PermissionHelper.handleActivityResult(this, data);
             }
 
         } else if (requestCode == 1001) {
             if (data != null) {
-                PermissionHelper2.handleActivityResult(this, data);
+                PermissionHelper.handleActivityResult(this, data);
             }
         }
         // -1 is Activity.RESULT_OK. Request codes 1000 and 1001 above are handled whatever the

@@ -61,7 +61,7 @@ import unnamed.MediaItem;
 import unnamed.MediaPageTransformer;
 import unnamed.MediaUriResolver;
 import unnamed.NetworkChecker;
-import unnamed.PermissionHelper2;
+import unnamed.PermissionHelper;
 import unnamed.PrefsHelper;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -604,11 +604,11 @@ public class ImageopenActivity extends AppCompatActivity {
     // Both request codes go to the same handler. A null result intent is ignored.
     if (i == 1000) {
       if (intent != null) {
-        PermissionHelper2.handleResult(this, intent);
+        PermissionHelper.handleResult(this, intent);
       }
     } else if (i == 1001) {
       if (intent != null) {
-        PermissionHelper2.handleResult(this, intent);
+        PermissionHelper.handleResult(this, intent);
       }
     }
   }
@@ -771,7 +771,7 @@ public class ImageopenActivity extends AppCompatActivity {
         // The recovered item is announced to listeners, and the original is removed from trash
         // storage and from this list.
         if (currentPosition >= mediaList.size()) break;
-        MediaItem  recovered = PermissionHelper2.recoverMedia(this, this, mediaList.get(currentPosition), true);
+        MediaItem  recovered = PermissionHelper.recoverMedia(this, this, mediaList.get(currentPosition), true);
         MediaItem selectedMedia = mediaList.get(currentPosition);
         StorageUtils.getInstance(this).removeFromTrash(selectedMedia);
         recovered.setRefreshKey(new Random().nextInt());
@@ -830,7 +830,7 @@ public class ImageopenActivity extends AppCompatActivity {
         try {
           // VaultActivity is flagged to refresh before the item leaves this list. Any exception in
           // this block is only logged.
-          MediaItem mediaItem = PermissionHelper2.unhideMedia(this, this, mediaList.get(currentPosition), true);
+          MediaItem mediaItem = PermissionHelper.unhideMedia(this, this, mediaList.get(currentPosition), true);
           VaultActivity.unhideEnabled = true;
           mediaItem.setRefreshKey(new Random().nextInt());
           LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("Image_Unhide").putExtra("currentMedia", mediaItem));

@@ -71,7 +71,7 @@ import unnamed.MediaObservable;
 import unnamed.MediaSelectionCallback;
 import unnamed.MediaTypeFilter;
 import unnamed.NetworkChecker;
-import unnamed.PermissionHelper2;
+import unnamed.PermissionHelper;
 import unnamed.PrefsHelper;
 import unnamed.SortMode;
 import unnamed.SortOrder;
@@ -589,17 +589,17 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
     }
 
     /**
-     * Both request codes pass a granted tree URI to PermissionHelper2. A cancelled pick returns a
+     * Both request codes pass a granted tree URI to PermissionHelper. A cancelled pick returns a
      * null intent and is ignored.
      */
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
         if (i == 1000) {
             if (intent != null) {
-                PermissionHelper2.handleTreeUriResult(this, intent);
+                PermissionHelper.handleTreeUriResult(this, intent);
             }
         } else if (i == 1001 && intent != null) {
-            PermissionHelper2.handleTreeUriResult(this, intent);
+            PermissionHelper.handleTreeUriResult(this, intent);
         }
     }
 

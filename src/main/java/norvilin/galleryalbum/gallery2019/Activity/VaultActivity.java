@@ -55,7 +55,7 @@ import unnamed.MediaHideState;
 import unnamed.MediaItem;
 import unnamed.MediaSelectionCallback;
 import unnamed.NetworkChecker;
-import unnamed.PermissionHelper2;
+import unnamed.PermissionHelper;
 import unnamed.PrefsHelper;
 import unnamed.MediaComparators;
 import unnamed.SortMode;
@@ -397,13 +397,13 @@ public class VaultActivity extends AppCompatActivity implements MediaSelectionCa
         // storage walk runs off the UI thread.
         if (requestCode == 1000) {
             if (data != null) {
-                PermissionHelper2.handleResult(this, data);
+                PermissionHelper.handleResult(this, data);
                 new Thread(() -> refreshHiddenAlbums(this, this)).start();
             }
 
         } else if (requestCode == 1001) {
             if (data != null) {
-                PermissionHelper2.handleResult(this, data);
+                PermissionHelper.handleResult(this, data);
                 new Thread(() -> refreshHiddenAlbums(this, this)).start();
             }
         }

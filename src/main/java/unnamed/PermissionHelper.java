@@ -10,7 +10,7 @@ import android.provider.MediaStore;
 import java.io.File;
 
 /** SD card write access through the storage access framework, and media-store uris. */
-public class PermissionHelper2 {
+public class PermissionHelper {
     public static final int REQUEST_SD_CARD = 1000;
 
     /** Asks the user to pick the SD card root; the answer comes back to handleResult. */
