@@ -1166,9 +1166,9 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
         progressDialog.show();
         // The progress dialog is already showing before the lock check. With a lock enabled, files
         // are deleted only after onSuccess.
-        if (DeviceUtils.isLockEnabled()) {
+        if (AppLock.isLockEnabled()) {
 
-            DeviceUtils.verifyPassword((ImageDisplay) getActivity(), new DeviceUtils.PasswordCallback() {
+            AppLock.verifyPassword((ImageDisplay) getActivity(), new AppLock.PasswordCallback() {
                 @Override
                 public void onError() {
                     progressDialog.dismiss();

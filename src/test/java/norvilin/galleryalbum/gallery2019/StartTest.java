@@ -31,7 +31,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import unnamed.AlbumFragment;
 import unnamed.AppPreferences;
-import unnamed.DeviceUtils;
+import unnamed.AppLock;
 import unnamed.FlagState;
 import unnamed.MediaHideState;
 
@@ -80,7 +80,7 @@ public class StartTest {
         AppPreferences prefs = new AppPreferences(app);
         prefs.setSecurityQuestion(app, FlagState.PASSWORD, "123");
         prefs.setPasswordEnabled(true);
-        prefs.mSharedPreferences.edit().putBoolean(DeviceUtils.FINGERPRINT_KEY, true).apply();
+        prefs.mSharedPreferences.edit().putBoolean(AppLock.FINGERPRINT_KEY, true).apply();
         shadowOf(app).grantPermissions(android.Manifest.permission.USE_FINGERPRINT);
         ShadowFingerprintManager sensor = Shadow.extract(app.getSystemService(FingerprintManager.class));
         sensor.setIsHardwareDetected(true);

@@ -49,7 +49,7 @@ import unnamed.AppConstants;
 import unnamed.AppPreferences;
 import unnamed.BaseDialog;
 import unnamed.ConfirmDialog;
-import unnamed.DeviceUtils;
+import unnamed.AppLock;
 import unnamed.DialogFactory;
 import unnamed.DialogHost;
 import unnamed.FileNameUtils;
@@ -316,7 +316,7 @@ public class ImageopenActivity extends AppCompatActivity {
         // Position is checked against the list size because deletes can shrink the list while the
         // pager is still open.
         if (ImageopenActivity.getCurrentPosition() < ImageopenActivity.getMediaList().size()) {
-          if (DeviceUtils.isAppLockEnabled()) {
+          if (AppLock.isAppLockEnabled()) {
             authenticateAndDelete();
           } else {
             buildDeleteDialog(ImageopenActivity.this, ((MediaItem) ImageopenActivity.getMediaList().get(ImageopenActivity.getCurrentPosition())).getName()).showDialog();
@@ -1077,7 +1077,7 @@ public class ImageopenActivity extends AppCompatActivity {
    * password just shows a toast.
    */
   public final void authenticateAndDelete() {
-    DeviceUtils.showPasswordDialog(this, new DeviceUtils.PasswordCallback() {
+    AppLock.showPasswordDialog(this, new AppLock.PasswordCallback() {
           @Override
           public void onSuccess() {
             buildDeleteDialog(ImageopenActivity.this, ((MediaItem) getMediaList().get(getCurrentPosition())).getName()).showDialog();

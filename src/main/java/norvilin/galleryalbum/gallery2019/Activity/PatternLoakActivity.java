@@ -26,7 +26,7 @@ import unnamed.AdCallback2;
 import unnamed.AdManager;
 import unnamed.AppConstants;
 import unnamed.AppPreferences;
-import unnamed.DeviceUtils;
+import unnamed.AppLock;
 import unnamed.FingerprintAuthenticator;
 import unnamed.FlagState;
 import unnamed.NetworkChecker;
@@ -109,10 +109,10 @@ public class PatternLoakActivity extends AppCompatActivity {
             }
         });
 
-        // Fingerprint unlock needs API 23 or later and DeviceUtils.isFingerprintEnabled(). In
+        // Fingerprint unlock needs API 23 or later and AppLock.isFingerprintEnabled(). In
         // every other case the icon is hidden and only the pattern unlocks. The early returns keep
         // the icon visible while the sensor listens.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && DeviceUtils.isFingerprintEnabled()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && AppLock.isFingerprintEnabled()) {
             FingerprintAuthenticator fingerprintAuthenticator = new FingerprintAuthenticator(this, cancellationSignal);
             if (fingerprintAuthenticator.isAvailable()) {
                 fingerprintAuthenticator.setCallback(new FingerprintAuthenticator.Callback() {

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import norvilin.galleryalbum.gallery2019.R;
 
 import unnamed.AppPreferences;
-import unnamed.DeviceUtils;
+import unnamed.AppLock;
 
 /**
  * Security settings, opened after unlock: the app lock (pattern asked at start and before deletes)
@@ -24,9 +24,9 @@ public class SecurityActivity extends AppCompatActivity {
         lockSwitch.setChecked(prefs.isPasswordEnabled());
         lockSwitch.setOnCheckedChangeListener((button, checked) -> prefs.setPasswordEnabled(checked));
         Switch fingerprintSwitch = findViewById(R.id.fingerprint_switch);
-        fingerprintSwitch.setChecked(DeviceUtils.isFingerprintEnabled());
+        fingerprintSwitch.setChecked(AppLock.isFingerprintEnabled());
         fingerprintSwitch.setOnCheckedChangeListener((button, checked) ->
-                prefs.mSharedPreferences.edit().putBoolean(DeviceUtils.FINGERPRINT_KEY, checked).apply());
+                prefs.mSharedPreferences.edit().putBoolean(AppLock.FINGERPRINT_KEY, checked).apply());
         findViewById(R.id.back).setOnClickListener(v -> finish());
     }
 }

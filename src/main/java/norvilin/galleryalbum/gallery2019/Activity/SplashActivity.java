@@ -41,7 +41,7 @@ import unnamed.AppOpenCallback;
 import unnamed.AppPreferences;
 import unnamed.AdConfigLoader;
 import unnamed.AdConfigCallback;
-import unnamed.DeviceUtils;
+import unnamed.AppLock;
 import unnamed.PrefsHelper;
 import unnamed.NetworkChecker;
 import unnamed.AppConstants;
@@ -285,7 +285,7 @@ public class SplashActivity extends AppCompatActivity {
             splashDelay = 2000; // fallback
         }
         // With the app lock on, this goes straight to PatternLoakActivity with no delay and no ad.
-        if (DeviceUtils.isAppLockEnabled()) {
+        if (AppLock.isAppLockEnabled()) {
             navigateToPatternActivity(SplashActivity.this);
         } else {
             // The wait gives an app-open ad time to appear. If one has shown, its onAdDismissed
@@ -376,7 +376,7 @@ public class SplashActivity extends AppCompatActivity {
                     if (PhotoApplication.appOpenManager != null) {
                         PhotoApplication.appOpenManager.clearAdListener();
                     }
-                    if (DeviceUtils.isAppLockEnabled()) {
+                    if (AppLock.isAppLockEnabled()) {
                         navigateToPatternActivity(SplashActivity.this);
                     } else {
                         Intent intent = new Intent(getApplicationContext(), ImageDisplay.class);

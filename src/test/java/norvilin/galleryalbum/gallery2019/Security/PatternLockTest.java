@@ -114,7 +114,7 @@ public class PatternLockTest {
     @Test
     public void enrolledFingerprintOpensTheScreenTheExtraNames() {
         prefs.setSecurityQuestion(null, FlagState.PASSWORD, "123");
-        prefs.mSharedPreferences.edit().putBoolean(unnamed.DeviceUtils.FINGERPRINT_KEY, true).apply();
+        prefs.mSharedPreferences.edit().putBoolean(unnamed.AppLock.FINGERPRINT_KEY, true).apply();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.USE_FINGERPRINT);
         org.robolectric.shadows.ShadowFingerprintManager sensor = org.robolectric.shadow.api.Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(android.hardware.fingerprint.FingerprintManager.class));
         sensor.setIsHardwareDetected(true);

@@ -12,7 +12,7 @@ import norvilin.galleryalbum.gallery2019.Security.MaterialLockView;
  * App-lock state (kept in AppPreferences) and the pattern check that guards deletes while the
  * lock is on.
  */
-public final class DeviceUtils {
+public final class AppLock {
     public static final String FINGERPRINT_KEY = "fingerprint";
 
     public interface PasswordCallback {
@@ -21,7 +21,7 @@ public final class DeviceUtils {
         void onError();
     }
 
-    private DeviceUtils() {
+    private AppLock() {
     }
 
     static AppPreferences prefs() {
