@@ -100,28 +100,28 @@ public class ImageDisplay extends AppCompatActivity {
                 try {
                     AdManager.getInstance().checkForUpdate(getPackageName());
                     loadBannerAd();
-                } catch (Exception localException) {
+                } catch (Exception ignored) {
                 }
 
             }
         }, 1000L);
     }
 
-    public void showInterstitial(final Activity mActivity, ExitDialog callback) {
+    public void showInterstitial(final Activity activity, ExitDialog exitDialog) {
         if (!PrefsHelper.getBoolean(getApplicationContext(), AppConstants.adFreeKey)) {
-            if (new NetworkChecker(mActivity).isConnected()) {
-                if (PrefsHelper.getBoolean(mActivity, AppConstants.forceInterstitialKey)) {
+            if (new NetworkChecker(activity).isConnected()) {
+                if (PrefsHelper.getBoolean(activity, AppConstants.forceInterstitialKey)) {
                     // In forced mode only one interstitial shows until interstitialShown is reset.
                     // onBackPressed resets it before every exit request, so exit always tries to
                     // show one.
                     if (!AppConstants.interstitialShown) {
-                        AdCallback2 x10AdCallback = new AdCallback2() {
+                        AdCallback2 adCallback = new AdCallback2() {
                             @Override
                             public void onAdClosed() {
                                 AppConstants.interstitialShowing = false;
                                 AppConstants.interstitialShown = true;
-                                if (callback != null) {
-                                    callback.close();
+                                if (exitDialog != null) {
+                                    exitDialog.close();
                                 }
                             }
 
@@ -129,8 +129,8 @@ public class ImageDisplay extends AppCompatActivity {
                             public void onAdFailed() {
                                 AppConstants.interstitialShowing = false;
                                 AppConstants.interstitialShown = true;
-                                if (callback != null) {
-                                    callback.close();
+                                if (exitDialog != null) {
+                                    exitDialog.close();
                                 }
                             }
 
@@ -141,18 +141,18 @@ public class ImageDisplay extends AppCompatActivity {
                                 AppConstants.interstitialShowing = true;
                             }
                         };
-                        AdManager.getInstance().setAdEventListener(x10AdCallback);
+                        AdManager.getInstance().setAdEventListener(adCallback);
                         AdManager.getInstance().showInterstitial();
                     } else {
-                        if (callback != null) {
-                            callback.close();
+                        if (exitDialog != null) {
+                            exitDialog.close();
                         }
 
                     }
                 } else {
                     int displayFrequency = 1;
                     if (AppConstants.interstitialShown) {
-                        displayFrequency = PrefsHelper.getInt(mActivity, AppConstants.interstitialFrequencyKey, 3);
+                        displayFrequency = PrefsHelper.getInt(activity, AppConstants.interstitialFrequencyKey, 3);
                     }
                     Random rand = new Random();
                     // displayFrequency must be at least 1, because nextInt throws for zero or a
@@ -163,7 +163,7 @@ public class ImageDisplay extends AppCompatActivity {
                     // generates a random number between 0 and (displayFrequency-1)
                     if (n == 0) {
 
-                        AdCallback2 x10AdCallback = new AdCallback2() {
+                        AdCallback2 adCallback = new AdCallback2() {
                             @Override
                             public void onAdClosed() {
                                 AppConstants.interstitialShowing = false;
@@ -171,8 +171,8 @@ public class ImageDisplay extends AppCompatActivity {
                                 // failure path and the forced branch. So after an ad is closed,
                                 // the next call uses frequency 1 again and always shows.
                                 AppConstants.interstitialShown = false;
-                                if (callback != null) {
-                                    callback.close();
+                                if (exitDialog != null) {
+                                    exitDialog.close();
                                 }
                             }
 
@@ -180,8 +180,8 @@ public class ImageDisplay extends AppCompatActivity {
                             public void onAdFailed() {
                                 AppConstants.interstitialShowing = false;
                                 AppConstants.interstitialShown = true;
-                                if (callback != null) {
-                                    callback.close();
+                                if (exitDialog != null) {
+                                    exitDialog.close();
                                 }
                             }
 
@@ -194,27 +194,27 @@ public class ImageDisplay extends AppCompatActivity {
 
                             }
                         };
-                        AdManager.getInstance().setAdEventListener(x10AdCallback);
+                        AdManager.getInstance().setAdEventListener(adCallback);
                         AdManager.getInstance().showInterstitial();
                     } else {
-                        if (callback != null) {
-                            callback.close();
+                        if (exitDialog != null) {
+                            exitDialog.close();
                         }
 
                     }
                 }
 
             } else {
-                if (callback != null) {
-                    callback.close();
+                if (exitDialog != null) {
+                    exitDialog.close();
                 }
             }
         } else {
-            // With ad-free on, the given activity is finished and callback.close() is never
+            // With ad-free on, the given activity is finished and exitDialog.close() is never
             // called. On every other path, close() runs once: straight away, or when the ad closes
             // or fails. onAdOpened alone never closes.
-            if (mActivity != null && !mActivity.isFinishing())
-                mActivity.finish();
+            if (activity != null && !activity.isFinishing())
+                activity.finish();
         }
     }
 
@@ -223,7 +223,7 @@ public class ImageDisplay extends AppCompatActivity {
 
             if (!PrefsHelper.getBoolean(getApplicationContext(), AppConstants.adFreeKey)) {
                 if (new NetworkChecker(getApplicationContext()).isConnected()) {
-                    adContainer = (RelativeLayout) findViewById(R.id.ad_view_container);
+                    adContainer = findViewById(R.id.ad_view_container);
                     AdManager.getInstance().loadBannerAd(null, adContainer);
                 }
 
@@ -321,9 +321,9 @@ public class ImageDisplay extends AppCompatActivity {
         }
 
         @Override
-        public CharSequence getPageTitle(int i) {
-            // Valid for i in 0..1 only; any other index throws ArrayIndexOutOfBoundsException.
-            return titles[i];
+        public CharSequence getPageTitle(int position) {
+            // Valid for position 0..1 only; any other index throws ArrayIndexOutOfBoundsException.
+            return titles[position];
         }
 
         @Override
@@ -332,27 +332,26 @@ public class ImageDisplay extends AppCompatActivity {
         }
 
         @Override
-        public Object instantiateItem(ViewGroup container, int i) {
+        public Object instantiateItem(ViewGroup container, int position) {
             // After a recreation the pager restores the saved pages without calling getItem, so
             // the references onBackPressed queries are also taken from each page handed out here.
-            Object fragment = super.instantiateItem(container, i);
-            if (i == 0) {
+            Object fragment = super.instantiateItem(container, position);
+            if (position == 0) {
                 albumFragment = (AlbumFragment) fragment;
-            } else if (i == 1) {
+            } else if (position == 1) {
                 photosFragment = (MediaHideState) fragment;
             }
             return fragment;
         }
 
         @Override
-        public Fragment getItem(int i) {
-            Bundle bundle = new Bundle();
-            if (i == 0) {
+        public Fragment getItem(int position) {
+            if (position == 0) {
                 // The fragment references kept here are the ones onBackPressed queries. They are
                 // replaced whenever the pager asks for a new item.
                 albumFragment = new AlbumFragment();
                 return albumFragment;
-            } else if (i == 1) {
+            } else if (position == 1) {
                 photosFragment = new MediaHideState();
                 return photosFragment;
             }
@@ -382,15 +381,15 @@ public class ImageDisplay extends AppCompatActivity {
         if (!directory.exists()) {
             directory.mkdir();
         }
-        tabLayout = (TabLayout) findViewById(R.id.sliding_tabs);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        tabLayout = findViewById(R.id.sliding_tabs);
+        viewPager = findViewById(R.id.viewpager);
         tabPagerAdapter = new TabPagerAdapter(this, getSupportFragmentManager());
         if (viewPager != null) {
             viewPager.setAdapter(tabPagerAdapter);
         }
-        adContainer = (RelativeLayout) findViewById(R.id.ad_view_container);
-        folderNameView = (TextView) findViewById(R.id.foldername);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        adContainer = findViewById(R.id.ad_view_container);
+        folderNameView = findViewById(R.id.foldername);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setTitle("");
@@ -407,12 +406,12 @@ public class ImageDisplay extends AppCompatActivity {
             // has populated them. Without it, getTabAt(0) returns null.
             tabLayout.setupWithViewPager(viewPager);
             View view = LayoutInflater.from(this).inflate(R.layout.tab_custom, null);
-            LinearLayout photoWrap = (LinearLayout) view.findViewById(R.id.photo);
-            LinearLayout albumWrap = (LinearLayout) view.findViewById(R.id.album);
-            final TextView photoTxt = (TextView) view.findViewById(R.id.photo_txt);
-            final TextView albumTxt = (TextView) view.findViewById(R.id.album_txt);
-            final ImageView photoImg = (ImageView) view.findViewById(R.id.photo_img);
-            final ImageView albumImg = (ImageView) view.findViewById(R.id.album_img);
+            LinearLayout photoWrap = view.findViewById(R.id.photo);
+            LinearLayout albumWrap = view.findViewById(R.id.album);
+            final TextView photoTxt = view.findViewById(R.id.photo_txt);
+            final TextView albumTxt = view.findViewById(R.id.album_txt);
+            final ImageView photoImg = view.findViewById(R.id.photo_img);
+            final ImageView albumImg = view.findViewById(R.id.album_img);
             // Tab 0 gets the album view and tab 1 the photo view. This must match the order in
             // getItem and in the selection listener.
             tabLayout.getTabAt(0).setCustomView(albumWrap);
@@ -492,7 +491,7 @@ public class ImageDisplay extends AppCompatActivity {
                     }
                 }
             }, 1500L);
-        } catch (Exception localException1) {
+        } catch (Exception ignored) {
         }
 
     }
@@ -512,7 +511,7 @@ public class ImageDisplay extends AppCompatActivity {
 
                         }
                     }
-                } catch (Exception localException) {
+                } catch (Exception ignored) {
                 }
 
             }
@@ -522,7 +521,7 @@ public class ImageDisplay extends AppCompatActivity {
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1000) {
+        if (requestCode == PermissionHelper.REQUEST_SD_CARD) {
             if (data != null) {
                 PermissionHelper.handleActivityResult(this, data);
             }
@@ -532,9 +531,9 @@ public class ImageDisplay extends AppCompatActivity {
                 PermissionHelper.handleActivityResult(this, data);
             }
         }
-        // -1 is Activity.RESULT_OK. Request codes 1000 and 1001 above are handled whatever the
-        // result code is; the capture code 1 is handled only on success.
-        if (resultCode == -1) {
+        // Request codes 1000 and 1001 above are handled whatever the result code is; the capture
+        // code 1 is handled only on success.
+        if (resultCode == RESULT_OK) {
             if (requestCode == 1) {
 
                 File directory = new File(Environment.DIRECTORY_DCIM);
@@ -548,7 +547,7 @@ public class ImageDisplay extends AppCompatActivity {
                             AppOpenManager.startAdShown = false;
                         }
                     }, 2500L);
-                } catch (Exception localException) {
+                } catch (Exception ignored) {
                 }
                 // The path comes from AlbumFragment's static field, so it must be set before the
                 // camera is launched.
@@ -623,26 +622,26 @@ public class ImageDisplay extends AppCompatActivity {
                 if (viewPager.getCurrentItem() != 0) {
                     viewPager.setCurrentItem(0);
                 } else {
-                    final ExitDialog interstitial = new ExitDialog(ImageDisplay.this);
+                    final ExitDialog exitDialog = new ExitDialog(ImageDisplay.this);
                     // The exit listener that shows an interstitial is attached only when online
                     // and the exit-ad preference is on. Otherwise the dialog shows with no
                     // listener.
                     if (new NetworkChecker(ImageDisplay.this).isConnected()) {
                         if (PrefsHelper.getBoolean(getApplicationContext(), AppConstants.exitAdKey)) {
-                            interstitial.setExitListener(new ExitDialogListener() {
+                            exitDialog.setExitListener(new ExitDialogListener() {
                                 @Override
                                 public void onExitRequested() {
                                     // Resetting the flag makes the forced-mode branch in
                                     // showInterstitial show an ad for this exit.
                                     AppConstants.interstitialShown = false;
-                                    showInterstitial(ImageDisplay.this, interstitial);
+                                    showInterstitial(ImageDisplay.this, exitDialog);
                                 }
                             });
                         }
-                        interstitial.show();
+                        exitDialog.show();
 
                     } else {
-                        interstitial.show();
+                        exitDialog.show();
                     }
                 }
             }
@@ -653,8 +652,8 @@ public class ImageDisplay extends AppCompatActivity {
         }
     }
 
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_display);
         init();
     }
@@ -689,8 +688,8 @@ public class ImageDisplay extends AppCompatActivity {
     /**
      * folderNameView is bound in init(), so this may be called only after onCreate.
      */
-    public void setFolderName(String str) {
-        folderNameView.setText(str);
+    public void setFolderName(String title) {
+        folderNameView.setText(title);
     }
 
     public void setTitleWithNavigation(String folderName, View.OnClickListener onNavigationClick) {
