@@ -211,10 +211,10 @@ public class ImageopenActivity extends AppCompatActivity {
    * Stores a shallow copy. Later removals here do not touch the caller's list, but the MediaItem
    * objects are shared.
    */
-  public static void startViewer(ArrayList<MediaItem> mediaList, int position, boolean canRotate2) {
+  public static void startViewer(ArrayList<MediaItem> mediaList, int position, boolean canRotate) {
     ImageopenActivity.mediaList = new ArrayList<>();
     currentPosition = position;
-    canRotate = canRotate2;
+    ImageopenActivity.canRotate = canRotate;
     ImageopenActivity.mediaList = copyOf(mediaList);
   }
 
@@ -225,21 +225,21 @@ public class ImageopenActivity extends AppCompatActivity {
   /**
    * Returns the value it stores, so a caller can use it inline.
    */
-  public static int setCurrentPosition(int mCurentMediaPosition) {
-    currentPosition = mCurentMediaPosition;
-    return mCurentMediaPosition;
+  public static int setCurrentPosition(int position) {
+    currentPosition = position;
+    return position;
   }
 
-  public static ArrayList getMediaList() {
+  public static ArrayList<MediaItem> getMediaList() {
     return mediaList;
   }
 
-  public static ArrayList<MediaItem> copyOf(ArrayList<MediaItem> arrayList) {
-    ArrayList<MediaItem> newArrayList = new ArrayList<>(arrayList.size());
-    for (MediaItem mediaItem : arrayList) {
-      newArrayList.add(mediaItem);
+  public static ArrayList<MediaItem> copyOf(ArrayList<MediaItem> list) {
+    ArrayList<MediaItem> copy = new ArrayList<>(list.size());
+    for (MediaItem mediaItem : list) {
+      copy.add(mediaItem);
     }
-    return newArrayList;
+    return copy;
   }
 
   public final void openImageDisplay() {
@@ -259,7 +259,7 @@ public class ImageopenActivity extends AppCompatActivity {
         // spellings count. For example, "a.jpg.mp4" passes and "a.Jpg" does not.
         if (name.contains("jpg") || name.contains("JPG") || name.contains("jpeg") || name.contains("JPEG") || name.contains("gif") || name.contains("GIF") || name.contains("png") || name.contains("PNG")) {
           PrintHelper printHelper = new PrintHelper(this);
-          printHelper.setScaleMode(1);
+          printHelper.setScaleMode(PrintHelper.SCALE_MODE_FIT);
           Bitmap bitmap = BitmapFactory.decodeFile(mediaList.get(currentPosition).getPath());
           printHelper.printBitmap(new File(mediaList.get(currentPosition).getPath()).getName(), bitmap);
           return;
@@ -271,8 +271,8 @@ public class ImageopenActivity extends AppCompatActivity {
     }
   }
 
-  public final void editImage(String str) {
-    openFile(str.toString(), true);
+  public final void editImage(String path) {
+    openFile(path, true);
   }
 
   /**
@@ -285,7 +285,7 @@ public class ImageopenActivity extends AppCompatActivity {
         public void run() {
           // Slides the top bar up by its own height. fillAfter keeps the end position while the
           // bar is also set to GONE.
-          TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, (float) (-topLayout.getHeight()));
+          TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, -topLayout.getHeight());
           translateAnimation.setDuration(400);
           translateAnimation.setFillAfter(true);
           topLayout.startAnimation(translateAnimation);
@@ -293,8 +293,8 @@ public class ImageopenActivity extends AppCompatActivity {
           bottomActions.setVisibility(View.INVISIBLE);
           applyImmersiveFlags();
           getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
-            public void onSystemUiVisibilityChange(int i) {
-              Log.wtf("", "ui changed: " + i);
+            public void onSystemUiVisibilityChange(int visibility) {
+              Log.wtf("", "ui changed: " + visibility);
             }
           });
 
@@ -319,7 +319,7 @@ public class ImageopenActivity extends AppCompatActivity {
           if (AppLock.isAppLockEnabled()) {
             authenticateAndDelete();
           } else {
-            buildDeleteDialog(ImageopenActivity.this, ((MediaItem) ImageopenActivity.getMediaList().get(ImageopenActivity.getCurrentPosition())).getName()).showDialog();
+            buildDeleteDialog(ImageopenActivity.this, ImageopenActivity.getMediaList().get(ImageopenActivity.getCurrentPosition()).getName()).showDialog();
           }
         }
       }
@@ -335,18 +335,18 @@ public class ImageopenActivity extends AppCompatActivity {
    * must already exist, since updateTitle and setAdapter read it.
    */
   public final void initViews() {
-    imagePager = (ViewPager) findViewById(R.id.imagePager);
-    topLayout = (RelativeLayout) findViewById(R.id.top_layout);
-    toolbar = (Toolbar) findViewById(R.id.toolbar);
+    imagePager = findViewById(R.id.imagePager);
+    topLayout = findViewById(R.id.top_layout);
+    toolbar = findViewById(R.id.toolbar);
     // Must come before updateTitle, which goes through getSupportActionBar.
     setSupportActionBar(toolbar);
     favoriteStore = new AppPreferences(this);
     bottomActions = findViewById(R.id.bottom_actions);
-    favoriteButton = (ImageView) findViewById(R.id.bottom_favorite);
-    editButton = (ImageView) findViewById(R.id.bottom_edit);
-    deleteButton = (ImageView) findViewById(R.id.bottom_delete);
-    shareButton = (ImageView) findViewById(R.id.bottom_share);
-    backButton = (ImageView) findViewById(R.id.back);
+    favoriteButton = findViewById(R.id.bottom_favorite);
+    editButton = findViewById(R.id.bottom_edit);
+    deleteButton = findViewById(R.id.bottom_delete);
+    shareButton = findViewById(R.id.bottom_share);
+    backButton = findViewById(R.id.back);
     toolbar.setNavigationOnClickListener(view -> onNavigateBack(view));
     adLayout = findViewById(R.id.rlt_adview);
     loadBannerAd();
@@ -357,7 +357,7 @@ public class ImageopenActivity extends AppCompatActivity {
     imagePager.setPageTransformer(true, new MediaPageTransformer());
     imagePager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
-      public void onPageScrolled(int position, float v, int i1) {
+      public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         // Keeps the static position in step with the pager on every call of this callback. It
         // reads the pager rather than the callback arguments.
@@ -365,12 +365,12 @@ public class ImageopenActivity extends AppCompatActivity {
       }
 
       @Override
-      public void onPageSelected(int i) {
-        updateTitle(i);
+      public void onPageSelected(int position) {
+        updateTitle(position);
       }
 
       @Override
-      public void onPageScrollStateChanged(int i) {
+      public void onPageScrollStateChanged(int state) {
       }
     });
 
@@ -381,9 +381,8 @@ public class ImageopenActivity extends AppCompatActivity {
       configuration.orientation = Configuration.ORIENTATION_LANDSCAPE;
       onConfigurationChanged(configuration);
     }
-    int i = currentPosition;
     // Skips the favorite icon when the position is -1 or past the end of the list.
-    if (i != -1 && i < getMediaList().size()) {
+    if (currentPosition != -1 && currentPosition < getMediaList().size()) {
       if (StorageUtils.getInstance(this).getFavorites().contains(getMediaList().get(currentPosition))) {
         favoriteButton.setImageResource(R.drawable.ic_fav_select);
       } else {
@@ -395,7 +394,7 @@ public class ImageopenActivity extends AppCompatActivity {
       @Override
       public void onClick(View view) {
         if (ImageopenActivity.getCurrentPosition() < ImageopenActivity.getMediaList().size()) {
-          ImageopenActivity.this.editImage(((MediaItem) ImageopenActivity.getMediaList().get(ImageopenActivity.getCurrentPosition())).getPath());
+          ImageopenActivity.this.editImage(ImageopenActivity.getMediaList().get(ImageopenActivity.getCurrentPosition()).getPath());
         }
       }
     });
@@ -404,15 +403,14 @@ public class ImageopenActivity extends AppCompatActivity {
       @Override
       public void onClick(View view) {
         if (ImageopenActivity.getCurrentPosition() < ImageopenActivity.getMediaList().size()) {
-          Intent intent = new Intent("android.intent.action.SEND");
-          intent.setType(((MediaItem) ImageopenActivity.getMediaList().get(ImageopenActivity.getCurrentPosition())).getMimeType());
+          Intent intent = new Intent(Intent.ACTION_SEND);
+          intent.setType(ImageopenActivity.getMediaList().get(ImageopenActivity.getCurrentPosition()).getMimeType());
           try {
-            Uri uriForFile = LegacyCompatFileProvider.getUriForFile(ImageopenActivity.this, ((MediaItem) ImageopenActivity.getMediaList().get(ImageopenActivity.getCurrentPosition())).getFile());
+            Uri uriForFile = LegacyCompatFileProvider.getUriForFile(ImageopenActivity.this, ImageopenActivity.getMediaList().get(ImageopenActivity.getCurrentPosition()).getFile());
             if(uriForFile != null) {
-              intent.putExtra("android.intent.extra.STREAM", uriForFile);
-              // 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, so the receiving app can read the
-              // content URI.
-              intent.setFlags(1);
+              intent.putExtra(Intent.EXTRA_STREAM, uriForFile);
+              // The receiving app may read the content URI.
+              intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
               startActivity(Intent.createChooser(intent, getString(R.string.send_to)));
             }
           } catch (Exception ignored) {
@@ -430,15 +428,15 @@ public class ImageopenActivity extends AppCompatActivity {
     });
   }
 
-  public void openFile(String str, boolean z) {
-    MediaUriResolver.openEditor(this, str.replaceAll("file://", ""), z, "norvilin.galleryalbum.gallery2019");
+  public void openFile(String path, boolean edit) {
+    MediaUriResolver.openEditor(this, path.replaceAll("file://", ""), edit, "norvilin.galleryalbum.gallery2019");
   }
 
   public final void showSystemUi() {
       runOnUiThread(new Runnable() {
         @Override
         public void run() {
-          TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, 0.0f, (float) (-topLayout.getHeight()), 0.0f);
+          TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, 0.0f, -topLayout.getHeight(), 0.0f);
           translateAnimation.setDuration(400);
           translateAnimation.setFillAfter(true);
           topLayout.setVisibility(View.VISIBLE);
@@ -460,16 +458,16 @@ public class ImageopenActivity extends AppCompatActivity {
    */
   public final void toggleFavorite() {
     if (currentPosition < getMediaList().size()) {
-      MediaItem currentMedia = (MediaItem) getMediaList().get(currentPosition);
+      MediaItem currentMedia = getMediaList().get(currentPosition);
       if (!favoriteStore.isFavorite(currentMedia.getPath())) {
         favoriteStore.setFavorite(currentMedia.getPath(), true);
         favoriteButton.setImageResource(R.drawable.ic_fav_select);
-        StorageUtils.getInstance(this).addFavorite((MediaItem) getMediaList().get(currentPosition));
+        StorageUtils.getInstance(this).addFavorite(getMediaList().get(currentPosition));
         LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("favorite").putExtra("currentMedia", currentMedia));
       } else {
         favoriteStore.setFavorite(currentMedia.getPath(), false);
         favoriteButton.setImageResource(R.drawable.ic_fav);
-        StorageUtils.getInstance(this).removeFavorite((MediaItem) getMediaList().get(currentPosition));
+        StorageUtils.getInstance(this).removeFavorite(getMediaList().get(currentPosition));
         LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("unfavorite").putExtra("currentMedia", currentMedia));
       }
     }
@@ -508,14 +506,14 @@ public class ImageopenActivity extends AppCompatActivity {
     confirmDialogBuilder.setCancelable(false);
     confirmDialogBuilder.setPositiveButton("Delete", R.drawable.ic_delete, new BaseDialog.DialogButtonListener() {
       @Override
-      public void onClick(DialogHost dialogHost, int i) {
+      public void onClick(DialogHost dialogHost, int which) {
         dialogHost.dismiss();
         ImageopenActivity.this.deleteMedia();
       }
     });
     confirmDialogBuilder.setNegativeButton("Cancel", R.drawable.ic_close, new BaseDialog.DialogButtonListener() {
       @Override
-      public void onClick(DialogHost dialogHost, int i) {
+      public void onClick(DialogHost dialogHost, int which) {
         dialogHost.dismiss();
       }
     });
@@ -527,8 +525,8 @@ public class ImageopenActivity extends AppCompatActivity {
    */
   public void applyImmersiveFlags() {
     try {
-      // immersive sticky, fullscreen and hidden navigation, laid out behind the system bars
-      getWindow().getDecorView().setSystemUiVisibility(5638);
+      getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN
+          | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
     } catch (Exception ignored) {
 
     }
@@ -564,12 +562,12 @@ public class ImageopenActivity extends AppCompatActivity {
         // The first interstitial always shows, because nextInt(1) is always 0. After that the
         // chance is 1 in the stored frequency (default 3). A stored value of 0 or less makes
         // nextInt throw.
-        int i = 1;
+        int frequency = 1;
         if (AppConstants.interstitialShown) {
-          i = PrefsHelper.getInt(getApplicationContext(), AppConstants.KEY_INTERSTITIAL_FREQUENCY, 3);
+          frequency = PrefsHelper.getInt(getApplicationContext(), AppConstants.KEY_INTERSTITIAL_FREQUENCY, 3);
         }
-        if (new Random().nextInt(i) == 0) {
-          AdCallback2 adCallback2 = new AdCallback2() {
+        if (new Random().nextInt(frequency) == 0) {
+          AdCallback2 adCallback = new AdCallback2() {
             public void onAdClosed() {
               AppConstants.interstitialShown = true;
             }
@@ -582,7 +580,7 @@ public class ImageopenActivity extends AppCompatActivity {
               AppConstants.interstitialShown = true;
             }
           };
-          AdManager.getInstance().setAdEventListener(adCallback2);
+          AdManager.getInstance().setAdEventListener(adCallback);
           AdManager.getInstance().showInterstitial();
         }
       }
@@ -599,16 +597,16 @@ public class ImageopenActivity extends AppCompatActivity {
   }
 
   @Override
-  public void onActivityResult(int i, int i2, Intent intent) {
-    super.onActivityResult(i, i2, intent);
+  public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
     // Both request codes go to the same handler. A null result intent is ignored.
-    if (i == 1000) {
-      if (intent != null) {
-        PermissionHelper.handleResult(this, intent);
+    if (requestCode == PermissionHelper.REQUEST_SD_CARD) {
+      if (data != null) {
+        PermissionHelper.handleResult(this, data);
       }
-    } else if (i == 1001) {
-      if (intent != null) {
-        PermissionHelper.handleResult(this, intent);
+    } else if (requestCode == 1001) {
+      if (data != null) {
+        PermissionHelper.handleResult(this, data);
       }
     }
   }
@@ -617,13 +615,13 @@ public class ImageopenActivity extends AppCompatActivity {
     super.onBackPressed();
   }
 
-  public void onConfigurationChanged(Configuration configuration) {
-    super.onConfigurationChanged(configuration);
+  public void onConfigurationChanged(Configuration newConfig) {
+    super.onConfigurationChanged(newConfig);
   }
 
   @Override
-  public void onCreate(Bundle bundle) {
-    super.onCreate(bundle);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_imageopen);
     // Makes sure both gallery folders exist. mkdir returns false for an existing folder, and that
     // result is ignored.
@@ -655,19 +653,19 @@ public class ImageopenActivity extends AppCompatActivity {
   public boolean onOptionsItemSelected(MenuItem menuItem) {
     // Rotation cycle: PORTRAIT goes to LANDSCAPE, LANDSCAPE goes to UNSPECIFIED (this default),
     // UNSPECIFIED goes to LANDSCAPE, and any other value goes to PORTRAIT.
-    int i = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
+    int orientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
     switch (menuItem.getItemId()) {
       case R.id.action_copy:
         if (currentPosition < mediaList.size()) {
-          final FolderPickerDialog albumPicker = FolderPickerDialog.newInstance(getSupportFragmentManager(), this);
-          albumPicker.setTitle(getString(R.string.copy_to));
-          albumPicker.setOnFolderSelectedListener(new FolderPickerDialog.OnFolderSelectedListener() {
+          final FolderPickerDialog copyPicker = FolderPickerDialog.newInstance(getSupportFragmentManager(), this);
+          copyPicker.setTitle(getString(R.string.copy_to));
+          copyPicker.setOnFolderSelectedListener(new FolderPickerDialog.OnFolderSelectedListener() {
             @Override
-            public void onFolderSelected(String s) {
+            public void onFolderSelected(String folder) {
               // Reads the position when the folder is picked, not when the menu was tapped.
               // The copy returned by copyMedia is what gets broadcast. It has no path when nothing
               // was copied.
-              MediaItem mediaItem = MediaFileManager.copyMedia(ImageopenActivity.this, ImageopenActivity.this, (MediaItem) getMediaList().get(currentPosition), s);
+              MediaItem mediaItem = MediaFileManager.copyMedia(ImageopenActivity.this, ImageopenActivity.this, getMediaList().get(currentPosition), folder);
               if (mediaItem.getPath() == null) {
                 Toast.makeText(ImageopenActivity.this, "Can't copy this file", Toast.LENGTH_SHORT).show();
                 return;
@@ -676,11 +674,11 @@ public class ImageopenActivity extends AppCompatActivity {
               Log.d("folderSelected", "folderSelected: ");
               Toast.makeText(ImageopenActivity.this, "successfully copied", Toast.LENGTH_SHORT).show();
               LocalBroadcastManager.getInstance(ImageopenActivity.this).sendBroadcast(new Intent("Image_Unhide").putExtra("currentMedia", mediaItem));
-              announceNewAlbum(s);
+              announceNewAlbum(folder);
               showInterstitialAd();
             }
           });
-          albumPicker.show();
+          copyPicker.show();
         }
         break;
       case R.id.action_details:
@@ -704,15 +702,15 @@ public class ImageopenActivity extends AppCompatActivity {
         if (currentPosition < mediaList.size()) {
           // The list is only changed when hideMedia reports success.
           String shownPath = mediaList.get(currentPosition).getPath();
-          boolean hideMedia = MediaFileManager.hideMedia(this, this, mediaList.get(currentPosition));
-          MediaItem mediaItem3 = mediaList.get(currentPosition);
-          if (hideMedia) {
+          boolean hidden = MediaFileManager.hideMedia(this, this, mediaList.get(currentPosition));
+          MediaItem hiddenItem = mediaList.get(currentPosition);
+          if (hidden) {
             // Other screens find the item by the path they list it under (hideMedia set the vault
             // path) and drop ids they have seen, so it gets its own id.
-            mediaItem3.setPath(shownPath);
-            mediaItem3.setRefreshKey(new Random().nextInt());
-            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("Image_delete").putExtra("currentMedia", mediaItem3));
-            mediaList.remove(mediaItem3);
+            hiddenItem.setPath(shownPath);
+            hiddenItem.setRefreshKey(new Random().nextInt());
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("Image_delete").putExtra("currentMedia", hiddenItem));
+            mediaList.remove(hiddenItem);
             // Passing the same list still calls notifyDataSetChanged. With POSITION_NONE, that
             // rebuilds every page.
             pagerAdapter.setMediaList(mediaList);
@@ -725,21 +723,21 @@ public class ImageopenActivity extends AppCompatActivity {
         break;
       case R.id.action_move:
         if (currentPosition < mediaList.size()) {
-          final FolderPickerDialog albumPicker2 = FolderPickerDialog.newInstance(getSupportFragmentManager(), this);
-          albumPicker2.setTitle(getString(R.string.move_to));
-          albumPicker2.setShowHidden(false);
-          albumPicker2.setShowNewFolder(true);
-          albumPicker2.setOnFolderSelectedListener(s1 -> moveCurrentMedia(s1));
-          albumPicker2.show();
+          final FolderPickerDialog movePicker = FolderPickerDialog.newInstance(getSupportFragmentManager(), this);
+          movePicker.setTitle(getString(R.string.move_to));
+          movePicker.setShowHidden(false);
+          movePicker.setShowNewFolder(true);
+          movePicker.setOnFolderSelectedListener(folder -> moveCurrentMedia(folder));
+          movePicker.show();
           break;
         }
         break;
       case R.id.action_open_with:
         try {
           if (LegacyCompatFileProvider.getUriForFile(this, mediaList.get(currentPosition).getFile()) != null) {
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(LegacyCompatFileProvider.getUriForFile(this, mediaList.get(currentPosition).getFile()), mediaList.get(currentPosition).getMimeType());
-            intent.setFlags(1);
+            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(Intent.createChooser(intent, getString(R.string.open_with)));
             break;
           }
@@ -752,15 +750,15 @@ public class ImageopenActivity extends AppCompatActivity {
           if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
             if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
               if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) {
-                i = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+                orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
               } else {
-                i = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+                orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
               }
             }
           } else {
-            i = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+            orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
           }
-          setRequestedOrientation(i);
+          setRequestedOrientation(orientation);
         } catch (Exception ignored) {
         }
         break;
@@ -771,7 +769,7 @@ public class ImageopenActivity extends AppCompatActivity {
         // The recovered item is announced to listeners, and the original is removed from trash
         // storage and from this list.
         if (currentPosition >= mediaList.size()) break;
-        MediaItem  recovered = PermissionHelper.recoverMedia(this, this, mediaList.get(currentPosition), true);
+        MediaItem recovered = PermissionHelper.recoverMedia(this, this, mediaList.get(currentPosition), true);
         MediaItem selectedMedia = mediaList.get(currentPosition);
         StorageUtils.getInstance(this).removeFromTrash(selectedMedia);
         recovered.setRefreshKey(new Random().nextInt());
@@ -788,13 +786,13 @@ public class ImageopenActivity extends AppCompatActivity {
           } catch (Exception e) {
             Toast.makeText(getApplicationContext(), "Unable to rename this file", Toast.LENGTH_SHORT).show();
           }
-          AlertDialog buildEditTextDialog = DialogFactory.buildEditTextDialog(this, editText, R.string.rename_photo_action);
-          buildEditTextDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.ok_action).toUpperCase(), new DialogInterface.OnClickListener() {
+          AlertDialog renameDialog = DialogFactory.buildEditTextDialog(this, editText, R.string.rename_photo_action);
+          renameDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.ok_action).toUpperCase(), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
               // An empty name is treated as no change and the file is left alone.
               if (editText.length() != 0) {
-                MediaItem media = (MediaItem) getMediaList().get(currentPosition);
+                MediaItem media = getMediaList().get(currentPosition);
                 if (!MediaFileManager.renameMedia(ImageopenActivity.this, ImageopenActivity.this, media, editText.getText().toString())) {
                   FileNameUtils.showToast(ImageopenActivity.this, getString(R.string.rename_error));
                 }
@@ -803,8 +801,8 @@ public class ImageopenActivity extends AppCompatActivity {
               }
             }
           });
-          buildEditTextDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.cancel).toUpperCase(), (dialog, which) -> dialog.dismiss());
-          buildEditTextDialog.show();
+          renameDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.cancel).toUpperCase(), (dialog, which) -> dialog.dismiss());
+          renameDialog.show();
           break;
         }
         break;
@@ -814,12 +812,12 @@ public class ImageopenActivity extends AppCompatActivity {
       case R.id.action_share:
         try {
           if (currentPosition < mediaList.size()) {
-            Intent intent2 = new Intent("android.intent.action.SEND");
-            intent2.setType(mediaList.get(currentPosition).getMimeType());
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
+            shareIntent.setType(mediaList.get(currentPosition).getMimeType());
             if (LegacyCompatFileProvider.getUriForFile(this, mediaList.get(currentPosition).getFile()) != null) {
-              intent2.putExtra("android.intent.extra.STREAM", LegacyCompatFileProvider.getUriForFile(this, mediaList.get(currentPosition).getFile()));
-              intent2.setFlags(1);
-              startActivity(Intent.createChooser(intent2, getString(R.string.send_to)));
+              shareIntent.putExtra(Intent.EXTRA_STREAM, LegacyCompatFileProvider.getUriForFile(this, mediaList.get(currentPosition).getFile()));
+              shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+              startActivity(Intent.createChooser(shareIntent, getString(R.string.send_to)));
             }
           }
         } catch (Exception ignored) {
@@ -845,10 +843,10 @@ public class ImageopenActivity extends AppCompatActivity {
       case R.id.action_use_as:
         try {
           if (currentPosition < mediaList.size()) {
-            Intent intent3 = new Intent("android.intent.action.ATTACH_DATA");
-            intent3.setDataAndType(LegacyCompatFileProvider.getUriForFile(this, mediaList.get(currentPosition).getFile()), mediaList.get(currentPosition).getMimeType());
-            intent3.setFlags(1);
-            startActivity(Intent.createChooser(intent3, getString(R.string.use_as)));
+            Intent attachIntent = new Intent(Intent.ACTION_ATTACH_DATA);
+            attachIntent.setDataAndType(LegacyCompatFileProvider.getUriForFile(this, mediaList.get(currentPosition).getFile()), mediaList.get(currentPosition).getMimeType());
+            attachIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            startActivity(Intent.createChooser(attachIntent, getString(R.string.use_as)));
           }
         } catch (Exception ignored) {
           Toast.makeText(this, "Image not exist please try another", Toast.LENGTH_SHORT).show();
@@ -941,7 +939,7 @@ public class ImageopenActivity extends AppCompatActivity {
    * fillAfter keeps the view at its slid-away position. Its visibility is not changed.
    */
   public void slideDown(View view) {
-    TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, (float) view.getHeight());
+    TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, view.getHeight());
     translateAnimation.setDuration(500);
     translateAnimation.setFillAfter(true);
     view.startAnimation(translateAnimation);
@@ -952,7 +950,7 @@ public class ImageopenActivity extends AppCompatActivity {
    */
   public void slideUp(View view) {
     view.setVisibility(View.VISIBLE);
-    TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, 0.0f, (float) view.getHeight(), 0.0f);
+    TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, 0.0f, view.getHeight(), 0.0f);
     translateAnimation.setDuration(500);
     translateAnimation.setFillAfter(true);
     view.startAnimation(translateAnimation);
@@ -963,7 +961,7 @@ public class ImageopenActivity extends AppCompatActivity {
     }
 
     @Override
-    public Void doInBackground(Void... voidArr) {
+    public Void doInBackground(Void... params) {
       try {
         // The background thread only posts back to the UI thread, so all view work still runs
         // there.
@@ -983,8 +981,8 @@ public class ImageopenActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onPostExecute(Void voidR) {
-      super.onPostExecute(voidR);
+    public void onPostExecute(Void result) {
+      super.onPostExecute(result);
     }
   }
 
@@ -1000,18 +998,18 @@ public class ImageopenActivity extends AppCompatActivity {
     public SparseArray<Fragment> fragments = new SparseArray<>();
     public ArrayList<MediaItem> mediaList = new ArrayList<>();
 
-    public MediaPagerAdapter(FragmentManager fragmentManager, ArrayList<MediaItem> arrayList) {
+    public MediaPagerAdapter(FragmentManager fragmentManager, ArrayList<MediaItem> mediaList) {
       super(fragmentManager);
-      this.mediaList = arrayList;
+      this.mediaList = mediaList;
       // pageCount is set only here, so the pager's count can shrink but never grow past the
       // starting size.
-      pageCount = arrayList.size();
+      pageCount = mediaList.size();
     }
 
     @Override
-    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-      fragments.remove(i);
-      super.destroyItem(viewGroup, i, obj);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+      fragments.remove(position);
+      super.destroyItem(container, position, object);
     }
 
     @Override
@@ -1025,21 +1023,21 @@ public class ImageopenActivity extends AppCompatActivity {
     }
 
     @Override
-    public int getItemPosition(Object obj) {
+    public int getItemPosition(Object object) {
       // Every page is treated as changed, so notifyDataSetChanged recreates all fragments after a
       // removal and no page shows a stale item.
       return POSITION_NONE;
     }
 
     @Override
-    public Object instantiateItem(ViewGroup viewGroup, int i) {
-      Fragment fragment = (Fragment) super.instantiateItem(viewGroup, i);
-      fragments.put(i, fragment);
-      // Title and favorite icon come from the pager's current item, not from i. This keeps them
-      // correct when neighbouring pages are built ahead of time.
+    public Object instantiateItem(ViewGroup container, int position) {
+      Fragment fragment = (Fragment) super.instantiateItem(container, position);
+      fragments.put(position, fragment);
+      // Title and favorite icon come from the pager's current item, not from position. This keeps
+      // them correct when neighbouring pages are built ahead of time.
       int itemPosition = imagePager.getCurrentItem();
-      toolbar.setTitle((CharSequence) new File(((MediaItem) getMediaList().get(itemPosition)).getPath()).getName());
-      if (favoriteStore.isFavorite(((MediaItem) getMediaList().get(itemPosition)).getPath())) {
+      toolbar.setTitle(new File(getMediaList().get(itemPosition).getPath()).getName());
+      if (favoriteStore.isFavorite(getMediaList().get(itemPosition).getPath())) {
         favoriteButton.setImageResource(R.drawable.ic_fav_select);
       } else {
         favoriteButton.setImageResource(R.drawable.ic_fav);
@@ -1050,9 +1048,9 @@ public class ImageopenActivity extends AppCompatActivity {
     }
 
     @Override
-    public Fragment getItem(int i) {
+    public Fragment getItem(int position) {
       // A video check comes first, then GIF. Everything else is shown as a still image.
-      MediaItem mediaItem = this.mediaList.get(i);
+      MediaItem mediaItem = this.mediaList.get(position);
       if (mediaItem.isVideo()) {
         return VideoFragment.newInstance(mediaItem);
       }
@@ -1062,12 +1060,12 @@ public class ImageopenActivity extends AppCompatActivity {
       return ImageFragment.newInstance(mediaItem);
     }
 
-    public Fragment getCachedFragment(int i) {
-      return this.fragments.get(i);
+    public Fragment getCachedFragment(int position) {
+      return this.fragments.get(position);
     }
 
-    public void setMediaList(ArrayList<MediaItem> arrayList) {
-      this.mediaList = arrayList;
+    public void setMediaList(ArrayList<MediaItem> mediaList) {
+      this.mediaList = mediaList;
       notifyDataSetChanged();
     }
   }
@@ -1080,7 +1078,7 @@ public class ImageopenActivity extends AppCompatActivity {
     AppLock.showPasswordDialog(this, new AppLock.PasswordCallback() {
           @Override
           public void onSuccess() {
-            buildDeleteDialog(ImageopenActivity.this, ((MediaItem) getMediaList().get(getCurrentPosition())).getName()).showDialog();
+            buildDeleteDialog(ImageopenActivity.this, getMediaList().get(getCurrentPosition()).getName()).showDialog();
           }
 
           @Override
