@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
@@ -133,12 +134,12 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
     public AsyncTask<Void, Void, Void> deleteTask;
 
     // Returns the key itself when the list contains it, otherwise -1.
-    public static int findKey(ArrayList<Integer> arrayList, int i) {
-        for (Integer next : arrayList) {
+    public static int findKey(ArrayList<Integer> keys, int key) {
+        for (Integer next : keys) {
             // Each element is unboxed, so a null entry throws. A key of -1 reads as absent either
             // way.
-            if (next == i) {
-                return i;
+            if (next == key) {
+                return key;
             }
         }
         return -1;
@@ -149,32 +150,32 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
      * and path come from the folder itself. If the path is not a listable directory, listFiles
      * returns null and the stream completes with no items.
      */
-    public static MediaObservable<MediaItem> loadFolderMedia(final String file) {
-        return MediaObservable.create(observableEmitter -> {
-            final File file1 = new File(file);
-            final File[] listFiles = file1.listFiles(new MediaFileFilter(true));
+    public static MediaObservable<MediaItem> loadFolderMedia(final String folderPath) {
+        return MediaObservable.create(emitter -> {
+            final File folder = new File(folderPath);
+            final File[] files = folder.listFiles(new MediaFileFilter(true));
             try {
-                if (listFiles != null && listFiles.length > 0) {
-                    for (File file2 : listFiles) {
-                        long lastModified = file2.lastModified();
-                        String convert = DateTextUtils.formatDate(lastModified);
+                if (files != null && files.length > 0) {
+                    for (File file : files) {
+                        long lastModified = file.lastModified();
+                        String dateText = DateTextUtils.formatDate(lastModified);
                         MediaItem mediaItem = new MediaItem();
-                        mediaItem.setName(file2.getName());
-                        mediaItem.setAlbumName(file1.getName());
-                        mediaItem.setAlbumPath(file1.getAbsolutePath());
-                        mediaItem.setDateText(convert);
+                        mediaItem.setName(file.getName());
+                        mediaItem.setAlbumName(folder.getName());
+                        mediaItem.setAlbumPath(folder.getAbsolutePath());
+                        mediaItem.setDateText(dateText);
                         mediaItem.setDateModified(lastModified);
-                        mediaItem.setPath(file2.getAbsolutePath());
-                        mediaItem.setMimeType(FileNameUtils.getMimeType(file2.getPath()));
-                        mediaItem.setSize(FileNameUtils.formatSize(file2.length(), true));
+                        mediaItem.setPath(file.getAbsolutePath());
+                        mediaItem.setMimeType(FileNameUtils.getMimeType(file.getPath()));
+                        mediaItem.setSize(FileNameUtils.formatSize(file.length(), true));
                         // Items already emitted stay emitted if a later file throws. The stream
                         // then ends in onError instead of onComplete.
-                        observableEmitter.onNext(mediaItem);
+                        emitter.onNext(mediaItem);
                     }
                 }
-                observableEmitter.onComplete();
+                emitter.onComplete();
             } catch (Exception e) {
-                observableEmitter.onError(e);
+                emitter.onError(e);
             }
         });
     }
@@ -197,30 +198,30 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
                         MediaopenActivity.this.adapter.removeItem(mediaItem);
                         MediaopenActivity.this.mediaChanged = false;
                     }
-                } catch (Exception unused) {
+                } catch (Exception ignored) {
                 }
             }
             if (intent.getAction().equals("Image_Unhide")) {
                 try {
-                    MediaItem mediaItem2 = (MediaItem) intent.getExtras().get("currentMedia");
-                    int key = MediaopenActivity.findKey(MediaopenActivity.this.unhiddenKeys, mediaItem2.getItemId());
-                    Log.d("onReceive", "onReceive: " + key + ">>" + mediaItem2.getAlbumName());
+                    MediaItem mediaItem = (MediaItem) intent.getExtras().get("currentMedia");
+                    int key = MediaopenActivity.findKey(MediaopenActivity.this.unhiddenKeys, mediaItem.getItemId());
+                    Log.d("onReceive", "onReceive: " + key + ">>" + mediaItem.getAlbumName());
                     if (key == -1) {
-                        MediaopenActivity.this.unhiddenKeys.add(mediaItem2.getItemId());
+                        MediaopenActivity.this.unhiddenKeys.add(mediaItem.getItemId());
                         // currentPosition is the position last opened from this grid, and it is
                         // passed to the adapter with each unhidden item.
-                        MediaopenActivity.this.adapter.addItemIfMatches(MediaopenActivity.this.currentPosition, mediaItem2);
+                        MediaopenActivity.this.adapter.addItemIfMatches(MediaopenActivity.this.currentPosition, mediaItem);
                     }
-                } catch (Exception unused2) {
+                } catch (Exception ignored) {
                 }
             }
             if (intent.getAction().equals("favorite")) {
-                MediaItem mediaItem3 = (MediaItem) intent.getExtras().get("currentMedia");
+                MediaItem mediaItem = (MediaItem) intent.getExtras().get("currentMedia");
             } else if (intent.getAction().equals("unfavorite") && isFavorite) {
-                MediaItem mediaItem4 = (MediaItem) intent.getExtras().get("currentMedia");
+                MediaItem mediaItem = (MediaItem) intent.getExtras().get("currentMedia");
                 // Unfavoriting elsewhere drops the item from the favourites grid. No id check
                 // applies on this path.
-                MediaopenActivity.this.adapter.removeItem(mediaItem4);
+                MediaopenActivity.this.adapter.removeItem(mediaItem);
             }
         }
     };
@@ -252,7 +253,7 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
                 // In show-every-time mode an ad appears only while adShown is false. The callbacks
                 // set it to true, so later calls show nothing until it is reset.
                 if (!AppConstants.adShown) {
-                    AdCallback2 r3 = new AdCallback2() {
+                    AdCallback2 adCallback = new AdCallback2() {
                         public void onAdDismissed() {
                             AppConstants.adShowing = false;
                             AppConstants.adShown = true;
@@ -268,7 +269,7 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
                             AppConstants.adShowing = true;
                         }
                     };
-                    AdManager.getInstance().setAdEventListener(r3);
+                    AdManager.getInstance().setAdEventListener(adCallback);
                     AdManager.getInstance().showInterstitial();
                 }
             } else {
@@ -278,7 +279,7 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
                 // for a bound of zero or less.
                 int frequency = AppConstants.adShown ? PrefsHelper.getInt(getApplicationContext(), AppConstants.KEY_AD_FREQUENCY, 3) : 1;
                 if (new Random().nextInt(frequency) == 0) {
-                    AdCallback2 r32 = new AdCallback2() {
+                    AdCallback2 adCallback = new AdCallback2() {
                         public void onAdDismissed() {
                             AppConstants.adShowing = false;
                             AppConstants.adShown = true;
@@ -294,7 +295,7 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
                             AppConstants.adShowing = true;
                         }
                     };
-                    AdManager.getInstance().setAdEventListener(r32);
+                    AdManager.getInstance().setAdEventListener(adCallback);
                     AdManager.getInstance().showInterstitial();
                 }
             }
@@ -311,7 +312,7 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
         this.mediaList = new ArrayList<>();
         loaderView.setVisibility(View.VISIBLE);
 
-        if (isFavorite == true) {
+        if (isFavorite) {
             progressLoader.setVisibility(View.GONE);
             folderNameText.setText("Favorite");
             this.mediaList = StorageUtils.getInstance(this).getFavorites();
@@ -337,10 +338,9 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
             watchSelection();
             progressLoader.setVisibility(View.GONE);
         } else {
-            String str = this.bucketId;
             // An empty or absent bucket id means a direct folder scan. Otherwise the MediaStore
             // bucket query runs.
-            if (str == null || str.length() <= 0) {
+            if (this.bucketId == null || this.bucketId.length() <= 0) {
                 loadFolderMedia(this.folderPath).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).filter(media -> {
                     // The filter type is read per item, so a preference change during a load
                     // applies to the rest of that load.
@@ -357,8 +357,7 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
                     } catch (Exception ignore) {
                     }
                 }, () -> {
-                    ArrayList<MediaItem> arrayList = mediaList;
-                    if (arrayList != null && arrayList.size() > 0) {
+                    if (mediaList != null && mediaList.size() > 0) {
                         loadBannerAd();
                     }
                     recyclerView.setLayoutManager(createLayoutManager());
@@ -386,8 +385,7 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
                     } catch (Exception ignore) {
                     }
                 }, () -> {
-                    ArrayList<MediaItem> arrayList = mediaList;
-                    if (arrayList != null && arrayList.size() > 0) {
+                    if (mediaList != null && mediaList.size() > 0) {
                         loadBannerAd();
                     }
                     recyclerView.setLayoutManager(createLayoutManager());
@@ -412,7 +410,7 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
                     // Once adShown is true, show-every-time mode opens the screen with no ad until
                     // the flag is reset, as onDeleteFinished and the hide tasks do.
                     if (!AppConstants.adShown) {
-                        AdCallback2 r1 = new AdCallback2() {
+                        AdCallback2 adCallback = new AdCallback2() {
                             public void onAdDismissed() {
                                 AppConstants.adShowing = false;
                                 activity.startActivity(intent);
@@ -430,7 +428,7 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
                                 AppConstants.adShowing = true;
                             }
                         };
-                        AdManager.getInstance().setAdEventListener(r1);
+                        AdManager.getInstance().setAdEventListener(adCallback);
                         AdManager.getInstance().showInterstitial();
                         return;
                     }
@@ -442,7 +440,7 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
                 // KEY_AD_FREQUENCY, which is 3 by default.
                 int frequency = AppConstants.adShown ? PrefsHelper.getInt(activity, AppConstants.KEY_AD_FREQUENCY, 3) : 1;
                 if (new Random().nextInt(frequency) == 0) {
-                    AdCallback2 r12 = new AdCallback2() {
+                    AdCallback2 adCallback = new AdCallback2() {
                         public void onAdDismissed() {
                             AppConstants.adShowing = false;
                             activity.startActivity(intent);
@@ -460,7 +458,7 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
                             AppConstants.adShowing = true;
                         }
                     };
-                    AdManager.getInstance().setAdEventListener(r12);
+                    AdManager.getInstance().setAdEventListener(adCallback);
                     AdManager.getInstance().showInterstitial();
                     return;
                 }
@@ -482,26 +480,26 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
      */
     public final RecyclerView.LayoutManager createLayoutManager() {
         GridLayoutManager manager = new GridLayoutManager(this, 3);
-        int t = this.preferences.getGridSize();
+        int spanCount = this.preferences.getGridSize();
         // A count of 1 or less always ends as 1, because isSingleColumnDefault returns true. For
         // example, 0 gives 1, while 4 stays 4.
-        if (t <= 1) {
+        if (spanCount <= 1) {
             if (isListView() || isSingleColumnDefault()) {
-                t = 1;
+                spanCount = 1;
             } else {
-                t = this.preferences.getGridSize();
+                spanCount = this.preferences.getGridSize();
             }
         }
         this.gridLayoutManager = manager;
-        manager.setSpanCount(t);
+        manager.setSpanCount(spanCount);
         return this.gridLayoutManager;
     }
 
     /**
      * Static accessor used from the scroll listener's anonymous class.
      */
-    public static SwipeRefreshLayout getSwipeRefresh(MediaopenActivity mediaopenActivity) {
-        return mediaopenActivity.swipeRefreshLayout;
+    public static SwipeRefreshLayout getSwipeRefresh(MediaopenActivity activity) {
+        return activity.swipeRefreshLayout;
     }
 
     /**
@@ -521,42 +519,42 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
     /**
      * Queries images and videos (media_type 1 and 3) in one bucket, newest first by date_modified.
      */
-    public final MediaObservable<MediaItem> loadBucketMedia(final String str) {
+    public final MediaObservable<MediaItem> loadBucketMedia(final String bucketId) {
         // Built once per call and used only on the emitter's thread.
         final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEEE, MMM d, yyyy");
-        return MediaObservable.create(observableEmitter -> {
+        return MediaObservable.create(emitter -> {
             try {
-                Cursor query = getContentResolver().query(MediaStore.Files.getContentUri("external"), new String[]{"_data", "date_modified", "_data", "_display_name", "bucket_display_name"}, "(media_type=1 OR media_type=3) AND (bucket_id =?)", new String[]{str}, "date_modified DESC");
+                Cursor cursor = getContentResolver().query(MediaStore.Files.getContentUri("external"), new String[]{"_data", "date_modified", "_data", "_display_name", "bucket_display_name"}, "(media_type=1 OR media_type=3) AND (bucket_id =?)", new String[]{bucketId}, "date_modified DESC");
                 // An empty bucket completes with no items.
-                if (query != null && query.moveToFirst()) {
-                    int columnIndexOrThrow = query.getColumnIndexOrThrow("_display_name");
-                    int columnIndexOrThrow2 = query.getColumnIndexOrThrow("_data");
-                    int columnIndexOrThrow3 = query.getColumnIndexOrThrow("date_modified");
-                    int columnIndex = query.getColumnIndex("bucket_display_name");
+                if (cursor != null && cursor.moveToFirst()) {
+                    int nameColumn = cursor.getColumnIndexOrThrow("_display_name");
+                    int pathColumn = cursor.getColumnIndexOrThrow("_data");
+                    int dateColumn = cursor.getColumnIndexOrThrow("date_modified");
+                    int albumColumn = cursor.getColumnIndex("bucket_display_name");
                     do {
-                        String string = query.getString(columnIndexOrThrow2);
-                        String string2 = query.getString(columnIndexOrThrow);
-                        String string3 = query.getString(columnIndex);
-                        Long l = query.getLong(columnIndexOrThrow3);
+                        String path = cursor.getString(pathColumn);
+                        String name = cursor.getString(nameColumn);
+                        String albumName = cursor.getString(albumColumn);
+                        Long dateModified = cursor.getLong(dateColumn);
                         // date_modified is in seconds and Date takes milliseconds, hence the
                         // factor of 1000.
-                        String format = simpleDateFormat.format(new Date(l * 1000));
+                        String dateText = simpleDateFormat.format(new Date(dateModified * 1000));
                         MediaItem mediaItem = new MediaItem();
-                        mediaItem.setName(string2);
-                        mediaItem.setAlbumName(string3);
+                        mediaItem.setName(name);
+                        mediaItem.setAlbumName(albumName);
                         // The album path comes from the intent's folderPath, not from the row.
                         mediaItem.setAlbumPath(this.folderPath);
-                        mediaItem.setDateText(format);
-                        mediaItem.setDateModified(l);
-                        mediaItem.setPath(string);
-                        mediaItem.setMimeType(FileNameUtils.getMimeType(string));
-                        observableEmitter.onNext(mediaItem);
-                    } while (query.moveToNext());
+                        mediaItem.setDateText(dateText);
+                        mediaItem.setDateModified(dateModified);
+                        mediaItem.setPath(path);
+                        mediaItem.setMimeType(FileNameUtils.getMimeType(path));
+                        emitter.onNext(mediaItem);
+                    } while (cursor.moveToNext());
                 }
-                if (query != null) query.close();
-                observableEmitter.onComplete();
+                if (cursor != null) cursor.close();
+                emitter.onComplete();
             } catch (Exception e) {
-                observableEmitter.onError(e);
+                emitter.onError(e);
             }
         });
     }
@@ -572,16 +570,16 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
     }
 
     /**
-     * Writes the static list that loadMedia reads in place mode. i becomes the start position for
-     * the adapter.
+     * Writes the static list that loadMedia reads in place mode. position becomes the start
+     * position for the adapter.
      */
-    public void setMediaList(ArrayList<MediaItem> arrayList, int i) {
-        placeMediaList = arrayList;
-        this.placePosition = i;
+    public void setMediaList(ArrayList<MediaItem> list, int position) {
+        placeMediaList = list;
+        this.placePosition = position;
     }
 
-    public void setTitleText(String str) {
-        this.folderNameText.setText(str);
+    public void setTitleText(String title) {
+        this.folderNameText.setText(title);
     }
 
     public void showToolbar() {
@@ -592,14 +590,14 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
      * Both request codes pass a granted tree URI to PermissionHelper. A cancelled pick returns a
      * null intent and is ignored.
      */
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i == 1000) {
-            if (intent != null) {
-                PermissionHelper.handleTreeUriResult(this, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == PermissionHelper.REQUEST_SD_CARD) {
+            if (data != null) {
+                PermissionHelper.handleTreeUriResult(this, data);
             }
-        } else if (i == 1001 && intent != null) {
-            PermissionHelper.handleTreeUriResult(this, intent);
+        } else if (requestCode == 1001 && data != null) {
+            PermissionHelper.handleTreeUriResult(this, data);
         }
     }
 
@@ -615,10 +613,6 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
     }
 
     /**
-     * Order matters here. Preferences must exist before createLayoutManager reads them, and
-     * createLayoutManager must run before the scroll listener reads gridLayoutManager.
-     */
-    /**
      * Any selection change of the current adapter refreshes the count title and rebuilds the menu.
      * loadMedia calls it for every adapter it builds.
      */
@@ -629,20 +623,23 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
         });
     }
 
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    /**
+     * Order matters here. Preferences must exist before createLayoutManager reads them, and
+     * createLayoutManager must run before the scroll listener reads gridLayoutManager.
+     */
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mediaopen);
         progressLoader = findViewById(R.id.loader);
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Wait processing...");
         swipeRefreshLayout = findViewById(R.id.swiperefreshlayout);
         noDataLayout = findViewById(R.id.rlt_nodata_found);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        this.toolbar = toolbar;
-        setSupportActionBar(toolbar);
+        this.toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(this.toolbar);
         this.preferences = new AppPreferences(this);
         new File(Environment.getExternalStorageDirectory().getPath() + "/.Recentdeleted");
-        this.folderNameText = (TextView) findViewById(R.id.foldername);
+        this.folderNameText = findViewById(R.id.foldername);
         this.folderNameText.setText(getIntent().getStringExtra("folderName"));
         this.isRecentDelete = getIntent().getBooleanExtra("isRecendelete", false);
         this.isFavorite = getIntent().getBooleanExtra("isFav", false);
@@ -656,15 +653,15 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
         }
         this.isHiddenAlbum = getIntent().getBooleanExtra("hiddenAlbumActivity", false);
         this.mediaList = new ArrayList<>();
-        this.backButton = (ImageView) findViewById(R.id.back);
-        this.recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        this.backButton = findViewById(R.id.back);
+        this.recyclerView = findViewById(R.id.recycler);
         this.recyclerView.setLayoutManager(createLayoutManager());
         getIntent().getLongExtra("datepath", 0);
-        this.loaderView = (ProgressBar) findViewById(R.id.loader);
+        this.loaderView = findViewById(R.id.loader);
         this.adapter = new GalleryAdapter(this.preferences.getGridSize(), this.isRecentDelete, this, this.mediaList, this, this);
         this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-                super.onScrolled(recyclerView, i, i2);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 getSwipeRefresh(MediaopenActivity.this).setEnabled(MediaopenActivity.this.gridLayoutManager.findFirstCompletelyVisibleItemPosition() == 0);
             }
         });
@@ -724,7 +721,7 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
         confirmDialogBuilder.setMessage("Are you sure want to delete this file?");
         confirmDialogBuilder.setCancelable(false);
         confirmDialogBuilder.setPositiveButton("Delete", R.drawable.ic_delete, new BaseDialog.DialogButtonListener() {
-            public void onClick(DialogHost dialogHost, int i) {
+            public void onClick(DialogHost dialogHost, int which) {
                 dialogHost.dismiss();
                 progressDialog.show();
                 // Taken here so that removeAndNotify and onDeleteFinished choose between per-item
@@ -740,7 +737,7 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
             }
         });
         confirmDialogBuilder.setNegativeButton("Cancel", R.drawable.ic_close, new BaseDialog.DialogButtonListener() {
-            public void onClick(DialogHost dialogHost, int i) {
+            public void onClick(DialogHost dialogHost, int which) {
                 dialogHost.dismiss();
             }
         });
@@ -756,12 +753,12 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
 
         public ArrayList<MediaItem> items = new ArrayList<>();
 
-        public DeleteTask(ArrayList<MediaItem> arrayList) {
-            this.items = arrayList;
+        public DeleteTask(ArrayList<MediaItem> items) {
+            this.items = items;
 
         }
 
-        public Void doInBackground(Void... voidArr) {
+        public Void doInBackground(Void... params) {
             try {
                 deleteMediaList(MediaopenActivity.this, items);
             } catch (Exception e) {
@@ -769,8 +766,8 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
             return null;
         }
 
-        public void onPostExecute(Void voidR) {
-            super.onPostExecute(voidR);
+        public void onPostExecute(Void result) {
+            super.onPostExecute(result);
 
         }
     }
@@ -795,7 +792,7 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
      * mode this drops the bound to 1, which makes the ad certain.
      */
     private void onDeleteFinished() throws Exception {
-        Toast.makeText(getApplicationContext(), "successfully Deleted..", 0).show();
+        Toast.makeText(getApplicationContext(), "successfully Deleted..", Toast.LENGTH_SHORT).show();
         adapter.finishIfEmpty();
         progressDialog.dismiss();
         AppConstants.adShown = false;
@@ -832,8 +829,8 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
     /**
      * Static entry point used by DeleteTask.
      */
-    public static void deleteMediaList(MediaopenActivity mediaopenActivity, ArrayList<MediaItem> arrayList) {
-        mediaopenActivity.deleteSelected(arrayList);
+    public static void deleteMediaList(MediaopenActivity activity, ArrayList<MediaItem> items) {
+        activity.deleteSelected(items);
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
@@ -846,11 +843,11 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
                 FolderPickerDialog folderPicker = FolderPickerDialog.newInstance(getSupportFragmentManager(), this);
                 folderPicker.setTitle(getString(R.string.copy_to));
                 folderPicker.setOnFolderSelectedListener(new FolderPickerDialog.OnFolderSelectedListener() {
-                    public void onFolderSelected(final String str) {
+                    public void onFolderSelected(final String folder) {
                         progressDialog.show();
 
                         ArrayList<MediaItem> selected = adapter.getSelectedItems();
-                        MediaFileManager.copyMediaList(MediaopenActivity.this, MediaopenActivity.this, selected, str)
+                        MediaFileManager.copyMediaList(MediaopenActivity.this, MediaopenActivity.this, selected, folder)
                                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                 .subscribe((MediaItem item) -> {
                                     if (!MediaopenActivity.this.isFinishing()) {
@@ -884,17 +881,17 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
                                     // FlagState.albumChanged is set. Clearing the flag afterwards
                                     // stops the next copy from resending. A null handler skips the
                                     // message but the flag is still cleared.
-                                    if (FlagState.albumChanged && str != null) {
+                                    if (FlagState.albumChanged && folder != null) {
                                         Message message = new Message();
                                         message.what = 2136;
-                                        message.obj = str;
+                                        message.obj = folder;
                                         Handler handler = AlbumFragment.handler;
                                         if (handler != null) {
                                             handler.sendMessage(message);
                                         }
                                         FlagState.albumChanged = false;
                                     }
-                                    Toast.makeText(MediaopenActivity.this, "Copy Successfully..", 0).show();
+                                    Toast.makeText(MediaopenActivity.this, "Copy Successfully..", Toast.LENGTH_SHORT).show();
                                 });
                     }
                 });
@@ -922,7 +919,7 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
                 movePicker.show();
                 return false;
             case R.id.action_open_with:
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 Iterator<MediaItem> it2 = this.adapter.getSelectedItems().iterator();
                 while (it2.hasNext()) {
                     MediaItem selectedItem = it2.next();
@@ -930,9 +927,8 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
                     // last selected item.
                     intent.setDataAndType(LegacyCompatFileProvider.getUri(this, selectedItem.getFile()), selectedItem.getMimeType());
                 }
-                // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the chosen app read the
-                // content URI.
-                intent.setFlags(1);
+                // The chosen app may read the content URI.
+                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(Intent.createChooser(intent, getString(R.string.open_with)));
                 break;
             case R.id.action_unhide:
@@ -1023,8 +1019,7 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
                 final EditText editText = new EditText(this);
                 editText.setText(FileNameUtils.getBaseName(adapter.getFirstSelected().getPath()));
                 AlertDialog renameDialog = DialogFactory.createRenameDialog(this, editText, R.string.rename_photo_action);
-                // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE.
-                renameDialog.setButton(-1, getString(R.string.ok_action).toUpperCase(), (dialog, which) -> {
+                renameDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.ok_action).toUpperCase(), (dialog, which) -> {
                     // An empty name is refused with a toast, and the file keeps its name.
                     if (editText.length() != 0) {
                         if (!MediaFileManager.renameMedia(MediaopenActivity.this, MediaopenActivity.this, adapter.getFirstSelected(), editText.getText().toString())) {
@@ -1036,7 +1031,7 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
                         FileNameUtils.showToast(MediaopenActivity.this, MediaopenActivity.this.getString(R.string.nothing_changed));
                     }
                 });
-                renameDialog.setButton(-2, getString(R.string.cancel).toUpperCase(), (dialog, which) -> dialog.dismiss());
+                renameDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.cancel).toUpperCase(), (dialog, which) -> dialog.dismiss());
                 renameDialog.show();
                 return true;
             case R.id.select_all: {
@@ -1049,35 +1044,35 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
                 return true;
             }
             case R.id.set_as_cover:
-                Intent intent2 = new Intent("android.intent.action.ATTACH_DATA");
+                Intent attachIntent = new Intent(Intent.ACTION_ATTACH_DATA);
                 Iterator<MediaItem> it3 = this.adapter.getSelectedItems().iterator();
                 while (it3.hasNext()) {
                     MediaItem selectedItem = it3.next();
-                    intent2.setDataAndType(LegacyCompatFileProvider.getUri(this, selectedItem.getFile()), selectedItem.getMimeType());
+                    attachIntent.setDataAndType(LegacyCompatFileProvider.getUri(this, selectedItem.getFile()), selectedItem.getMimeType());
                 }
-                intent2.setFlags(1);
-                startActivity(Intent.createChooser(intent2, getString(R.string.use_as)));
+                attachIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                startActivity(Intent.createChooser(attachIntent, getString(R.string.use_as)));
                 return true;
             case R.id.sharePhotos:
-                Intent intent3 = new Intent();
-                intent3.setAction("android.intent.action.SEND_MULTIPLE");
-                intent3.putExtra("android.intent.extra.SUBJECT", getString(R.string.sent_to_action));
+                Intent shareIntent = new Intent();
+                shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.sent_to_action));
                 // Failures while building or launching the share are swallowed.
                 try {
-                    ArrayList arrayList = new ArrayList();
+                    ArrayList<Uri> uris = new ArrayList<>();
                     Iterator<MediaItem> it4 = this.adapter.getSelectedItems().iterator();
                     while (it4.hasNext()) {
                         MediaItem selectedItem = it4.next();
                         // Items without a URI are left out of the share instead of failing it.
                         if (LegacyCompatFileProvider.getUri(this, selectedItem.getFile()) != null) {
-                            arrayList.add(LegacyCompatFileProvider.getUri(this, selectedItem.getFile()));
+                            uris.add(LegacyCompatFileProvider.getUri(this, selectedItem.getFile()));
                         }
                     }
-                    intent3.putParcelableArrayListExtra("android.intent.extra.STREAM", arrayList);
-                    intent3.setFlags(1);
-                    intent3.setType("*/*");
-                    startActivity(Intent.createChooser(intent3, getResources().getText(R.string.send_to)));
-                } catch (Exception unused) {
+                    shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+                    shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    shareIntent.setType("*/*");
+                    startActivity(Intent.createChooser(shareIntent, getResources().getText(R.string.send_to)));
+                } catch (Exception ignored) {
                 }
                 return true;
             case R.id.size_sort_mode:
@@ -1104,49 +1099,49 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
         public ArrayList<MediaItem> items = new ArrayList<>();
         public ProgressDialog progressDialog;
 
-        public UnhideTask(ArrayList<MediaItem> arrayList, Activity activity2) {
-            this.items = arrayList;
-            this.activity = activity2;
-            MediaopenActivity.this.taskItemCount = arrayList.size();
+        public UnhideTask(ArrayList<MediaItem> items, Activity activity) {
+            this.items = items;
+            this.activity = activity;
+            MediaopenActivity.this.taskItemCount = items.size();
         }
 
-        public Void doInBackground(Void... voidArr) {
-            File file = new File(Environment.getExternalStorageDirectory().getPath() + "/MyGallery");
-            if (!file.exists()) {
-                file.mkdirs();
+        public Void doInBackground(Void... params) {
+            File folder = new File(Environment.getExternalStorageDirectory().getPath() + "/MyGallery");
+            if (!folder.exists()) {
+                folder.mkdirs();
             }
             // Files that no longer exist are skipped without a progress update.
             for (int i = 0; i < this.items.size(); i++) {
                 try {
                     MediaItem mediaItem = this.items.get(i);
-                    File file2 = new File(mediaItem.getPath());
-                    if (file2.exists()) {
-                        File file3 = new File(file, file2.getName());
+                    File source = new File(mediaItem.getPath());
+                    if (source.exists()) {
+                        File target = new File(folder, source.getName());
                         // Progress is 1-based, so the third of ten items reads "3 / 10".
                         publishProgress(Integer.valueOf(i + 1));
                         // renameTo returns false when the move fails, for example across file
                         // systems, and the MediaStore row is then left as it was.
-                        if (file2.renameTo(file3)) {
+                        if (source.renameTo(target)) {
                             if (mediaItem.isVideo()) {
                                 // From API 24 the URI goes through the app's FileProvider
                                 // authority. Older versions use a plain file URI.
-                                Uri uri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(this.activity, "norvilin.galleryalbum.gallery2019.provider", file2) : Uri.fromFile(file2);
+                                Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(this.activity, "norvilin.galleryalbum.gallery2019.provider", source) : Uri.fromFile(source);
                                 // Rows are matched by the old absolute path, because the file has
                                 // already left it.
-                                String str = "_data=\"" + file2.getAbsolutePath() + "\"";
+                                String where = "_data=\"" + source.getAbsolutePath() + "\"";
                                 try {
-                                    this.activity.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, str, null);
+                                    this.activity.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, where, null);
                                 } catch (Exception ignore) {
                                 }
                                 this.activity.getContentResolver().notifyChange(uri, null);
                             } else if (mediaItem.isImage() || mediaItem.isGif()) {
-                                Uri uri2 = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(this.activity, "norvilin.galleryalbum.gallery2019.provider", file2) : Uri.fromFile(file2);
-                                String str2 = "_data=\"" + file2.getAbsolutePath() + "\"";
+                                Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(this.activity, "norvilin.galleryalbum.gallery2019.provider", source) : Uri.fromFile(source);
+                                String where = "_data=\"" + source.getAbsolutePath() + "\"";
                                 try {
-                                    this.activity.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, str2, null);
+                                    this.activity.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, where, null);
                                 } catch (Exception ignore) {
                                 }
-                                this.activity.getContentResolver().notifyChange(uri2, null);
+                                this.activity.getContentResolver().notifyChange(uri, null);
                             }
                         }
                     }
@@ -1158,8 +1153,8 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
             return null;
         }
 
-        public void onPostExecute(Void voidR) {
-            super.onPostExecute(voidR);
+        public void onPostExecute(Void result) {
+            super.onPostExecute(result);
             for (int i = 0; i < this.items.size(); i++) {
                 MediaopenActivity.this.adapter.removeItemUnchecked(this.items.get(i));
                 MediaopenActivity.this.adapter.clearSelection();
@@ -1178,12 +1173,12 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
 
             // From API 19, MEDIA_MOUNTED is a system-only broadcast, so a scan-file request on the
             // storage root is sent instead. MEDIA_MOUNTED is used only below 19.
-            if (Build.VERSION.SDK_INT >= 19) {
-                Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 intent.setData(Uri.parse("file://" + Environment.getExternalStorageDirectory()));
                 this.activity.sendBroadcast(intent);
             } else {
-                activity.sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.parse("file://" + Environment.getExternalStorageDirectory())));
+                activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
             }
             Toast.makeText(this.activity, "Unhide successfully.", Toast.LENGTH_SHORT).show();
 
@@ -1203,12 +1198,11 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
             }
         }
 
-        public void onProgressUpdate(Integer... numArr) {
-            super.onProgressUpdate(numArr);
-            ProgressDialog progressDialog2 = this.progressDialog;
+        public void onProgressUpdate(Integer... progress) {
+            super.onProgressUpdate(progress);
             // The dialog is null until onPreExecute runs.
-            if (progressDialog2 != null) {
-                progressDialog2.setMessage("Please wait.... " + numArr[0] + " / " + MediaopenActivity.this.taskItemCount);
+            if (this.progressDialog != null) {
+                this.progressDialog.setMessage("Please wait.... " + progress[0] + " / " + MediaopenActivity.this.taskItemCount);
             }
         }
 
@@ -1216,9 +1210,8 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
             super.onPreExecute();
             this.progressDialog = new ProgressDialog(this.activity);
             this.progressDialog.setMessage("Please wait...");
-            // 0 is ProgressDialog.STYLE_SPINNER. The dialog is not cancelable, so it stays up
-            // until onPostExecute.
-            this.progressDialog.setProgressStyle(0);
+            // The dialog is not cancelable, so it stays up until onPostExecute.
+            this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             this.progressDialog.setIndeterminate(false);
             this.progressDialog.setCancelable(false);
             this.progressDialog.show();
@@ -1234,41 +1227,41 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
         public ArrayList<MediaItem> items = new ArrayList<>();
         public ProgressDialog progressDialog;
 
-        public HideTask(ArrayList<MediaItem> arrayList, Activity activity2) {
-            this.items = arrayList;
-            this.activity = activity2;
-            MediaopenActivity.this.taskItemCount = arrayList.size();
+        public HideTask(ArrayList<MediaItem> items, Activity activity) {
+            this.items = items;
+            this.activity = activity;
+            MediaopenActivity.this.taskItemCount = items.size();
         }
 
-        public Void doInBackground(Void... voidArr) {
-            File file = new File(Environment.getExternalStorageDirectory().getPath() + "/.MyGallery");
-            if (!file.exists()) {
-                file.mkdirs();
+        public Void doInBackground(Void... params) {
+            File folder = new File(Environment.getExternalStorageDirectory().getPath() + "/.MyGallery");
+            if (!folder.exists()) {
+                folder.mkdirs();
             }
             for (int i = 0; i < this.items.size(); i++) {
                 try {
                     MediaItem mediaItem = this.items.get(i);
-                    File file2 = new File(mediaItem.getPath());
-                    if (file2.exists()) {
-                        File file3 = new File(file, file2.getName());
+                    File source = new File(mediaItem.getPath());
+                    if (source.exists()) {
+                        File target = new File(folder, source.getName());
                         publishProgress(Integer.valueOf(i + 1));
-                        if (file2.renameTo(file3)) {
+                        if (source.renameTo(target)) {
                             if (mediaItem.isVideo()) {
-                                Uri uri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(this.activity, "norvilin.galleryalbum.gallery2019.provider", file2) : Uri.fromFile(file2);
-                                String str = "_data=\"" + file2.getAbsolutePath() + "\"";
+                                Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(this.activity, "norvilin.galleryalbum.gallery2019.provider", source) : Uri.fromFile(source);
+                                String where = "_data=\"" + source.getAbsolutePath() + "\"";
                                 try {
-                                    this.activity.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, str, null);
+                                    this.activity.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, where, null);
                                 } catch (Exception ignore) {
                                 }
                                 this.activity.getContentResolver().notifyChange(uri, null);
                             } else if (mediaItem.isImage() || mediaItem.isGif()) {
-                                Uri uri2 = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(this.activity, "norvilin.galleryalbum.gallery2019.provider", file2) : Uri.fromFile(file2);
-                                String str2 = "_data=\"" + file2.getAbsolutePath() + "\"";
+                                Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(this.activity, "norvilin.galleryalbum.gallery2019.provider", source) : Uri.fromFile(source);
+                                String where = "_data=\"" + source.getAbsolutePath() + "\"";
                                 try {
-                                    this.activity.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, str2, null);
+                                    this.activity.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, where, null);
                                 } catch (Exception ignore) {
                                 }
-                                this.activity.getContentResolver().notifyChange(uri2, null);
+                                this.activity.getContentResolver().notifyChange(uri, null);
                             }
                         }
                     }
@@ -1280,8 +1273,8 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
             return null;
         }
 
-        public void onPostExecute(Void voidR) {
-            super.onPostExecute(voidR);
+        public void onPostExecute(Void result) {
+            super.onPostExecute(result);
             for (int i = 0; i < this.items.size(); i++) {
                 MediaopenActivity.this.adapter.removeItemUnchecked(this.items.get(i));
                 MediaopenActivity.this.adapter.clearSelection();
@@ -1297,12 +1290,12 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
                 MediaHideState.skipReload = ImageDisplay.needsRefresh = true;
             }
 
-            if (Build.VERSION.SDK_INT >= 19) {
-                Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 intent.setData(Uri.parse("file://" + Environment.getExternalStorageDirectory()));
                 this.activity.sendBroadcast(intent);
             } else {
-                activity.sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.parse("file://" + Environment.getExternalStorageDirectory())));
+                activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
             }
             Toast.makeText(this.activity, "Move to vault successfully.", Toast.LENGTH_SHORT).show();
 
@@ -1319,11 +1312,10 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
             }
         }
 
-        public void onProgressUpdate(Integer... numArr) {
-            super.onProgressUpdate(numArr);
-            ProgressDialog progressDialog2 = this.progressDialog;
-            if (progressDialog2 != null) {
-                progressDialog2.setMessage("Please wait.... " + numArr[0] + " / " + MediaopenActivity.this.taskItemCount);
+        public void onProgressUpdate(Integer... progress) {
+            super.onProgressUpdate(progress);
+            if (this.progressDialog != null) {
+                this.progressDialog.setMessage("Please wait.... " + progress[0] + " / " + MediaopenActivity.this.taskItemCount);
             }
         }
 
@@ -1331,7 +1323,7 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
             super.onPreExecute();
             this.progressDialog = new ProgressDialog(this.activity);
             this.progressDialog.setMessage("Please wait...");
-            this.progressDialog.setProgressStyle(0);
+            this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             this.progressDialog.setIndeterminate(false);
             this.progressDialog.setCancelable(false);
             this.progressDialog.show();
@@ -1377,7 +1369,7 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
         // Hidden albums never offer open-with or set-as-cover. In selection mode they offer
         // unhide, share and delete instead of hide.
         if (this.isHiddenAlbum) {
-            menu.findItem(R.id.grid_action).setVisible(selectionMode ^ true);
+            menu.findItem(R.id.grid_action).setVisible(!selectionMode);
             menu.findItem(R.id.set_as_cover).setVisible(false);
             menu.findItem(R.id.action_open_with).setVisible(false);
 
