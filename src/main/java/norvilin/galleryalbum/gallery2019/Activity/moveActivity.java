@@ -96,8 +96,8 @@ public class moveActivity extends AppCompatActivity {
     public View.OnClickListener itemClickListener = new View.OnClickListener() {
         @Override
         public void onClick(final View v) {
-            final View v2 = v.findViewById(R.id.name_folder);
-            String path = v2.getTag().toString();
+            final View nameView = v.findViewById(R.id.name_folder);
+            String path = nameView.getTag().toString();
             if (browse_mode) {
                 openFolder(new File(path));
             } else {
@@ -125,7 +125,7 @@ public class moveActivity extends AppCompatActivity {
             canGoUpNow = true;
         }
         if (!browse_mode) {
-            ArrayList<MediaItem> items12 = new ArrayList<MediaItem>();
+            ArrayList<MediaItem> albums = new ArrayList<MediaItem>();
             ArrayList<String> albumPaths = new ArrayList<String>();
             final Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             final String[] projection = {
@@ -134,12 +134,12 @@ public class moveActivity extends AppCompatActivity {
                     MediaStore.Images.Media.BUCKET_DISPLAY_NAME,
                     MediaStore.Images.Media.BUCKET_ID
             };
-            final Cursor cursor =getContentResolver().query(uri, projection, null, null, null);
+            final Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
             // Groups every image in MediaStore by the folder that holds it. An empty or null
             // cursor leaves an empty album list.
             if (cursor != null && cursor.moveToFirst()) {
                 do {
-                    final String tittle = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME));
+                    final String fileName = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME));
                     final String name = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME));
                     final String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
 
@@ -148,25 +148,25 @@ public class moveActivity extends AppCompatActivity {
                     // "/storage/emulated/0/DCIM/Camera/IMG_1.jpg" gives
                     // "/storage/emulated/0/DCIM/Camera/". The trailing slash keeps keys equal for
                     // every image in that folder.
-                    String finalResult = new File(path).getParent() + "/";
+                    String folderPath = new File(path).getParent() + "/";
 
                     // The first image of a folder creates its entry and supplies the file path
                     // stored with it.
-                    if (!albumPaths.contains(finalResult)) {
-                        albumPaths.add(finalResult);
+                    if (!albumPaths.contains(folderPath)) {
+                        albumPaths.add(folderPath);
                         MediaItem albumInfo = new MediaItem();
-                        albumInfo.setFolderPath(finalResult);
+                        albumInfo.setFolderPath(folderPath);
                         albumInfo.setName(name);
                         albumInfo.setFilePath(path);
                         albumInfo.updateCount();
-                        items12.add(albumInfo);
+                        albums.add(albumInfo);
                     } else {
                         // Later images of a folder already seen update that entry instead of
                         // adding a duplicate.
-                        for (int i = 0; i < items12.size(); i++) {
-                            if (items12.get(i).getFolderPath().equals(finalResult)) {
-                                items12.get(i).setFilePath(path);
-                                items12.get(i).updateCount();
+                        for (int i = 0; i < albums.size(); i++) {
+                            if (albums.get(i).getFolderPath().equals(folderPath)) {
+                                albums.get(i).setFilePath(path);
+                                albums.get(i).updateCount();
                             }
                         }
 
@@ -177,7 +177,7 @@ public class moveActivity extends AppCompatActivity {
                 cursor.close();
             }
             // items was replaced above, so the list holds only this query's albums.
-            items.addAll(items12);
+            items.addAll(albums);
             subtitle.setText(folder.getAbsolutePath());
             subtitle.setText(folder.getAbsolutePath());
             adapter.notifyDataSetChanged();
@@ -223,7 +223,7 @@ public class moveActivity extends AppCompatActivity {
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.select_folder_bottom_sheet);
-        backBtn = (ImageView) findViewById(R.id.back);
+        backBtn = findViewById(R.id.back);
 
         final RecyclerView folders = findViewById(R.id.folders);
         final Spinner spinner = findViewById(R.id.storage_spinner);
@@ -399,16 +399,12 @@ public class moveActivity extends AppCompatActivity {
         }
 
         @Override
-        public android.view.View getDropDownView(final int position,
-                                                 android.view.View convertView,
-                                                 final android.view.ViewGroup parent) {
+        public View getDropDownView(final int position, View convertView, final ViewGroup parent) {
             return super.getDropDownView(position, convertView, parent);
         }
 
         @Override
-        public android.view.View getView(final int position,
-                                         android.view.View convertView,
-                                         final android.view.ViewGroup parent) {
+        public View getView(final int position, View convertView, final ViewGroup parent) {
             return super.getView(position, convertView, parent);
         }
     }
@@ -470,7 +466,6 @@ public class moveActivity extends AppCompatActivity {
                 nameView = itemView.findViewById(R.id.name_folder);
                 countView = itemView.findViewById(R.id.countfolder);
                 iconView = itemView.findViewById(R.id.folder_icon_bottom_sheet_item);
-                LinearLayout parentView = (LinearLayout) itemView.findViewById(R.id.ll_album_bottom_sheet_item);
             }
         }
     }
