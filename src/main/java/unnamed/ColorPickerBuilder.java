@@ -1,8 +1,10 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.InputFilter;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -35,19 +37,18 @@ public class ColorPickerBuilder {
         this(context, 0);
     }
 
-    public ColorPickerBuilder(Context context, int i) {
+    public ColorPickerBuilder(Context context, int themeResId) {
         this.horizontalPadding = getDimensionPixels(context, ColorPickerDimens.horizontalPadding);
         this.verticalPadding = getDimensionPixels(context, ColorPickerDimens.verticalPadding);
-        this.dialogBuilder = new AlertDialog.Builder(context, i);
+        this.dialogBuilder = new AlertDialog.Builder(context, themeResId);
         LinearLayout linearLayout = new LinearLayout(context);
         this.rootLayout = linearLayout;
         linearLayout.setOrientation(LinearLayout.VERTICAL);
-        // 1 is Gravity.CENTER_HORIZONTAL.
-        this.rootLayout.setGravity(1);
+        this.rootLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         this.rootLayout.setPadding(this.horizontalPadding, this.verticalPadding, this.horizontalPadding, 0);
         // Full width with zero height and weight 1, so the wheel takes whatever height the sliders
         // leave.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, 0);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
         layoutParams.weight = 1.0f;
         WheelModel wheelModel = new WheelModel(context);
         this.colorPicker = wheelModel;
@@ -55,9 +56,9 @@ public class ColorPickerBuilder {
         this.dialogBuilder.setView(this.rootLayout);
     }
 
-    public static int getDimensionPixels(Context context, int i) {
+    public static int getDimensionPixels(Context context, int dimenRes) {
         // Adding 0.5 before truncation rounds to the nearest pixel, e.g. 12.6 becomes 13.
-        return (int) (context.getResources().getDimension(i) + 0.5f);
+        return (int) (context.getResources().getDimension(dimenRes) + 0.5f);
     }
 
     public static ColorPickerBuilder with(Context context) {
@@ -88,34 +89,32 @@ public class ColorPickerBuilder {
             this.alphaSlider.setShowBorder(this.showBorder);
         }
         if (this.showHex) {
-            LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams hexParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             this.hexEditText = (EditText) View.inflate(context, ColorPickerLayouts.colorEdit, null);
             this.hexEditText.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
             this.hexEditText.setSingleLine();
-            // 8 is View.GONE.
-            this.hexEditText.setVisibility(8);
+            this.hexEditText.setVisibility(View.GONE);
             // Allows two more characters when alpha is shown.
             int length = this.showAlpha ? 9 : 7;
             InputFilter.LengthFilter lengthFilter = new InputFilter.LengthFilter(length);
             int color = getSelectedColor(this.selectedColors);
             // This replaces the AllCaps filter set above, so only the length limit stays in force.
             this.hexEditText.setFilters(new InputFilter[]{lengthFilter});
-            this.rootLayout.addView(this.hexEditText, layoutParams3);
+            this.rootLayout.addView(this.hexEditText, hexParams);
             this.hexEditText.setText(ColorFormat.toHex(color, this.showAlpha));
             this.colorPicker.setColorEdit(this.hexEditText);
         }
         if (this.showPresets) {
             this.presetsLayout = (LinearLayout) View.inflate(context, ColorPickerLayouts.colorPreview, null);
-            // The presets row is hidden while being filled, then shown with 0, View.VISIBLE.
-            this.presetsLayout.setVisibility(8);
+            // The presets row is hidden while being filled, then shown.
+            this.presetsLayout.setVisibility(View.GONE);
             this.rootLayout.addView(this.presetsLayout);
             if (this.selectedColors.length != 0) {
                 int i = 0;
                 while (true) {
-                    Integer[] numArr = this.selectedColors;
                     // Stops at the first null slot, after maxPresets entries, or at the end of the
                     // array; with the default of 1, at most one preset appears.
-                    if (i >= numArr.length || i >= this.maxPresets || numArr[i] == null) {
+                    if (i >= this.selectedColors.length || i >= this.maxPresets || this.selectedColors[i] == null) {
                         break;
                     }
                     LinearLayout linearLayout = (LinearLayout) View.inflate(context, ColorPickerLayouts.colorSelector, null);
@@ -126,16 +125,16 @@ public class ColorPickerBuilder {
                 }
             } else {
                 ImageView imageView2 = (ImageView) View.inflate(context, ColorPickerLayouts.colorSelector, null);
-                imageView2.setImageDrawable(new ColorDrawable(-1));
+                imageView2.setImageDrawable(new ColorDrawable(Color.WHITE));
             }
-            this.presetsLayout.setVisibility(0);
+            this.presetsLayout.setVisibility(View.VISIBLE);
             this.colorPicker.setColorPreview(this.presetsLayout, getSelectedIndex(this.selectedColors));
         }
         return this.dialogBuilder.create();
     }
 
-    public ColorPickerBuilder setDensity(int i) {
-        this.colorPicker.setDensity(i);
+    public ColorPickerBuilder setDensity(int density) {
+        this.colorPicker.setDensity(density);
         return this;
     }
 
@@ -143,31 +142,31 @@ public class ColorPickerBuilder {
      * Needs a non-null entry at the computed index; with every slot null, unboxing throws
      * NullPointerException, so call setInitialColor before building with sliders or hex shown.
      */
-    public final int getSelectedColor(Integer[] numArr) {
-        Integer selectedIndex = getSelectedIndex(numArr);
-        return selectedIndex == null ? -1 : numArr[selectedIndex.intValue()].intValue();
+    public final int getSelectedColor(Integer[] colors) {
+        Integer selectedIndex = getSelectedIndex(colors);
+        return selectedIndex == null ? -1 : colors[selectedIndex.intValue()].intValue();
     }
 
     /**
      * With k leading non-null colours this returns k / 2 rounded down, e.g. 3 colours give 1; an
      * all-null array gives 0.
      */
-    public final Integer getSelectedIndex(Integer[] numArr) {
-        Integer num = 0;
+    public final Integer getSelectedIndex(Integer[] colors) {
+        Integer index = 0;
         int i = 0;
-        while (i < numArr.length) {
-            if (numArr[i] == null) {
-                return num;
+        while (i < colors.length) {
+            if (colors[i] == null) {
+                return index;
             }
             i++;
-            num = Integer.valueOf(i / 2);
+            index = Integer.valueOf(i / 2);
         }
-        return num;
+        return index;
     }
 
-    public ColorPickerBuilder setInitialColor(int i) {
+    public ColorPickerBuilder setInitialColor(int color) {
         // Only the first slot is filled.
-        this.selectedColors[0] = Integer.valueOf(i);
+        this.selectedColors[0] = Integer.valueOf(color);
         return this;
     }
 
@@ -176,8 +175,8 @@ public class ColorPickerBuilder {
         return this;
     }
 
-    public ColorPickerBuilder setTitle(String str) {
-        this.dialogBuilder.setTitle(str);
+    public ColorPickerBuilder setTitle(String title) {
+        this.dialogBuilder.setTitle(title);
         return this;
     }
 
