@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
 /**
- *  // RecyclerView that supports auto_fit columns
+ * RecyclerView that supports auto_fit columns.
  */
 
 public class AutoFitRecyclerView extends FastScrollRecyclerView {
