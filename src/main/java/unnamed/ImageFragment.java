@@ -39,7 +39,7 @@ public class ImageFragment extends Fragment {
 
     static ImageView pageView(Fragment fragment, ViewGroup container) {
         ImageView view = new ImageView(container.getContext());
-        view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         view.setScaleType(ImageView.ScaleType.FIT_CENTER);
         view.setOnClickListener(v -> ((ImageopenActivity) fragment.getActivity()).toggleSystemUi());
         return view;
