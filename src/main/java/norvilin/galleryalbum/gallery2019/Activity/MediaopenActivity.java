@@ -920,9 +920,9 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
                 return false;
             case R.id.action_open_with:
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                Iterator<MediaItem> it2 = this.adapter.getSelectedItems().iterator();
-                while (it2.hasNext()) {
-                    MediaItem selectedItem = it2.next();
+                Iterator<MediaItem> toOpen = this.adapter.getSelectedItems().iterator();
+                while (toOpen.hasNext()) {
+                    MediaItem selectedItem = toOpen.next();
                     // Each call replaces the data set by the one before, so the intent carries the
                     // last selected item.
                     intent.setDataAndType(LegacyCompatFileProvider.getUri(this, selectedItem.getFile()), selectedItem.getMimeType());
@@ -1045,9 +1045,9 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
             }
             case R.id.set_as_cover:
                 Intent attachIntent = new Intent(Intent.ACTION_ATTACH_DATA);
-                Iterator<MediaItem> it3 = this.adapter.getSelectedItems().iterator();
-                while (it3.hasNext()) {
-                    MediaItem selectedItem = it3.next();
+                Iterator<MediaItem> toAttach = this.adapter.getSelectedItems().iterator();
+                while (toAttach.hasNext()) {
+                    MediaItem selectedItem = toAttach.next();
                     attachIntent.setDataAndType(LegacyCompatFileProvider.getUri(this, selectedItem.getFile()), selectedItem.getMimeType());
                 }
                 attachIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -1060,9 +1060,9 @@ public class MediaopenActivity extends AppCompatActivity implements MediaSelecti
                 // Failures while building or launching the share are swallowed.
                 try {
                     ArrayList<Uri> uris = new ArrayList<>();
-                    Iterator<MediaItem> it4 = this.adapter.getSelectedItems().iterator();
-                    while (it4.hasNext()) {
-                        MediaItem selectedItem = it4.next();
+                    Iterator<MediaItem> toShare = this.adapter.getSelectedItems().iterator();
+                    while (toShare.hasNext()) {
+                        MediaItem selectedItem = toShare.next();
                         // Items without a URI are left out of the share instead of failing it.
                         if (LegacyCompatFileProvider.getUri(this, selectedItem.getFile()) != null) {
                             uris.add(LegacyCompatFileProvider.getUri(this, selectedItem.getFile()));
