@@ -29,6 +29,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -46,6 +47,7 @@ import norvilin.galleryalbum.gallery2019.utils.LegacyCompatFileProvider;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -573,7 +575,7 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
         });
 
 
-        adapter.getSelectionObservable().subscribeOn(IoScheduler.computation()).observeOn(MainScheduler.main()).subscribe(this::onItemsUpdated);
+        adapter.getSelectionObservable().subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onItemsUpdated);
     }
 
     /**
@@ -606,13 +608,13 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
 
         adapter.clear();
 
-        loadMedia(getContext()).subscribeOn(IoScheduler.computation()).observeOn(AndroidSchedulers.from(Looper.getMainLooper(), true))
+        loadMedia(getContext()).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.from(Looper.getMainLooper(), true))
                 .subscribe(
                         this::onAlbumLoaded, this::onLoadError, this::finishLoading
                 );
 
 
-        adapter.getSelectionObservable().subscribeOn(IoScheduler.computation()).observeOn(MainScheduler.main()).subscribe(this::onItemsRefreshed);
+        adapter.getSelectionObservable().subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onItemsRefreshed);
     }
 
     /**
@@ -961,7 +963,7 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
 
     public void onDestroy() {
         super.onDestroy();
-        LocalBroadcaster.getInstance(getActivity()).unregisterReceiver(receiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
 
     }
 
@@ -1056,10 +1058,10 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
         // broadcast sent just before a later resume (a camera capture's result) is not dropped.
         if (receiverRegistered) return;
         receiverRegistered = true;
-        LocalBroadcaster.getInstance(getActivity()).registerReceiver(receiver, new IntentFilter("unfavorite"));
-        LocalBroadcaster.getInstance(getActivity()).registerReceiver(receiver, new IntentFilter("favorite"));
-        LocalBroadcaster.getInstance(getActivity()).registerReceiver(receiver, new IntentFilter("Image_Unhide"));
-        LocalBroadcaster.getInstance(getActivity()).registerReceiver(receiver, new IntentFilter("Image_delete"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, new IntentFilter("unfavorite"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, new IntentFilter("favorite"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, new IntentFilter("Image_Unhide"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, new IntentFilter("Image_delete"));
     }
 
     public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -1135,7 +1137,7 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
         // Each deleted item is broadcast as "Image_delete", and this fragment's own receiver also
         // picks it up.
         Intent reloadIntent = new Intent("Image_delete").putExtra("currentMedia", item);
-        LocalBroadcaster.getInstance(getActivity()).sendBroadcast(reloadIntent);
+        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(reloadIntent);
 
         adapter.clearSelected();
         adapter.removeMedia(itemList);
@@ -1173,7 +1175,7 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
                     MediaHideState.reloadAll = true;
 
                     MediaFileManager.deleteAlbums(getActivity(), getActivity(), itemsToDelete)
-                            .subscribeOn(IoScheduler.io()).observeOn(MainScheduler.main())
+                            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
                                     mediaItem -> onDeleteSuccess(progressDialog, itemsToDelete, mediaItem), throwable -> {
                                         Log.d("hideMedia", "rundone: ");
@@ -1208,7 +1210,7 @@ public class AlbumFragment extends AlbumBaseFragment implements MediaSelectionCa
 
             MediaHideState.reloadAll = true;
             MediaFileManager.deleteAlbums(getActivity(), getActivity(), itemsToDelete)
-                    .subscribeOn(IoScheduler.io()).observeOn(MainScheduler.main())
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             mediaItem -> onMediaDeleted(progressDialog, itemsToDelete, mediaItem), throwable -> {
                                 Log.d("hideMedia", "rundone: ");

@@ -29,7 +29,9 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -58,7 +60,9 @@ import java.util.Random;
 import org.gs.customlist.module.moreapp.MoreAppActivity;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * This fragment shows all media in a grid. It patches or reloads itself from local "Image_delete"
@@ -253,8 +257,8 @@ public class MediaHideState extends AlbumBaseFragment
         // items even if the selection changes meanwhile.
         final ArrayList<MediaItem> mediaItems = adapter.getSelectedItems();
         MediaFileManager.moveMediaList(getActivity(), getActivity(), mediaItems, folderPath)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         mediaItem -> onMediaMoved(mediaItem),
                         error -> onMoveError(error),
@@ -453,7 +457,7 @@ public class MediaHideState extends AlbumBaseFragment
     public void onDestroy() {
         super.onDestroy();
         // The receiver registered in onResume is released here.
-        LocalBroadcaster.getInstance(getActivity()).unregisterReceiver(mediaReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mediaReceiver);
     }
 
     @Override
@@ -471,8 +475,8 @@ public class MediaHideState extends AlbumBaseFragment
                         // fragment's own receiver then prepends it, with the same id dedup as any
                         // other unhide.
                         MediaFileManager.copyMediaList(getActivity(), getActivity(), mediaItems, folderPath)
-                                .subscribeOn(IoScheduler.io())
-                                .observeOn(MainScheduler.main())
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(
                                         mediaItem -> onMediaCopied(mediaItem),
                                         error -> onCopyError(error),
@@ -490,7 +494,7 @@ public class MediaHideState extends AlbumBaseFragment
                         adapter.clearSelection();
                         Log.d("folderSelected", "folderSelected: " + mediaItem.getPath());
                         ImageDisplay.mediaAdded = false;
-                        LocalBroadcaster.getInstance(getActivity()).sendBroadcast(new Intent("Image_Unhide").putExtra("currentMedia", mediaItem));
+                        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("Image_Unhide").putExtra("currentMedia", mediaItem));
                     }
 
                     private void onCopyError(Throwable e) throws Exception {
@@ -702,7 +706,7 @@ public class MediaHideState extends AlbumBaseFragment
                 while (it.hasNext()) {
                     renameTarget = it.next();
                     editText.setText(FileNameUtils.getBaseName(renameTarget.getPath()));
-                    final DialogBuilder dialog = DialogFactory.createRenameDialog(getActivity(), editText, R.string.rename_photo_action);
+                    final AlertDialog dialog = DialogFactory.createRenameDialog(getActivity(), editText, R.string.rename_photo_action);
                     dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.ok_action).toUpperCase(), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -878,15 +882,15 @@ public class MediaHideState extends AlbumBaseFragment
         // just before a later resume (a camera capture's result) is not dropped.
         if (receiverRegistered) return;
         receiverRegistered = true;
-        LocalBroadcaster.getInstance(getActivity()).registerReceiver(mediaReceiver, new IntentFilter("Image_delete"));
-        LocalBroadcaster.getInstance(getActivity()).registerReceiver(mediaReceiver, new IntentFilter("Image_Unhide"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mediaReceiver, new IntentFilter("Image_delete"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mediaReceiver, new IntentFilter("Image_Unhide"));
     }
 
     public final void deleteMedia(ArrayList<MediaItem> mediaItems) {
         deleteLeft = mediaItems.size();
         MediaFileManager.deleteMediaList(getActivity(), getActivity(), mediaItems)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         mediaItem -> onMediaDeleted(mediaItem),
                         error -> { progressDialog.dismiss(); Toast.makeText(imageDisplay, "Some files could not be deleted", Toast.LENGTH_SHORT).show(); },
@@ -1180,15 +1184,15 @@ public class MediaHideState extends AlbumBaseFragment
         // Selection changes are delivered on the main thread to onAdapterUpdate. The error and
         // completion handlers do nothing.
         adapter.observeSelection()
-                .subscribeOn(IoScheduler.computation())
-                .observeOn(MainScheduler.main())
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(item -> onAdapterUpdate(item), error -> {
                 }, () -> {
                 });
         if (mediaLoad != null) mediaLoad.dispose();
         mediaLoad = queryMedia(getActivity(), albumSettings.getType(), albumSettings.getSort(), String.valueOf(AppPreferences.getPhotoSortingOrder()))
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         mediaItem -> onMediaLoaded(mediaItem),
                         error -> onLoadError(error),

@@ -28,6 +28,7 @@ import com.drew.lang.SequentialByteArrayReader;
 import com.drew.metadata.Metadata;
 import com.drew.metadata.photoshop.PsdHeaderDirectory;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.work.Configuration;
 import androidx.work.Operation;
 import androidx.work.WorkInfo;
@@ -179,7 +180,7 @@ public class LibraryPiecesTest {
         builder.showAlpha = false;
         builder.showHex = true;
         builder.showPresets = true;
-        DialogBuilder dialog = builder.build();
+        AlertDialog dialog = builder.build();
 
         assertTrue(dialog != null);
         assertTrue(builder.colorPicker.renderer instanceof FlowerWheel);

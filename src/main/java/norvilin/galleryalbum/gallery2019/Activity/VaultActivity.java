@@ -22,8 +22,11 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import norvilin.galleryalbum.gallery2019.R;
 import norvilin.galleryalbum.gallery2019.utils.LegacyCompatFileProvider;
@@ -47,9 +50,6 @@ import unnamed.DialogHost;
 import unnamed.DirectoryFilter;
 import unnamed.FileNameUtils;
 import unnamed.GalleryAdapter;
-import unnamed.IoScheduler;
-import unnamed.LocalBroadcaster;
-import unnamed.MainScheduler;
 import unnamed.MediaFileManager;
 import unnamed.MediaHideState;
 import unnamed.MediaItem;
@@ -439,8 +439,8 @@ public class VaultActivity extends AppCompatActivity implements MediaSelectionCa
         // Selection events are delivered on the main thread because the handler touches the title
         // and menu.
         adapter.getSelectionSubject()
-                .subscribeOn(IoScheduler.subscribeThread())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(item -> updateTitleAndMenu(item));
         // init uses noDataLayout, recycler and backButton, so it must follow the view lookups
         // above.
@@ -461,7 +461,7 @@ public class VaultActivity extends AppCompatActivity implements MediaSelectionCa
         super.onDestroy();
         // The receiver is unregistered here, not in onPause, so broadcasts sent while another
         // screen is on top still reach this grid.
-        LocalBroadcaster.getInstance(this).unregisterReceiver(mediaReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mediaReceiver);
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -565,9 +565,9 @@ public class VaultActivity extends AppCompatActivity implements MediaSelectionCa
         super.onResume();
         // Both actions share one receiver, which tells them apart by action. It stays registered
         // while paused, so it is dropped first to be registered only once.
-        LocalBroadcaster.getInstance(this).unregisterReceiver(mediaReceiver);
-        LocalBroadcaster.getInstance(this).registerReceiver(mediaReceiver, new IntentFilter("Image_delete"));
-        LocalBroadcaster.getInstance(this).registerReceiver(mediaReceiver, new IntentFilter("Image_Unhide"));
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mediaReceiver);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mediaReceiver, new IntentFilter("Image_delete"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(mediaReceiver, new IntentFilter("Image_Unhide"));
     }
 
     public int getSelectedCount() {
@@ -618,8 +618,8 @@ public class VaultActivity extends AppCompatActivity implements MediaSelectionCa
                                                 dialog.dismiss();
                                                 deleteDialog.show();
                                                 MediaFileManager.deleteMediaList(VaultActivity.this, VaultActivity.this, selected)
-                                                        .subscribeOn(IoScheduler.ioThread())
-                                                        .observeOn(MainScheduler.mainThread())
+                                                        .subscribeOn(Schedulers.io())
+                                                        .observeOn(AndroidSchedulers.mainThread())
                                                         .subscribe(item -> deleteItem(item),
                                                                 error -> { Log.d("deleteCurrentMedia", "deleteCurrentMedia: "); deleteDialog.dismiss(); Toast.makeText(getApplicationContext(), "Some files could not be deleted", Toast.LENGTH_SHORT).show(); }, () -> onDeleteFinished());
                                             }
@@ -705,8 +705,8 @@ public class VaultActivity extends AppCompatActivity implements MediaSelectionCa
                                 progressDialog.show();
                                 final ArrayList<MediaItem> selected = adapter.getSelectedItems();
                                 MediaFileManager.exportMediaToGallery(VaultActivity.this, VaultActivity.this, selected)
-                                        .subscribeOn(IoScheduler.ioThread())
-                                        .observeOn(MainScheduler.mainThread())
+                                        .subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(item -> onItemUnhidden(item),
                                                 error -> onUnhideError(error),
                                                 () -> onUnhideFinished());
@@ -733,7 +733,7 @@ public class VaultActivity extends AppCompatActivity implements MediaSelectionCa
                                     MediaHideState.reloadAll = true;
                                 } else {
                                     Log.d("run:", "run: else");
-                                    LocalBroadcaster.getInstance(VaultActivity.this).sendBroadcast(new Intent("Image_Unhide").putExtra("currentMedia", item));
+                                    LocalBroadcastManager.getInstance(VaultActivity.this).sendBroadcast(new Intent("Image_Unhide").putExtra("currentMedia", item));
                                 }
                                 adapter.clearSelection();
                             }
@@ -753,7 +753,7 @@ public class VaultActivity extends AppCompatActivity implements MediaSelectionCa
                                     adapter.finishIfEmpty();
                                     progressDialog.dismiss();
                                     if (selectedCount > 20) {
-                                        LocalBroadcaster.getInstance(VaultActivity.this).sendBroadcast(new Intent("Image_Unhide").putExtra("currentMedia", new MediaItem()));
+                                        LocalBroadcastManager.getInstance(VaultActivity.this).sendBroadcast(new Intent("Image_Unhide").putExtra("currentMedia", new MediaItem()));
                                         MediaHideState.reloadAll = true;
                                     }
                                     showInterstitialAd();

@@ -8,8 +8,6 @@ import android.widget.Button;
 
 import norvilin.galleryalbum.gallery2019.R;
 
-import unnamed.Styleables;
-
 public class CustomButton extends Button {
     public CustomButton(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -22,7 +20,7 @@ public class CustomButton extends Button {
      */
     public final void loadFont(AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, Styleables.BUTTON_ATTRS);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.CustomButton);
             String fontPath = a.getString(R.styleable.CustomButton_fontName);
 
             if (fontPath != null) {

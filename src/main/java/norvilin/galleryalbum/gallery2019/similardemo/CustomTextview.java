@@ -9,8 +9,6 @@ import android.widget.TextView;
 
 import norvilin.galleryalbum.gallery2019.R;
 
-import unnamed.Styleables;
-
 public class CustomTextview extends TextView {
     public CustomTextview(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -23,7 +21,7 @@ public class CustomTextview extends TextView {
      */
     public final void loadFont(AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, Styleables.TEXTVIEW_ATTRS);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.CustomTextview);
             String fontPath = a.getString(R.styleable.CustomTextview_fontName);
 
             if (fontPath != null) {
