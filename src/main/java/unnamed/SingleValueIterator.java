@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.google.common.collect.UnmodifiableIterator;
+
 import java.util.NoSuchElementException;
 
 /**
  * Returns the value exactly once, even when it is null; a later next throws.
  */
-public final class SingleValueIterator<T> extends ImmutableIterator {
+public final class SingleValueIterator<T> extends UnmodifiableIterator<T> {
     public final T value;
     public boolean consumed;
 

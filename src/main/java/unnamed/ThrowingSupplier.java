@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 public interface ThrowingSupplier {
     /**
      * Supplier that may throw any checked exception.
      */
-    fz5 get() throws Exception;
+    ListenableFuture get() throws Exception;
 }

@@ -1,7 +1,0 @@
-// Stand-in (Guava): handed on to Guava's UnmodifiableIterator.
-package unnamed;
-
-import com.google.common.collect.UnmodifiableIterator;
-
-public abstract class ImmutableIterator extends UnmodifiableIterator {
-}
