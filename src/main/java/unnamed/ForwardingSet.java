@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.google.common.base.Predicate;
+
 import java.util.Set;
 
 import javax.annotation.CheckForNull;
 
 public class ForwardingSet extends ForwardingCollection implements Set {
-    public ForwardingSet(Set delegate, FilterPredicate predicate) {
+    public ForwardingSet(Set delegate, Predicate predicate) {
         super(delegate, predicate);
     }
 

@@ -1,6 +1,0 @@
-// Stand-in (Guava internals): the predicate of a filtered collection.
-package unnamed;
-
-public interface FilterPredicate {
-    boolean apply(Object o);
-}
