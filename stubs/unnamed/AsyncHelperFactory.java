@@ -1,5 +1,5 @@
-// Stand-in (Guava internals).
+// Stand-in (Guava internals): the access marker that the constructors of AtomicHelper and its subclasses take.
 package unnamed;
 
-public class AsyncHelperFactory {
+public final class AsyncHelperFactory {
 }

@@ -7,7 +7,7 @@ import javax.annotation.CheckForNull;
  * supplied by subclasses.
  */
 public abstract class AtomicHelper {
-    public AtomicHelper(ax5$a accessMarker) {
+    public AtomicHelper(AsyncHelperFactory accessMarker) {
     }
 
     public abstract void setThread(ListenerNode node, Thread thread);

@@ -8,26 +8,26 @@ import javax.annotation.CheckForNull;
  */
 public final class SynchronizedAtomicHelper extends AtomicHelper {
 
-    public SynchronizedAtomicHelper(AsyncHelperFactory factory) {
+    public SynchronizedAtomicHelper(AsyncHelperFactory marker) {
         super(null);
     }
 
     @Override
     public final Waiter getAndSetListeners(AsyncValueHolder obj, Waiter newValue) {
         synchronized (obj) {
-            Waiter pendingValue = AsyncValueHolder.getListeners(obj);
+            Waiter oldValue = AsyncValueHolder.getListeners(obj);
             // The write is skipped when the field already holds the same reference.
-            if (pendingValue != newValue) AsyncValueHolder.setListeners(obj, newValue);
-            return pendingValue;
+            if (oldValue != newValue) AsyncValueHolder.setListeners(obj, newValue);
+            return oldValue;
         }
     }
 
     @Override
     public final ListenerNode getAndSetWaiters(AsyncValueHolder obj, ListenerNode newValue) {
         synchronized (obj) {
-            ListenerNode pendingValue = AsyncValueHolder.getWaiters(obj);
-            if (pendingValue != newValue) AsyncValueHolder.setWaiters(obj, newValue);
-            return pendingValue;
+            ListenerNode oldValue = AsyncValueHolder.getWaiters(obj);
+            if (oldValue != newValue) AsyncValueHolder.setWaiters(obj, newValue);
+            return oldValue;
         }
     }
 

@@ -1,5 +1,0 @@
-// Stand-in (Guava internals): the access marker that AtomicHelper's constructor takes.
-package unnamed;
-
-public final class ax5$a {
-}
