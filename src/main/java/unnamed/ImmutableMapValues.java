@@ -1,24 +1,26 @@
 package unnamed;
 
+import com.google.common.collect.UnmodifiableIterator;
+
 import java.util.Iterator;
 
 import javax.annotation.CheckForNull;
 
 /**
- * Values view. Iteration and copying go through backingList, while size and contains go through
+ * Key set view. Iteration and copying go through backingList, while size and contains go through
  * backingMap, so both must describe the same entries.
  */
-public final class ImmutableMapValues extends uu5 {
-   public final transient su5 backingMap;
-   public final transient pu5 backingList;
+public final class ImmutableMapValues extends ImmutableSetBase {
+   public final transient ImmutableMapBase backingMap;
+   public final transient ImmutableListBase backingList;
 
-   public ImmutableMapValues(su5 map, pu5 list) {
+   public ImmutableMapValues(ImmutableMapBase map, ImmutableListBase list) {
       this.backingMap = map;
       this.backingList = list;
    }
 
-   public final int b(Object[] array, int offset) {
-      return this.backingList.b(array, offset);
+   public final int copyIntoArray(Object[] array, int offset) {
+      return this.backingList.copyIntoArray(array, offset);
    }
 
    public final boolean contains(@CheckForNull Object value) {
@@ -27,11 +29,11 @@ public final class ImmutableMapValues extends uu5 {
       return this.backingMap.get(value) != null;
    }
 
-   public final pu5 h() {
+   public final ImmutableListBase asList() {
       return this.backingList;
    }
 
-   public final pw5 i_4() {
+   public final UnmodifiableIterator unmodifiableIterator() {
       // Starts at index 0 of backingList, the same as iterator().
       return this.backingList.listIterator(0);
    }

@@ -3,5 +3,5 @@ package unnamed;
 
 import java.util.AbstractSet;
 
-public abstract class uu5 extends AbstractSet {
+public abstract class ImmutableSetBase extends AbstractSet {
 }

@@ -1,7 +1,7 @@
 // Stand-in (Guava internals): the backing map of an immutable set view.
 package unnamed;
 
-public interface su5 {
+public interface ImmutableMapBase {
     Object get(Object key);
 
     int size();
