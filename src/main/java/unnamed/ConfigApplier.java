@@ -1,26 +1,27 @@
 package unnamed;
 
+import com.google.android.exoplayer2.analytics.AnalyticsListener.EventTime;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.util.ListenerSet;
+
 /**
- * Holds the engine, config and callback so the load-completed call can be delivered to a listener
- * later.
+ * Holds the event time, load event info and media load data so the load-completed call can be
+ * delivered to a listener later.
  */
-public final class ConfigApplier implements ListenerEvent {
-    public final PlaybackEngine engine;
-    public final ItemData config;
-    public final PlaybackCallback callback;
+public final class ConfigApplier implements ListenerSet.Event {
+    public final EventTime eventTime;
+    public final ItemData loadEventInfo;
+    public final MediaLoadData mediaLoadData;
 
 
-    public ConfigApplier(PlaybackEngine engine, ItemData config, PlaybackCallback callback) {
-        this.engine = engine;
-        this.config = config;
-        this.callback = callback;
+    public ConfigApplier(EventTime eventTime, ItemData loadEventInfo, MediaLoadData mediaLoadData) {
+        this.eventTime = eventTime;
+        this.loadEventInfo = loadEventInfo;
+        this.mediaLoadData = mediaLoadData;
     }
 
     @Override
     public final void invoke(Object listener) {
-        PlaybackEngine engine = this.engine;
-        ItemData config = this.config;
-        PlaybackCallback callback = this.callback;
-        ((PlaybackEventListener)listener).onLoadCompleted(engine, config, callback);
+        ((PlaybackEventListener)listener).onLoadCompleted(eventTime, loadEventInfo, mediaLoadData);
     }
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class LoadCallback2 implements ListenerEvent {
+import com.google.android.exoplayer2.util.ListenerSet;
+
+public final class LoadCallback2 implements ListenerSet.Event {
     public LoadCallback2(PlaybackEventDispatcher dispatcher, Exception error) {
     }
 

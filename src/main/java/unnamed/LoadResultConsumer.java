@@ -1,12 +1,17 @@
 package unnamed;
 
-public final class LoadResultConsumer implements ListenerAction {
+import com.google.android.exoplayer2.analytics.AnalyticsListener.EventTime;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.util.ListenerSet;
+
+public final class LoadResultConsumer implements ListenerSet.Event {
     /**
      * The arguments are not stored.
      */
-    public LoadResultConsumer(PlaybackEventTime eventTime,
-                              LoadEventDetails loadEventInfo,
-                              MediaInfo mediaLoadData) {
+    public LoadResultConsumer(EventTime eventTime,
+                              LoadEventInfo loadEventInfo,
+                              MediaLoadData mediaLoadData) {
     }
 
     @Override

@@ -1,11 +1,14 @@
 package unnamed;
 
+import com.google.android.exoplayer2.analytics.AnalyticsListener.EventTime;
+import com.google.android.exoplayer2.util.ListenerSet;
+
 /**
  * Ignores its constructor arguments.
  */
-public final class NoOpCallback implements ListenerEvent {
+public final class NoOpCallback implements ListenerSet.Event {
 
-    public NoOpCallback(PlaybackEngine engine, String name, long timestamp, long duration) {
+    public NoOpCallback(EventTime eventTime, String name, long timestamp, long duration) {
     }
 
     @Override

@@ -9,10 +9,9 @@ public final class PlaybackEndListener implements PlaybackListener {
 
     @Override // unnamed.PlaybackListener
     public final void onPlaybackEnded() {
-        VideoHost videoHost = this.host;
         // With no controller attached, the end of playback is dropped without notice.
-        if (videoHost.getController() != null) {
-            videoHost.getController().notifyEnded();
+        if (host.getController() != null) {
+            host.getController().notifyEnded();
         }
     }
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ProcessedCallback implements ListenerEvent {
+import com.google.android.exoplayer2.util.ListenerSet;
+
+public final class ProcessedCallback implements ListenerSet.Event {
     public ProcessedCallback(PlaybackEventDispatcher dispatcher, ProcessedEvent event) {
     }
 

@@ -1,10 +1,13 @@
 package unnamed;
 
-public final class StringLoadConsumer implements ListenerAction {
+import com.google.android.exoplayer2.analytics.AnalyticsListener.EventTime;
+import com.google.android.exoplayer2.util.ListenerSet;
+
+public final class StringLoadConsumer implements ListenerSet.Event {
     /**
      * The arguments are not stored.
      */
-    public StringLoadConsumer(PlaybackEventTime eventTime, String decoderName) {
+    public StringLoadConsumer(EventTime eventTime, String decoderName) {
     }
 
     @Override
