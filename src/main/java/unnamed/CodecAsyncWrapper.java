@@ -5,6 +5,11 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
 
+import com.google.android.exoplayer2.decoder.CryptoInfo;
+import com.google.android.exoplayer2.util.Clock;
+import com.google.android.exoplayer2.util.ConditionVariable;
+import com.google.android.exoplayer2.util.Util;
+
 import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.Objects;
@@ -25,17 +30,16 @@ public final class CodecAsyncWrapper {
      */
     public static final Object queueLock = new Object();
     public final MediaCodec codec;
-    public final BlockingCondition conditionVariable;
+    public final ConditionVariable conditionVariable;
     public Handler handler;
     public final HandlerThread handlerThread;
     public final AtomicReference pendingError;
     public boolean started;
 
     public CodecAsyncWrapper(MediaCodec mediaCodec, HandlerThread handlerThread) {
-        BlockingCondition conditionVariable = new BlockingCondition(TimeSource.DEFAULT);
         this.codec = mediaCodec;
         this.handlerThread = handlerThread;
-        this.conditionVariable = conditionVariable;
+        this.conditionVariable = new ConditionVariable(Clock.DEFAULT);
         this.pendingError = new AtomicReference();
     }
 
@@ -50,7 +54,7 @@ public final class CodecAsyncWrapper {
             if (what != 1) {
                 if (what != 2) {
                     // compareAndSet against null keeps only the first error until it is rethrown.
-                    AtomicRefs.compareAndSet(codecAsyncWrapper.pendingError, null, new IllegalStateException(String.valueOf(message.what)));
+                    codecAsyncWrapper.pendingError.compareAndSet(null, new IllegalStateException(String.valueOf(message.what)));
                 } else {
                     codecAsyncWrapper.conditionVariable.open();
                 }
@@ -58,7 +62,6 @@ public final class CodecAsyncWrapper {
             } else {
                 params = (InputBufferParams) message.obj;
                 int index = params.index;
-                int offset = params.offset;
                 MediaCodec.CryptoInfo cryptoInfo = params.cryptoInfo;
                 long presentationTimeUs = params.presentationTimeUs;
                 int flags = params.flags;
@@ -67,37 +70,34 @@ public final class CodecAsyncWrapper {
                         codecAsyncWrapper.codec.queueSecureInputBuffer(index, 0, cryptoInfo, presentationTimeUs, flags);
                     }
                 } catch (RuntimeException e) {
-                    AtomicRefs.compareAndSet(codecAsyncWrapper.pendingError, null, e);
+                    codecAsyncWrapper.pendingError.compareAndSet(null, e);
                 }
             }
         } else {
             params = (InputBufferParams) message.obj;
             int index = params.index;
-            int offset = params.offset;
             int size = params.size;
             long presentationTimeUs = params.presentationTimeUs;
             int flags = params.flags;
             try {
                 codecAsyncWrapper.codec.queueInputBuffer(index, 0, size, presentationTimeUs, flags);
             } catch (RuntimeException e2) {
-                AtomicRefs.compareAndSet(codecAsyncWrapper.pendingError, null, e2);
+                codecAsyncWrapper.pendingError.compareAndSet(null, e2);
             }
         }
         if (params != null) {
-            ArrayDeque arrayDeque = messagePool;
-            synchronized (arrayDeque) {
-                arrayDeque.add(params);
+            synchronized (messagePool) {
+                messagePool.add(params);
             }
         }
     }
 
     public static InputBufferParams obtainHolder() {
-        ArrayDeque arrayDeque = messagePool;
-        synchronized (arrayDeque) {
-            if (arrayDeque.isEmpty()) {
+        synchronized (messagePool) {
+            if (messagePool.isEmpty()) {
                 return new InputBufferParams();
             }
-            return (InputBufferParams) arrayDeque.removeFirst();
+            return (InputBufferParams) messagePool.removeFirst();
         }
     }
 
@@ -135,13 +135,9 @@ public final class CodecAsyncWrapper {
     public final void flushAndWait() {
         if (this.started) {
             try {
-                Handler handler = this.handler;
-                Objects.requireNonNull(handler);
-                handler.removeCallbacksAndMessages(null);
+                this.handler.removeCallbacksAndMessages(null);
                 this.conditionVariable.close();
-                Handler handler2 = this.handler;
-                Objects.requireNonNull(handler2);
-                handler2.obtainMessage(2).sendToTarget();
+                this.handler.obtainMessage(2).sendToTarget();
                 this.conditionVariable.block();
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
@@ -158,36 +154,30 @@ public final class CodecAsyncWrapper {
      */
     public final void queueInputBuffer(int index, int offset, int size, long presentationTimeUs, int flags) {
         maybeThrowPendingError();
-        InputBufferParams obtainHolder = obtainHolder();
-        obtainHolder.set(index, 0, size, presentationTimeUs, flags);
-        Handler handler = this.handler;
-        int sdkInt = PlatformInfo.SDK_INT;
-        handler.obtainMessage(0, obtainHolder).sendToTarget();
+        InputBufferParams params = obtainHolder();
+        params.set(index, 0, size, presentationTimeUs, flags);
+        this.handler.obtainMessage(0, params).sendToTarget();
     }
 
-    public final void queueSecureInputBuffer(int index, int offset, SampleCryptoData cryptoData, long presentationTimeUs, int flags) {
+    public final void queueSecureInputBuffer(int index, int offset, CryptoInfo cryptoData, long presentationTimeUs, int flags) {
         maybeThrowPendingError();
-        InputBufferParams obtainHolder = obtainHolder();
-        obtainHolder.set(index, 0, 0, presentationTimeUs, flags);
-        MediaCodec.CryptoInfo cryptoInfo = obtainHolder.cryptoInfo;
-        cryptoInfo.numSubSamples = cryptoData.subSampleCount;
+        InputBufferParams params = obtainHolder();
+        params.set(index, 0, 0, presentationTimeUs, flags);
+        MediaCodec.CryptoInfo cryptoInfo = params.cryptoInfo;
+        cryptoInfo.numSubSamples = cryptoData.numSubSamples;
         // Copies into the holder's existing arrays when they are large enough, avoiding allocation
         // per sample.
-        cryptoInfo.numBytesOfClearData = copyIntArray(cryptoData.clearByteCounts, cryptoInfo.numBytesOfClearData);
-        cryptoInfo.numBytesOfEncryptedData = copyIntArray(cryptoData.encryptedByteCounts, cryptoInfo.numBytesOfEncryptedData);
-        byte[] copyArray = copyArray(cryptoData.key, cryptoInfo.key);
+        cryptoInfo.numBytesOfClearData = copyIntArray(cryptoData.numBytesOfClearData, cryptoInfo.numBytesOfClearData);
+        cryptoInfo.numBytesOfEncryptedData = copyIntArray(cryptoData.numBytesOfEncryptedData, cryptoInfo.numBytesOfEncryptedData);
         // Throws if both the new and pooled key are null; the same applies to iv below.
-        Objects.requireNonNull(copyArray);
-        cryptoInfo.key = copyArray;
-        byte[] copyArray2 = copyArray(cryptoData.iv, cryptoInfo.iv);
-        Objects.requireNonNull(copyArray2);
-        cryptoInfo.iv = copyArray2;
+        cryptoInfo.key = Objects.requireNonNull(copyArray(cryptoData.key, cryptoInfo.key));
+        cryptoInfo.iv = Objects.requireNonNull(copyArray(cryptoData.iv, cryptoInfo.iv));
         cryptoInfo.mode = cryptoData.mode;
         // CryptoInfo.Pattern exists only from API 24.
-        if (PlatformInfo.SDK_INT >= 24) {
-            cryptoInfo.setPattern(new MediaCodec.CryptoInfo.Pattern(cryptoData.encryptBlocks, cryptoData.skipBlocks));
+        if (Util.SDK_INT >= 24) {
+            cryptoInfo.setPattern(new MediaCodec.CryptoInfo.Pattern(cryptoData.encryptedBlocks, cryptoData.clearBlocks));
         }
-        this.handler.obtainMessage(1, obtainHolder).sendToTarget();
+        this.handler.obtainMessage(1, params).sendToTarget();
     }
 
     /**

@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.airbnb.lottie.value.Keyframe;
 import com.drew.lang.SequentialByteArrayReader;
+import com.google.android.exoplayer2.decoder.CryptoInfo;
 import com.drew.metadata.Metadata;
 import com.drew.metadata.photoshop.PsdHeaderDirectory;
 
@@ -348,7 +349,7 @@ public class LibraryPiecesTest {
         HandlerThread thread = new HandlerThread("codec");
         CodecAsyncWrapper wrapper = new CodecAsyncWrapper(MediaCodec.createDecoderByType("video/avc"), thread);
         wrapper.start();
-        SampleCryptoData crypto = new SampleCryptoData();
+        CryptoInfo crypto = new CryptoInfo();
         crypto.key = new byte[16];
         crypto.iv = new byte[16];
         wrapper.queueSecureInputBuffer(0, 0, crypto, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
