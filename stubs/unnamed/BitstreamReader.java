@@ -3,6 +3,8 @@ package unnamed;
 
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.extractor.ExtractorOutput;
+import com.google.android.exoplayer2.extractor.PositionHolder;
 import com.google.android.exoplayer2.extractor.TrackOutput;
 import java.io.IOException;
 
@@ -15,13 +17,13 @@ public abstract class BitstreamReader {
         this.mimeType = mimeType;
     }
 
-    public void init(DataSpec output, TrackOutput trackOutput) {
+    public void init(ExtractorOutput output, TrackOutput trackOutput) {
         this.trackOutput = trackOutput;
         trackOutput.format(new Format.Builder().setSampleMimeType(mimeType).build());
     }
 
     /** Returns 0 after a page was read, or -1 at the end of input. */
-    public int read(ExtractorInput input, ExtractorInput2 seekPosition) throws IOException {
+    public int read(ExtractorInput input, PositionHolder seekPosition) throws IOException {
         HeaderProbe page = new HeaderProbe();
         if (!page.populate(input, true)) return -1;
         input.skipFully(page.headerSize);

@@ -1,9 +1,12 @@
 package unnamed;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ParserException;
-import com.google.android.exoplayer2.extractor.DefaultExtractorInput;
 import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.extractor.ExtractorOutput;
+import com.google.android.exoplayer2.extractor.PositionHolder;
 import com.google.android.exoplayer2.extractor.TrackOutput;
+import com.google.android.exoplayer2.extractor.VorbisUtil;
 import com.google.android.exoplayer2.util.Assertions;
 import com.google.android.exoplayer2.util.ParsableByteArray;
 
@@ -19,8 +22,8 @@ public final class BitstreamSniffExtractor implements Extractor {
   /** Shared extractors factory. */
   public static final ExtractorsFactory FACTORY = DefaultExtractorsFactory.INSTANCE;
 
-  public DataSpec output;
-  public BitstreamReader reader;
+  public ExtractorOutput output;
+  public BitstreamReader streamReader;
   public boolean initialized;
 
   @Override
@@ -36,38 +39,38 @@ public final class BitstreamSniffExtractor implements Extractor {
 
   @EnsuresNonNullIf(expression = "streamReader", result = true)
   public final boolean detectBitstream(ExtractorInput input) throws IOException {
-    HeaderProbe scan = new HeaderProbe();
+    HeaderProbe pageHeader = new HeaderProbe();
     // Rejects input unless the probe succeeds and bit 0x2 of its type is set.
-    if (!scan.populate(input, true) || (scan.type & 2) != 2) {
+    if (!pageHeader.populate(input, true) || (pageHeader.type & 2) != 2) {
       return false;
     }
 
     // Peeks at most 8 bytes, fewer for short bodies; for example, a bodySize of 5 gives a 5-byte
     // scratch buffer.
-    int headerSize = Math.min(scan.bodySize, 8);
+    int headerSize = Math.min(pageHeader.bodySize, 8);
     ParsableByteArray scratch = new ParsableByteArray(headerSize);
-    ((DefaultExtractorInput) input).peekFully(scratch.getData(), 0, headerSize, false);
+    input.peekFully(scratch.getData(), 0, headerSize, false);
     scratch.setPosition(0);
-    // Checks are tried in order: fixed 5-byte signature, frame header, ADTS header. The first
+    // Checks are tried in order: fixed 5-byte FLAC signature, Vorbis header, Opus header. The first
     // match picks the reader.
     if (scratch.bytesLeft() >= 5 && scratch.readUnsignedByte() == 127 && scratch.readUnsignedInt() == 0x464C4143L) {
-      reader = new MagicHeaderReader();
+      streamReader = new MagicHeaderReader();
     } else {
       // Each check consumes scratch bytes, so the position is rewound before the next check.
       scratch.setPosition(0);
-      // A parse failure here only means the frame check did not match.
-      boolean isFrameHeader;
+      // A parse failure here only means the Vorbis check did not match.
+      boolean isVorbisHeader;
       try {
-        isFrameHeader = HeaderChecks.verifyHeader(1, scratch, true);
+        isVorbisHeader = VorbisUtil.verifyVorbisHeaderCapturePattern(1, scratch, true);
       } catch (ParserException e) {
-        isFrameHeader = false;
+        isVorbisHeader = false;
       }
-      if (isFrameHeader) {
-        reader = new FrameReader();
+      if (isVorbisHeader) {
+        streamReader = new FrameReader();
       } else {
         scratch.setPosition(0);
-        if (AdtsStreamReader.isHeaderValid(scratch)) {
-          reader = new AdtsStreamReader();
+        if (AdtsStreamReader.verifyBitstreamType(scratch)) {
+          streamReader = new AdtsStreamReader();
         } else {
           return false;
         }
@@ -77,16 +80,16 @@ public final class BitstreamSniffExtractor implements Extractor {
   }
 
   @Override
-  public final void init(DataSpec output) {
+  public final void init(ExtractorOutput output) {
     this.output = output;
   }
 
   @Override
   public final int read(
-      ExtractorInput input,  ExtractorInput2 seekPosition) throws IOException {
+      ExtractorInput input,  PositionHolder seekPosition) throws IOException {
     // init must be called before the first read.
     Assertions.checkStateNotNull(output);
-    if (reader == null) {
+    if (streamReader == null) {
       if (!detectBitstream(input)) {
         throw ParserException.createForMalformedContainer("Failed to determine bitstream type", null);
       }
@@ -96,19 +99,19 @@ public final class BitstreamSniffExtractor implements Extractor {
 
     // Declares a single track once, ends track setup, then binds the reader before its first read.
     if (!initialized) {
-      TrackOutput trackOutput = output.track(0, 1);
+      TrackOutput trackOutput = output.track(0, C.TRACK_TYPE_AUDIO);
       output.endTracks();
-      reader.init(output, trackOutput);
+      streamReader.init(output, trackOutput);
       initialized = true;
     }
-    return reader.read(input, seekPosition);
+    return streamReader.read(input, seekPosition);
   }
 
   @Override
   public final void seek(long position, long timeUs) {
     // A seek before the bitstream type is known is ignored.
-    if (reader != null) {
-      reader.seek(position, timeUs);
+    if (streamReader != null) {
+      streamReader.seek(position, timeUs);
     }
   }
 }

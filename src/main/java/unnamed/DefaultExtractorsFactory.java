@@ -15,7 +15,6 @@ public final class DefaultExtractorsFactory implements ExtractorsFactory {
 
     @Override // unnamed.ExtractorsFactory
     public final Extractor[] createExtractors() {
-        ExtractorsFactory extractorsFactory = BitstreamSniffExtractor.FACTORY;
         // Every call returns a new array with a new extractor.
         return new Extractor[]{new BitstreamSniffExtractor()};
     }

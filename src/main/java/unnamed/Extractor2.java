@@ -2,6 +2,10 @@ package unnamed;
 
 import android.net.Uri;
 
+import com.google.android.exoplayer2.extractor.ExtractorOutput;
+import com.google.android.exoplayer2.extractor.PositionHolder;
+import com.google.android.exoplayer2.upstream.DataReader;
+
 import java.io.IOException;
 import java.util.Map;
 
@@ -10,11 +14,11 @@ import java.util.Map;
  * microseconds.
  */
 public interface Extractor2 {
-    void init(DataSource2 dataSource, Uri uri, Map headers, long position, long length, ExtractorSink output) throws IOException;
+    void init(DataReader dataReader, Uri uri, Map headers, long position, long length, ExtractorOutput output) throws IOException;
 
     long getDurationUs();
 
-    int read(ExtractorInput2 input) throws IOException;
+    int read(PositionHolder positionHolder) throws IOException;
 
     void release();
 
