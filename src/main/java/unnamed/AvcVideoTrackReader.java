@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.ParserException;
 import com.google.android.exoplayer2.extractor.TrackOutput;
+import com.google.android.exoplayer2.util.MimeTypes;
 import com.google.android.exoplayer2.util.NalUnitUtil;
 import com.google.android.exoplayer2.util.ParsableByteArray;
 import com.google.android.exoplayer2.video.AvcConfig;
@@ -12,10 +14,10 @@ import com.google.android.exoplayer2.video.AvcConfig;
  */
 public final class AvcVideoTrackReader extends TagPayloadReader {
 
-    public final ParsableByteArray sizeBuffer = new ParsableByteArray(NalUnitUtil.NAL_START_CODE);
-    public final ParsableByteArray nalBuffer = new ParsableByteArray(4);
+    public final ParsableByteArray nalStartCode = new ParsableByteArray(NalUnitUtil.NAL_START_CODE);
+    public final ParsableByteArray nalLength = new ParsableByteArray(4);
 
-    public int nalUnitType;
+    public int frameType;
     public int nalLengthSize;
     public boolean configured;
     public boolean sampleWritten;
@@ -34,7 +36,7 @@ public final class AvcVideoTrackReader extends TagPayloadReader {
         if (videoCodec != 7) {
             throw new BaseStringException("Video format not supported: " + videoCodec);
         }
-        nalUnitType = frameType;
+        this.frameType = frameType;
         // Returns false for frame type 5 and true otherwise.
         return frameType != 5;
     }
@@ -54,7 +56,7 @@ public final class AvcVideoTrackReader extends TagPayloadReader {
             nalLengthSize = avcConfig.nalUnitLengthFieldLength;
 
             Format.Builder format = new Format.Builder();
-            format.setSampleMimeType("video/avc");
+            format.setSampleMimeType(MimeTypes.VIDEO_H264);
             format.setCodecs(avcConfig.codecs);
             format.setWidth(avcConfig.width);
             format.setHeight(avcConfig.height);
@@ -68,31 +70,31 @@ public final class AvcVideoTrackReader extends TagPayloadReader {
         } else if (packetType == 1 && configured) {
             int bytesWritten = 0;
 
-            int keyframe = nalUnitType == 1 ? 1 : 0;
+            int keyframe = frameType == 1 ? C.BUFFER_FLAG_KEY_FRAME : 0;
             // Non-keyframes are dropped until a keyframe has been written.
             if (sampleWritten || keyframe != 0) {
                 // the length field is right-aligned in a 4-byte buffer whose leading bytes stay zero
-                byte[] nalBufferArray = nalBuffer.getData();
-                nalBufferArray[0] = 0;
-                nalBufferArray[1] = 0;
-                nalBufferArray[2] = 0;
+                byte[] nalLengthData = nalLength.getData();
+                nalLengthData[0] = 0;
+                nalLengthData[1] = 0;
+                nalLengthData[2] = 0;
                 int nalUnitLengthFieldLengthDiff = 4 - nalLengthSize;
 
                 while (data.bytesLeft() > 0) {
                     // With a 2-byte length field, the bytes fill offsets 2 and 3. Offsets 0 and 1
                     // stay zero, so a 4-byte read gives the length.
-                    data.readBytes(nalBuffer.getData(), nalUnitLengthFieldLengthDiff, nalLengthSize);
-                    nalBuffer.setPosition(0);
-                    int bufferSize = nalBuffer.readUnsignedIntToInt();
+                    data.readBytes(nalLength.getData(), nalUnitLengthFieldLengthDiff, nalLengthSize);
+                    nalLength.setPosition(0);
+                    int bytesToWrite = nalLength.readUnsignedIntToInt();
 
-                    sizeBuffer.setPosition(0);
+                    nalStartCode.setPosition(0);
                     // A 4-byte start code replaces the length field. That is why 4 bytes are added
                     // to the sample size for each NAL unit.
-                    output.sampleData(sizeBuffer, 4);
+                    output.sampleData(nalStartCode, 4);
                     bytesWritten += 4;
 
-                    output.sampleData(data, bufferSize);
-                    bytesWritten += bufferSize;
+                    output.sampleData(data, bytesToWrite);
+                    bytesWritten += bytesToWrite;
                 }
                 output.sampleMetadata(ptsUs, keyframe, bytesWritten, 0, null);
                 sampleWritten = true;

@@ -1,8 +1,11 @@
 package unnamed;
 
-public final class BaseStringException extends MediaParseException {
-    public BaseStringException(String str) {
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.ParserException;
+
+public final class BaseStringException extends ParserException {
+    public BaseStringException(String message) {
         // Only the message varies; the other super arguments are fixed.
-        super(str, null, false, 1);
+        super(message, null, false, C.DATA_TYPE_MEDIA);
     }
 }
