@@ -1,10 +1,12 @@
 // Stand-in (ExoPlayer): supplies the given track selector.
 package unnamed;
 
-public class TrackSelectionHolder {
-    public final TrackSelectionSource source;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
 
-    public TrackSelectionHolder(TrackSelectionSource source) {
+public class TrackSelectionHolder {
+    public final TrackSelector source;
+
+    public TrackSelectionHolder(TrackSelector source) {
         this.source = source;
     }
 }

@@ -1,8 +1,14 @@
 package unnamed;
 
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.Renderer;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.upstream.DefaultAllocator;
+
 public final class LoadControl {
 
-    public final SampleAllocator allocator;
+    public final DefaultAllocator allocator;
     public long maxBufferUs;
     public long minBufferUs;
     public boolean isBuffering;
@@ -11,7 +17,7 @@ public final class LoadControl {
     public long bufferForRebufferUs;
 
     public LoadControl() {
-        allocator = new SampleAllocator(true, 65536);
+        allocator = new DefaultAllocator(true, C.DEFAULT_BUFFER_SEGMENT_SIZE);
         minBufferUs = 15000000L;
         maxBufferUs = 30000000L;
         bufferForPlaybackUs = 2500000L;
@@ -30,7 +36,7 @@ public final class LoadControl {
         reset(true);
     }
 
-    public final void onTracksSelected(TrackRenderer[] renderers, TimelineInfo timeline, TrackSelections selections) {
+    public final void onTracksSelected(Renderer[] renderers, TrackGroupArray trackGroups, TrackSelectionArray selections) {
         totalBytes = 0;
 
         for(int i = 0; i < 2; ++i) {
@@ -39,7 +45,7 @@ public final class LoadControl {
             }
         }
 
-        allocator.setTargetSize(totalBytes);
+        allocator.setTargetBufferSize(totalBytes);
     }
 
     public final void reset(boolean resetAllocator) {
@@ -63,11 +69,11 @@ public final class LoadControl {
         bufferForPlaybackUs = bufferForPlaybackMs * 1000L;
     }
 
-    public final synchronized void setBufferForRebuffer(int bufferForRebuffer) {
-        bufferForRebufferUs = bufferForRebuffer * 1000L;
+    public final synchronized void setBufferForRebuffer(int bufferForRebufferMs) {
+        bufferForRebufferUs = bufferForRebufferMs * 1000L;
     }
 
-    public final SampleAllocator getAllocator() {
+    public final DefaultAllocator getAllocator() {
         return allocator;
     }
 

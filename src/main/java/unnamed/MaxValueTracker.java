@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.exoplayer2.util.Assertions;
+
 import java.util.Collections;
 import java.util.PriorityQueue;
 
@@ -31,7 +33,7 @@ public final class MaxValueTracker {
                 max = Integer.MIN_VALUE;
             } else {
                 Integer head = values.peek();
-                Checks.checkNotNull(head);
+                Assertions.checkNotNull(head);
                 max = head;
             }
             lock.notifyAll();
