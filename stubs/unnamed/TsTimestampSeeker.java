@@ -3,12 +3,13 @@ package unnamed;
 
 import com.google.android.exoplayer2.extractor.BinarySearchSeeker;
 import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.util.TimestampAdjuster;
 
 public class TsTimestampSeeker {
-    final TimestampCorrector corrector;
+    final TimestampAdjuster scrTimestampAdjuster;
 
-    public TsTimestampSeeker(TimestampCorrector corrector, Object unused) {
-        this.corrector = corrector;
+    public TsTimestampSeeker(TimestampAdjuster scrTimestampAdjuster, Object unused) {
+        this.scrTimestampAdjuster = scrTimestampAdjuster;
     }
 
     public BinarySearchSeeker.TimestampSearchResult searchForTimestamp(ExtractorInput input, long targetTimestamp) {

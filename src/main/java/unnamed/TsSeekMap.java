@@ -1,9 +1,13 @@
 package unnamed;
 
-public final class TsSeekMap extends BinarySearchSeekMap {
-    public TsSeekMap(TimestampCorrector timestampCorrector, long durationUs, long inputLength) {
+import com.google.android.exoplayer2.extractor.BinarySearchSeeker;
+import com.google.android.exoplayer2.extractor.ts.TsExtractor;
+import com.google.android.exoplayer2.util.TimestampAdjuster;
+
+public final class TsSeekMap extends BinarySearchSeeker {
+    public TsSeekMap(TimestampAdjuster scrTimestampAdjuster, long durationUs, long inputLength) {
         // Binary search seeking with 188-byte MPEG-TS packet granularity over 0 to durationUs + 1.
-        super(new PassThroughTimestampConverter(), new TsTimestampSeeker(timestampCorrector, null), durationUs, 0, durationUs + 1, 0, inputLength, 188, 1000);
+        super(new BinarySearchSeeker.DefaultSeekTimestampConverter(), new TsTimestampSeeker(scrTimestampAdjuster, null)::searchForTimestamp, durationUs, 0, durationUs + 1, 0, inputLength, TsExtractor.TS_PACKET_SIZE, 1000);
     }
 
     /**
