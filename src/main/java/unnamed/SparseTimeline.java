@@ -18,7 +18,7 @@ public final class SparseTimeline {
      * Returns the entry with the greatest key not above time. Times before the first key return
      * the first entry. The timeline must not be empty.
      */
-    public final Object get( int time) {
+    public final Object get(int time) {
         if (this.currentIndex == -1) {
             this.currentIndex = 0;
         }
@@ -36,11 +36,10 @@ public final class SparseTimeline {
         }
     }
     public final Object last() {
-        SparseArray<Object> sparseArray = this.entries;
         // The timeline must not be empty.
-        return sparseArray.valueAt(sparseArray.size() - 1);
+        return this.entries.valueAt(this.entries.size() - 1);
     }
-    public final void append( int time, Object value) {
+    public final void append(int time, Object value) {
         if (this.currentIndex == -1) {
             Assertions.checkState(this.entries.size() == 0);
             this.currentIndex = 0;
@@ -48,37 +47,34 @@ public final class SparseTimeline {
         if (this.entries.size() > 0) {
             int keyAt = this.entries.keyAt(this.entries.size() - 1);
             // time must not be below the last key. On an equal time, the old value passes through
-            // vx6.A and append then replaces it.
+            // SampleQueue.releaseSharedMetadata and append then replaces it.
             Assertions.checkArgument(time >= keyAt);
             if (keyAt == time) {
-                SparseArray<Object> sparseArray = this.entries;
-                vx6.A((tx6) sparseArray.valueAt(sparseArray.size() - 1));
+                SampleQueue.releaseSharedMetadata((SharedSampleMetadata) this.entries.valueAt(this.entries.size() - 1));
             }
         }
         this.entries.append(time, value);
     }
     public final void clear() {
         for (int i = 0; i < this.entries.size(); i++) {
-            // Every value must be a tx6, and each one goes through vx6.A before the array is
-            // cleared.
-            vx6.A((tx6) this.entries.valueAt(i));
+            // Every value must be a SharedSampleMetadata, and each one goes through
+            // SampleQueue.releaseSharedMetadata before the array is cleared.
+            SampleQueue.releaseSharedMetadata((SharedSampleMetadata) this.entries.valueAt(i));
         }
         this.currentIndex = -1;
         this.entries.clear();
     }
-    public final void trimBefore( int time) {
+    public final void trimBefore(int time) {
         int i = 0;
         // The last entry is never removed. currentIndex moves down with each removal.
         while (i < this.entries.size() - 1) {
-            int i2 = i + 1;
-            if (time < this.entries.keyAt(i2)) {
+            if (time < this.entries.keyAt(i + 1)) {
                 return;
             }
-            vx6.A((tx6) this.entries.valueAt(i));
+            SampleQueue.releaseSharedMetadata((SharedSampleMetadata) this.entries.valueAt(i));
             this.entries.removeAt(i);
-            int i3 = this.currentIndex;
-            if (i3 > 0) {
-                this.currentIndex = i3 - 1;
+            if (this.currentIndex > 0) {
+                this.currentIndex--;
             }
         }
     }

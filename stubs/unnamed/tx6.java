@@ -1,5 +1,0 @@
-// Stand-in (ExoPlayer): type only.
-package unnamed;
-
-public interface tx6 {
-}
