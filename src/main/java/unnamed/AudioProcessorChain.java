@@ -1,15 +1,20 @@
 package unnamed;
 
-public final class AudioProcessorChain {
-    public final AudioProcessingStep[] processors;
-    public final SilenceSkippingAudioProcessor skipSilenceProcessor;
-    public final PlaybackSpeedProcessor timeStretchProcessor;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.audio.AudioProcessor;
+import com.google.android.exoplayer2.audio.SilenceSkippingAudioProcessor;
+import com.google.android.exoplayer2.audio.SonicAudioProcessor;
 
-    public AudioProcessorChain(AudioProcessingStep... steps) {
+public final class AudioProcessorChain {
+    public final AudioProcessor[] processors;
+    public final SilenceSkippingAudioProcessor skipSilenceProcessor;
+    public final SonicAudioProcessor timeStretchProcessor;
+
+    public AudioProcessorChain(AudioProcessor... steps) {
         SilenceSkippingAudioProcessor silenceSkippingAudioProcessor = new SilenceSkippingAudioProcessor();
-        PlaybackSpeedProcessor speedProcessor = new PlaybackSpeedProcessor();
+        SonicAudioProcessor speedProcessor = new SonicAudioProcessor();
         // only the two built-in processors are kept; none of the given steps are copied
-        this.processors = new AudioProcessingStep[2];
+        this.processors = new AudioProcessor[2];
         // This copies zero elements, but it still throws NullPointerException if steps is null.
         System.arraycopy(steps, 0, this.processors, 0, 0);
         this.skipSilenceProcessor = silenceSkippingAudioProcessor;
@@ -19,35 +24,35 @@ public final class AudioProcessorChain {
         this.processors[1] = this.timeStretchProcessor;
     }
 
-    public final long scaleTime(long j) {
-        return this.timeStretchProcessor.scaleDuration(j);
+    public final long scaleTime(long playoutDuration) {
+        return this.timeStretchProcessor.getMediaDuration(playoutDuration);
     }
 
     /**
      * This returns the silence processor's skipped frame count.
      */
-    public final long getSkippedBytes() {
-        return this.skipSilenceProcessor.getSkippedFrameCount();
+    public final long getSkippedOutputFrameCount() {
+        return this.skipSilenceProcessor.getSkippedFrames();
     }
 
     /**
-     * Only speed and pitch are forwarded; the same rate object is returned unchanged.
+     * Only speed and pitch are forwarded; the same parameters object is returned unchanged.
      */
-    public final PlaybackRate applyParameters(PlaybackRate playbackRate) {
-        this.timeStretchProcessor.setSpeed(playbackRate.speed);
-        this.timeStretchProcessor.setPitch(playbackRate.pitch);
-        return playbackRate;
+    public final PlaybackParameters applyParameters(PlaybackParameters playbackParameters) {
+        this.timeStretchProcessor.setSpeed(playbackParameters.speed);
+        this.timeStretchProcessor.setPitch(playbackParameters.pitch);
+        return playbackParameters;
     }
 
-    public final boolean setSkipSilenceEnabled(boolean z) {
-        this.skipSilenceProcessor.setEnabled(z);
-        return z;
+    public final boolean setSkipSilenceEnabled(boolean skipSilenceEnabled) {
+        this.skipSilenceProcessor.setEnabled(skipSilenceEnabled);
+        return skipSilenceEnabled;
     }
 
     /**
      * This is the internal array itself, so writes to it change the chain's entries.
      */
-    public final AudioProcessingStep[] getProcessors() {
+    public final AudioProcessor[] getProcessors() {
         return this.processors;
     }
 }
