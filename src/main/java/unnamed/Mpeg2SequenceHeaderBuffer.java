@@ -12,24 +12,21 @@ public final class Mpeg2SequenceHeaderBuffer {
     /**
      * The int argument is ignored.
      */
-    public Mpeg2SequenceHeaderBuffer(int i) {}
+    public Mpeg2SequenceHeaderBuffer(int initialCapacity) {}
 
     /**
-     * Copies bytes from i up to, but not including, i2, and only while filling.
+     * Copies bytes from offset up to, but not including, limit, and only while filling.
      */
-    public final void append(byte[] bArr, int i, int i2) {
+    public final void append(byte[] newData, int offset, int limit) {
         if (this.isFilling) {
-            int i3 = i2 - i;
-            byte[] bArr2 = this.buffer;
-            int length = bArr2.length;
-            int i4 = this.bytesWritten;
-            if (length < i4 + i3) {
+            int readLength = limit - offset;
+            if (this.buffer.length < this.bytesWritten + readLength) {
                 // Grows to twice the needed size, e.g. 120 written plus 20 more gives a 280-byte
                 // buffer.
-                this.buffer = Arrays.copyOf(bArr2, (i4 + i3) * 2);
+                this.buffer = Arrays.copyOf(this.buffer, (this.bytesWritten + readLength) * 2);
             }
-            System.arraycopy(bArr, i, this.buffer, this.bytesWritten, i3);
-            this.bytesWritten += i3;
+            System.arraycopy(newData, offset, this.buffer, this.bytesWritten, readLength);
+            this.bytesWritten += readLength;
         }
     }
 
@@ -41,18 +38,19 @@ public final class Mpeg2SequenceHeaderBuffer {
 
     /**
      * Filling starts on code 179. While filling, the first 181 records extensionLength and any
-     * other code ends the header. i2 bytes of the new code already appended are removed.
+     * other code ends the header. bytesAlreadyPassed bytes of the new code already appended are
+     * removed.
      */
-    public final boolean onStartCode(int i, int i2) {
+    public final boolean onStartCode(int startCodeValue, int bytesAlreadyPassed) {
         if (this.isFilling) {
-            this.bytesWritten -= i2;
-            if (this.extensionLength == 0 && i == 181) {
+            this.bytesWritten -= bytesAlreadyPassed;
+            if (this.extensionLength == 0 && startCodeValue == 181) {
                 this.extensionLength = this.bytesWritten;
             } else {
                 this.isFilling = false;
                 return true;
             }
-        } else if (i == 179) {
+        } else if (startCodeValue == 179) {
             this.isFilling = true;
         }
         // The prefix is written only while filling, since append ignores it otherwise.
