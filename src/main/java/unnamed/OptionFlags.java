@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.adobe.internal.xmp.XMPError;
+import com.adobe.internal.xmp.XMPException;
+
 /**
  * The OptionFlags is used for flags for an (abstract) option.
  */
@@ -21,9 +24,9 @@ public abstract class OptionFlags {
      * Checks the given options and applies them.
      *
      * @param intOptions The options to apply.
-     * @throws MetadataException Thrown if the option bits are not supported by the class
+     * @throws XMPException Thrown if the option bits are not supported by the class
      */
-    public OptionFlags(int intOptions) throws MetadataException {
+    public OptionFlags(int intOptions) throws XMPException {
         // applyOptions checks again before storing, so an invalid value throws and no instance is
         // created.
         setOptions(intOptions);
@@ -39,9 +42,9 @@ public abstract class OptionFlags {
      * Hook for subclasses to further check an options value; does nothing by default.
      *
      * @param intOptions The intOptions to check.
-     * @throws MetadataException If the <code>intOptions</code> are not acceptable
+     * @throws XMPException If the <code>intOptions</code> are not acceptable
      */
-    public void validateOptions(int intOptions) throws MetadataException {
+    public void validateOptions(int intOptions) throws XMPException {
     }
 
     /**
@@ -49,18 +52,18 @@ public abstract class OptionFlags {
      * {@link #validateOptions(int)}. The options are not stored.
      *
      * @param masks The options to check.
-     * @throws MetadataException Thrown if the option bits are not
+     * @throws XMPException Thrown if the option bits are not
      *                                       supported by the class
      */
-    public final void setOptions(int masks) throws MetadataException {
+    public final void setOptions(int masks) throws XMPException {
         // Bits that are set but unsupported. Example: supported 0x0F and masks 0x12 give 0x10,
         // which is reported as "0x10".
         int unsupported = ~getSupportedOptions() & masks;
         if (unsupported != 0) {
-            throw new MetadataException(
+            throw new XMPException(
                     "The option bit(s) 0x" + Integer.toHexString(unsupported)
                             + " are invalid!",
-                    103);
+                    XMPError.BADOPTIONS);
         }
         // Runs only after the supported-bit check has passed.
         validateOptions(masks);
@@ -125,10 +128,10 @@ public abstract class OptionFlags {
      * option constraints.
      *
      * @param intOptions The options to apply.
-     * @throws MetadataException Thrown, if the options are not legal or contain
+     * @throws XMPException Thrown, if the options are not legal or contain
      *                                       unsupported bits
      */
-    public void applyOptions(int intOptions) throws MetadataException {
+    public void applyOptions(int intOptions) throws XMPException {
         setOptions(intOptions);
         // Stored only after every check passes, so a rejected call leaves the previous value.
         options = intOptions;
