@@ -1,17 +1,18 @@
 package unnamed;
 
+import com.drew.metadata.Directory;
+
 import java.util.HashMap;
 
-public class JpegCommentDirectory extends MetadataDirectory {
+public class JpegCommentDirectory extends Directory {
     /**
      * Tag id 0 is the only named tag; one map is shared by every instance.
      */
     public static final HashMap<Integer, String> TAG_NAMES;
 
     static {
-        HashMap<Integer, String> hashMap = new HashMap<>();
-        TAG_NAMES = hashMap;
-        hashMap.put(0, "JPEG Comment");
+        TAG_NAMES = new HashMap<>();
+        TAG_NAMES.put(0, "JPEG Comment");
     }
 
     public JpegCommentDirectory() {

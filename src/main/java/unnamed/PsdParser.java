@@ -10,24 +10,24 @@ import java.io.IOException;
 
 public class PsdParser
 {
-  public void parse(SequentialReader reader, Metadata handler)
+  public void parse(SequentialReader reader, Metadata metadata)
   {
     // The directory is registered before anything is read, so errors from an early return stay
     // attached to it.
-    Directory error = new PsdHeaderDirectory();
-    handler.addDirectory(error);
+    Directory directory = new PsdHeaderDirectory();
+    metadata.addDirectory(directory);
     try
     {
       // "8BPS" file signature
       if (reader.getInt32() != 943870035)
       {
-        error.addError("Invalid PSD file signature");
+        directory.addError("Invalid PSD file signature");
         return;
       }
     }
     catch (IOException ignored)
     {
-      error.addError("Unable to read PSD header");
+      directory.addError("Unable to read PSD header");
       return;
     }
 
@@ -36,13 +36,13 @@ public class PsdParser
       int version = reader.getUInt16();
       if (version != 1 && version != 2)
       {
-        error.addError("Invalid PSD file version (must be 1 or 2)");
+        directory.addError("Invalid PSD file version (must be 1 or 2)");
         return;
       }
     }
     catch (IOException ignored)
     {
-      error.addError("Unable to read PSD header");
+      directory.addError("Unable to read PSD header");
       return;
     }
 
@@ -52,15 +52,15 @@ public class PsdParser
       reader.skip(6L);
       // The header fields go under tags 1 to 5 in file order: uint16, int32, int32, uint16,
       // uint16.
-      error.setInt(1, reader.getUInt16());
-      error.setInt(2, reader.getInt32());
-      error.setInt(3, reader.getInt32());
-      error.setInt(4, reader.getUInt16());
-      error.setInt(5, reader.getUInt16());
+      directory.setInt(PsdHeaderDirectory.TAG_CHANNEL_COUNT, reader.getUInt16());
+      directory.setInt(PsdHeaderDirectory.TAG_IMAGE_HEIGHT, reader.getInt32());
+      directory.setInt(PsdHeaderDirectory.TAG_IMAGE_WIDTH, reader.getInt32());
+      directory.setInt(PsdHeaderDirectory.TAG_BITS_PER_CHANNEL, reader.getUInt16());
+      directory.setInt(PsdHeaderDirectory.TAG_COLOR_MODE, reader.getUInt16());
     }
     catch (IOException ignored)
     {
-      error.addError("Unable to read PSD header");
+      directory.addError("Unable to read PSD header");
       return;
     }
 
@@ -72,7 +72,7 @@ public class PsdParser
       reader.skip(reader.getUInt32());
       long resourcesLength = reader.getUInt32();
       // If this section fails, no error is recorded and the header values already set are kept.
-      new PhotoshopReader().extract(reader, (int) resourcesLength, handler);
+      new PhotoshopReader().extract(reader, (int) resourcesLength, metadata);
 
     }
     catch (IOException ignored)
