@@ -25,6 +25,7 @@ import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.parser.moshi.JsonReader;
 import com.airbnb.lottie.value.Keyframe;
 import com.drew.lang.SequentialByteArrayReader;
+import com.google.android.exoplayer2.decoder.CryptoInfo;
 import com.drew.metadata.Metadata;
 import com.drew.metadata.photoshop.PsdHeaderDirectory;
 
@@ -353,7 +354,7 @@ public class LibraryPiecesTest {
         HandlerThread thread = new HandlerThread("codec");
         CodecAsyncWrapper wrapper = new CodecAsyncWrapper(MediaCodec.createDecoderByType("video/avc"), thread);
         wrapper.start();
-        SampleCryptoData crypto = new SampleCryptoData();
+        CryptoInfo crypto = new CryptoInfo();
         crypto.key = new byte[16];
         crypto.iv = new byte[16];
         wrapper.queueSecureInputBuffer(0, 0, crypto, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
