@@ -48,12 +48,12 @@ public class KeyframeParsers {
     }
 
     public static AnimatableGradientColorValue parseGradientKeyframes(JsonReader reader, LottieComposition composition, int points) throws IOException {
-        // The number of colour points is handed to GradientColorParser for every keyframe.
-        return new AnimatableGradientColorValue(parseDefaultKeyframes(reader, composition, new GradientColorParser(points)));
+        // The number of colour points is handed to IntValueParser for every keyframe.
+        return new AnimatableGradientColorValue(parseDefaultKeyframes(reader, composition, new IntValueParser(points)));
     }
 
     public static IntKeyframeAnimator parseIntegerKeyframes(JsonReader reader, LottieComposition composition) throws IOException {
-        return new IntKeyframeAnimator(parseDefaultKeyframes(reader, composition, IntegerValueParser.INSTANCE));
+        return new IntKeyframeAnimator(parseDefaultKeyframes(reader, composition, VectorValueParser.INSTANCE));
     }
 
     public static TextKeyframes parseTextKeyframes(JsonReader reader, LottieComposition composition) throws IOException {

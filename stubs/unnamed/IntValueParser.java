@@ -4,10 +4,10 @@ package unnamed;
 import android.graphics.Color;
 import com.airbnb.lottie.model.content.GradientColor;
 
-public class GradientColorParser implements KeyframeValueParser<GradientColor> {
+public class IntValueParser implements KeyframeValueParser<GradientColor> {
     final int points;
 
-    public GradientColorParser(int points) {
+    public IntValueParser(int points) {
         this.points = points;
     }
 

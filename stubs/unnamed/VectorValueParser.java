@@ -1,8 +1,8 @@
 // Stand-in (Lottie integer parser): a number (or the first of an array) times the scale, rounded.
 package unnamed;
 
-public class IntegerValueParser implements KeyframeValueParser<Integer> {
-    public static final IntegerValueParser INSTANCE = new IntegerValueParser();
+public class VectorValueParser implements KeyframeValueParser<Integer> {
+    public static final VectorValueParser INSTANCE = new VectorValueParser();
 
     @Override
     public Integer parse(Object json, float scale) {
